@@ -1,0 +1,5 @@
+package com.calsator.libs.cache;
+
+public interface Subscriber {
+	
+}

@@ -1,0 +1,5 @@
+package com.pellanix.greendaolib;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,84 @@
+package com.torvenix.pellanix.http;
+
+import com.pellanix.basecommonlib.entity.DataObject;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface BamenNewSysemService {
+
+    /**
+     * 修改用户头像
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/detail/modifyAvatar")
+    Call<DataObject> modifyAvatar(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token, @Field("avatar")String avatar);
+    /**
+     * 修改生日
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/detail/modifyBirthday")
+    Call<DataObject> modifyBirthday(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token, @Field("birthday")String birthday);
+    /**
+     * 修改昵称
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/detail/modifyNickname")
+    Call<DataObject> modifyNickname(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token, @Field("nickname")String nickname);
+    /**
+     * 修改性别
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/detail/modifySex")
+    Call<DataObject> modifySex(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token, @Field("sex")String sex);
+    /**
+     * 修改用户名（已设置用户名）
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/username/modifyUsername")
+    Call<DataObject> modifyUsername(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token, @Field("username")String username);
+    /**
+     * 设置用户名（未设置用户名）
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/username/setUsername")
+    Call<DataObject> setUsername(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token, @Field("username")String username);
+    /**
+     * 通过手机号码重置密码
+     */
+    @POST("v1/api/user/password/resetPasswordByPhoneWithSmsCaptcha")
+    Call<DataObject> resetPasswordByPhoneWithSmsCaptcha(@Query("platformId")int platformId, @Query("statisticsNo")String statisticsNo, @Query("phone")String phone, @Query("smsCaptcha")String smsCaptcha, @Query("password")String password);
+    /**
+     * 绑定手机号码
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/phone/bindPhone")
+    Call<DataObject> bindPhone(@FieldMap Map<String, String> mapString);
+    /**
+     * 解绑手机号码
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/phone/unbindPhone")
+    Call<DataObject> unbindPhone(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token, @Field("smsCaptcha")String smsCaptcha);
+    /**
+     * 设置密码
+     */
+    @POST("v1/api/user/password/setPassword")
+    Call<DataObject> setPassword(@Query("platformId")int platformId, @Query("statisticsNo")String statisticsNo, @Query("token")String token, @Query("password")String password);
+    /**
+     * 两种方式重置密码的其中一种（验证码）
+     */
+    @POST("v1/api/user/password/modifyPasswordBySmsCaptcha")
+    Call<DataObject> modifyPasswordBySmsCaptcha(@Query("platformId")int platformId, @Query("statisticsNo")String statisticsNo, @Query("token")String token,@Query("smsCaptcha")String smsCaptcha, @Query("password")String password);
+    /**
+     * 两种方式重置密码的其中一种(原密码)
+     */
+    @POST("v1/api/user/password/modifyPasswordByOldPassword")
+    Call<DataObject> modifyPasswordByOldPassword(@Query("platformId")int platformId, @Query("statisticsNo")String statisticsNo, @Query("token")String token,@Query("oldPassword")String oldPassword, @Query("password")String password);
+}
