@@ -1,6 +1,6 @@
 package com.pellanix.forum.ui;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
 

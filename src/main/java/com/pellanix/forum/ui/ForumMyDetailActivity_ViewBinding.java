@@ -1,9 +1,9 @@
 package com.pellanix.forum.ui;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -38,17 +38,17 @@ public class ForumMyDetailActivity_ViewBinding implements Unbinder {
   public ForumMyDetailActivity_ViewBinding(final ForumMyDetailActivity target, View source) {
     this.target = target;
 
-    target.mVpPersonalViewpager = Utils.b(source, R.id.vp_personal_viewpager, "field 'mVpPersonalViewpager'", ViewPager.class);
-    target.mIvPersonalPhoto = Utils.b(source, R.id.iv_personal_photo, "field 'mIvPersonalPhoto'", CircleImageView.class);
-    target.homeDetailsMagic = Utils.b(source, R.id.home_details_magic, "field 'homeDetailsMagic'", MagicIndicator.class);
-    target.mAlPersonalBar = Utils.b(source, R.id.al_personal_bar, "field 'mAlPersonalBar'", AppBarLayout.class);
-    target.mSfPersonalRefresh = Utils.b(source, R.id.sf_personal_refresh, "field 'mSfPersonalRefresh'", VpSwipeRefreshLayout.class);
-    target.mLlPersonalLoadstate = Utils.b(source, R.id.ll_personal_loadstate, "field 'mLlPersonalLoadstate'", LinearLayout.class);
-    target.mPbPersonalProgressbar = Utils.b(source, R.id.pb_personal_progressbar, "field 'mPbPersonalProgressbar'", CommonProgressBar.class);
-    target.mFlPersonalContent = Utils.b(source, R.id.fl_personal_content, "field 'mFlPersonalContent'", FrameLayout.class);
-    target.mIv_touxian = Utils.b(source, R.id.iv_board_touxian, "field 'mIv_touxian'", LinearLayout.class);
-    target.mIvHeaFrame = Utils.b(source, R.id.iv_head_frame, "field 'mIvHeaFrame'", ImageView.class);
-    target.mScrollTouxian = Utils.b(source, R.id.scroll_touxian, "field 'mScrollTouxian'", HorizontalScrollView.class);
+    target.mVpPersonalViewpager = Utils.findRequiredViewAsType(source, R.id.vp_personal_viewpager, "field 'mVpPersonalViewpager'", ViewPager.class);
+    target.mIvPersonalPhoto = Utils.findRequiredViewAsType(source, R.id.iv_personal_photo, "field 'mIvPersonalPhoto'", CircleImageView.class);
+    target.homeDetailsMagic = Utils.findRequiredViewAsType(source, R.id.home_details_magic, "field 'homeDetailsMagic'", MagicIndicator.class);
+    target.mAlPersonalBar = Utils.findRequiredViewAsType(source, R.id.al_personal_bar, "field 'mAlPersonalBar'", AppBarLayout.class);
+    target.mSfPersonalRefresh = Utils.findRequiredViewAsType(source, R.id.sf_personal_refresh, "field 'mSfPersonalRefresh'", VpSwipeRefreshLayout.class);
+    target.mLlPersonalLoadstate = Utils.findRequiredViewAsType(source, R.id.ll_personal_loadstate, "field 'mLlPersonalLoadstate'", LinearLayout.class);
+    target.mPbPersonalProgressbar = Utils.findRequiredViewAsType(source, R.id.pb_personal_progressbar, "field 'mPbPersonalProgressbar'", CommonProgressBar.class);
+    target.mFlPersonalContent = Utils.findRequiredViewAsType(source, R.id.fl_personal_content, "field 'mFlPersonalContent'", FrameLayout.class);
+    target.mIv_touxian = Utils.findRequiredViewAsType(source, R.id.iv_board_touxian, "field 'mIv_touxian'", LinearLayout.class);
+    target.mIvHeaFrame = Utils.findRequiredViewAsType(source, R.id.iv_head_frame, "field 'mIvHeaFrame'", ImageView.class);
+    target.mScrollTouxian = Utils.findRequiredViewAsType(source, R.id.scroll_touxian, "field 'mScrollTouxian'", HorizontalScrollView.class);
     View view;
     // Kept in a field so unbind can remove the listener, which holds a reference to the activity.
     view = Utils.findRequiredView(source, R.id.tv_jump_dress_up, "method 'jumpToDressUp'");

@@ -1,7 +1,7 @@
 package com.pellanix.forum.ui;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,9 +29,9 @@ public class ImagePreViewActivity_ViewBinding implements Unbinder {
   public ImagePreViewActivity_ViewBinding(ImagePreViewActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.screenshots, "field 'viewPager'", BmViewPager.class);
-    target.mTvImageIndex = Utils.b(source, R.id.tv_image_index, "field 'mTvImageIndex'", TextView.class);
-    target.mIvImageDownload = Utils.b(source, R.id.iv_image_download, "field 'mIvImageDownload'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.screenshots, "field 'viewPager'", BmViewPager.class);
+    target.mTvImageIndex = Utils.findRequiredViewAsType(source, R.id.tv_image_index, "field 'mTvImageIndex'", TextView.class);
+    target.mIvImageDownload = Utils.findRequiredViewAsType(source, R.id.iv_image_download, "field 'mIvImageDownload'", ImageView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.pellanix.forum.widget;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment that gets visibility callbacks from the user-visible hint.

@@ -1,7 +1,7 @@
 package com.torvenix.pellanix.widget;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -27,14 +27,14 @@ public class BamenActionBar_ViewBinding implements Unbinder {
   public BamenActionBar_ViewBinding(BamenActionBar target, View source) {
     this.target = target;
 
-    target.backBtn = Utils.b(source, R.id.id_ib_view_actionBar_back, "field 'backBtn'", ImageButton.class);
-    target.rightBtn = Utils.b(source, R.id.id_tv_view_actionBar_rightBtn, "field 'rightBtn'", ImageButton.class);
-    target.leftTitle = Utils.b(source, R.id.id_tv_view_actionBar_leftTitle, "field 'leftTitle'", TextView.class);
-    target.middleTitle = Utils.b(source, R.id.id_tv_view_actionBar_middleTitle, "field 'middleTitle'", TextView.class);
-    target.rightTitle = Utils.b(source, R.id.id_tv_view_actionBar_rightTitle, "field 'rightTitle'", TextView.class);
-    target.checkBox = Utils.b(source, R.id.id_check_box_actionBar_rightCb, "field 'checkBox'", CheckBox.class);
-    target.backContainer = Utils.b(source, R.id.id_rl_view_actionBar_container, "field 'backContainer'", RelativeLayout.class);
-    target.idIvHaveDownload = Utils.b(source, R.id.id_iv_have_download, "field 'idIvHaveDownload'", ImageView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.id_ib_view_actionBar_back, "field 'backBtn'", ImageButton.class);
+    target.rightBtn = Utils.findRequiredViewAsType(source, R.id.id_tv_view_actionBar_rightBtn, "field 'rightBtn'", ImageButton.class);
+    target.leftTitle = Utils.findRequiredViewAsType(source, R.id.id_tv_view_actionBar_leftTitle, "field 'leftTitle'", TextView.class);
+    target.middleTitle = Utils.findRequiredViewAsType(source, R.id.id_tv_view_actionBar_middleTitle, "field 'middleTitle'", TextView.class);
+    target.rightTitle = Utils.findRequiredViewAsType(source, R.id.id_tv_view_actionBar_rightTitle, "field 'rightTitle'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.id_check_box_actionBar_rightCb, "field 'checkBox'", CheckBox.class);
+    target.backContainer = Utils.findRequiredViewAsType(source, R.id.id_rl_view_actionBar_container, "field 'backContainer'", RelativeLayout.class);
+    target.idIvHaveDownload = Utils.findRequiredViewAsType(source, R.id.id_iv_have_download, "field 'idIvHaveDownload'", ImageView.class);
   }
 
   @Override

@@ -2,9 +2,9 @@ package com.torvenix.gamevideo.mvp.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ import com.pellanix.basecommonlib.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.gamevideo.R;
 import com.torvenix.gamevideo.constants.GVConstants;
 import com.torvenix.gamevideo.interfaces.DataCallback;
@@ -174,7 +174,7 @@ public class GVCommentHotAdapter extends BaseQuickAdapter<GVHotOrdComments,GVCom
         holder.likeButton.setOnLikeListener(createLikeListener(holder,comments));
 
        // 点击[更多]  ， 需要做防快速点击处理
-        o.d(holder.moreReply)
+        RxView.clicks(holder.moreReply)
                 .throttleFirst(1,TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -15,7 +15,7 @@ import com.pellanix.basecommonlib.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.gamevideo.GameVideoApplication;
 import com.torvenix.gamevideo.R;
 import com.torvenix.gamevideo.constants.GVConstants;
@@ -169,7 +169,7 @@ public class GVCommentReplyAdapter extends BaseQuickAdapter<GVCommentReply,GVCom
         });
         // throttleFirst lets through the first event in each 2-second window and drops the rest,
         // so the reply is posted on EventBus at most once per window.
-        o.d(holder.itemLayout).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(holder.itemLayout).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

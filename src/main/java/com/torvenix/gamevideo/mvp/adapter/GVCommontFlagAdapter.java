@@ -3,14 +3,14 @@ package com.torvenix.gamevideo.mvp.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.gamevideo.R;
 import com.torvenix.gamevideo.bean.GVCommentTag;
 import com.torvenix.gamevideo.mvp.view.activity.GVTagEditActivity;
@@ -50,7 +50,7 @@ public class GVCommontFlagAdapter extends BaseQuickAdapter<GVCommentTag,GVCommon
             holder.flagText.setText(tag.getContent());
         // throttleFirst keeps the first tap in each 1-second window, so the editor is not opened
         // twice.
-        o.d(holder.flagText)
+        RxView.clicks(holder.flagText)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

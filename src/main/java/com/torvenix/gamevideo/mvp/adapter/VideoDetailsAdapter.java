@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -32,7 +32,7 @@ import com.pellanix.basecommonlib.utils.UserInfoManager;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.downframework.android.common.AppStatusEvent;
 import com.torvenix.downframework.android.common.DownloadStatusView;
 import com.torvenix.downframework.data.entity.AppInfo;
@@ -269,7 +269,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
         }
         button.updateStatus(appInfo);
         //打开用户主页
-        o.d(holder.headLayout)
+        RxView.clicks(holder.headLayout)
             .throttleFirst(2, TimeUnit.SECONDS)
             .subscribe(o -> {
                 // The author id must be a numeric string, or this parse throws. Tapping your own
@@ -285,7 +285,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
                 intent.putExtra("jump_source", 1);
                 context.startActivity(intent);
             });
-        o.d(holder.gameIconImage).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(holder.gameIconImage).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 TCAgent.onEvent(context, "短视频页面", "进游戏详情");
@@ -299,7 +299,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
             }
         });
         //关注
-        o.d(holder.followImage).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(holder.followImage).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 TCAgent.onEvent(context, "短视频页面", "关注");
@@ -433,7 +433,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
             }
         });
         //评论
-        o.d(holder.commentImage).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(holder.commentImage).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 TCAgent.onEvent(context, "短视频页面", "评论");
@@ -450,7 +450,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
         });
 
         //打赏
-        o.d(holder.shangImage).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(holder.shangImage).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 TCAgent.onEvent(context, "短视频页面", "打赏");
@@ -470,7 +470,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
             }
         });
         //下载游戏
-        o.d(holder.downGameButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(holder.downGameButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 TCAgent.onEvent(context, "短视频页面", "下载");
@@ -563,7 +563,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
 
         });
         //不感兴趣
-        o.l(holder.playTextureView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.longClicks(holder.playTextureView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 TCAgent.onEvent(context, "短视频页面", "不感兴趣");

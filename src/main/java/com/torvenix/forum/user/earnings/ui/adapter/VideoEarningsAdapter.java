@@ -1,7 +1,7 @@
 package com.torvenix.forum.user.earnings.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;

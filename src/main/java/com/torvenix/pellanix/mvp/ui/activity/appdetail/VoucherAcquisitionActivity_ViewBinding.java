@@ -1,8 +1,8 @@
 package com.torvenix.pellanix.mvp.ui.activity.appdetail;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
@@ -30,9 +30,9 @@ public class VoucherAcquisitionActivity_ViewBinding implements Unbinder {
   public VoucherAcquisitionActivity_ViewBinding(VoucherAcquisitionActivity target, View source) {
     this.target = target;
 
-    target.actionBar = Utils.b(source, R.id.id_activity_actionBar, "field 'actionBar'", BamenActionBar.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.oneKeyCollection = Utils.b(source, R.id.one_key_collection, "field 'oneKeyCollection'", Button.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, R.id.id_activity_actionBar, "field 'actionBar'", BamenActionBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.oneKeyCollection = Utils.findRequiredViewAsType(source, R.id.one_key_collection, "field 'oneKeyCollection'", Button.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.torvenix.pellanix.mvp.ui.activity.homepage;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -29,9 +29,9 @@ public class BamenpaesActivity_ViewBinding implements Unbinder {
   public BamenpaesActivity_ViewBinding(BamenpaesActivity target, View source) {
     this.target = target;
 
-    target.actionBar = Utils.b(source, R.id.id_bab_activity_forum_actionBar, "field 'actionBar'", BamenActionBar.class);
-    target.mWebView = Utils.b(source, R.id.id_wv_activity_forum_webview, "field 'mWebView'", WebView.class);
-    target.offline = Utils.b(source, R.id.activity_user_offline, "field 'offline'", LinearLayout.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, R.id.id_bab_activity_forum_actionBar, "field 'actionBar'", BamenActionBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.id_wv_activity_forum_webview, "field 'mWebView'", WebView.class);
+    target.offline = Utils.findRequiredViewAsType(source, R.id.activity_user_offline, "field 'offline'", LinearLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.torvenix.pellanix.mvp.ui.activity.homepage;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -27,7 +27,7 @@ public class TapTapActivity_ViewBinding implements Unbinder {
   public TapTapActivity_ViewBinding(TapTapActivity target, View source) {
     this.target = target;
 
-    target.downloadBac = Utils.b(source, R.id.tap_tap_title, "field 'downloadBac'", BmHomepageDetailTitleView.class);
+    target.downloadBac = Utils.findRequiredViewAsType(source, R.id.tap_tap_title, "field 'downloadBac'", BmHomepageDetailTitleView.class);
   }
 
   @Override

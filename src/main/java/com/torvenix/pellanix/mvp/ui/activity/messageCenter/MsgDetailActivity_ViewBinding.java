@@ -1,8 +1,8 @@
 package com.torvenix.pellanix.mvp.ui.activity.messageCenter;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -38,19 +38,19 @@ public class MsgDetailActivity_ViewBinding implements Unbinder {
   public MsgDetailActivity_ViewBinding(final MsgDetailActivity target, View source) {
     this.target = target;
 
-    target.actionBar = Utils.b(source, R.id.id_bab_activity_receiveRecord_actionBar, "field 'actionBar'", BamenActionBar.class);
-    target.messageRecordName = Utils.b(source, R.id.message_recordName, "field 'messageRecordName'", TextView.class);
-    target.messageReceiveTime = Utils.b(source, R.id.message_receiveTime, "field 'messageReceiveTime'", TextView.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, R.id.id_bab_activity_receiveRecord_actionBar, "field 'actionBar'", BamenActionBar.class);
+    target.messageRecordName = Utils.findRequiredViewAsType(source, R.id.message_recordName, "field 'messageRecordName'", TextView.class);
+    target.messageReceiveTime = Utils.findRequiredViewAsType(source, R.id.message_receiveTime, "field 'messageReceiveTime'", TextView.class);
     // Bound as a plain View because the field needs no specific subtype.
     target.msgdetailLine = Utils.findRequiredView(source, R.id.msgdetail_line, "field 'msgdetailLine'");
-    target.mWebView = Utils.b(source, R.id.msgdetail_webview, "field 'mWebView'", WebView.class);
-    target.commonProgressBar = Utils.b(source, R.id.webView_loading, "field 'commonProgressBar'", CommonProgressBar.class);
-    target.mSwipeRefreshLayout = Utils.b(source, R.id.msg_swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.msgdetail_webview, "field 'mWebView'", WebView.class);
+    target.commonProgressBar = Utils.findRequiredViewAsType(source, R.id.webView_loading, "field 'commonProgressBar'", CommonProgressBar.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.msg_swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     View view;
     // The view is looked up once and then cast, so the field and the click handler share the same
     // view.
     view = Utils.findRequiredView(source, R.id.action, "field 'mActionButton' and method 'onViewClicked'");
-    target.mActionButton = Utils.c(view, R.id.action, "field 'mActionButton'", Button.class);
+    target.mActionButton = Utils.findOptionalViewAsType(view, R.id.action, "field 'mActionButton'", Button.class);
     actionButtonView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap cannot launch the jump twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1083,7 +1083,7 @@ public class AppDetailTailFragment extends BamenFragment {
                     // This expects "yyyy-MM-dd HH:mm:ss". Cutting 5 characters at the start and 3
                     // at the end leaves "MM-dd HH:mm", and shorter strings throw.
                     gameTime.setText(kaiFu.getStartTime().substring(5, kaiFu.getStartTime().length() - 3));
-                    DateTimeFormatter format = DateTimeFormatter.a("yyyy-MM-dd HH:mm:ss");
+                    DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
                     LocalDateTime st = LocalDateTime.parse(kaiFu.getStartTime(), format);
                     // Formatting and reparsing "now" drops fractions of a second, so a start time
                     // in the same second counts as equal rather than earlier.

@@ -1,8 +1,8 @@
 package com.torvenix.pellanix.mvp.ui.fragment.home;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -26,15 +26,15 @@ public class BmNewHomeFragment_ViewBinding implements Unbinder {
   public BmNewHomeFragment_ViewBinding(BmNewHomeFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     // The id comes from the forum module's R class, not this app's, so the layout must hold a view
     // with that id.
-    target.recyclerView = Utils.b(source, com.torvenix.forum.R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.homePageSearch = Utils.b(source, R.id.homePage_search, "field 'homePageSearch'", BmHomepageSearchView.class);
-    target.welfareContainer = Utils.b(source, R.id.id_rl_activity_main_welfare_container, "field 'welfareContainer'", RelativeLayout.class);
-    target.mainWelfare = Utils.b(source, R.id.id_iv_main_welfare, "field 'mainWelfare'", ImageView.class);
-    target.welfareClose = Utils.b(source, R.id.id_iv_welfare_main_close, "field 'welfareClose'", ImageView.class);
-    target.qianDaoView = Utils.b(source, R.id.view_sign_in, "field 'qianDaoView'", QianDaoView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.torvenix.forum.R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.homePageSearch = Utils.findRequiredViewAsType(source, R.id.homePage_search, "field 'homePageSearch'", BmHomepageSearchView.class);
+    target.welfareContainer = Utils.findRequiredViewAsType(source, R.id.id_rl_activity_main_welfare_container, "field 'welfareContainer'", RelativeLayout.class);
+    target.mainWelfare = Utils.findRequiredViewAsType(source, R.id.id_iv_main_welfare, "field 'mainWelfare'", ImageView.class);
+    target.welfareClose = Utils.findRequiredViewAsType(source, R.id.id_iv_welfare_main_close, "field 'welfareClose'", ImageView.class);
+    target.qianDaoView = Utils.findRequiredViewAsType(source, R.id.view_sign_in, "field 'qianDaoView'", QianDaoView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.torvenix.pellanix.mvp.ui.fragment.home;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,18 +34,18 @@ public class TapTapFragment_ViewBinding implements Unbinder {
     View view;
     // Each bound field is set once here and set back to null in unbind, which is why the fragment
     // checks several views for null.
-    target.mRecyclerCardContainer = Utils.b(source, R.id.recycler_cardContainer, "field 'mRecyclerCardContainer'", PullToRefreshRecyclerView.class);
-    target.mProgressBar = Utils.b(source, R.id.id_cpb_fragment_cardView_progressBar, "field 'mProgressBar'", CommonProgressBar.class);
-    target.mActionBar = Utils.b(source, R.id.id_bhsv_fragment_tabTab_actionBar, "field 'mActionBar'", BmHomepageSearchView.class);
-    target.mOfflineView = Utils.b(source, R.id.offline, "field 'mOfflineView'", LinearLayout.class);
-    target.mEmptyView = Utils.b(source, R.id.empty, "field 'mEmptyView'", LinearLayout.class);
-    target.mLoadLoseView = Utils.b(source, R.id.loadlose, "field 'mLoadLoseView'", LinearLayout.class);
-    target.mFooterView = Utils.b(source, R.id.comment_loadover, "field 'mFooterView'", LinearLayout.class);
-    target.mFloatWindowIcon = Utils.b(source, R.id.taptap_fragment_floatWindow_icon, "field 'mFloatWindowIcon'", ImageView.class);
+    target.mRecyclerCardContainer = Utils.findRequiredViewAsType(source, R.id.recycler_cardContainer, "field 'mRecyclerCardContainer'", PullToRefreshRecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.id_cpb_fragment_cardView_progressBar, "field 'mProgressBar'", CommonProgressBar.class);
+    target.mActionBar = Utils.findRequiredViewAsType(source, R.id.id_bhsv_fragment_tabTab_actionBar, "field 'mActionBar'", BmHomepageSearchView.class);
+    target.mOfflineView = Utils.findRequiredViewAsType(source, R.id.offline, "field 'mOfflineView'", LinearLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty, "field 'mEmptyView'", LinearLayout.class);
+    target.mLoadLoseView = Utils.findRequiredViewAsType(source, R.id.loadlose, "field 'mLoadLoseView'", LinearLayout.class);
+    target.mFooterView = Utils.findRequiredViewAsType(source, R.id.comment_loadover, "field 'mFooterView'", LinearLayout.class);
+    target.mFloatWindowIcon = Utils.findRequiredViewAsType(source, R.id.taptap_fragment_floatWindow_icon, "field 'mFloatWindowIcon'", ImageView.class);
     // The float window is both a bound field and a click target, so the view is kept to remove its
     // listener later.
     view = Utils.findRequiredView(source, R.id.taptap_fragment_floatWindow, "field 'mFloatWindow' and method 'onViewClicked'");
-    target.mFloatWindow = Utils.c(view, R.id.taptap_fragment_floatWindow, "field 'mFloatWindow'", RelativeLayout.class);
+    target.mFloatWindow = Utils.findOptionalViewAsType(view, R.id.taptap_fragment_floatWindow, "field 'mFloatWindow'", RelativeLayout.class);
     viewFloatWindow = view;
     // DebouncingOnClickListener ignores repeated clicks that arrive before the current click has
     // been dispatched.
@@ -55,7 +55,7 @@ public class TapTapFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     // The close button has no field; only its view is kept, so its listener can be removed.
     view = Utils.findRequiredView(source, R.id.taptap_fragment_floatWindow_close, "method 'onViewClicked'");
     viewFloatWindowClose = view;

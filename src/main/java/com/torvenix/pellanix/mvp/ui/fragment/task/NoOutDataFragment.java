@@ -2,7 +2,7 @@ package com.torvenix.pellanix.mvp.ui.fragment.task;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 

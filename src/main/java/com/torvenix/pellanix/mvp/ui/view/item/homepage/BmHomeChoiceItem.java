@@ -1,7 +1,7 @@
 package com.torvenix.pellanix.mvp.ui.view.item.homepage;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;

@@ -3,7 +3,7 @@ package com.torvenix.pellanix.mvp.ui.view.item.homepage;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pellanix.basecommonlib.utils.ToastUtils;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.pellanix.data.appdetails.BmAppSubInfoEntity;
 import com.torvenix.pellanix.data.appdetails.BmHomeAppInfoEntity;
 import com.torvenix.pellanix.mgame.R;
@@ -188,7 +188,7 @@ public class BmNewHomeTabPageItemV extends LinearLayout {
         }
 
         // 精选
-        o.d(choiceTab).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(choiceTab).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     choiceSelected = true;
                     hotContainer.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class BmNewHomeTabPageItemV extends LinearLayout {
                     }
                 });
         // 热门
-        o.d(hotTab).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(hotTab).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     choiceSelected = false;
                     hotContainer.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class BmNewHomeTabPageItemV extends LinearLayout {
                 });
 
         // 更多
-        o.d(moreLayout).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(moreLayout).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     // The more action needs both tab entries. With fewer than two it does nothing,
                     // even when the first tab is selected.

@@ -1,0 +1,36 @@
+#!/usr/bin/env bash
+# Unpacks AAR classes into target/classes and packages the app's resources with Debian's aapt,
+# making an R class for the manifest package and for every other package the sources take R from.
+set -euo pipefail
+cd "$(dirname "$0")"
+T=target
+mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools src/main/assets
+res=(-S src/main/res)
+pk=()
+for a in $T/aar/*.aar; do
+  d=$T/aar/$(basename "$a" .aar)
+  [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$a" -d "$d"; }
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -x 'META-INF/*' -d $T/classes
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  [ -n "$p" ] && pk+=("$p")
+done
+app=$(grep -o 'package="[^"]*"' src/main/AndroidManifest.xml | head -1 | cut -d'"' -f2)
+# Packages the code imports R (or names R in full) from, less those whose R.java the sources hold.
+own=$(grep -rlE '^(public )?(final )?class R \{' src/main/java stubs 2>/dev/null | xargs -r grep -h '^package ' | sed -E 's/package ([^;]+);/\1/')
+for p in $(grep -rhoE '^import [a-z0-9_.]+\.R;|\b(com|butterknife)\.[a-z0-9_.]+\.R\.[a-z]+\.' src/main/java stubs \
+    | sed -E 's/^import //; s/\.R[;.].*//' | sort -u); do
+  [ "$p" = "$app" ] && continue
+  echo "$own" | grep -qx "$p" && continue
+  pk+=("$p")
+done
+extra=$(printf '%s\n' "${pk[@]}" | sort -u | paste -sd:)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
+  -F $T/resources.ap_ --extra-packages "$extra"
+cat > $T/test-classes/com/android/tools/test_config.properties <<P
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=$app
+P
