@@ -108,7 +108,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import top.zibin.luban.c;
+import top.zibin.luban.Luban;
 
 /**
  * 发帖页面
@@ -821,7 +821,7 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
                             if (file.exists()) {
                                 return file;
                             } else {
-                                return c.a(context).a(file).b();
+                                return Luban.with(context).load(file).get(file.getPath());
                             }
                         }
                     })

@@ -86,7 +86,7 @@ import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import top.zibin.luban.c;
+import top.zibin.luban.Luban;
 
 /**
  * 添加回复
@@ -373,7 +373,7 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
                         if (file.exists()) {
                             return file;
                         } else {
-                            return c.a(context).a(file).b();
+                            return Luban.with(context).load(file).get(file.getPath());
                         }
                     }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(file -> {

@@ -15,7 +15,7 @@ import com.pellanix.basecommonlib.utils.ToastUtils;
 import com.pellanix.basecommonlib.utils.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.gamevideo.R;
 import com.torvenix.gamevideo.constant.GVConstants;
 import com.torvenix.gamevideo.bean.GVCommentReply;

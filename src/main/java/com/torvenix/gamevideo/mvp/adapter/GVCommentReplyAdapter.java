@@ -14,7 +14,7 @@ import com.pellanix.basecommonlib.utils.FaceTextUtils;
 import com.pellanix.basecommonlib.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.gamevideo.GameVideoApplication;
 import com.torvenix.gamevideo.R;
@@ -43,13 +43,13 @@ import org.greenrobot.eventbus.EventBus;
 
 public class GVCommentReplyAdapter extends BaseQuickAdapter<GVCommentReply,GVCommentReplyAdapter.MyViewHolder> {
 
+    private Context mContext;
     private CommentContract.CommentPresenter presenter;
     private ReplyPraiseListener replyListener;
 
     public GVCommentReplyAdapter(Context context, List<GVCommentReply> data,CommentContract.CommentPresenter presenter) {
         super(R.layout.gv_comments_replys, data);
-        // mContext is the field of the base adapter and is used for every Glide and toast call
-        // below.
+        // mContext is kept here and is used for every Glide and toast call below.
         this.mContext = context;
         this.presenter = presenter;
     }

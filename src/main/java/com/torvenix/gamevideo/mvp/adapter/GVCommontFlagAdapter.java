@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.gamevideo.R;
 import com.torvenix.gamevideo.bean.GVCommentTag;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pellanix.basecommonlib.utils.DateUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.gamevideo.R;
 import com.torvenix.gamevideo.bean.GVShangMoreBean;
 import com.torvenix.gamevideo.utils.TitleInfoHelper;

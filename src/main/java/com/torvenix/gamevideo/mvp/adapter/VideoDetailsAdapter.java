@@ -31,7 +31,7 @@ import com.pellanix.basecommonlib.utils.ToastUtils;
 import com.pellanix.basecommonlib.utils.UserInfoManager;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.downframework.android.common.AppStatusEvent;
 import com.torvenix.downframework.android.common.DownloadStatusView;
@@ -725,9 +725,9 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
     public void updateDownloadProgress(long appId) {
         // Every item with a matching app id is refreshed, through the one status view registered
         // for that id. The app info is rebuilt from the bean for each match.
-        if (mData != null && mData.size() > 0) {
-            for (int i = 0; i < mData.size(); i++) {
-                GameVideoHomeBean recommendBean = mData.get(i);
+        if (getData() != null && getData().size() > 0) {
+            for (int i = 0; i < getData().size(); i++) {
+                GameVideoHomeBean recommendBean = getData().get(i);
                 long appId1 = ParseUtils.parseLong(recommendBean.getApp_id(), -10L);
                 if (appId == appId1) {
                     AppInfo info = DownloadUtils.buildAppInfo(0L, recommendBean.getDownload_url(),

@@ -32,7 +32,7 @@ import com.pellanix.basecommonlib.utils.UserInfoManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.downframework.android.common.AppStatusEvent;
@@ -114,6 +114,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
     public VideoNewDetailsAdapter(Context context, List<GameVideoHomeBean> list,
                                   VideoNewFragment fragment, VideoDetailsContract.Presenter presenter, SeekBar.OnSeekBarChangeListener seekBarListener) {
         super(R.layout.gv_item_new_video_details, list);
+        addChildClickViewIds(R.id.gv_video_detail_shang);
         this.context = context;
         this.fragment = fragment;
         this.presenter = presenter;
@@ -124,7 +125,6 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
     @SuppressLint({"ClickableViewAccessibility", "CheckResult"})
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected void convert(MyViewHolder holder, GameVideoHomeBean bean) {
-        holder.addOnClickListener(R.id.gv_video_detail_shang);
         // Position is found by bean identity in the data list, not by holder position; it keys all
         // the per-position maps below and is captured by the click handlers, so it goes stale
         // after removeItem shifts later items.
@@ -614,9 +614,9 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
     public void updateDownloadProgress(long downloadId) {
         // Every item with the same app id is refreshed, but only one view is kept per app id, so
         // only the most recently bound view updates.
-        if (mData != null && mData.size() > 0) {
-            for (int i = 0; i < mData.size(); i++) {
-                GameVideoHomeBean bean = mData.get(i);
+        if (getData() != null && getData().size() > 0) {
+            for (int i = 0; i < getData().size(); i++) {
+                GameVideoHomeBean bean = getData().get(i);
                 long appId = NumberUtils.parseLong(bean.getApp_id(), -10);
                 if (downloadId == appId) {
                     AppInfo appInfo = DownloadHelper.createAppInfo(0, bean.getDownload_url(), bean.getApp_name(), bean.getApp_icon(),

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.pellanix.basecommonlib.image.ImageLoader;
 import com.pellanix.basecommonlib.utils.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.forum.R;
 import com.torvenix.forum.utils.HtmlTextUtils;
 import com.torvenix.forum.user.bean.ToBePulishedData;
@@ -33,7 +33,7 @@ public class ToBePublishedAdapter extends BaseQuickAdapter<ToBePulishedData,Base
 
     protected void bindItem(BaseViewHolder holder, ToBePulishedData data){
         //标题
-        holder.setText(R.id.tv_gv_iss_audit_title, HtmlTextUtils.formatTitle(mContext,data.getTitle()));
+        holder.setText(R.id.tv_gv_iss_audit_title, HtmlTextUtils.formatTitle(getContext(),data.getTitle()));
         holder.setText(R.id.tv_gv_iss_audit_appname, data.getForum_name());
         holder.setText(R.id.tv_gv_iss_audit_reason, data.getAudit_explain());
         // An empty create time shows a blank instead of being passed to the formatter.
@@ -45,17 +45,17 @@ public class ToBePublishedAdapter extends BaseQuickAdapter<ToBePulishedData,Base
         // Only states "0" to "3" change the badge colors. Any other value leaves the colors the
         // recycled view had before.
         if( data.getAudit_state().equals("0")){
-            textView.setBackground(ImageLoader.createSolidDrawable(mContext,mContext.getResources().getColor(R.color.color_ab47bc)));
-            textView.setTextColor(mContext.getResources().getColor(R.color.gamevideo_txt_AB47BC));
+            textView.setBackground(ImageLoader.createSolidDrawable(getContext(),getContext().getResources().getColor(R.color.color_ab47bc)));
+            textView.setTextColor(getContext().getResources().getColor(R.color.gamevideo_txt_AB47BC));
         }else if(data.getAudit_state().equals("1")){
-            textView.setBackground(ImageLoader.createSolidDrawable(mContext,mContext.getResources().getColor(R.color.color_22a658)));
-            textView.setTextColor(mContext.getResources().getColor(R.color.gamevideo_txt_auditing));
+            textView.setBackground(ImageLoader.createSolidDrawable(getContext(),getContext().getResources().getColor(R.color.color_22a658)));
+            textView.setTextColor(getContext().getResources().getColor(R.color.gamevideo_txt_auditing));
         }else if(data.getAudit_state().equals("2")){
-            textView.setBackground(ImageLoader.createSolidDrawable(mContext,-13108));
-            textView.setTextColor(mContext.getResources().getColor(R.color.gamevideo_txt_fail));
+            textView.setBackground(ImageLoader.createSolidDrawable(getContext(),-13108));
+            textView.setTextColor(getContext().getResources().getColor(R.color.gamevideo_txt_fail));
         }else if(data.getAudit_state().equals("3")){
-            textView.setBackground(ImageLoader.createSolidDrawable(mContext,mContext.getResources().getColor(R.color.color_ffb300)));
-            textView.setTextColor(mContext.getResources().getColor(R.color.gamevideo_txt_back));
+            textView.setBackground(ImageLoader.createSolidDrawable(getContext(),getContext().getResources().getColor(R.color.color_ffb300)));
+            textView.setTextColor(getContext().getResources().getColor(R.color.gamevideo_txt_back));
         }
         //修改意见
         String auditTips = data.getAudit_tips();
@@ -71,11 +71,11 @@ public class ToBePublishedAdapter extends BaseQuickAdapter<ToBePulishedData,Base
         if (data.getVideo_data() != null && !TextUtils.isEmpty(data.getVideo_data().getVideo_url())) {    //视频
             holder.getView(R.id.relative_icon).setVisibility(View.VISIBLE);
             holder.getView(R.id.iv_play).setVisibility(View.VISIBLE);
-            ImageLoader.load(mContext, data.getVideo_data().getImg_url(), (ImageView) holder.getView(R.id.img_gv_iss_audit_head));
+            ImageLoader.load(getContext(), data.getVideo_data().getImg_url(), (ImageView) holder.getView(R.id.img_gv_iss_audit_head));
         } else if (data.getImg_data() != null && !TextUtils.isEmpty(data.getImg_data().getImg_url())) {        //图片
             holder.getView(R.id.relative_icon).setVisibility(View.VISIBLE);
             holder.getView(R.id.iv_play).setVisibility(View.GONE);
-            ImageLoader.load(mContext, data.getImg_data().getImg_url(), (ImageView) holder.getView(R.id.img_gv_iss_audit_head));
+            ImageLoader.load(getContext(), data.getImg_data().getImg_url(), (ImageView) holder.getView(R.id.img_gv_iss_audit_head));
         } else {
             // With no cover the whole icon container is hidden, so iv_play is not reset on this
             // path.
@@ -88,9 +88,9 @@ public class ToBePublishedAdapter extends BaseQuickAdapter<ToBePulishedData,Base
         // color the recycled view already had.
         if(!TextUtils.isEmpty(type)) {
             if (type.equals("2") || type.equals("3")) {
-                holder.setTextColor(R.id.tv_gv_iss_audit_appname,mContext.getResources().getColor(R.color.color_00b6ed));
+                holder.setTextColor(R.id.tv_gv_iss_audit_appname,getContext().getResources().getColor(R.color.color_00b6ed));
             } else if (type.equals("1") || type.equals("4")) {
-                holder.setTextColor(R.id.tv_gv_iss_audit_appname,mContext.getResources().getColor(R.color.color_ff9800));
+                holder.setTextColor(R.id.tv_gv_iss_audit_appname,getContext().getResources().getColor(R.color.color_ff9800));
             }
         }
 

@@ -24,7 +24,8 @@ import com.pellanix.basecommonlib.utils.FlowLayoutHelper;
 import com.pellanix.basecommonlib.utils.ToastUtils;
 import com.pellanix.basecommonlib.widget.BmRoundCardImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.cyrebex.core.DataCollectManager;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.pellanix.data.appdetails.AppKeywordsEntity;
@@ -72,7 +73,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * private to this class and must match between getItemViewType, onCreateViewHolder and both
  * onBindViewHolder overloads.
  */
-public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolder> implements LoadMoreModule {
 
     private Context context;
     private BmRecommendViewPagerItem bannerItem;

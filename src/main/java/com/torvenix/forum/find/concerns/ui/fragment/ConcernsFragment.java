@@ -25,6 +25,7 @@ import com.pellanix.basecommonlib.utils.CommonUtils;
 import com.pellanix.basecommonlib.widget.CustomLoadMoreView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.android.material.appbar.AppBarLayout;
@@ -198,7 +199,7 @@ public class ConcernsFragment extends BaseStateBarLazyFragment implements Concer
                 R.id.dk_player);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMore());
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        mAdapter.setOnItemChildClickListener((OnItemChildClickListener) (adapter, view, position) -> {
             ConcernsBean concernsBean = (ConcernsBean) mAdapter.getData().get(position);
             BaseViewHolder myViewHolder = (BaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
             int viewId = view.getId();

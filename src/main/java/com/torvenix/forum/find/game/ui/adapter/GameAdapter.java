@@ -23,7 +23,7 @@ import com.pellanix.basecommonlib.widget.assninegridview.AssImageInfo;
 import com.pellanix.basecommonlib.widget.assninegridview.AssNineGridView;
 import com.pellanix.basecommonlib.widget.assninegridview.AssNineGridViewAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.forum.R;
 import com.torvenix.forum.bean.PraiseBean;
@@ -55,6 +55,7 @@ public class GameAdapter extends BaseQuickAdapter {
 
     public GameAdapter(Context context, int layoutResId, @Nullable List data, GameContract.Presenter praiseRequester) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.root_layout, R.id.iv_post_content_more_point, R.id.iv_post_belongs, R.id.tv_post_belongs, R.id.img_gv_common_item_cover, R.id.img_gv_common_item_play, R.id.tv_replay, R.id.dk_player);
         this.context = context;
         this.praiseRequester = praiseRequester;
     }
@@ -139,10 +140,6 @@ public class GameAdapter extends BaseQuickAdapter {
             holder.setTextColor(R.id.tv_post_belongs, context.getResources().getColor(R.color.color_ff9800));
         }
 
-        holder.addOnClickListener(R.id.root_layout);
-        holder.addOnClickListener(R.id.iv_post_content_more_point);
-        holder.addOnClickListener(R.id.iv_post_belongs);
-        holder.addOnClickListener(R.id.tv_post_belongs);
         holder.setText(R.id.tv_post_belongs, item.getForum_name());
 
         GlideUtils.loadRoundedImage(context, (ImageView) holder.getView(R.id.iv_post_belongs), item.getForum_icon(),
@@ -218,10 +215,6 @@ public class GameAdapter extends BaseQuickAdapter {
         // non-empty. The dimensions go through scaleSize with 300 and 200.
         resizeVideoView(context, holder, ImageSizeUtils.scaleSize(item.getVideo_list().get(0).getImg_weight(), 300) , ImageSizeUtils.scaleSize(item.getVideo_list().get(0).getImg_height(), 200));
         BmImageLoader.loadImage(context, item.getVideo_list().get(0).getImg_url(), holder.getView(coverId), -1);
-        holder.addOnClickListener(coverId)
-                .addOnClickListener(playerImgId)
-                .addOnClickListener(replayId)
-                .addOnClickListener(videoPlayerId);
     }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.forum.R;
 import com.torvenix.forum.user.earnings.bean.RewardData;
 
@@ -22,6 +22,8 @@ public class ExpensesRewardAdapter extends BaseQuickAdapter<RewardData.RewardBea
     public ExpensesRewardAdapter(Context context, int layoutResId,
                                  @Nullable List<RewardData.RewardBean> data) {
         super(layoutResId, data);
+        // The click goes to the child click listener set on the adapter, not to the item.
+        addChildClickViewIds(R.id.layout_expenses_body);
         this.context = context;
     }
 
@@ -44,8 +46,6 @@ public class ExpensesRewardAdapter extends BaseQuickAdapter<RewardData.RewardBea
             helper.countView.setText(String.valueOf(item.getDou_num()));
             helper.titleView.setText(item.getTitle());
 
-            // The click goes to the child click listener set on the adapter, not to the item.
-            helper.addOnClickListener(R.id.layout_expenses_body);
         }
 
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pellanix.basecommonlib.image.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.forum.R;
 import com.torvenix.forum.user.earnings.bean.RewardData;
 
@@ -24,6 +24,7 @@ public class IncomeRewardAdapter extends BaseQuickAdapter<RewardData.RewardBean,
     public IncomeRewardAdapter(Context context, int layoutResId,
                                @Nullable List<RewardData.RewardBean> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.layout_income_body);
         this.context = context;
     }
 
@@ -44,7 +45,6 @@ public class IncomeRewardAdapter extends BaseQuickAdapter<RewardData.RewardBean,
             helper.countView.setText(String.valueOf(item.getDou_num()));
             helper.titleView.setText(item.getTitle());
 
-            helper.addOnClickListener(R.id.layout_income_body);
 
 
         }

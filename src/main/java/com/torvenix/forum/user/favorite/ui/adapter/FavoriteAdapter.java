@@ -21,7 +21,7 @@ import com.pellanix.basecommonlib.widget.assninegridview.AssImageInfo;
 import com.pellanix.basecommonlib.widget.assninegridview.AssNineGridView;
 import com.pellanix.basecommonlib.widget.assninegridview.AssNineGridViewAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.forum.R;
 import com.torvenix.forum.util.DisplayUtils;
 import com.torvenix.forum.util.HtmlTextUtils;
@@ -43,10 +43,11 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteBean, BaseViewHold
 
     /**
      * The listener is kept but is not called inside this class; clicks go through
-     * addOnClickListener.
+     * addChildClickViewIds.
      */
     public FavoriteAdapter(Context context, int layoutResId, @Nullable List<FavoriteBean> data,FavoriteCallbacks.OnFavoriteActionListener listener) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.include_user_with_label, R.id.root_layout, R.id.iv_post_more_point, R.id.iv_post_belongs, R.id.tv_post_belongs, R.id.img_gv_common_item_cover, R.id.img_gv_common_item_play, R.id.tv_replay, R.id.dk_player);
         this.context = context;
         this.listener = listener;
     }
@@ -67,7 +68,6 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteBean, BaseViewHold
         //含有标签布局显示
         helper.getView(R.id.include_user_with_label).setVisibility(View.VISIBLE);
         helper.getView(R.id.include_user_without_label).setVisibility(View.GONE);
-        helper.addOnClickListener(R.id.include_user_with_label);
 
         //头像
         ImageView head = (ImageView) helper.getView(R.id.civ_post_topic_head_icon);
@@ -170,11 +170,6 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteBean, BaseViewHold
             }
 
         }
-        helper.addOnClickListener(R.id.root_layout);
-        //更多
-        helper.addOnClickListener(R.id.iv_post_more_point);
-        helper.addOnClickListener(R.id.iv_post_belongs);
-        helper.addOnClickListener(R.id.tv_post_belongs);
         //论坛
         helper.setText(R.id.tv_post_belongs,item.getForum_name());
         ImageLoader.loadImage(context,item.getForum_icon(), (ImageView) helper.getView(R.id.iv_post_belongs), R.mipmap.ic_post_belongs_default);
@@ -208,7 +203,6 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteBean, BaseViewHold
         //视频，设置视频宽高，封面图
         adjustVideoSize(context,helper,ConvertUtils.toInt(((FavoriteBean.VideoListBean) item.getVideo_list().get(0)).getImg_weight(),300),ConvertUtils.toInt(((FavoriteBean.VideoListBean) item.getVideo_list().get(0)).getImg_height(),200));
         ImageLoader.loadImage(context,((FavoriteBean.VideoListBean) item.getVideo_list().get(0)).getImg_url(),(ImageView) helper.getView(coverId), -1);
-        helper.addOnClickListener(coverId).addOnClickListener(playId).addOnClickListener(replayId).addOnClickListener(playerId);
 
     }
 

@@ -25,7 +25,7 @@ import com.pellanix.basecommonlib.widget.assninegridview.AssImageInfo;
 import com.pellanix.basecommonlib.widget.assninegridview.AssNineGridView;
 import com.pellanix.basecommonlib.widget.assninegridview.AssNineGridViewAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.forum.R;
 import com.torvenix.forum.user.publish.bean.PublishBean;
 import com.torvenix.forum.user.publish.contract.PublishContract;
@@ -51,6 +51,7 @@ public class PublishAdapter extends BaseQuickAdapter {
 
     public PublishAdapter(Context context, int layoutResId, @Nullable List data, PublishContract.Presenter callback) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.cl_user_comment, R.id.img_gv_common_item_cover, R.id.img_gv_common_item_play, R.id.tv_replay, R.id.dk_player);
         this.context = context;
         this.callback = callback;
     }
@@ -145,8 +146,6 @@ public class PublishAdapter extends BaseQuickAdapter {
         CheckBox checkBox = (CheckBox)helper.getView(R.id.cb_forum_user_publish_thumbs_num);
         //点赞数量
         checkBox.setText(String.valueOf(item.getPraise_num()));
-        //点击事件
-        helper.addOnClickListener(R.id.cl_user_comment);
         //点赞状态
         if ("1".equals(item.getIs_praise())) {
             // Checked state and text colour are set on both branches so a recycled row never keeps
@@ -207,9 +206,6 @@ public class PublishAdapter extends BaseQuickAdapter {
         //视频封面
         ImageLoader.load(context, bean.getVideo_list().get(0).getImg_url(),
                 (ImageView) helper.getView(img), -1);
-        //item内的所有点击事件
-        helper.addOnClickListener(img).addOnClickListener(videoId)
-                .addOnClickListener(replay).addOnClickListener(containerId);
     }
 
     //根据视频预览宽高调整容器大小

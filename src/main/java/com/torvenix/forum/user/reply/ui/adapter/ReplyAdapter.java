@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pellanix.basecommonlib.utils.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.forum.R;
 import com.torvenix.forum.user.reply.bean.ReplyBean;
 import com.torvenix.forum.user.reply.contract.ReplyContract;
@@ -40,6 +40,7 @@ public class ReplyAdapter extends BaseQuickAdapter {
 
     public ReplyAdapter(Context context, int layoutResId, @Nullable List<ReplyBean> data, ReplyContract.Presenter callback) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.cb_forum_user_comment_thumbs_num, R.id.cl_user_comment);
         this.context = context;
         this.callback = callback;
     }
@@ -82,9 +83,6 @@ public class ReplyAdapter extends BaseQuickAdapter {
         //评论数量
         TextView tv_commentNum = (TextView)helper.getView(R.id.tv_forum_user_comment_comment_num);
         tv_commentNum.setText(String.valueOf(item.getReply_num()));
-        //点击事件
-        helper.addOnClickListener(R.id.cb_forum_user_comment_thumbs_num);
-        helper.addOnClickListener(R.id.cl_user_comment);
         //点赞状态
         if ("1".equals(item.getIs_praise())) {
             checkBox.setChecked(true);

@@ -67,11 +67,11 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.fennonor.utils.ModAppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 新的首页
  */
-public class BmNewHomeFragment extends BaseObserverFragment implements View.OnClickListener, BmNewHomeContract.View, HomeScrollState, c, d {
+public class BmNewHomeFragment extends BaseObserverFragment implements View.OnClickListener, BmNewHomeContract.View, HomeScrollState, OnMultiPurposeListener, OnRefreshLoadMoreListener {
 
     @BindView(R.id.view_sign_in)
     QianDaoView qianDaoView;
@@ -166,8 +166,8 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         homeAdapter.removeAllFooterView();
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        refreshLayout.a(this);
-        refreshLayout.b(false);
+        refreshLayout.setOnMultiPurposeListener(this);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -189,9 +189,9 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         });
         recyclerView.setAdapter(homeAdapter);
         //上拉加载
-        homeAdapter.setOnLoadMoreListener(() -> {
+        homeAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadMore();
-        }, recyclerView);
+        });
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
@@ -296,7 +296,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         endReached = false;
         appList.clear();
         page = 1;
@@ -308,31 +308,31 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
 
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void a(f refreshView, int height, int extendHeight) {
-
-    }
-
-    @Override
-    public void b(f refreshView, int height, int extendHeight) {
+    public void onHeaderReleased(RefreshHeader refreshView, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(f refreshView, boolean success) {
+    public void onHeaderStartAnimator(RefreshHeader refreshView, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(f refreshView, boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onHeaderFinish(RefreshHeader refreshView, boolean success) {
 
     }
 
     @Override
-    public void a(j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onHeaderMoving(RefreshHeader refreshView, boolean isDragging, float percent, int offset, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         //下拉刷新的时候,隐藏搜索框
         if (newState.isDragging && newState.isHeader) {
             homePageSearch.setVisibility(View.GONE);
@@ -347,21 +347,21 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
 
 
     @Override
-    public void a(g refreshView, int height, int extendHeight) {
+    public void onFooterReleased(RefreshFooter refreshView, int height, int extendHeight) {
     }
 
     @Override
-    public void b(g refreshView, int height, int extendHeight) {
-
-    }
-
-    @Override
-    public void a(g refreshView, boolean success) {
+    public void onFooterStartAnimator(RefreshFooter refreshView, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(g refreshView, boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onFooterFinish(RefreshFooter refreshView, boolean success) {
+
+    }
+
+    @Override
+    public void onFooterMoving(RefreshFooter refreshView, boolean isDragging, float percent, int offset, int height, int extendHeight) {
 
     }
 
@@ -527,8 +527,8 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
 
     @Override
     public void onTemplatesLoaded(List<BmHomeNewTemplates> templates) {
-        homeAdapter.loadMoreComplete();
-        refreshLayout.c();
+        homeAdapter.getLoadMoreModule().loadMoreComplete();
+        refreshLayout.finishRefresh();
         if (templates == null) {
             lastLoadFailed = true;
             if (page == 1) {
@@ -540,14 +540,14 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
                     loadService.showCallback(ErrorCallback.class);
                 }
             } else {
-                homeAdapter.loadMoreFail();
+                homeAdapter.getLoadMoreModule().loadMoreFail();
             }
         } else if (templates.size() == 0) {    //数据为空的时候 加载空视图
             if (page == 1) {
                 homeAdapter.setEmptyView(emptyView);
 
             } else {
-                homeAdapter.loadMoreEnd(true);
+                homeAdapter.getLoadMoreModule().loadMoreEnd(true);
             }
         } else {
             lastLoadFailed = false;
@@ -580,7 +580,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
                     handleFirstLogin();
                 } else {
                     homeAdapter.addData(lis);
-                    homeAdapter.setPreLoadNumber(6);
+                    homeAdapter.getLoadMoreModule().setPreLoadNumber(6);
                 }
                 //判断数据是否被请求完毕
                 BmHomeNewTemplates homeTemplates = templates.get(templates.size() - 1);
@@ -592,7 +592,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
                     }
                 }
             } else {
-                homeAdapter.loadMoreEnd(true);
+                homeAdapter.getLoadMoreModule().loadMoreEnd(true);
             }
 
         }
@@ -746,20 +746,20 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
 
     @Override
     public void onAppsLoaded(List<AppInfoEntity> apps) {
-        homeAdapter.loadMoreComplete();
+        homeAdapter.getLoadMoreModule().loadMoreComplete();
         if (BmNetWorkUtils.isNetworkAvailable()) {  //网络正常
             if (apps == null) {  //数据回传失败
-                homeAdapter.loadMoreFail();
+                homeAdapter.getLoadMoreModule().loadMoreFail();
             } else {
                 appList.addAll(apps);
                 homeAdapter.addData(apps);
                 if (apps.size() == 0 || apps.size() < 10) {
-                    homeAdapter.loadMoreEnd();
+                    homeAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         } else {
             if (apps == null || apps.size() == 0) {   //网络异常需要解决无网情况下数据出现空数据的问题
-                homeAdapter.loadMoreFail();
+                homeAdapter.getLoadMoreModule().loadMoreFail();
             }
         }
     }
