@@ -584,7 +584,7 @@ public class PluginModifierService extends Service {
             }
         }
 
-        if (!EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             BMToast.show(this, getString(R.string.permission_requirements_hint));
             return;
         }

@@ -126,7 +126,7 @@ public class RichAppLayout extends RelativeLayout{
      */
     public void detailBottomDownClicked(AppInfo appInfo, BmDetailProgressNewButton button) {
         //如果没有权限，返回时不执行下载
-        if (!EasyPermissions.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Without storage permission this returns silently, and nothing is downloaded or
             // tracked.
             return;

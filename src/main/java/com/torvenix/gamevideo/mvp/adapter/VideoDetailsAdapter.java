@@ -624,13 +624,13 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
             JumpRuleUtils.saveJumpRule(appInfo.getApppackagename(), item.getJump_rule());
             DownloadUtils.download(context, appInfo, gvBtn);
         } else {
-            new pub.devrel.easypermissions.a_2.a_3((Activity) context, "下载需要请求存储权限，请开启存储权限。")
-                .a("权限要求")
-                .b(context.getString(R.string.setting))
-                .a(context.getString(R.string.no), null)
-                .a(125)
-                .a()
-                .a();
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
+                .setTitle("权限要求")
+                .setPositiveButton(context.getString(R.string.setting))
+                .setNegativeButton(context.getString(R.string.no))
+                .setRequestCode(125)
+                .build()
+                .show();
         }
     }
 

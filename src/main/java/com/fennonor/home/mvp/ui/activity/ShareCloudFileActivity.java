@@ -173,12 +173,12 @@ public class ShareCloudFileActivity extends BamenActivity implements ShareCloudF
                     } else {
                         // 125 is the request code passed to the settings dialog for the storage
                         // permission.
-                        new AppSettingsDialog.Builder(this).a(getString(R.string.permission_requirements))
-                                .b(getString(R.string.permission_requirements_hint))
-                                .c(getString(R.string.setting))
-                                .d(getString(R.string.no))
-                                .f(125)
-                                .a().a();
+                        new AppSettingsDialog.Builder(this).setTitle(getString(R.string.permission_requirements))
+                                .setRationale(getString(R.string.permission_requirements_hint))
+                                .setPositiveButton(getString(R.string.setting))
+                                .setNegativeButton(getString(R.string.no))
+                                .setRequestCode(125)
+                                .build().show();
                     }
                 }
             }else {

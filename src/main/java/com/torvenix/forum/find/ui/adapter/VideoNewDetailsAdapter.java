@@ -570,11 +570,11 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
             JumpRuleUtils.putJumpRule(mAppInfo.getApppackagename(), bean.getJump_rule());
             DownloadHelper.startDownload(context, mAppInfo, progressViewHolder);
         } else {
-            new AppSettingsDialog.Builder((Activity) context, "下载需要请求存储权限，请开启存储权限。")
-                    .a("权限要求").b(context.getString(R.string.setting))
-                    .a(context.getString(R.string.no), null)
-                    .a(125).a()
-                    .a();
+            new AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
+                    .setTitle("权限要求").setPositiveButton(context.getString(R.string.setting))
+                    .setNegativeButton(context.getString(R.string.no))
+                    .setRequestCode(125).build()
+                    .show();
         }
     }
 

@@ -854,7 +854,7 @@ public class VideoFromCommentActivity extends BaseGameVideoActivity implements G
     public void detailBottomDownClicked(AppInfo entity,GVProgressButton progressButton) {
         // Downloading needs WRITE_EXTERNAL_STORAGE. Without it, a dialog built from the permission
         // strings is shown, with request code 125.
-        if (EasyPermissions.a(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Status 2 whose package is gone: the status is reset to 0 and a sticky exception
             // event is posted. The method returns without downloading, so the next tap starts a
             // fresh download.
@@ -868,12 +868,12 @@ public class VideoFromCommentActivity extends BaseGameVideoActivity implements G
             }
             BuildAppInfoBiz.startDownload(mContext, entity, progressButton,mGVVideoDetailsBean.getJump_rule());
         } else {
-            new AppSettingsDialog.a_2((Activity) mContext).a(mContext.getString(R.string.permission_requirements))
-                    .b(mContext.getString(R.string.permission_requirements_hint))
-                    .c(mContext.getString(R.string.setting))
-                    .d(mContext.getString(R.string.no))
-                    .f(125)
-                    .a().a();
+            new AppSettingsDialog.Builder((Activity) mContext).setTitle(mContext.getString(R.string.permission_requirements))
+                    .setRationale(mContext.getString(R.string.permission_requirements_hint))
+                    .setPositiveButton(mContext.getString(R.string.setting))
+                    .setNegativeButton(mContext.getString(R.string.no))
+                    .setRequestCode(125)
+                    .build().show();
         }
     }
 

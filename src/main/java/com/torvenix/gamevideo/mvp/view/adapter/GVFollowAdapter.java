@@ -220,7 +220,7 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
     private void detailBottomDownClicked(AppInfo appInfo, IUpdateDownloadButton downloadTextView, GVFollowBean item) {
         // Downloading needs write access to external storage. Without it, the settings dialog is
         // shown and nothing is downloaded.
-        if (EasyPermissions.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Status 2 means installed. The app counts as really gone only if AppUtil and
             // ModSaveUtils both miss it.
             if (appInfo.getAppstatus() == 2) {
@@ -239,14 +239,14 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
             }
             BuildAppInfoBiz.startDownload(getContext(), appInfo,  downloadTextView,item.getJump_rule());
         } else {
-            new AppSettingsDialog.a_2(((Activity) getContext()))
-                    .a(getContext().getString(R.string.permission_requirements))
-                    .b(getContext().getString(R.string.permission_requirements_hint))
-                    .c(getContext().getString(R.string.setting))
-                    .d(getContext().getString(R.string.no))
-                    .f(125)
-                    .a()
-                    .a();
+            new AppSettingsDialog.Builder(((Activity) getContext()))
+                    .setTitle(getContext().getString(R.string.permission_requirements))
+                    .setRationale(getContext().getString(R.string.permission_requirements_hint))
+                    .setPositiveButton(getContext().getString(R.string.setting))
+                    .setNegativeButton(getContext().getString(R.string.no))
+                    .setRequestCode(125)
+                    .build()
+                    .show();
         }
     }
 

@@ -614,7 +614,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
                                          GameVideoHomeBean mvideoList) {
         // A download starts only after the storage permission check passes. Otherwise a settings
         // dialog built from the permission strings is shown instead.
-        if (EasyPermissions.a(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Status 2 marks an installed app. If neither AppUtil nor ModSaveUtils still finds the
             // package, the status is reset to 0 and a sticky NotifyExceptionEvent is posted, so
             // the button can be refreshed. No download is started.
@@ -630,12 +630,12 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
             }
             BuildAppInfoBiz.startDownload(mContext, appInfo, gvProgressButton,mvideoList.getJump_rule());
         } else {
-            new AppSettingsDialog.a_2((Activity) mContext)
-                    .a(mContext.getString(R.string.permission_requirements))
-                    .b(mContext.getString(R.string.permission_requirements_hint))
-                    .c(mContext.getString(R.string.setting))
-                    .d(mContext.getString(R.string.no))
-                    .f(125).a().a();
+            new AppSettingsDialog.Builder((Activity) mContext)
+                    .setTitle(mContext.getString(R.string.permission_requirements))
+                    .setRationale(mContext.getString(R.string.permission_requirements_hint))
+                    .setPositiveButton(mContext.getString(R.string.setting))
+                    .setNegativeButton(mContext.getString(R.string.no))
+                    .setRequestCode(125).build().show();
         }
     }
     /**

@@ -530,10 +530,10 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                         JumpRuleUtils.putJumpUrl(appInfo.getApppackagename(), appInfoEntity.getApp().getJumpUrl());
                         DownloadUtils.startDownload(context, appInfo, appItem.getDownBtn());
                     } else {
-                        new AppSettingsDialog.Builder((Activity) context, "下载需要请求存储权限，请开启存储权限。")
+                        new AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
                                 .setTitle("权限要求")
                                 .setPositiveButton(context.getString(com.torvenix.basecommonres.R.string.setting))
-                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no), null)
+                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no))
                                 .setRequestCode(125)
                                 .build()
                                 .show();
@@ -735,10 +735,10 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
 
 
                     } else {
-                        new AppSettingsDialog.Builder((Activity) context, "下载需要请求存储权限，请开启存储权限。")
+                        new AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
                                 .setTitle("权限要求")
                                 .setPositiveButton(context.getString(com.torvenix.basecommonres.R.string.setting))
-                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no), null)
+                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no))
                                 .setRequestCode(125)
                                 .build()
                                 .show();

@@ -565,7 +565,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
     private void detailBottomDownClicked(AppInfo appInfo, GVProgressButton gvProgressButton, GameVideoHomeBean dataBean) {
         // Downloads start only when the storage write permission check passes. Otherwise a
         // settings dialog built from the permission strings is shown.
-        if (EasyPermissions.a(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (EasyPermissions.hasPermissions(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // Appstatus 2 means installed. If the package is found neither on the device nor
             // through ModSaveUtils, the status is reset to 0 and a sticky NotifyExceptionEvent is
             // posted. The method then returns without starting a download.
@@ -583,13 +583,13 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
             }
             BuildAppInfoBiz.startDownload(mContext, appInfo, gvProgressButton, dataBean.getJump_rule());
         } else {
-            new AppSettingsDialog.a_2((Activity) mContext)
-                    .a(mContext.getString(R.string.permission_requirements))
-                    .b(mContext.getString(R.string.permission_requirements_hint))
-                    .c(mContext.getString(R.string.setting))
-                    .d(mContext.getString(R.string.no))
-                    .f(125)
-                    .a().a();
+            new AppSettingsDialog.Builder((Activity) mContext)
+                    .setTitle(mContext.getString(R.string.permission_requirements))
+                    .setRationale(mContext.getString(R.string.permission_requirements_hint))
+                    .setPositiveButton(mContext.getString(R.string.setting))
+                    .setNegativeButton(mContext.getString(R.string.no))
+                    .setRequestCode(125)
+                    .build().show();
         }
     }
 

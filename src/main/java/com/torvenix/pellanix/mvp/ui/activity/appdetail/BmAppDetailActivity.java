@@ -1419,7 +1419,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                             params.put("subscriptionType", 1);
                             mAppointmentPresenter.getNewGameAppointment(params);
                         } else {
-                            EasyPermissions.a(this,
+                            EasyPermissions.requestPermissions(this,
                                     "预约需要读写日历权限，否则无法预约",
                                     RC_CALENDAR_PERM, CALENDAR_PERM);
                         }
@@ -1594,7 +1594,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
 
     public void detailBottomDownClicked(AppInfo obj) {
         //需要存储权限
-        if (EasyPermissions.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             // Appstatus 2 is checked against the native and mod installs. If neither exists, the
             // record is reset to 0 and nothing is downloaded.
             if (obj.getAppstatus() == 2) {
@@ -1620,14 +1620,14 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                 TCAgent.onEvent(this, "应用详情-底部下载按钮", obj.getAppname());
             }
         } else {
-            new AppSettingsDialog.a_2(this)
-                    .a(getString(com.torvenix.basecommonres.R.string.permission_requirements))
-                    .b(getString(com.torvenix.basecommonres.R.string.permission_requirements_hint))
-                    .c(getString(com.torvenix.basecommonres.R.string.setting))
-                    .d(getString(com.torvenix.basecommonres.R.string.no))
-                    .f(125)
-                    .a()
-                    .a();
+            new AppSettingsDialog.Builder(this)
+                    .setTitle(getString(com.torvenix.basecommonres.R.string.permission_requirements))
+                    .setRationale(getString(com.torvenix.basecommonres.R.string.permission_requirements_hint))
+                    .setPositiveButton(getString(com.torvenix.basecommonres.R.string.setting))
+                    .setNegativeButton(getString(com.torvenix.basecommonres.R.string.no))
+                    .setRequestCode(125)
+                    .build()
+                    .show();
         }
     }
 
@@ -2354,7 +2354,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

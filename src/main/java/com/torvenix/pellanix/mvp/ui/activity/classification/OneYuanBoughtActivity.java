@@ -306,19 +306,19 @@ public class OneYuanBoughtActivity extends BaseObserverFragmentActivity implemen
 
                 // Starts the download only when write-storage permission is held. Otherwise it
                 // shows the settings dialog built from the permission strings.
-                if (EasyPermissions.a((Context) OneYuanBoughtActivity.this,
+                if (EasyPermissions.hasPermissions((Context) OneYuanBoughtActivity.this,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     //有权限
                     BuildAppInfoBiz.startDownload(OneYuanBoughtActivity.this, appInfo, btnItem,appInfoEntity.getJumpUrl());
                 } else {
                     new AppSettingsDialog
-                            .a_2(OneYuanBoughtActivity.this)
-                            .a(getString(com.torvenix.basecommonres.R.string.permission_requirements))
-                            .b(getString(com.torvenix.basecommonres.R.string.permission_requirements_hint))
-                            .c(getString(com.torvenix.basecommonres.R.string.setting))
-                            .d(getString(com.torvenix.basecommonres.R.string.no)).f(125)
-                            .a()
-                            .a();
+                            .Builder(OneYuanBoughtActivity.this)
+                            .setTitle(getString(com.torvenix.basecommonres.R.string.permission_requirements))
+                            .setRationale(getString(com.torvenix.basecommonres.R.string.permission_requirements_hint))
+                            .setPositiveButton(getString(com.torvenix.basecommonres.R.string.setting))
+                            .setNegativeButton(getString(com.torvenix.basecommonres.R.string.no)).setRequestCode(125)
+                            .build()
+                            .show();
                 }
             }
         });

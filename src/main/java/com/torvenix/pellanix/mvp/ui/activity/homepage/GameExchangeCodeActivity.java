@@ -240,7 +240,7 @@ public class GameExchangeCodeActivity extends BaseObserverFragmentActivity {
         // one used below.
         if (!ObjectUtils.isEmpty(getAppInfo())) {
             AppInfo appInfo = getAppInfo();
-            if (EasyPermissions.a((Context) this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            if (EasyPermissions.hasPermissions((Context) this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 if (appInfo.getAppstatus() == 2) { //已安装
                     //若是更新点击启动按钮后未安装成功  此时将已安装更改为未安装
                     if (!AppUtil.isInstalled(this, appInfo.getApppackagename())) {
@@ -255,14 +255,14 @@ public class GameExchangeCodeActivity extends BaseObserverFragmentActivity {
                 BuildAppInfoBiz.startDownload(this, appInfo);
             } else {
                 new AppSettingsDialog
-                        .a_2(this)
-                        .a(getString(com.torvenix.basecommonres.R.string.permission_requirements))
-                        .b(getString(com.torvenix.basecommonres.R.string.permission_requirements_hint))
-                        .c(getString(com.torvenix.basecommonres.R.string.setting))
-                        .d(getString(com.torvenix.basecommonres.R.string.no))
-                        .f(125)
-                        .a()
-                        .a();
+                        .Builder(this)
+                        .setTitle(getString(com.torvenix.basecommonres.R.string.permission_requirements))
+                        .setRationale(getString(com.torvenix.basecommonres.R.string.permission_requirements_hint))
+                        .setPositiveButton(getString(com.torvenix.basecommonres.R.string.setting))
+                        .setNegativeButton(getString(com.torvenix.basecommonres.R.string.no))
+                        .setRequestCode(125)
+                        .build()
+                        .show();
             }
         }
     }

@@ -527,13 +527,13 @@ public class BmNewHomeTabPageItemV extends LinearLayout {
                 // Without storage permission the settings prompt is shown and the download is
                 // skipped. The cast assumes this view's context is an Activity.
                 if(!EasyPermissions.hasPermissions(context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})){
-                    new pub.devrel.easypermissions.a_2.a_3((Activity) context, "下载需要请求存储权限，请开启存储权限。")
-                            .a("权限要求")
-                            .b(context.getString(com.torvenix.basecommonres.R.string.setting))
-                            .a(context.getString(com.torvenix.basecommonres.R.string.no), null)
-                            .a(125)
-                            .a()
-                            .a();
+                    new pub.devrel.easypermissions.AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
+                            .setTitle("权限要求")
+                            .setPositiveButton(context.getString(com.torvenix.basecommonres.R.string.setting))
+                            .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no))
+                            .setRequestCode(125)
+                            .build()
+                            .show();
                     return;
                 }
                 TCAgent.onEvent(context, "首页-精选和热门-点击下载", appInfo.getAppname());

@@ -284,13 +284,13 @@ public class BmRecommendNewH extends LinearLayout {
                         JumpRuleUtils.saveJumpUrl(finalAppInfo.getApppackagename(), entity.getJumpUrl());
                         DownloadUtils.download(context, finalAppInfo, item.getBtn());
                     }else{
-                        new pub.devrel.easypermissions.a_2.a_3((Activity) context, "下载需要请求存储权限，请开启存储权限。")
-                                .a("权限要求")
-                                .b(context.getString(com.torvenix.basecommonres.R.string.setting))
-                                .a(context.getString(com.torvenix.basecommonres.R.string.no),null)
-                                .a(125)
-                                .a()
-                                .a();
+                        new pub.devrel.easypermissions.AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
+                                .setTitle("权限要求")
+                                .setPositiveButton(context.getString(com.torvenix.basecommonres.R.string.setting))
+                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no))
+                                .setRequestCode(125)
+                                .build()
+                                .show();
                     }
 
                 }
