@@ -426,13 +426,13 @@ public class TapTapFragment extends BamenFragment implements HomeContract.HomeVi
     @SuppressLint("CheckResult")
     public void onAppInfoLoaded(BmAppInfo result) {
         mProgressBar.hide();
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (result.isReqResult()) {
             mFooterView.setVisibility(View.GONE);
             // A refresh replaces the list, while later pages append to it.
             if (page == 1) { // 下拉刷新
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
                 tapTapList.clear();
             }
             if (result.getStatus() == -1) {
@@ -453,13 +453,13 @@ public class TapTapFragment extends BamenFragment implements HomeContract.HomeVi
                 // With more than 4 items and an empty "chosen" template, the end-of-list footer is
                 // shown.
                 if (tapTapList.size() > 4 && TextUtils.equals("chosen", templateCode) && templateItems.size() <= 0) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                     mFooterView.setVisibility(View.VISIBLE);
                 } else if (tapTapList.size() > 4 && result.getContent().getModules() == null) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                     mFooterView.setVisibility(View.VISIBLE);
                 } else if ((TextUtils.equals("chosen", templateCode) && templateItems.size() <= 0) || result.getContent().getModules() == null) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 adapter.setData(tapTapList);
                 if (tapTapList.size() <= 0) {
