@@ -131,46 +131,54 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (!isEnabled() || content == null) {
             return false;
         }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (state == RefreshState.None && Math.abs(dy) > touchSlop) {
-                    if (dy > 0 && canPullDown() && !content.canScrollVertically(-1)) {
-                        dragging = true;
-                        downY = ev.getY();
-                    } else if (dy < 0 && canPullUp() && !content.canScrollVertically(1)) {
-                        dragging = true;
-                        downY = ev.getY();
-                    }
-                }
-                break;
-            default:
-                break;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            dragging = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            tryStartDrag(ev);
         }
         return dragging;
     }
 
+    /** Starts a drag once the finger has moved past the slop toward a side that may be pulled. */
+    private void tryStartDrag(MotionEvent ev) {
+        float dy = ev.getY() - downY;
+        if (dragging || state != RefreshState.None || Math.abs(dy) <= touchSlop) {
+            return;
+        }
+        if (dy > 0 && canPullDown() && !content.canScrollVertically(-1)
+                || dy < 0 && canPullUp() && !content.canScrollVertically(1)) {
+            dragging = true;
+            downY = ev.getY();
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!dragging) {
-            return ev.getActionMasked() == MotionEvent.ACTION_DOWN && isEnabled() && content != null;
+        if (!isEnabled() || content == null) {
+            return false;
         }
         switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = false;
+                return true;
             case MotionEvent.ACTION_MOVE:
-                int moved = (int) ((ev.getY() - downY) * DRAG_RATE);
-                if (moved > 0 && !canPullDown() || moved < 0 && !canPullUp()) {
-                    moved = 0;
+                tryStartDrag(ev);
+                if (dragging) {
+                    int moved = (int) ((ev.getY() - downY) * DRAG_RATE);
+                    if (moved > 0 && !canPullDown() || moved < 0 && !canPullUp()) {
+                        moved = 0;
+                    }
+                    moveTo(moved, true);
                 }
-                moveTo(moved, true);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
-                release();
+                if (dragging) {
+                    dragging = false;
+                    release();
+                }
                 return true;
             default:
                 return true;
