@@ -291,8 +291,8 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
     }
 
     private void fadeSearchAndIcon(float fraction) {
-        com.nineoldandroids.b.a_2.a(homePageSearch.getBgView(), fraction);
-        com.nineoldandroids.b.a_2.a(statusBarView, fraction);
+        com.nineoldandroids.view.ViewHelper.setAlpha(homePageSearch.getBgView(), fraction);
+        com.nineoldandroids.view.ViewHelper.setAlpha(statusBarView, fraction);
     }
 
     @Override
