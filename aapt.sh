@@ -10,7 +10,9 @@ pk=()
 for a in $T/aar/*.aar; do
   d=$T/aar/$(basename "$a" .aar)
   [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$a" -d "$d"; }
-  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -x 'META-INF/*' -d $T/classes
+  if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unpacked" ]; then
+    unzip -qqo "$d/classes.jar" -x 'META-INF/*' -d $T/classes && touch "$d/.unpacked"
+  fi
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && pk+=("$p")
