@@ -24,7 +24,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.pellanix.basecommonlib.entity.DataObject;
-import com.pellanix.basecommonlib.interceptor.ReqLogInterceptor;
+import com.cyrebex.datahttp.interceptor.ReqLogInterceptor;
 import com.pellanix.basecommonlib.rx.RetryWithDelay;
 import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.basecommonlib.utils.BmLogUtils;
