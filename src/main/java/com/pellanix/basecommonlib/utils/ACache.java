@@ -75,6 +75,11 @@ public class ACache {
         write(key, value.getBytes(StandardCharsets.UTF_8), System.currentTimeMillis() + saveTime * 1000L);
     }
 
+    /** Same as {@link #put(String, String)}, under the name the home screen uses. */
+    public void putString(String key, String value) {
+        put(key, value);
+    }
+
     public void put(String key, Serializable value) {
         put(key, value, -1);
     }
