@@ -93,12 +93,10 @@ public class BMDownloadManager {
     }
 
     private void start(AppInfo appInfo, FileDownloadUICallback callback) throws DbException {
+        appInfo.setState(TaskEntity.WAITING);
         TaskHandler task = OkHttpUtils.getInstance().download(appInfo, appInfo.getDownloadUrl(),
                 appInfo.getApksavedpath(), new FileDownloadDbCallback(mContext, appInfo, callback));
         appInfo.setTaskHandler(task);
-        if (appInfo.getState() != TaskEntity.START && appInfo.getState() != TaskEntity.DOWNLOADING) {
-            appInfo.setState(TaskEntity.WAITING);
-        }
         store();
         MessageManage.getInstance().sendMessage(MessageManage.MSG_PROGRESS, appInfo);
     }
