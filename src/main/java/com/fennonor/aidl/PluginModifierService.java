@@ -48,7 +48,7 @@ import com.torvenix.pellanix.data.events.ModDeleteCloudFileEvent;
 import com.torvenix.pellanix.data.events.ModMyCloudFileEvent;
 import com.torvenix.pellanix.data.events.ModPlayerCloudFileEvent;
 import com.torvenix.pellanix.http.BmTaskCenterModule;
-import com.torvenix.pellanix.util.MD5Util;
+import com.pellanix.basecommonlib.utils.MD5Util;
 import com.torvenix.basecommonres.R;
 import com.torvenix.downframework.android.interfaces.NotifyAppDeleteEvent;
 import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;

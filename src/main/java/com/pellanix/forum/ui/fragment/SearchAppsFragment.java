@@ -22,7 +22,7 @@ import com.torvenix.pellanix.mvp.contract.SearchContract;
 import com.torvenix.pellanix.mvp.presenter.SearchPresenter;
 import com.torvenix.pellanix.mvp.ui.fragment.base.BamenFragment;
 import com.torvenix.pellanix.mvp.ui.interfaces.OnItemClickListener;
-import com.torvenix.pellanix.util.MD5Util;
+import com.pellanix.basecommonlib.utils.MD5Util;
 import com.torvenix.pellanix.widget.PullToRefresh.PullToRefreshListener;
 import com.torvenix.pellanix.widget.PullToRefresh.PullToRefreshRecyclerView;
 

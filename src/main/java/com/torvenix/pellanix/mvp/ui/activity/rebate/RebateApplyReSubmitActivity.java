@@ -26,7 +26,7 @@ import com.torvenix.pellanix.mvp.contract.RebateApplySubmitContract;
 import com.torvenix.pellanix.mvp.presenter.RebateApplySubmitPresenter;
 import com.torvenix.pellanix.mvp.ui.activity.appdetail.BmAppDetailActivity;
 import com.torvenix.pellanix.mvp.ui.activity.base.BamenActivity;
-import com.torvenix.pellanix.util.MD5Util;
+import com.pellanix.basecommonlib.utils.MD5Util;
 import com.torvenix.pellanix.util.PageJumpUtil;
 
 import java.math.BigDecimal;
