@@ -1,0 +1,98 @@
+package com.torvenix.pellanix.http;
+
+import android.text.TextUtils;
+
+import com.cyrebex.datahttp.interceptor.ReqLogInterceptor;
+import com.google.gson.GsonBuilder;
+import com.pellanix.basecommonlib.entity.DataObject;
+import com.pellanix.basecommonlib.interceptor.ReqCheckSignInterceptor;
+import com.pellanix.basecommonlib.utils.BmLogUtils;
+import com.torvenix.resource.Provider;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * One shared client of the task-centre endpoints against API_DOMAIN, with the same interceptor
+ * chain (headers and access sign, log, parameter sign) and timeouts as BamenApiModule.
+ */
+public class BmTaskCenterModule {
+
+    private static BmTaskCenterModule INSTANCE;
+
+    private static final int TIMEOUT = 10;
+
+    private final BmTaskCenterService service;
+
+    private BmTaskCenterModule() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> {
+            if (!TextUtils.isEmpty(message)) {
+                BmLogUtils.i("发送请求 收到响应: " + message);
+            }
+        });
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new ReqLogInterceptor())
+                .addInterceptor(logging)
+                .addInterceptor(new ReqCheckSignInterceptor())
+                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Provider.getProperty("API_DOMAIN"))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .build();
+        service = retrofit.create(BmTaskCenterService.class);
+    }
+
+    public static BmTaskCenterModule getInstance() {
+        synchronized (BmTaskCenterModule.class) {
+            if (INSTANCE == null) {
+                INSTANCE = new BmTaskCenterModule();
+            }
+        }
+        return INSTANCE;
+    }
+
+    public Flowable<DataObject> redPointCancel(Map<String, Object> map) {
+        return service.redPointCancel(map);
+    }
+
+    public Flowable<DataObject> updateReadMark(Map<String, Object> map) {
+        return service.updateReadMark(map);
+    }
+
+    public Flowable<DataObject> askUpdate(Map<String, Object> map) {
+        return service.askUpdate(map);
+    }
+
+    public Observable<DataObject> ggOrByReport(Map<String, Object> map) {
+        return service.ggOrByReport(map);
+    }
+
+    public Flowable<DataObject> saveCloudInfo(Map<String, Object> map) {
+        return service.saveCloudInfo(map);
+    }
+
+    public Call<DataObject> send2Mobile(Map<String, Object> map) {
+        return service.send2Mobile(map);
+    }
+
+    public Call<DataObject> checkIdentifyingCode(String phone, String identifyingCode) {
+        return service.checkIdentifyingCode(phone, identifyingCode);
+    }
+}

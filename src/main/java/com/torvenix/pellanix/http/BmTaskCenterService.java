@@ -1,0 +1,56 @@
+package com.torvenix.pellanix.http;
+
+import com.pellanix.basecommonlib.entity.DataObject;
+
+import java.util.Map;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+/**
+ * Task-centre endpoints under API_DOMAIN: app lists, gift bags, rebate notices, MOD reports,
+ * cloud archives and phone codes.
+ */
+public interface BmTaskCenterService {
+
+    /** Clears the red point of a gift tab. */
+    @FormUrlEncoded
+    @POST("api/task-center/red-point/cancel")
+    Flowable<DataObject> redPointCancel(@FieldMap Map<String, Object> map);
+
+    /** Marks the rebate notice of a game as read. */
+    @FormUrlEncoded
+    @POST("api/task-center/rebate/read-mark")
+    Flowable<DataObject> updateReadMark(@FieldMap Map<String, Object> map);
+
+    /** Asks for an update of an app. */
+    @FormUrlEncoded
+    @POST("api/task-center/app/ask-update")
+    Flowable<DataObject> askUpdate(@FieldMap Map<String, Object> map);
+
+    /** Reports a MOD start or use. */
+    @FormUrlEncoded
+    @POST("api/task-center/mod/report")
+    Observable<DataObject> ggOrByReport(@FieldMap Map<String, Object> map);
+
+    /** Saves an uploaded cloud archive. */
+    @FormUrlEncoded
+    @POST("api/task-center/cloud/save")
+    Flowable<DataObject> saveCloudInfo(@FieldMap Map<String, Object> map);
+
+    /** Sends a verification code to a phone. */
+    @FormUrlEncoded
+    @POST("api/task-center/sms/send")
+    Call<DataObject> send2Mobile(@FieldMap Map<String, Object> map);
+
+    /** Checks a verification code sent to a phone. */
+    @GET("api/task-center/sms/check")
+    Call<DataObject> checkIdentifyingCode(@Query("phone") String phone, @Query("code") String identifyingCode);
+}
