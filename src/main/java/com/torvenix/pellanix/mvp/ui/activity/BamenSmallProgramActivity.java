@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.pellanix.basecommonlib.BmGlobals;
+import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.pellanix.basecommonlib.utils.DigestUtils;
 import com.pellanix.basecommonlib.utils.StatusBarUtils;
@@ -343,7 +343,7 @@ public class BamenSmallProgramActivity extends BamenActivity {
                 JSONObject object = new JSONObject();
                 object.put("userId", manager.userId);
                 object.put("AccessId", ResourceConfig.getValue("ACCESS_ID"));
-                object.put("AccessToken", BmGlobals.accessToken);
+                object.put("AccessToken", BmConstants.ACCESSTOKEN);
                 object.put("AccessSign", DigestUtils.digest(DigestUtils.digest("bamen" + ResourceConfig.getValue("ACCESS_ID") + ":" + v + ":" + lastAccessTime) + ResourceConfig.getValue("ACCESS_SECRET")));
                 object.put("time", String.valueOf(lastAccessTime));
                 return object.toString();

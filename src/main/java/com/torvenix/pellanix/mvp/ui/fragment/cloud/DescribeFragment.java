@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.pellanix.basecommonlib.GlobalConfig;
+import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.utils.AppUtils;
 import com.pellanix.basecommonlib.utils.DigestUtils;
 import com.pellanix.basecommonlib.utils.StatisticsUtils;
@@ -276,7 +276,7 @@ public class DescribeFragment extends BamenFragment {
                 String resultSecond = DigestUtils.digest(result + ResourceConfig.getValue("ACCESS_SECRET"));
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("AccessId", ResourceConfig.getValue("ACCESS_ID"));
-                jsonObject.put("AccessToken", TextUtils.isEmpty(GlobalConfig.accessToken) ? UserInfoManager.getInstance().token : GlobalConfig.accessToken);
+                jsonObject.put("AccessToken", TextUtils.isEmpty(BmConstants.ACCESSTOKEN) ? UserInfoManager.getInstance().token : BmConstants.ACCESSTOKEN);
 
                 jsonObject.put("AccessSign", resultSecond);
 
