@@ -1,0 +1,6 @@
+package com.torvenix.pellanix.data.cashflow;
+
+import java.io.Serializable;
+
+public class BmCardBean implements Serializable {
+}

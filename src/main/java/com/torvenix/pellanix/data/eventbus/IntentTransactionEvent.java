@@ -1,0 +1,7 @@
+package com.torvenix.pellanix.data.eventbus;
+
+/**
+ * Event: open the transaction tab.
+ */
+public class IntentTransactionEvent {
+}

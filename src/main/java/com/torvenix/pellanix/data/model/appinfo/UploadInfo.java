@@ -1,0 +1,6 @@
+package com.torvenix.pellanix.data.model.appinfo;
+
+import java.io.Serializable;
+
+public class UploadInfo implements Serializable {
+}

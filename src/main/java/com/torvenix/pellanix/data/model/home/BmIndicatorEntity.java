@@ -1,0 +1,6 @@
+package com.torvenix.pellanix.data.model.home;
+
+import java.io.Serializable;
+
+public class BmIndicatorEntity implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.torvenix.pellanix.data.model.messageCenter;
+
+import java.io.Serializable;
+
+public class MessageMenuCountEntity implements Serializable {
+}

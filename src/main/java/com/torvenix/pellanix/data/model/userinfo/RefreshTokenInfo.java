@@ -1,0 +1,6 @@
+package com.torvenix.pellanix.data.model.userinfo;
+
+import java.io.Serializable;
+
+public class RefreshTokenInfo implements Serializable {
+}
