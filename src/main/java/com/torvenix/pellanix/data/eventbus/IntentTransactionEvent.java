@@ -1,7 +1,0 @@
-package com.torvenix.pellanix.data.eventbus;
-
-/**
- * Event: open the transaction tab.
- */
-public class IntentTransactionEvent {
-}
