@@ -1,0 +1,7 @@
+package com.torvenix.pellanix.data.eventbus;
+
+/**
+ * 切换到主页交易tab
+ */
+public class IntentTransactionEvent {
+}
