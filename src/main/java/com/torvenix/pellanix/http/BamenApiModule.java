@@ -13,6 +13,7 @@ import com.torvenix.pellanix.data.cashflow.SwitchMineBean;
 import com.torvenix.pellanix.data.model.appinfo.ActivityInfo;
 import com.torvenix.pellanix.data.model.appinfo.GmGameBean;
 import com.torvenix.pellanix.data.model.appinfo.PageSwitchBean;
+import com.torvenix.pellanix.data.model.appinfo.UpdateVersion;
 import com.torvenix.pellanix.data.model.appinfo.UploadInfo;
 import com.torvenix.pellanix.data.model.messageCenter.DownloadReportEntity;
 import com.torvenix.resource.Provider;
@@ -183,5 +184,12 @@ public class BamenApiModule {
      */
     public Flowable<DataObject<PageSwitchBean>> myMine(){
         return apiService.myMine();
+    }
+
+    /**
+     * 版本更新
+     */
+    public Call<UpdateVersion> checkAppVersion(String packageName, String channelCode, int versionCode) {
+        return apiService.checkAppVersion(packageName, channelCode, versionCode);
     }
 }

@@ -7,6 +7,7 @@ import com.torvenix.pellanix.data.cashflow.SwitchMineBean;
 import com.torvenix.pellanix.data.model.appinfo.ActivityInfo;
 import com.torvenix.pellanix.data.model.appinfo.GmGameBean;
 import com.torvenix.pellanix.data.model.appinfo.PageSwitchBean;
+import com.torvenix.pellanix.data.model.appinfo.UpdateVersion;
 import com.torvenix.pellanix.data.model.appinfo.UploadInfo;
 import com.torvenix.pellanix.data.model.messageCenter.DownloadReportEntity;
 
@@ -87,4 +88,10 @@ public interface BamenApiService {
      */
     @GET("api/switch/myMine")
     Flowable<DataObject<PageSwitchBean>> myMine();
+
+    /**
+     * 版本更新
+     */
+    @GET("api/app/version")
+    Call<UpdateVersion> checkAppVersion(@Query("packageName") String packageName, @Query("channelCode") String channelCode, @Query("versionCode") int versionCode);
 }
