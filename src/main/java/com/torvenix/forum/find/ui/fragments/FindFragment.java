@@ -62,15 +62,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.b;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e;
+import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.UIUtil;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.ViewPagerHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -234,7 +234,7 @@ public class FindFragment extends BaseStateBarLazyFragment implements FindContra
     private void initMagicIndicator(View view) {
         mMagicIndicator = view.findViewById(R.id.magic_indicator_find);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The count follows mTitleList, which is always four entries because the list is
@@ -243,7 +243,7 @@ public class FindFragment extends BaseStateBarLazyFragment implements FindContra
             }
 
             @Override
-            public d getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(mTitleList.get(index));
 
@@ -256,19 +256,19 @@ public class FindFragment extends BaseStateBarLazyFragment implements FindContra
             }
 
             @Override
-            public c getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#0089FF"));  //设置indicator的颜色
                 // 固定宽度模式
                 indicator.setMode(2);
                 indicator.setRoundRadius(4);
-                indicator.setLineWidth(b.a(context, 20));
-                indicator.setLineHeight(b.a(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 return indicator;
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
-        e.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     public void setMyIcon(String headPortrait) {
@@ -401,7 +401,7 @@ public class FindFragment extends BaseStateBarLazyFragment implements FindContra
                 mTitleList.set(1, getTabTitle(((TabIndexData.DataBean.ListBean) response.getData().getList().get(1)).getTab_name(), CHANNELS[1]));
                 mTitleList.set(2, getTabTitle(((TabIndexData.DataBean.ListBean) response.getData().getList().get(2)).getTab_name(), CHANNELS[2]));
                 mTitleList.set(3, getTabTitle(((TabIndexData.DataBean.ListBean) response.getData().getList().get(3)).getTab_name(), CHANNELS[3]));
-                mMagicIndicator.getNavigator().c();
+                mMagicIndicator.getNavigator().notifyDataSetChanged();
             }
             // 3 is passed as the fallback, matching the default page opened in initView.
             mTabIndex = CommonUtils.getStringToInt(response.getData().getLocation_id(), 3);

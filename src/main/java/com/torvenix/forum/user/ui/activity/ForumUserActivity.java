@@ -64,16 +64,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.b;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e;
+import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.UIUtil;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.ViewPagerHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -351,7 +351,7 @@ public class ForumUserActivity extends BmBaseActivity implements ForumUserContra
         MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator_forum_user);
 
         mCommonNavigator = new CommonNavigator(this);
-        mCommonNavigator.setAdapter(new a_2() {
+        mCommonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The count follows mTitleList. It must stay the same length as the fragment list
@@ -360,7 +360,7 @@ public class ForumUserActivity extends BmBaseActivity implements ForumUserContra
             }
 
             @Override
-            public d getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(mTitleList.get(index));
                 simplePagerTitleView.setTextSize(16);
@@ -373,21 +373,21 @@ public class ForumUserActivity extends BmBaseActivity implements ForumUserContra
 
 
             @Override
-            public c getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#C4C4C4"));
                 // 固定线宽模式
                 indicator.setMode(2);
                 indicator.setRoundRadius(10);
-                indicator.setLineWidth(b.a(context, 20d));
-                indicator.setLineHeight(b.a(context, 3d));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20d));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3d));
                 return indicator;
             }
 
         });
         mCommonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(mCommonNavigator);
-        e.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     @Override
@@ -556,7 +556,7 @@ public class ForumUserActivity extends BmBaseActivity implements ForumUserContra
 
         // Index i must match the CHANNELS order (0 发布, 1 喜欢, 2 回复). It only works after
         // initMagicIndicator has set the navigator, which initView does before the header request.
-        TextView simplePagerTitleView = (TextView) mCommonNavigator.c(i);
+        TextView simplePagerTitleView = (TextView) mCommonNavigator.getPagerTitleView(i);
         simplePagerTitleView.setText(mSpannablePrice);
     }
 

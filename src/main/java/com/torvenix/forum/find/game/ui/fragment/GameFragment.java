@@ -21,7 +21,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.b;
+import com.pellanix.basecommonlib.widget.magicindicator.FragmentContainerHelper;
 
 public class GameFragment extends BaseStateBarLazyFragment {
 
@@ -30,7 +30,7 @@ public class GameFragment extends BaseStateBarLazyFragment {
     private ConstraintLayout constraintLayout;
     private RadioGroup rg_game_sizer;
     private List<Fragment> mFragments = new ArrayList<>();
-    private b mFragmentContainerHelper = new b();
+    private FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper();
     private final static String[] CHANNELS = new String[]{"全部", "短视频", "帖子"};
 
 
@@ -52,7 +52,7 @@ public class GameFragment extends BaseStateBarLazyFragment {
         // called earlier, they would receive null.
         initFragments();
         initSizer(view);
-        mFragmentContainerHelper.a(0, false);
+        mFragmentContainerHelper.handlePageSelected(0, false);
         // The listener fires only when the checked button changes, so the first page is shown
         // directly here.
         switchPages(0);

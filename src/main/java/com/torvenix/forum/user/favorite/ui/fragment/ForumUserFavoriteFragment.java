@@ -13,11 +13,11 @@ import com.torvenix.forum.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.b;
+import com.pellanix.basecommonlib.widget.magicindicator.FragmentContainerHelper;
 
 public class ForumUserFavoriteFragment extends BaseStateBarLazyFragment {
     private List<Fragment> mFragments = new ArrayList<>();
-    private b mFragmentContainerHelper = new b();
+    private FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper();
     private RadioGroup rg_game_sizer;
     private RadioButton rb_game_all;
     private RadioButton rb_game_video;
@@ -38,7 +38,7 @@ public class ForumUserFavoriteFragment extends BaseStateBarLazyFragment {
         // The fragments must exist before switchPages(0) reads the list.
         initFragments();
         initSizer(mRoot);
-        mFragmentContainerHelper.a(0, false);
+        mFragmentContainerHelper.handlePageSelected(0, false);
         switchPages(0);
     }
 

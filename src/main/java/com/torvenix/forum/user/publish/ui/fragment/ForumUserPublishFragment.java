@@ -13,7 +13,7 @@ import com.torvenix.forum.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.b;
+import com.pellanix.basecommonlib.widget.magicindicator.FragmentContainerHelper;
 
 /**
  * Hosts three list fragments (all, video, posts) in one container. It switches between them with
@@ -26,7 +26,7 @@ public class ForumUserPublishFragment extends BaseStateBarLazyFragment {
     private RadioGroup rg_game_sizer;
     private static final String[] CHANNELS = new String[]{"全部", "短视频", "帖子"};
     private List<Fragment> mFragments = new ArrayList<>();
-    private b mFragmentContainerHelper = new b();
+    private FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper();
 
     public static ForumUserPublishFragment newInstance() {
         return new ForumUserPublishFragment();
@@ -44,7 +44,7 @@ public class ForumUserPublishFragment extends BaseStateBarLazyFragment {
 
         initSizer(view);
 
-        mFragmentContainerHelper.a(0, false);
+        mFragmentContainerHelper.handlePageSelected(0, false);
         switchPages(0);
     }
 

@@ -14,7 +14,7 @@ import com.torvenix.forum.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.b;
+import com.pellanix.basecommonlib.widget.magicindicator.FragmentContainerHelper;
 
 /**
  * Host for three reply lists (all, video, post), switched by a radio group. Each list is added
@@ -28,7 +28,7 @@ public class ForumUserReplyFragment extends BaseStateBarLazyFragment {
     private RadioButton rb_game_post;
     private static final String[] CHANNELS = new String[]{"全部", "短视频", "帖子"};
     private List<Fragment> mFragments = new ArrayList<>();
-    private b mFragmentContainerHelper = new b();
+    private FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper();
 
     public static ForumUserReplyFragment newInstance() {
         return new ForumUserReplyFragment();
@@ -45,7 +45,7 @@ public class ForumUserReplyFragment extends BaseStateBarLazyFragment {
         initFragments();
         initSizer(mRootView);
         // Must run after initFragments, because switchPages(0) reads mFragments by index.
-        mFragmentContainerHelper.a(0, false);  // 初始化
+        mFragmentContainerHelper.handlePageSelected(0, false);  // 初始化
         switchPages(0);
     }
 

@@ -159,15 +159,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.b;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
-import net.lucode.hackware.magicindicator.e;
+import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.UIUtil;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.ViewPagerHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -319,7 +319,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
     private CommentFragment commentFragment;
     AppEntity app;
     private boolean isCollected;
-    private a_2 commonNavigatorAdapter;
+    private CommonNavigatorAdapter commonNavigatorAdapter;
     private int mSubscriptionUsers;
     private String mCurrAppDate;
     /**
@@ -1778,32 +1778,32 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
     }
 
     private void initMagicIndicator() {
-        commonNavigatorAdapter = new a_2() {
+        commonNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public c getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int i) {
 
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View view1 = LayoutInflater.from(context).inflate(R.layout.item_home_detail_indicator, null);
                 TextView textNumber = view1.findViewById(R.id.id_home_index_content_tab);
                 View view2 = view1.findViewById(R.id.id_home_index_tab_line);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view2.getLayoutParams();
-                lp.width = b.a(context, 35d);
-                lp.height = b.a(context, 6d);
+                lp.width = UIUtil.dip2px(context, 35d);
+                lp.height = UIUtil.dip2px(context, 6d);
                 view2.setLayoutParams(lp);
                 TextView textView = view1.findViewById(R.id.id_home_index_title_tab);
                 textView.setText(titles.get(i));
                 textNumber.setText(number.get(i));
                 View item = view1.findViewById(R.id.item);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item.getLayoutParams();
-                params.width = b.a(context, 80D);
+                params.width = UIUtil.dip2px(context, 80D);
                 item.setLayoutParams(params);
                 commonPagerTitleView.setContentView(view1);
-                commonPagerTitleView.setOnPageChangeListener(new CommonPagerTitleView.OnPageChangeListener() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         AppInfo obj = getAppInfo();
@@ -1871,7 +1871,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
             }
 
             @Override
-            public d getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator lineHorizontalPagerIndicator = new LinePagerIndicator(context);
                 lineHorizontalPagerIndicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 return lineHorizontalPagerIndicator;
@@ -1938,8 +1938,8 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
         homeDetailsMagic.setNavigator(commonNavigator);
         LinearLayout titleContainer = commonNavigator.getTitleContainer(); // must after setNavigator
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerPadding(b.a(this, 15));
-        e.a(homeDetailsMagic, homeDetailVp);
+        titleContainer.setDividerPadding(UIUtil.dip2px(this, 15));
+        ViewPagerHelper.bind(homeDetailsMagic, homeDetailVp);
     }
 
     public void updateState(AppInfo obj) {

@@ -49,14 +49,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
-import net.lucode.hackware.magicindicator.e;
+import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.ViewPagerHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -328,7 +328,7 @@ public class ThreeLevelClassificationActivity extends BamenActivity implements T
             commonNavigator.setAdjustMode(true);
         }
         magicIndicator.setNavigator(commonNavigator);
-        e.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
         // Runs after the adapter and navigator are set, so the tab chosen from id is the one
         // shown.
         mViewPager.setCurrentItem(index);

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.pellanix.basecommonlib.widget.BamenActionBar;
 import com.kwad.sdk.R;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
 
 /**
  * Binds four views of ThreeLevelClassificationActivity; after unbind those fields are null.

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e;
+import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.pellanix.basecommonlib.widget.magicindicator.ViewPagerHelper;
 
 public class OpenServiceActivity extends BamenActivity {
     ViewPager mViewPager;
@@ -73,7 +73,7 @@ public class OpenServiceActivity extends BamenActivity {
         mCommonNavigator.setAdapter(new OpenServiceTitleAdapter(this));
         mCommonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(mCommonNavigator);
-        e.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
 }

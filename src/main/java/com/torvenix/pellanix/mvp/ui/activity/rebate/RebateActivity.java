@@ -22,16 +22,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.b;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e;
+import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.UIUtil;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.ViewPagerHelper;
 
 public class RebateActivity extends BamenActivity {
 
@@ -79,7 +79,7 @@ public class RebateActivity extends BamenActivity {
     private void initMagicIndicator() {
         MagicIndicator mMagicIndicator = findViewById(com.torvenix.pellanix.mgame.R.id.magic_indicator_rebate);
         mCommonNavigator = new CommonNavigator(this);
-        mCommonNavigator.setAdapter(new a_2() {
+        mCommonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -89,7 +89,7 @@ public class RebateActivity extends BamenActivity {
             }
 
             @Override
-            public d getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(mTitleList.get(index));
                 colorTransitionPagerTitleView.setTextSize(14);
@@ -102,19 +102,19 @@ public class RebateActivity extends BamenActivity {
             }
 
             @Override
-            public c getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#0089FF"));
                 indicator.setMode(2);
                 indicator.setRoundRadius(10);
-                indicator.setLineWidth(b.a(context, 20));
-                indicator.setLineHeight(b.a(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 return indicator;
             }
         });
         mCommonNavigator.setAdjustMode(true);
         mMagicIndicator.setNavigator(mCommonNavigator);
-        e.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         // The starting tab comes from the "indicator_index" extra and defaults to the first tab.
         // ViewPager clamps values outside 0..1 to the nearest page.
         if (getIntent() != null) {

@@ -28,17 +28,17 @@ import com.torvenix.downframework.service.BMDownloadService;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.b;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
-import net.lucode.hackware.magicindicator.e;
+import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.UIUtil;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.ViewPagerHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +63,7 @@ public class MyGameActivity extends BamenActivity {
     /**
      * Kept as a field so the tab strip adapter lives as long as the activity.
      */
-    private a_2 commonNavigatorAdapter;
+    private CommonNavigatorAdapter commonNavigatorAdapter;
     private List<Fragment> fragments;
     @Override
     public String getClassName() {
@@ -136,14 +136,14 @@ public class MyGameActivity extends BamenActivity {
      * container, with a short rounded line under the selected tab.
      */
     private void initMagicIndicator() {
-        commonNavigatorAdapter = new a_2() {
+        commonNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Returns 0 when titles is null, so an empty strip is shown instead of throwing.
                 return titles == null ? 0 : titles.size();
             }
             @Override
-            public d getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView titleView = new BadgePagerTitleView(context);
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
@@ -161,12 +161,12 @@ public class MyGameActivity extends BamenActivity {
                 return titleView;
             }
             @Override
-            public c getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setRoundRadius(10);
                 indicator.setMode(2);
-                indicator.setLineWidth(b.a(context, 20.0));
-                indicator.setLineHeight(b.a(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setColors(ContextCompat.getColor(MyGameActivity.this,R.color.main_color));
                 return indicator;
             }
@@ -177,8 +177,8 @@ public class MyGameActivity extends BamenActivity {
         magicIndicator.setNavigator(commonNavigator);
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerPadding(b.a(this, 15));
-        e.a(magicIndicator, viewPager);
+        titleContainer.setDividerPadding(UIUtil.dip2px(this, 15));
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
     /**
      * Delivered on the main thread because the handler updates the action bar view.

@@ -24,18 +24,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.b;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
-import net.lucode.hackware.magicindicator.e;
+import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.UIUtil;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
+import com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+import com.pellanix.basecommonlib.widget.magicindicator.ViewPagerHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,14 +100,14 @@ public class MyGiftActivity extends BamenActivity {
 
     private void initMagicIndicator() {
         mCommonNavigator = new CommonNavigator(this);
-        mCommonNavigator.setAdapter(new a_2() {
+        mCommonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mTitleList == null ? 0 : mTitleList.size();
             }
 
             @Override
-            public d getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView titleView = new BadgePagerTitleView(context);
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(mTitleList.get(index));
@@ -129,10 +129,10 @@ public class MyGiftActivity extends BamenActivity {
                     badge_view.setTextColor(getResources().getColor(com.torvenix.basecommonres.R.color.color_909090));
                     titleView.setBadgeView(badge_view);
                     // The badge is placed against the right and top edges of the title content.
-                    titleView.setXBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.a_2(
-                            BadgeAnchor.CONTENT_RIGHT, b.a(context, 1)));
-                    titleView.setYBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.a_2(
-                            BadgeAnchor.CONTENT_TOP, b.a(context, -5)));
+                    titleView.setXBadgeRule(new com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(
+                            BadgeAnchor.CONTENT_RIGHT, UIUtil.dip2px(context, 1)));
+                    titleView.setYBadgeRule(new com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(
+                            BadgeAnchor.CONTENT_TOP, UIUtil.dip2px(context, -5)));
                     // Keeps the badge visible after its tab is selected.
                     titleView.setAutoCancelBadge(false);
                 }
@@ -140,19 +140,19 @@ public class MyGiftActivity extends BamenActivity {
             }
 
             @Override
-            public c getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#0089FF"));
                 indicator.setMode(2);
                 indicator.setRoundRadius(10);
-                indicator.setLineWidth(b.a(context, 20.0));
-                indicator.setLineHeight(b.a(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 return indicator;
             }
         });
         mCommonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(mCommonNavigator);
-        e.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     /**
@@ -180,7 +180,7 @@ public class MyGiftActivity extends BamenActivity {
     @Subscribe
     public void getReceiveCount(ReceiveEvent event) {
         number.set(event.getIndex(), String.valueOf(event.getTotal()));
-        mCommonNavigator.c();
+        mCommonNavigator.notifyDataSetChanged();
     }
 
     @Override
