@@ -137,7 +137,7 @@ public class TopicUserInfoActivity extends BaseAppCompatActivity implements View
         createFragments();
         pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         setupIndicator();
-        pagerAdapter.setFragments(fragments);
+        pagerAdapter.setFragmentList(fragments);
         // A limit of 2 keeps all three tabs alive, so switching tabs does not recreate their
         // lists.
         mVpPersonalViewpager.setOffscreenPageLimit(2);
