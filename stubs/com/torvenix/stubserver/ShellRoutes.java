@@ -26,7 +26,7 @@ public final class ShellRoutes {
     }
 
     /** The page's adverts in their sort order, as one "adv" module. */
-    static JsonObject advertPage(StubServer s, String page) {
+    public static JsonObject advertPage(StubServer s, String page) {
         List<JsonObject> ads = new ArrayList<>();
         synchronized (s.collection("layoutAdverts")) {
             for (JsonObject ad : s.collection("layoutAdverts")) {
