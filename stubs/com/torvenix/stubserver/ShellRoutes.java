@@ -1,6 +1,6 @@
 /*
  * Stand-in backend endpoints for the app's start (part shell): the layout pages of adverts (opening ad
- * "peacock", exit dialog "exit") and the version check. Answers are computed from the store seeded by
+ * "peacock", exit dialog "exit"), the version check and the login token renewal. Answers are computed from the store seeded by
  * seed-shell.json and from the request.
  */
 package com.torvenix.stubserver;
@@ -23,6 +23,26 @@ public final class ShellRoutes {
             s.route("api/layout/pages/" + page, req -> s.ok(advertPage(s, page)));
         }
         s.route("v3571/api/app/version", req -> checkVersion(s, req));
+        s.route("auth/refresh", req -> refreshToken(s, req));
+    }
+
+    /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
+    static String refreshToken(StubServer s, StubServer.Request req) {
+        String token = req.headers.getOrDefault("Authorization", "");
+        synchronized (s.collection("sessions")) {
+            for (JsonObject session : s.collection("sessions")) {
+                if (!token.isEmpty() && token.equals(session.get("token").getAsString())) {
+                    int renewals = session.has("renewals") ? session.get("renewals").getAsInt() + 1 : 1;
+                    session.addProperty("renewals", renewals);
+                    session.addProperty("token", "tok-" + session.get("userId").getAsString() + "-" + renewals);
+                    JsonObject content = new JsonObject();
+                    content.addProperty("token", session.get("token").getAsString());
+                    content.add("expiresIn", session.get("expiresIn"));
+                    return s.ok(content);
+                }
+            }
+        }
+        return s.fail(401, "登录已失效，请重新登录");
     }
 
     /** The page's adverts in their sort order, as one "adv" module. */
