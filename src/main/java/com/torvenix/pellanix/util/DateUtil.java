@@ -6,26 +6,26 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期工具
+ * Date helpers for request parameters and once-a-day checks.
  */
 public class DateUtil {
 
     /**
-     * 两个时间戳（毫秒）是否在同一天
+     * @return the time as "yyyy-MM-dd HH:mm:ss" in the device's time zone
      */
-    public static boolean isSameDate(long time1, long time2) {
-        Calendar c1 = Calendar.getInstance();
-        c1.setTimeInMillis(time1);
-        Calendar c2 = Calendar.getInstance();
-        c2.setTimeInMillis(time2);
-        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
-                && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
+    public static String getDateFormatter(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 
     /**
-     * 时间戳（毫秒）格式化为 yyyy-MM-dd HH:mm:ss
+     * @return whether both times fall on the same calendar day in the device's time zone
      */
-    public static String getDateFormatter(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time));
+    public static boolean isSameDate(long millis1, long millis2) {
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(millis1);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(millis2);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+                && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
     }
 }

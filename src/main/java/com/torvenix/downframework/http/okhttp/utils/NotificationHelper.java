@@ -7,20 +7,24 @@ import android.content.Context;
 import android.os.Build;
 
 /**
- * 下载进度通知栏
+ * 下载进度通知（客户端升级包下载时使用）。
  */
 public class NotificationHelper {
 
-    private static final String CHANNEL_ID = "download";
+    private static final String CHANNEL_ID = "pellanix_download";
+    private static final String CHANNEL_NAME = "下载";
 
     private final Context context;
     private final NotificationManager manager;
 
     public NotificationHelper(Context context) {
         this.context = context;
-        this.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
+        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+            channel.enableVibration(false);
+            channel.setSound(null, null);
+            manager.createNotificationChannel(channel);
         }
     }
 
@@ -29,20 +33,16 @@ public class NotificationHelper {
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         return builder.setContentTitle(title)
                 .setContentText(content)
-                .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.stat_sys_download)
+                .setSmallIcon(context.getApplicationInfo().icon)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(true);
     }
 
     public void notify(int id, Notification.Builder builder) {
-        if (manager != null) {
-            manager.notify(id, builder.build());
-        }
+        manager.notify(id, builder.build());
     }
 
     public void cancel(int id) {
-        if (manager != null) {
-            manager.cancel(id);
-        }
+        manager.cancel(id);
     }
 }
