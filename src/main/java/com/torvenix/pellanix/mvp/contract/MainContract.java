@@ -3,7 +3,7 @@ package com.torvenix.pellanix.mvp.contract;
 import android.content.Context;
 
 import com.pellanix.basecommonlib.entity.CommonSingleConfig;
-import com.pellanix.basecommonlib.entity.CommonSwitchContent;
+import com.torvenix.pellanix.data.model.CommonSwitchContent;
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.torvenix.pellanix.data.SystemAbnormalityEntity;
 import com.torvenix.pellanix.data.cashflow.VipUnreadSumBean;
