@@ -4,8 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * A module's share of the Application's life: the Application calls each module's hook from its own
- * attachBaseContext, onCreate and onTerminate.
+ * Application lifecycle of a module; the host application calls each module's hooks from its own.
  */
 public interface IAppLife {
 

@@ -1,7 +1,18 @@
 package com.pellanix.basecommonlib.entity;
 
 /**
- * 单项活动配置（主页只发起请求，不读取其内容）
+ * One configuration value the server hands out by key.
  */
 public class CommonSingleConfig {
+
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

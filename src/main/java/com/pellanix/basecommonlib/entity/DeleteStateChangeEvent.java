@@ -1,7 +1,7 @@
 package com.pellanix.basecommonlib.entity;
 
 /**
- * 主页切换tab时退出各页面的删除(管理)状态
+ * Posted when the delete (edit) mode of the download lists changes.
  */
 public class DeleteStateChangeEvent {
 }

@@ -6,47 +6,53 @@ import android.hardware.SensorManager;
 import android.os.Build;
 
 /**
- * 模拟器检测：系统属性（指纹、型号、硬件）带模拟器特征，或没有光线传感器，即判为模拟器。
+ * Tells an emulator from a phone by its build properties and sensors.
  */
 public class EmulatorCheckUtil {
 
     public interface EmulatorCheckCallback {
-        void findEmulator(String emulatorInfo);
+        void findEmulator(String info);
     }
 
-    private static volatile EmulatorCheckUtil singleInstance;
+    private static EmulatorCheckUtil instance;
 
-    private EmulatorCheckUtil() {
+    public static synchronized EmulatorCheckUtil getSingleInstance() {
+        if (instance == null) {
+            instance = new EmulatorCheckUtil();
+        }
+        return instance;
     }
 
-    public static EmulatorCheckUtil getSingleInstance() {
-        if (singleInstance == null) {
-            synchronized (EmulatorCheckUtil.class) {
-                if (singleInstance == null) {
-                    singleInstance = new EmulatorCheckUtil();
-                }
+    /** True when the device looks like an emulator; the callback, if any, gets what gave it away. */
+    public boolean readSysProperty(Context context, EmulatorCheckCallback callback) {
+        StringBuilder info = new StringBuilder();
+        int suspect = 0;
+        String fingerprint = Build.FINGERPRINT == null ? "" : Build.FINGERPRINT;
+        if (fingerprint.startsWith("generic") || fingerprint.contains("vbox") || fingerprint.contains("test-keys")) {
+            suspect++;
+            info.append("fingerprint=").append(fingerprint).append(';');
+        }
+        String hardware = Build.HARDWARE == null ? "" : Build.HARDWARE;
+        if (hardware.contains("goldfish") || hardware.contains("ranchu") || hardware.contains("vbox")) {
+            suspect++;
+            info.append("hardware=").append(hardware).append(';');
+        }
+        String model = Build.MODEL == null ? "" : Build.MODEL;
+        if (model.contains("google_sdk") || model.contains("Emulator") || model.contains("Android SDK built for")) {
+            suspect++;
+            info.append("model=").append(model).append(';');
+        }
+        if (context != null) {
+            SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            if (sm == null || sm.getDefaultSensor(Sensor.TYPE_LIGHT) == null) {
+                suspect++;
+                info.append("no light sensor;");
             }
         }
-        return singleInstance;
-    }
-
-    public boolean readSysProperty(Context context, EmulatorCheckCallback callback) {
-        String info = "fingerprint=" + Build.FINGERPRINT + ",model=" + Build.MODEL + ",hardware=" + Build.HARDWARE;
-        boolean emulator = Build.FINGERPRINT.startsWith("generic")
-                || Build.FINGERPRINT.contains("vbox")
-                || Build.MODEL.contains("Emulator")
-                || Build.MODEL.contains("Android SDK built for")
-                || Build.HARDWARE.contains("goldfish")
-                || Build.HARDWARE.contains("ranchu")
-                || !hasLightSensor(context);
+        boolean emulator = suspect >= 2;
         if (emulator && callback != null) {
-            callback.findEmulator(info);
+            callback.findEmulator(info.toString());
         }
         return emulator;
-    }
-
-    private boolean hasLightSensor(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        return sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) != null;
     }
 }
