@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
 import com.torvenix.downframework.android.interfaces.NotifyProgressEvent;
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.receiver.BMWifiStateReceiver;
 import com.torvenix.downframework.service.BMDownloadService;
 
 import java.io.File;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** A download started from the download button's click, against a file server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,7 @@ public class DownloadTaskTest {
     private Context context;
     private final List<Integer> states = new ArrayList<>();
     private final List<Object> failures = new ArrayList<>();
+    private int lateRequests;
 
     @Subscribe
     public void onEvent(NotifyProgressEvent event) {
@@ -77,6 +83,15 @@ public class DownloadTaskTest {
                 }
             } catch (Exception ignored) {
             }
+        });
+        // Not there on the first request, there from the second on.
+        server.createContext("/late.apk", exchange -> {
+            boolean first = lateRequests++ == 0;
+            exchange.sendResponseHeaders(first ? 404 : 200, first ? -1 : APK.length);
+            if (!first) {
+                exchange.getResponseBody().write(APK);
+            }
+            exchange.close();
         });
         server.start();
         context = RuntimeEnvironment.getApplication();
@@ -147,5 +162,19 @@ public class DownloadTaskTest {
         DownManage.getInstance().down(context, appInfo);
         await(() -> appInfo.getState() == 3 && !failures.isEmpty());
         assertEquals(appInfo, failures.get(0));
+    }
+
+    @Test
+    public void wifiComingBackResumesAFailedDownload() throws Exception {
+        AppInfo appInfo = appInfo(9004, "/late.apk");
+        DownManage.getInstance().down(context, appInfo);
+        await(() -> appInfo.getState() == 3);
+
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new BMWifiStateReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> appInfo.getState() == 5);
+        assertArrayEquals(APK, Files.readAllBytes(new File(appInfo.getApksavedpath()).toPath()));
     }
 }
