@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pellanix.basecommonlib.widget.refreshload.CommonProgressBar;
+import com.tendcloud.tenddata.TCAgent;
 import com.torvenix.pellanix.mgame.R;
 
 import butterknife.ButterKnife;
@@ -67,6 +68,19 @@ public abstract class BamenActivity extends AppCompatActivity {
             ButterKnife.bind(this);
         }
         initView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Page start and end are paired across onResume and onPause under the getClassName name.
+        TCAgent.onPageStart(this, getClassName());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(this, getClassName());
     }
 
     @Override
