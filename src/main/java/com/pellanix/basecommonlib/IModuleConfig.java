@@ -6,8 +6,7 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * A module's entry point: it adds its Application hooks and its activity lifecycle callbacks to
- * the lists the Application runs.
+ * A module's configuration: it adds its application and activity lifecycle hooks to the host's lists.
  */
 public interface IModuleConfig {
 

@@ -13,8 +13,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the parameter sign the server checks (MD5Util.getSign over the query parameters, and the
- * form fields of a form POST) to each request that carries no "sign" yet.
+ * Signs the request parameters so the server can check them: the query parameters and, for a
+ * form body, its fields go into {@link MD5Util#getSign}, and the result is added as "sign" (to the
+ * query, or to the form body of a form POST). A request that already carries a sign is left alone.
  */
 public class ReqCheckSignInterceptor implements Interceptor {
 
@@ -37,8 +38,16 @@ public class ReqCheckSignInterceptor implements Interceptor {
                 }
                 params.put(form.name(i), form.value(i));
             }
+            String sign = MD5Util.getSign(params);
+            FormBody.Builder builder = new FormBody.Builder();
+            for (int i = 0; i < form.size(); i++) {
+                builder.addEncoded(form.encodedName(i), form.encodedValue(i));
+            }
+            builder.add("sign", sign);
+            return chain.proceed(request.newBuilder().method(request.method(), builder.build()).build());
         }
-        HttpUrl signed = url.newBuilder().addQueryParameter("sign", MD5Util.getSign(params)).build();
+        String sign = MD5Util.getSign(params);
+        HttpUrl signed = url.newBuilder().addQueryParameter("sign", sign).build();
         return chain.proceed(request.newBuilder().url(signed).build());
     }
 }
