@@ -24,6 +24,8 @@ public final class ShellRoutes {
         }
         s.route("v3571/api/app/version", req -> checkVersion(s, req));
         s.route("auth/refresh", req -> refreshToken(s, req));
+        // The main screen's endpoints (part shell-main).
+        MainRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */

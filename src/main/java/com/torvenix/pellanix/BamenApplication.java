@@ -11,6 +11,7 @@ import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.IAppLife;
 import com.pellanix.basecommonlib.IModuleConfig;
 import com.pellanix.greendaolib.db.BamenDBManager;
+import com.torvenix.basecommonres.utils.LoadSirUtils;
 import com.torvenix.downframework.utils.PreferencesUtil;
 import com.torvenix.gamevideo.GameVideoApplication;
 
@@ -61,6 +62,7 @@ public class BamenApplication extends Application {
         PreferencesUtil.init(this);
         BamenDBManager.getInstance().init(this);
         initARouter();
+        LoadSirUtils.initLoad();
         for (IAppLife life : appLifes) {
             life.onCreate(this);
         }
