@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pellanix.basecommonlib.dialog.CommonDialog;
 import com.pellanix.basecommonlib.dialog.DialogUtils;
-import com.pellanix.basecommonlib.utils.ChannelUtils;
+import com.pellanix.basecommonlib.utils.CheckVersionUtil;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.adapter.GeneralPagerAdapter;
 import com.torvenix.pellanix.util.LayoutUtils;
@@ -65,7 +65,7 @@ public class GuideActivity extends Activity {
         viewPager.setAdapter(adapter);
         viewPager.setVisibility(View.VISIBLE);
 
-        if (!("".equals(ChannelUtils.getChannel(getApplicationContext()))) && !"".equals(ChannelUtils.getChannel(getApplicationContext()))) {
+        if (!("".equals(CheckVersionUtil.getChannel(getApplicationContext()))) && !"".equals(CheckVersionUtil.getChannel(getApplicationContext()))) {
             View vChildView = View.inflate(this, R.layout.layout_guide_0, null);
             adapter.addView(vChildView);
         }
@@ -173,8 +173,8 @@ public class GuideActivity extends Activity {
 
         @Override
         public void onPageSelected(int arg0) {
-            if (!("".equals(ChannelUtils.getChannel(getApplicationContext()))) &&
-                    !"".equals(ChannelUtils.getChannel(getApplicationContext()))) {
+            if (!("".equals(CheckVersionUtil.getChannel(getApplicationContext()))) &&
+                    !"".equals(CheckVersionUtil.getChannel(getApplicationContext()))) {
                 if( arg0==2 ){
                     showEnterButton();
                 }else {
