@@ -31,7 +31,7 @@ import com.pellanix.basecommonlib.utils.ToastUtils;
 import com.pellanix.basecommonlib.utils.UserInfoManager;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.downframework.android.common.AppStatusEvent;
 import com.torvenix.downframework.android.common.DownloadStatusView;
@@ -624,13 +624,13 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
             JumpRuleUtils.saveJumpRule(appInfo.getApppackagename(), item.getJump_rule());
             DownloadUtils.download(context, appInfo, gvBtn);
         } else {
-            new pub.devrel.easypermissions.a_2.a_3((Activity) context, "下载需要请求存储权限，请开启存储权限。")
-                .a("权限要求")
-                .b(context.getString(R.string.setting))
-                .a(context.getString(R.string.no), null)
-                .a(125)
-                .a()
-                .a();
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
+                .setTitle("权限要求")
+                .setPositiveButton(context.getString(R.string.setting))
+                .setNegativeButton(context.getString(R.string.no))
+                .setRequestCode(125)
+                .build()
+                .show();
         }
     }
 
@@ -725,9 +725,9 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
     public void updateDownloadProgress(long appId) {
         // Every item with a matching app id is refreshed, through the one status view registered
         // for that id. The app info is rebuilt from the bean for each match.
-        if (mData != null && mData.size() > 0) {
-            for (int i = 0; i < mData.size(); i++) {
-                GameVideoHomeBean recommendBean = mData.get(i);
+        if (getData() != null && getData().size() > 0) {
+            for (int i = 0; i < getData().size(); i++) {
+                GameVideoHomeBean recommendBean = getData().get(i);
                 long appId1 = ParseUtils.parseLong(recommendBean.getApp_id(), -10L);
                 if (appId == appId1) {
                     AppInfo info = DownloadUtils.buildAppInfo(0L, recommendBean.getDownload_url(),
