@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用的通用配置，存放在 bm_preferences 中。
- * 字符串列表按 "列表名.数量键" 存条数、"列表名.条目键+序号" 存每一条；removeKey(列表名) 会一并清掉整个列表。
+ * 应用的通用配置，和 DataPreferencesUtil 共用 data_preferences（一方写入的值另一方能读到）。
+ * 字符串列表按 "列表名+数量键" 存条数、"列表名+条目键+序号" 存每一条；removeKey(列表名) 会一并清掉整个列表。
  * Application 启动时可调用 init(context)；没有调用时使用当前进程的 Application。
  */
 public class PreferencesUtil {
 
-    public static final String PREFERENCES_NAME = "bm_preferences";
+    public static final String PREFERENCES_NAME = "data_preferences";
 
     private static Context sContext;
 
@@ -58,7 +58,7 @@ public class PreferencesUtil {
         SharedPreferences sp = sp();
         SharedPreferences.Editor editor = sp.edit().remove(key);
         for (String k : sp.getAll().keySet()) {
-            if (k.startsWith(key + ".")) {
+            if (k.startsWith(key)) {
                 editor.remove(k);
             }
         }
@@ -67,10 +67,10 @@ public class PreferencesUtil {
 
     public static List<String> getList(String listName, String sizeKey, String itemKey) {
         SharedPreferences sp = sp();
-        int size = sp.getInt(listName + "." + sizeKey, 0);
+        int size = sp.getInt(listName + sizeKey, 0);
         List<String> list = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            list.add(sp.getString(listName + "." + itemKey + i, null));
+            list.add(sp.getString(listName + itemKey + i, ""));
         }
         return list;
     }

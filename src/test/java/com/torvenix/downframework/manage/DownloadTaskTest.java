@@ -9,14 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.pellanix.basecommonlib.BmConstants;
 import com.sun.net.httpserver.HttpServer;
 import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
 import com.torvenix.downframework.android.interfaces.NotifyProgressEvent;
 import com.torvenix.downframework.data.entity.AppInfo;
 import com.torvenix.downframework.receiver.BMWifiStateReceiver;
+import com.torvenix.downframework.receiver.BMPackageReceiver;
 import com.torvenix.downframework.service.BMDownloadService;
+import com.torvenix.downframework.utils.BuildAppInfoBiz;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -37,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** A download started from the download button's click, against a file server on 127.0.0.1. */
+/** Downloads started from the download button's click (BuildAppInfoBiz), against a file server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 
@@ -95,6 +99,7 @@ public class DownloadTaskTest {
         });
         server.start();
         context = RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
     }
 
@@ -127,7 +132,7 @@ public class DownloadTaskTest {
         for (long id = 9010; id < 9014; id++) {
             AppInfo appInfo = appInfo(id, "/game.apk");
             apps.add(appInfo);
-            DownManage.getInstance().down(context, appInfo);
+            BuildAppInfoBiz.startDownload(context, appInfo, null);
         }
         await(() -> apps.get(0).getState() == 2);
         assertEquals(0, apps.get(3).getState());
@@ -144,14 +149,14 @@ public class DownloadTaskTest {
     @Test
     public void secondClickPausesAndThirdResumesFromThePartialFile() throws Exception {
         AppInfo appInfo = appInfo(9002, "/game.apk");
-        DownManage.getInstance().down(context, appInfo);
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
         await(() -> appInfo.getState() == 2 && appInfo.getProgress() > 10);
-        DownManage.getInstance().down(context, appInfo);
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
         await(() -> appInfo.getState() == 4);
         long partial = new File(appInfo.getApksavedpath()).length();
         assertTrue(partial > 0 && partial < APK.length);
 
-        DownManage.getInstance().down(context, appInfo);
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
         await(() -> appInfo.getState() == 5);
         assertArrayEquals(APK, Files.readAllBytes(new File(appInfo.getApksavedpath()).toPath()));
     }
@@ -159,7 +164,7 @@ public class DownloadTaskTest {
     @Test
     public void missingFileFailsTheTask() throws Exception {
         AppInfo appInfo = appInfo(9003, "/missing.apk");
-        DownManage.getInstance().down(context, appInfo);
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
         await(() -> appInfo.getState() == 3 && !failures.isEmpty());
         assertEquals(appInfo, failures.get(0));
     }
@@ -167,7 +172,7 @@ public class DownloadTaskTest {
     @Test
     public void wifiComingBackResumesAFailedDownload() throws Exception {
         AppInfo appInfo = appInfo(9004, "/late.apk");
-        DownManage.getInstance().down(context, appInfo);
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
         await(() -> appInfo.getState() == 3);
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -176,5 +181,23 @@ public class DownloadTaskTest {
         new BMWifiStateReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> appInfo.getState() == 5);
         assertArrayEquals(APK, Files.readAllBytes(new File(appInfo.getApksavedpath()).toPath()));
+    }
+
+    @Test
+    public void finishedDownloadInstallsAndBecomesInstalledWhenThePackageIsAdded() throws Exception {
+        AppInfo appInfo = appInfo(9005, "/game.apk");
+        appInfo.setApppackagename("com.example.game9005");
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
+        await(() -> appInfo.getState() == 5);
+
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(1, appInfo.getAppstatus());
+
+        BMPackageReceiver receiver = new BMPackageReceiver();
+        receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game9005")));
+        assertEquals(2, appInfo.getAppstatus());
     }
 }
