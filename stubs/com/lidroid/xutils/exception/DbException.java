@@ -1,13 +1,16 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils.exception.DbException), not served: a checked database error. */
 package com.lidroid.xutils.exception;
 
-/**
- * Stand-in for xUtils 2's database exception (the SDK is not served): the download manager throws
- * it when its task list can't be stored.
- */
 public class DbException extends Exception {
+    public DbException() {
+    }
 
     public DbException(String detailMessage) {
         super(detailMessage);
+    }
+
+    public DbException(String detailMessage, Throwable throwable) {
+        super(detailMessage, throwable);
     }
 
     public DbException(Throwable throwable) {
