@@ -1,7 +1,5 @@
 package com.torvenix.downframework.utils;
 
-import android.content.Context;
-
 /**
  * AppUtil 的另一个名字。
  */
