@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
 import com.torvenix.downframework.android.interfaces.NotifyProgressEvent;
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.http.okhttp.OkHttpUtils;
 import com.torvenix.downframework.receiver.BMWifiStateReceiver;
 import com.torvenix.downframework.receiver.BMPackageReceiver;
 import com.torvenix.downframework.service.BMDownloadService;
@@ -199,5 +200,33 @@ public class DownloadTaskTest {
         BMPackageReceiver receiver = new BMPackageReceiver();
         receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game9005")));
         assertEquals(2, appInfo.getAppstatus());
+    }
+
+    @Test
+    public void clientUpdatePackageDownloadsToAFileOrFails() throws Exception {
+        List<Object> results = new ArrayList<>();
+        OkHttpUtils.DownloadCallback callback = new OkHttpUtils.DownloadCallback() {
+            @Override
+            public void onProgress(long currentCount, long totalCount, int progress) {
+            }
+
+            @Override
+            public void onComplete(File file) {
+                results.add(file);
+            }
+
+            @Override
+            public void onFail(String errorInfo) {
+                results.add(errorInfo);
+            }
+        };
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        OkHttpUtils.getInstance().downApk(base + "/game.apk", callback);
+        await(() -> results.size() == 1);
+        assertArrayEquals(APK, Files.readAllBytes(((File) results.get(0)).toPath()));
+
+        OkHttpUtils.getInstance().downApk(base + "/missing.apk", callback);
+        await(() -> results.size() == 2);
+        assertEquals("HTTP 404", results.get(1));
     }
 }
