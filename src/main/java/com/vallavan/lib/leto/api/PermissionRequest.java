@@ -1,0 +1,13 @@
+package com.vallavan.lib.leto.api;
+
+import com.vallavan.lib.leto.interfaces.IApiCallback;
+
+/**
+ * An API call held back until the container has asked for a permission; the container replays
+ * it (same callbackId, data and callback) once the permission is granted.
+ */
+public class PermissionRequest {
+    public String callbackId;
+    public String data;
+    public IApiCallback callback;
+}
