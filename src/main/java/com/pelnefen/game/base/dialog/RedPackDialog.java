@@ -202,7 +202,7 @@ public class RedPackDialog extends BaseDialog implements ApiContainer.IApiResult
             // width plus a 6dp margin.
             boolean isLandSpace = dm.widthPixels > dm.heightPixels;
             if (isLandSpace) {
-                Point wh = AdPreloader.getInstance(context).b();
+                Point wh = AdPreloader.getInstance(context).getFeedAdSize();
                 int margin = DensityUtil.dip2px(context, 6);
                 ViewGroup.LayoutParams layoutParams = dialogContainer.getLayoutParams();
                 layoutParams.width = wh.x + margin;

@@ -117,4 +117,13 @@ public class DeviceInfo {
             return ua == null ? "" : ua;
         }
     }
+
+    /** The ISO 3166 alpha-3 country of the device locale, e.g. "CHN"; "" when unknown. */
+    public static String getCountryISO3(Context context) {
+        try {
+            return context.getResources().getConfiguration().locale.getISO3Country();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
