@@ -44,6 +44,10 @@ public class SdkApi {
         return getDomain() + "sdk/fcm/certification";
     }
 
+    public static String getFcmConfig() {
+        return getDomain() + "sdk/fcm/config";
+    }
+
     public static String getSendCode() {
         return getDomain() + "sdk/user/sms_code";
     }

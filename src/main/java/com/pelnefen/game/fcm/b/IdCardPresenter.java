@@ -42,7 +42,7 @@ public class IdCardPresenter {
      * reach onNotCertified, so callers cannot tell a network failure from an uncertified user.
      */
     public void fetchCertification(final Context context, final String idCard, final IdCardCallback callback) {
-        FcmRequests.getCertification(context, new HttpCallbackDecode(context, null) {
+        FcmRequests.getCertification(context, new HttpCallbackDecode(context, null, Certification.class) {
 
             @Override
             public void onDataSuccess(Object data) {
@@ -112,7 +112,7 @@ public class IdCardPresenter {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(idcardBean);
         HttpParamsBuild build = new HttpParamsBuild(jsonStr);
-        HttpCallbackDecode<IdCard> callbackDecode = new HttpCallbackDecode(context, null) {
+        HttpCallbackDecode<IdCard> callbackDecode = new HttpCallbackDecode(context, null, IdCard.class) {
 
             @Override
             public void onDataSuccess(Object data) {

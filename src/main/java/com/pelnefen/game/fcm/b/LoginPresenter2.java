@@ -37,7 +37,7 @@ public class LoginPresenter2 {
         HttpParamsBuild build = new HttpParamsBuild(jsonStr);
         // The callback receives the authkey of these params, which differs from the ID card calls
         // that pass null.
-        HttpCallbackDecode<SmsSendResultBean> callback = new HttpCallbackDecode(context, build.getAuthkey()) {
+        HttpCallbackDecode<SmsSendResultBean> callback = new HttpCallbackDecode(context, build.getAuthkey(), SmsSendResultBean.class) {
 
             @Override
             public void onDataSuccess(Object data) {
@@ -96,7 +96,7 @@ public class LoginPresenter2 {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(loginRequest);
         HttpParamsBuild build = new HttpParamsBuild(jsonStr);
-        HttpCallbackDecode<LoginResultBean> callbackDecode = new HttpCallbackDecode(context, build.getAuthkey()) {
+        HttpCallbackDecode<LoginResultBean> callbackDecode = new HttpCallbackDecode(context, build.getAuthkey(), LoginResultBean.class) {
 
             @Override
             public void onDataSuccess(Object data) {
