@@ -16,6 +16,10 @@ public class SdkApi {
         return getDomain() + "sdk/ad/policy";
     }
 
+    public static String getAdViewAd() {
+        return getDomain() + "sdk/ad/adview";
+    }
+
     public static String getDefaultVideo() {
         return getDomain() + "sdk/ad/default_video";
     }

@@ -9,6 +9,7 @@ import com.pelnefen.game.base.be.bean.AdConfig;
 import com.pelnefen.game.base.be.bean.adview.AdViewAdResult;
 import com.pelnefen.game.base.be.bean.mgc.MgcAdBean;
 import com.pelnefen.game.base.ad.util.AdViewUtil;
+import com.pelnefen.game.base.http.SdkApi;
 import com.pelnefen.game.base.http.SdkConstant;
 import com.pelnefen.game.base.util.OkHttpUtil;
 
@@ -23,7 +24,7 @@ import okhttp3.Response;
 
 public class AdViewRequester {
 
-    private static String adViewUrl = "https://open.adview.cn/agent/openRequest.do";
+    private static String adViewUrl = SdkApi.getAdViewAd();
 
     /**
      * banner 广告请求
