@@ -138,7 +138,7 @@ public class LetoContainer implements ILetoContainer, IPageManager, IPageManager
     @Override
     public void onPermissionRequested(String[] permissions, PermissionRequest request) {
         if (granted(permissions)) {
-            apiManager.invoke(request.callbackId, request.data, request.callback);
+            apiManager.invoke(request.methodName, request.paramsJson, request.callback);
         } else if (context instanceof Activity) {
             pendingRequests.add(request);
             ActivityCompat.requestPermissions((Activity) context, permissions, REQUEST_PERMISSION);
@@ -159,7 +159,7 @@ public class LetoContainer implements ILetoContainer, IPageManager, IPageManager
         pendingRequests.clear();
         for (PermissionRequest request : requests) {
             if (ok) {
-                apiManager.invoke(request.callbackId, request.data, request.callback);
+                apiManager.invoke(request.methodName, request.paramsJson, request.callback);
             } else {
                 deny(request);
             }
@@ -175,6 +175,6 @@ public class LetoContainer implements ILetoContainer, IPageManager, IPageManager
             result.put("errMsg", "permission denied");
         } catch (JSONException ignored) {
         }
-        request.callback.onResult(AbsModule.packageResultData(request.callbackId, 1, result));
+        request.callback.onResult(AbsModule.packageResultData(request.methodName, 1, result));
     }
 }

@@ -4,10 +4,10 @@ import com.vallavan.lib.leto.interfaces.IApiCallback;
 
 /**
  * An API call held back until the container has asked for a permission; the container replays
- * it (same callbackId, data and callback) once the permission is granted.
+ * it (same method name, params and callback) once the permission is granted.
  */
 public class PermissionRequest {
-    public String callbackId;
-    public String data;
+    public String methodName;
+    public String paramsJson;
     public IApiCallback callback;
 }

@@ -35,8 +35,8 @@ public class VibrateModule extends AbsModule {
             IApiCallback.onResult(packageResultData(callbackId, 0, null));
         } else{
             PermissionRequest permissionRequest = new PermissionRequest();
-            permissionRequest.callbackId = callbackId;
-            permissionRequest.data = data;
+            permissionRequest.methodName = callbackId;
+            permissionRequest.paramsJson = data;
             permissionRequest.callback = IApiCallback;
             mLetoContainer.onPermissionRequested(new String[] {Manifest.permission.VIBRATE}, permissionRequest);
         }
@@ -51,8 +51,8 @@ public class VibrateModule extends AbsModule {
             IApiCallback.onResult(packageResultData(callbackId, 0, null));
         } else{
             PermissionRequest permissionRequest = new PermissionRequest();
-            permissionRequest.callbackId = callbackId;
-            permissionRequest.data = data;
+            permissionRequest.methodName = callbackId;
+            permissionRequest.paramsJson = data;
             permissionRequest.callback = IApiCallback;
             mLetoContainer.onPermissionRequested(new String[] {Manifest.permission.VIBRATE}, permissionRequest);
         }

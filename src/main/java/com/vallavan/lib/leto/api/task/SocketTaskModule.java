@@ -69,6 +69,7 @@ public class SocketTaskModule extends AbsModule{
             sockets.remove(url);
 
             if (socketFactory != null) {
+                connection = socketFactory.createSocket();
                 sockets.put(url, connection);
                 connection.connect(url, "protocol1", tcpNoDelay, new SocketTaskListener());
             }
