@@ -1,9 +1,10 @@
 package com.pelnefen.game.base.bean;
 
 /**
- * Platforms a mini-game can share to.
+ * Where a mini game can be shared.
  */
 public enum SHARE_PLATFORM {
     WEIXIN,
-    WEIXIN_CIRCLE
+    WEIXIN_CIRCLE,
+    QQ
 }
