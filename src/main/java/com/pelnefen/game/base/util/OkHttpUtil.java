@@ -86,8 +86,8 @@ public class OkHttpUtil {
      * Posts a multipart form: the file under field name, plus formData's fields, with header's
      * headers. The listener hears the bytes sent.
      */
-    public static Call postFile(String url, String name, File file, JSONObject header, JSONObject formData,
-                                final IProgressListener listener, Callback callback) {
+    public static Call postFile(String url, String name, JSONObject header, JSONObject formData,
+                                final IProgressListener listener, Callback callback, File file) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> e : parseJsonToMap(formData).entrySet()) {
             body.addFormDataPart(e.getKey(), e.getValue());
