@@ -1,26 +1,39 @@
 package com.torvenix.resource;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * The app's settings: API domains and keys, read once from the settings file on the classpath
- * (com/torvenix/resource/settings.properties). An absent key reads as "".
+ * The app's settings: API domains and request-signing keys, read from the properties file
+ * shipped with the app (com/torvenix/resource/provider.properties).
  */
-public class Provider {
+public final class Provider {
+
     private static Properties properties;
 
-    public static synchronized String getProperty(String key) {
+    private Provider() {
+    }
+
+    /**
+     * @return the setting, or "" when the file has no such key
+     */
+    public static String getProperty(String key) {
+        return settings().getProperty(key, "");
+    }
+
+    private static synchronized Properties settings() {
         if (properties == null) {
-            properties = new Properties();
-            try (InputStream in = Provider.class.getResourceAsStream("settings.properties")) {
+            Properties p = new Properties();
+            try (InputStream in = Provider.class.getResourceAsStream("provider.properties")) {
                 if (in != null) {
-                    properties.load(in);
+                    p.load(in);
                 }
-            } catch (Exception e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
+            properties = p;
         }
-        return properties.getProperty(key, "");
+        return properties;
     }
 }
