@@ -29,6 +29,7 @@ public final class SdkRoutes {
 
     public static void register(final StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-sdk.json");
+        registerAdx(s);
 
         // ---- HTTP ad networks (each answers in its own format) ----
         s.route("sdk/ad/joomob", req -> {
@@ -274,6 +275,44 @@ public final class SdkRoutes {
             user.addProperty("user_token", UUID.randomUUID().toString().replace("-", ""));
             return sdkOk(user);
         });
+    }
+
+    /** The ADX library's server: app config, splash and video ads ({"code":0,"data":..}). */
+    private static void registerAdx(final StubServer s) {
+        s.route("api/spread/sdk/config", req -> {
+            JsonObject app = find(s.collection("adx_apps"), "appId", req.param("appId", ""));
+            if (app == null || !str(app, "pkgName").equals(req.param("pkgName", ""))) {
+                return adx(1001, "app not registered", null);
+            }
+            return adx(0, "ok", app);
+        });
+        s.route("api/spread/detail", req -> adxAd(s, req, "flash"));
+        s.route("pull/list", req -> adxAd(s, req, "video"));
+    }
+
+    private static String adxAd(StubServer s, StubServer.Request req, String adType) {
+        String appId = req.param("appId", "");
+        if (find(s.collection("adx_apps"), "appId", appId) == null) {
+            return adx(1001, "app not registered", null);
+        }
+        for (JsonObject ad : s.collection("adx_ads")) {
+            if (appId.equals(str(ad, "appId")) && adType.equals(str(ad, "adType"))) {
+                JsonObject answer = ad.deepCopy();
+                answer.addProperty("requestId", req.param("requestId", ""));
+                return adx(0, "ok", answer);
+            }
+        }
+        return adx(2001, "no fill", null);
+    }
+
+    private static String adx(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o.toString();
     }
 
     /** The SDK backend's envelope. */

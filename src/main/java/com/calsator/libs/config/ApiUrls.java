@@ -1,5 +1,7 @@
 package com.calsator.libs.config;
 
+import com.torvenix.resource.Provider;
+
 /**
  * 接口 url
  */
@@ -15,8 +17,8 @@ public class ApiUrls {
             detailUrl = "http://192.168.1.11/advert/sdktest.php";
             pullUrl = "http://192.168.1.11/advert/sdktest.php";
         } else {
-            detailUrl = "http://adx.ad-service.example/api/spread/detail";
-            pullUrl = "http://jl.ad-service.example/pull/list";
+            detailUrl = Provider.getProperty("ADX_DOMAIN") + "api/spread/detail";
+            pullUrl = Provider.getProperty("ADX_DOMAIN") + "pull/list";
         }
     }
 

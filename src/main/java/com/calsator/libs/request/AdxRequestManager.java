@@ -15,6 +15,7 @@ import com.calsator.libs.request.params.FlashParamsBean;
 import com.calsator.libs.request.params.VideoParamBean;
 import com.calsator.libs.sdks.SdkInitBean;
 import com.calsator.libs.sdks.SdkInitializer;
+import com.torvenix.resource.Provider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class AdxRequestManager extends BaseRequest implements ResponseCallback {
             e.printStackTrace();
         }
 
-        postJson(10004, "https://adx.adnetwork.example/api/spread/sdk/config", object.toString(), this);
+        postJson(10004, Provider.getProperty("ADX_DOMAIN") + "api/spread/sdk/config", object.toString(), this);
     }
 
     /**
@@ -152,7 +153,7 @@ public class AdxRequestManager extends BaseRequest implements ResponseCallback {
     public HttpCallback2 createCallback(final int type, final ResponseCallback callback) {
         return new HttpCallback2() {
             @Override
-            public void onError(String message) {
+            public void onSuccess(String message) {
                 Logger.logDetail("MyHTTP:success", message + "");
                 // With no callback, as for tracking reports, the body is only logged.
                 if (callback == null) return;
@@ -178,7 +179,7 @@ public class AdxRequestManager extends BaseRequest implements ResponseCallback {
             }
 
             @Override
-            public void onSuccess(String message) {
+            public void onError(String message) {
                 Logger.log("MyHTTP:error", message + "");
                 if (callback == null) return;
                 callback.onError(type, -100, message);

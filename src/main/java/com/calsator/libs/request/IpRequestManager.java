@@ -49,14 +49,14 @@ public class IpRequestManager extends BaseRequest implements ResponseCallback {
     public HttpCallback2 createCallback(final int type, final ResponseCallback callback) {
         return new HttpCallback2() {
             @Override
-            public void onError(String message) {
+            public void onSuccess(String message) {
                 Logger.logDetail("MyHTTP:success", message + "");
                 if (callback == null) return;
                 callback.onSuccess(type, message);
             }
 
             @Override
-            public void onSuccess(String message) {
+            public void onError(String message) {
                 Logger.log("MyHTTP:error", message + "");
                 if (callback == null) return;
                 callback.onError(type, -100, message);
