@@ -54,6 +54,18 @@ public class PreferencesUtil {
         return sp().getLong(key, 0L);
     }
 
+    public static void putLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
+    /** Appends an item to a list kept as "listName.sizeKey" and "listName.itemKey<i>" entries. */
+    public static void addToList(String listName, String sizeKey, String itemKey, String item) {
+        SharedPreferences sp = sp();
+        int size = sp.getInt(listName + "." + sizeKey, 0);
+        sp.edit().putString(listName + "." + itemKey + size, item)
+                .putInt(listName + "." + sizeKey, size + 1).apply();
+    }
+
     public static void removeKey(String key) {
         SharedPreferences sp = sp();
         SharedPreferences.Editor editor = sp.edit().remove(key);
