@@ -16,6 +16,10 @@ public class SdkApi {
         return getDomain() + "sdk/ad/policy";
     }
 
+    public static String getAdViewAd() {
+        return getDomain() + "sdk/ad/adview";
+    }
+
     public static String getDefaultVideo() {
         return getDomain() + "sdk/ad/default_video";
     }
@@ -42,6 +46,10 @@ public class SdkApi {
 
     public static String getCertification() {
         return getDomain() + "sdk/fcm/certification";
+    }
+
+    public static String getFcmConfig() {
+        return getDomain() + "sdk/fcm/config";
     }
 
     public static String getSendCode() {
