@@ -213,6 +213,28 @@ public class BannerAd extends BaseAd{
     }
 
     /**
+     * An install that needs the unknown-sources permission asks this listener to open the
+     * settings screen, with the install error code as request code.
+     */
+    public void setRequestCodeListener(final AdExtra listener) {
+        setAdExtra(new AdExtra() {
+            @Override
+            public void onError(int errorCode) {
+                listener.onRequestCode(errorCode);
+            }
+        });
+    }
+
+    /**
+     * Back from the settings screen: the downloaded apk is installed if that is now allowed.
+     */
+    public void handleActivityResult(Context context, int resultCode) {
+        if (nativeAdView != null) {
+            nativeAdView.installDownloadedApk(context, nativeAdView.adType);
+        }
+    }
+
+    /**
      * Kept for the next show and also pushed to an existing provider at once.
      */
     public void setAdExtra(AdExtra extra){

@@ -36,7 +36,7 @@ public class AppConfig {
     private String mgcGameVersion;
     private int classify;
     private boolean adEnabled;
-    private boolean compact;
+    private int compact;
 
     public AppConfig(String appId, String userId) {
         this.appId = appId;
@@ -85,8 +85,8 @@ public class AppConfig {
     public void setClassify(int classify) { this.classify = classify; }
     public boolean isAdEnabled() { return adEnabled; }
     public void setAdEnabled(boolean adEnabled) { this.adEnabled = adEnabled; }
-    public boolean getCompact() { return compact; }
-    public void setCompact(boolean compact) { this.compact = compact; }
+    public int getCompact() { return compact; }
+    public void setCompact(int compact) { this.compact = compact; }
 
     private File getGameRoot(Context context) {
         return new File(new File(context.getFilesDir(), "leto"), String.valueOf(appId));

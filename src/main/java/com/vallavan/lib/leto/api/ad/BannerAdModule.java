@@ -40,7 +40,7 @@ public class BannerAdModule extends AbsModule implements OnActivityResultListene
         try {
             JSONObject params = new JSONObject(data);
             AdController adController = new AdController(this, _appConfig);
-            adController.init(params);
+            adController.applyConfig(params);
             bannerAds.put(adController.getAdId(), adController);
             handlerCallBackResult(IApiCallback, callbackId, 0, null);
         } catch (Throwable e) {
@@ -111,8 +111,7 @@ public class BannerAdModule extends AbsModule implements OnActivityResultListene
             for (AdController adController : bannerAds.values()) {
                 if (adController != null && adController.getRequestCode() == _requestingCode) {
                     // 只处理请求码与当前请求码一致的广告
-                    adController.handleResult(0);
-                    adController.notifyResult(0);
+                    adController.forwardActivityResult(0);
                     break;
                 }
             }

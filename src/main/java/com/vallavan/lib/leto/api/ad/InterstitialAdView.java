@@ -54,7 +54,6 @@ public class InterstitialAdView implements ViewTreeObserver.OnGlobalLayoutListen
     private FrameLayout adContainer;
 
     private BaseAd ad;
-    private IAdListener adListener;
     private AdConfig adConfig;
     private MgcAdBean mgcAdBean;
 
