@@ -116,11 +116,12 @@ public final class SdkRoutes {
             for (JsonObject p : s.collection("sdk_ad_policies")) {
                 if (appId.equals(str(p, "app_id"))) {
                     JsonObject policy = p.getAsJsonObject("policy").deepCopy();
-                    // Yike sources are reached at this server
+                    // sources that sign with a token (Yike) are reached at this server
                     for (String kind : new String[]{"banner", "video", "interstitial", "feed"}) {
                         if (policy.has(kind)) {
                             for (JsonElement c : policy.getAsJsonArray(kind)) {
-                                if ("yike".equals(str(c.getAsJsonObject(), "platform"))) {
+                                JsonObject cfg = c.getAsJsonObject();
+                                if (cfg.has("bannerToken") || cfg.has("videoToken")) {
                                     c.getAsJsonObject().addProperty("url", StubServer.baseUrl() + "sdk/ad/yike");
                                 }
                             }
@@ -153,6 +154,17 @@ public final class SdkRoutes {
             }
             return sdkOk(tasks);
         });
+        for (final String dot : new String[]{"expose", "click", "apk"}) {
+            s.route("sdk/ad/dot/" + dot, req -> {
+                JsonObject d = new JsonObject();
+                d.addProperty("dot", dot);
+                for (java.util.Map.Entry<String, String> e : req.params.entrySet()) {
+                    d.addProperty(e.getKey(), e.getValue());
+                }
+                s.collection("sdk_ad_dots").add(d);
+                return sdkOk(null);
+            });
+        }
         s.route("sdk/statistic/log", req -> {
             JsonObject log = data(req);
             s.collection("sdk_statistic_logs").add(log);

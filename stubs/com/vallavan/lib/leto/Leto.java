@@ -67,6 +67,7 @@ public class Leto {
     public static synchronized void init(Context context, String appId) {
         if (instance == null) {
             instance = new Leto(context, appId);
+            com.pelnefen.game.base.be.AdManager.getInstance().init(context);
         }
     }
 

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.kymjs.rxvolley.RxVolley;
+import com.pelnefen.game.base.ad.net.AdPolicyLoader;
 import com.pelnefen.game.base.be.bean.AdConfig;
 import com.pelnefen.game.base.be.bean.MgcAdNewPolicy;
+import com.pelnefen.game.base.http.SdkApi;
+import com.pelnefen.game.base.login.LoginManager;
+import com.pelnefen.game.base.util.BaseAppUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,8 +31,6 @@ public class AdManager {
     private int interstitialIndex;
     private boolean bannerAdShowing;
     private final Map<String, IVideoAdListener> videoAdListeners = new HashMap<>();
-    /** Download-ad events seen: "download_start", "downloaded", "installed", "opened". */
-    private final List<String> apkEvents = new ArrayList<>();
 
     public static synchronized AdManager getInstance() {
         if (instance == null) {
@@ -38,14 +39,26 @@ public class AdManager {
         return instance;
     }
 
+    /** Fetches this app's ad policy from the SDK backend, then preloads interstitial and feed ads. */
+    public void init(final Context context) {
+        AdPolicyLoader.fetchAdPolicy(context, new AdPolicyLoader.PolicyCallback() {
+            @Override
+            public void onPolicy(MgcAdNewPolicy policy) {
+                setAdPolicy(policy);
+                AdPreloader.getInstance(context).preload();
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                Log.w(TAG, "no ad policy: " + message);
+            }
+        });
+    }
+
     public synchronized void setAdPolicy(MgcAdNewPolicy policy) {
         this.policy = policy != null ? policy : new MgcAdNewPolicy();
         bannerIndex = 0;
         interstitialIndex = 0;
-    }
-
-    public MgcAdNewPolicy getAdPolicy() {
-        return policy;
     }
 
     private static boolean isApiSource(AdConfig config) {
@@ -75,10 +88,6 @@ public class AdManager {
 
     public void setBannerAdShowing(boolean showing) {
         bannerAdShowing = showing;
-    }
-
-    public boolean isBannerAdShowing() {
-        return bannerAdShowing;
     }
 
     public BaseAd getBannerAd(Activity activity, AdConfig config, ViewGroup container, int loadType, IAdListener listener) {
@@ -165,23 +174,25 @@ public class AdManager {
 
     // ---- download ads ----
 
+    /** Tells the SDK backend how a download ad went: "download_start", "downloaded", "installed", "opened". */
+    private void reportApkEvent(Context context, String event) {
+        RxVolley.get(SdkApi.getDomain() + "sdk/ad/dot/apk?event=" + event
+                + "&channel_id=" + BaseAppUtil.getChannelID(context) + "&user_id=" + LoginManager.getUserId(context), null);
+    }
+
     public void onApkDownloadStart(Context context) {
-        apkEvents.add("download_start");
+        reportApkEvent(context, "download_start");
     }
 
     public void onApkDownloaded(Context context, String path) {
-        apkEvents.add("downloaded");
+        reportApkEvent(context, "downloaded");
     }
 
     public void onApkInstalled(Context context) {
-        apkEvents.add("installed");
+        reportApkEvent(context, "installed");
     }
 
     public void onAppOpened(Context context) {
-        apkEvents.add("opened");
-    }
-
-    public List<String> getApkEvents() {
-        return apkEvents;
+        reportApkEvent(context, "opened");
     }
 }

@@ -196,7 +196,7 @@ public class BannerAd extends BaseAd{
             @Override
             public void onFail(int code, String msg) {
                 if (mAdListener != null) {
-                    mAdListener.onAdLoaded(mPlatform,1);
+                    mAdListener.onFailed(mPlatform, msg);
                 }
 
             }

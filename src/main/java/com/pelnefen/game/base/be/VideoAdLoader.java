@@ -151,7 +151,7 @@ public class VideoAdLoader extends AdHelper {
 
         @Override
         public void onFailed(String sdkName, String reason) {
-            if (!isReady) {
+            if (!isDisplaying) {
                 return;
             }
             if (videoAd != null) {
