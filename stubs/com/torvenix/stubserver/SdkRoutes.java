@@ -154,7 +154,31 @@ public final class SdkRoutes {
             }
             return sdkOk(tasks);
         });
-        for (final String dot : new String[]{"expose", "click", "apk"}) {
+        // ---- coin account (daily grant limit from the store) ----
+        s.route("sdk/mgc/coin/user", req -> sdkOk(coinAccount(s, str(data(req), "mobile"))));
+        s.route("sdk/mgc/coin/add", req -> {
+            JsonObject data = data(req);
+            if (!signed(req)) {
+                return sdkFail(403, "bad sign");
+            }
+            int coin = data.has("coin") ? data.get("coin").getAsInt() : 0;
+            if (coin <= 0) {
+                return sdkFail(1101, "coin must be positive");
+            }
+            JsonObject account = coinAccount(s, str(data, "mobile"));
+            int limit = s.collection("sdk_coin_rules").isEmpty() ? Integer.MAX_VALUE
+                    : s.collection("sdk_coin_rules").get(0).get("daily_limit").getAsInt();
+            if (account.get("today_coins").getAsInt() + coin > limit) {
+                return sdkFail(1103, "今日金币已达上限");
+            }
+            account.addProperty("coins", account.get("coins").getAsInt() + coin);
+            account.addProperty("today_coins", account.get("today_coins").getAsInt() + coin);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("add_coins", coin);
+            answer.addProperty("coins", account.get("coins").getAsInt());
+            return sdkOk(answer);
+        });
+        for (final String dot : new String[]{"expose", "click", "apk", "redpack"}) {
             s.route("sdk/ad/dot/" + dot, req -> {
                 JsonObject d = new JsonObject();
                 d.addProperty("dot", dot);
@@ -325,6 +349,24 @@ public final class SdkRoutes {
             o.add("data", data);
         }
         return o.toString();
+    }
+
+    /** The user's coin account, its day's count started again on a new day. */
+    static JsonObject coinAccount(StubServer s, String mobile) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        List<JsonObject> accounts = s.collection("sdk_coin_accounts");
+        JsonObject account = find(accounts, "mobile", mobile);
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("mobile", mobile);
+            account.addProperty("coins", 0);
+            accounts.add(account);
+        }
+        if (!today.equals(str(account, "day"))) {
+            account.addProperty("day", today);
+            account.addProperty("today_coins", 0);
+        }
+        return account;
     }
 
     /** The SDK backend's envelope. */
