@@ -323,6 +323,15 @@ public final class SdkRoutes {
             return adx(0, "ok", app);
         });
         s.route("api/spread/detail", req -> adxAd(s, req, "flash"));
+        s.route("api/spread/report", req -> {
+            JsonObject report = new JsonObject();
+            for (java.util.Map.Entry<String, String> e : req.params.entrySet()) {
+                report.addProperty(e.getKey(), e.getValue());
+            }
+            report.addProperty("ua", req.headers.getOrDefault("User-agent", ""));
+            s.collection("adx_reports").add(report);
+            return adx(0, "ok", null);
+        });
         s.route("pull/list", req -> adxAd(s, req, "video"));
     }
 
