@@ -29,6 +29,7 @@ public final class SdkRoutes {
 
     public static void register(final StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-sdk.json");
+        LetoRoutes.register(s);
 
         // ---- HTTP ad networks (each answers in its own format) ----
         s.route("sdk/ad/joomob", req -> {

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.torvenix.stubserver.StubServer;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +37,12 @@ public class LetoApiTest {
     private JSONObject call(String api, String params) throws Exception {
         results.clear();
         game.getLetoContainer().getApiManager().invoke(api, params, results::add);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (results.isEmpty()) {
+                Thread.sleep(20);
+            }
+        }
         assertEquals(1, results.size());
         return new JSONObject(results.get(0));
     }
@@ -56,5 +63,15 @@ public class LetoApiTest {
         JSONObject read = call("FileSystemManager_readFileSync",
                 "{\"filePath\":\"wdfile://save.txt\",\"encoding\":\"utf8\"}");
         assertEquals("level 3", read.getString("data"));
+    }
+
+    @Test
+    public void requestTaskIsAnsweredByTheServer() throws Exception {
+        StubServer.start();
+        JSONObject answer = call("RequestTask_create", "{\"taskId\":1,\"method\":\"POST\",\"url\":\""
+                + StubServer.baseUrl() + "sdk/game/info\",\"data\":{\"app_id\":\"501\"}}");
+        assertEquals("request:ok", answer.getString("errMsg"));
+        assertEquals(200, answer.getInt("statusCode"));
+        assertEquals("2048", new JSONObject(answer.getString("data")).getJSONObject("data").getString("name"));
     }
 }

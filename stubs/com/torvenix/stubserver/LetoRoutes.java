@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the backends the mini-game modules and the data collection call (part of the
+ * backend stand-in, see StubServer): the data-collection API, which takes only requests signed the
+ * way ReqLogInterceptor signs them, and the mini-game reward endpoint. Uploads and rewards are kept
+ * in the store; answers are computed from the store and the request.
+ */
+package com.torvenix.stubserver;
+
+import com.google.gson.JsonObject;
+import com.torvenix.resource.Provider;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.List;
+
+public final class LetoRoutes {
+
+    private LetoRoutes() {
+    }
+
+    public static void register(final StubServer s) {
+        s.seed("/com/torvenix/stubserver/seed-leto.json");
+
+        // Data collection: answers {"state":"1","sys_big_data":<uploads of this user>} or state "0".
+        s.route("collect/userinfo", req -> {
+            JsonObject answer = new JsonObject();
+            if (!signed(req)) {
+                answer.addProperty("state", "0");
+                answer.addProperty("sys_big_data", "sign error");
+                return answer.toString();
+            }
+            JsonObject record = new JsonObject();
+            for (String key : new String[]{"type", "user_id", "data", "time"}) {
+                record.addProperty(key, req.param(key, ""));
+            }
+            record.addProperty("channel", req.headers.getOrDefault("Channel", ""));
+            List<JsonObject> records = s.collection("collect_records");
+            records.add(record);
+            int count = 0;
+            synchronized (records) {
+                for (JsonObject r : records) {
+                    if (r.get("user_id").getAsString().equals(req.param("user_id", ""))) {
+                        count++;
+                    }
+                }
+            }
+            answer.addProperty("state", "1");
+            answer.addProperty("sys_big_data", String.valueOf(count));
+            return answer.toString();
+        });
+
+        // Mini-game reward: adds the amount to the user's total for the game, within the game's
+        // daily limit from the seed.
+        s.route("sdk/game/reward", req -> {
+            JsonObject data = SdkRoutes.data(req);
+            String appId = SdkRoutes.str(data, "app_id");
+            String user = SdkRoutes.str(data, "mobile");
+            int amount = data.has("amount") ? data.get("amount").getAsInt() : 0;
+            JsonObject rule = SdkRoutes.find(s.collection("leto_reward_rules"), "app_id", appId);
+            if (rule == null) {
+                return SdkRoutes.sdkFail(1004, "no such game");
+            }
+            if (amount <= 0 || user.isEmpty()) {
+                return SdkRoutes.sdkFail(1101, "bad amount or user");
+            }
+            List<JsonObject> rewards = s.collection("leto_rewards");
+            int total = 0;
+            synchronized (rewards) {
+                for (JsonObject r : rewards) {
+                    if (appId.equals(SdkRoutes.str(r, "app_id")) && user.equals(SdkRoutes.str(r, "mobile"))) {
+                        total += r.get("amount").getAsInt();
+                    }
+                }
+            }
+            if (total + amount > rule.get("limit").getAsInt()) {
+                return SdkRoutes.sdkFail(1102, "reward limit reached");
+            }
+            JsonObject reward = new JsonObject();
+            reward.addProperty("app_id", appId);
+            reward.addProperty("mobile", user);
+            reward.addProperty("amount", amount);
+            rewards.add(reward);
+            JsonObject out = new JsonObject();
+            out.addProperty("amount", amount);
+            out.addProperty("total", total + amount);
+            return SdkRoutes.sdkOk(out);
+        });
+    }
+
+    /** Checks AccessId, Access-Timestamp and Access-Sign as ReqLogInterceptor makes them. */
+    static boolean signed(StubServer.Request req) throws Exception {
+        String accessId = Provider.getProperty("ACCESS_ID");
+        String timestamp = req.headers.getOrDefault("Access-timestamp", req.headers.get("Access-Timestamp"));
+        String sign = req.headers.getOrDefault("Access-sign", req.headers.get("Access-Sign"));
+        if (!accessId.equals(req.headers.getOrDefault("Accessid", req.headers.get("AccessId"))) || timestamp == null || sign == null) {
+            return false;
+        }
+        String expected = md5(md5("bamen" + accessId + ":/" + req.path + ":" + timestamp) + Provider.getProperty("ACCESS_SECRET"));
+        return expected.equalsIgnoreCase(sign);
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+}
