@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backends the mini-game modules and the data collection call (part of the
  * backend stand-in, see StubServer): the data-collection API, which takes only requests signed the
- * way ReqLogInterceptor signs them, and the mini-game reward endpoint. Uploads and rewards are kept
+ * way ReqLogInterceptor signs them, the mini-game reward endpoint and the coin API of the coin
+ * dialogs. Uploads and rewards are kept
  * in the store; answers are computed from the store and the request.
  */
 package com.torvenix.stubserver;
@@ -20,6 +21,7 @@ public final class LetoRoutes {
 
     public static void register(final StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-leto.json");
+        registerCoins(s);
 
         // Data collection: answers {"state":"1","sys_big_data":<uploads of this user>} or state "0".
         s.route("collect/userinfo", req -> {
@@ -83,6 +85,70 @@ public final class LetoRoutes {
             JsonObject out = new JsonObject();
             out.addProperty("amount", amount);
             out.addProperty("total", total + amount);
+            return SdkRoutes.sdkOk(out);
+        });
+    }
+
+    /** Coins the user got today (store entries carry the day). */
+    private static int todayCoins(List<JsonObject> coins, String user, String day) {
+        int total = 0;
+        synchronized (coins) {
+            for (JsonObject c : coins) {
+                if (user.equals(SdkRoutes.str(c, "mobile")) && day.equals(SdkRoutes.str(c, "day"))) {
+                    total += c.get("coin").getAsInt();
+                }
+            }
+        }
+        return total;
+    }
+
+    private static int allCoins(List<JsonObject> coins, String user) {
+        int total = 0;
+        synchronized (coins) {
+            for (JsonObject c : coins) {
+                if (user.equals(SdkRoutes.str(c, "mobile"))) {
+                    total += c.get("coin").getAsInt();
+                }
+            }
+        }
+        return total;
+    }
+
+    static void registerCoins(final StubServer s) {
+        // Coins of the coin dialogs: added within the daily limit from the seed (else code 1103).
+        s.route("sdk/coin/add", req -> {
+            JsonObject data = SdkRoutes.data(req);
+            String user = SdkRoutes.str(data, "mobile");
+            int coin = data.has("coin") ? data.get("coin").getAsInt() : 0;
+            if (user.isEmpty() || coin <= 0) {
+                return SdkRoutes.sdkFail(1101, "bad coin or user");
+            }
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            List<JsonObject> coins = s.collection("leto_coins");
+            JsonObject rule = s.collection("leto_coin_rules").isEmpty() ? null : s.collection("leto_coin_rules").get(0);
+            int limit = rule == null ? Integer.MAX_VALUE : rule.get("daily_limit").getAsInt();
+            if (todayCoins(coins, user, day) + coin > limit) {
+                return SdkRoutes.sdkFail(1103, "coin limit reached today");
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("mobile", user);
+            entry.addProperty("app_id", SdkRoutes.str(data, "app_id"));
+            entry.addProperty("scene", SdkRoutes.str(data, "scene"));
+            entry.addProperty("coin", coin);
+            entry.addProperty("day", day);
+            coins.add(entry);
+            JsonObject out = new JsonObject();
+            out.addProperty("add_coins", coin);
+            out.addProperty("coins", allCoins(coins, user));
+            return SdkRoutes.sdkOk(out);
+        });
+        s.route("sdk/coin/user", req -> {
+            String user = SdkRoutes.str(SdkRoutes.data(req), "mobile");
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            List<JsonObject> coins = s.collection("leto_coins");
+            JsonObject out = new JsonObject();
+            out.addProperty("coins", allCoins(coins, user));
+            out.addProperty("today_coins", todayCoins(coins, user, day));
             return SdkRoutes.sdkOk(out);
         });
     }

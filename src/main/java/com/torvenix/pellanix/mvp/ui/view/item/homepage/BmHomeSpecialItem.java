@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.pellanix.basecommonlib.utils.CommonHelper;
-import com.cyrebex.core.DataCollector;
+import com.cyrebex.core.DataCollectManager;
 import com.torvenix.pellanix.data.appdetails.BmHomeAppInfoEntity;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.util.JumpHelper;
@@ -181,7 +181,7 @@ public class BmHomeSpecialItem extends LinearLayout {
 		JumpHelper.jumpToSpecial(context, info.getJumpUrl(), String.valueOf(info.getDataId()), info.getFilter(), info.getName(), info
 				.getDescribe(), info.getBackgroundUrl(), String.valueOf(info.getId()));
 		if (title != null) {
-			DataCollector.getInstance().reportClick(context, "",  title, String.valueOf(info.getId()), info.getName());
+			DataCollectManager.getInstance().onEvent(context, "",  title, String.valueOf(info.getId()), info.getName());
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.pellanix.basecommonlib.utils.BmLogUtils;
-import com.cyrebex.collector.DataCollector;
+import com.cyrebex.core.DataCollectManager;
 import com.torvenix.pellanix.data.appdetails.BmHomeAppInfoEntity;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.util.JumpHelper;
@@ -276,14 +276,14 @@ public class BmNewHomePageItemH extends LinearLayout {
     }
 
     /**
-     * Logs and records the event, opens app details, then reports the click to DataCollector with
+     * Logs and records the event, opens app details, then reports the click to DataCollectManager with
      * the app id and name.
      */
     private void openAppDetail(String module,final BmHomeAppInfoEntity homeAppInfoBean, View view) {
         BmLogUtils.f("SY",module + "-进入应用详情");
         TCAgent.onEvent(context,module + "-进入应用详情",homeAppInfoBean.getApp().getName());
         JumpHelper.jumpAppDetail(context,homeAppInfoBean.getApp().getJumpUrl(),String.valueOf(homeAppInfoBean.getApp().getId()));
-        DataCollector.getInstance().collect(context,"",module,String.valueOf(homeAppInfoBean.getApp().getId()),homeAppInfoBean.getApp().getName());
+        DataCollectManager.getInstance().onEvent(context,"",module,String.valueOf(homeAppInfoBean.getApp().getId()),homeAppInfoBean.getApp().getName());
     }
 
     public void setDownloadUpdate(AppInfo appInfo) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.pellanix.basecommonlib.utils.ToastUtils;
-import com.cyrebex.core.DataCollector;
+import com.cyrebex.core.DataCollectManager;
 import com.torvenix.pellanix.data.appdetails.BmHomeAppInfoEntity;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.interfaces.AppButtonListener;
@@ -325,7 +325,7 @@ public class BmRecommendNewH extends LinearLayout {
         BmLogUtils.f("QM", title + "-进入应用详情" + entity.getApp().getName());
         TCAgent.onEvent(context, title + "-进入应用详情", entity.getApp().getName());
         JumpHelper.jump(context, entity.getApp().getJumpUrl(), String.valueOf(entity.getApp().getId()));
-        DataCollector.getInstance().report(context, "", title, String.valueOf(entity.getApp().getId()), entity.getApp().getName());
+        DataCollectManager.getInstance().onEvent(context, "", title, String.valueOf(entity.getApp().getId()), entity.getApp().getName());
     }
 
     /**
