@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.torvenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,9 +32,9 @@ public class LetoApiTest {
 
     @Before
     public void setUp() {
-        Leto.init(RuntimeEnvironment.getApplication(), "1001");
+        Leto.init(RuntimeEnvironment.getApplication(), "501");
         game = Robolectric.buildActivity(LetoActivity.class,
-                LetoActivity.createIntent(RuntimeEnvironment.getApplication(), "1001", "u1")).setup().get();
+                LetoActivity.createIntent(RuntimeEnvironment.getApplication(), "501", "u1")).setup().get();
     }
 
     private JSONObject call(String api, String params) throws Exception {
@@ -73,5 +76,19 @@ public class LetoApiTest {
         assertEquals("request:ok", answer.getString("errMsg"));
         assertEquals(200, answer.getInt("statusCode"));
         assertEquals("2048", new JSONObject(answer.getString("data")).getJSONObject("data").getString("name"));
+    }
+
+    @Test
+    public void gameRewardIsGrantedByTheServerAndShown() throws Exception {
+        List<JsonObject> rewards = StubServer.start().collection("leto_rewards");
+        int before = rewards.size();
+        game.getLetoContainer().getApiManager().invoke("getGameReward", "{\"amount\":10}", results::add);
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("获得游戏奖励 +10", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, rewards.size());
+        assertEquals("501", rewards.get(before).get("app_id").getAsString());
     }
 }
