@@ -24,7 +24,8 @@ import com.pellanix.basecommonlib.utils.FlowLayoutHelper;
 import com.pellanix.basecommonlib.utils.ToastUtils;
 import com.pellanix.basecommonlib.widget.BmRoundCardImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.cyrebex.core.DataCollectManager;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.pellanix.data.appdetails.AppKeywordsEntity;
@@ -72,7 +73,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * private to this class and must match between getItemViewType, onCreateViewHolder and both
  * onBindViewHolder overloads.
  */
-public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolder> implements LoadMoreModule {
 
     private Context context;
     private BmRecommendViewPagerItem bannerItem;
@@ -529,10 +530,10 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                         JumpRuleUtils.putJumpUrl(appInfo.getApppackagename(), appInfoEntity.getApp().getJumpUrl());
                         DownloadUtils.startDownload(context, appInfo, appItem.getDownBtn());
                     } else {
-                        new AppSettingsDialog.Builder((Activity) context, "下载需要请求存储权限，请开启存储权限。")
+                        new AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
                                 .setTitle("权限要求")
                                 .setPositiveButton(context.getString(com.torvenix.basecommonres.R.string.setting))
-                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no), null)
+                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no))
                                 .setRequestCode(125)
                                 .build()
                                 .show();
@@ -734,10 +735,10 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
 
 
                     } else {
-                        new AppSettingsDialog.Builder((Activity) context, "下载需要请求存储权限，请开启存储权限。")
+                        new AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
                                 .setTitle("权限要求")
                                 .setPositiveButton(context.getString(com.torvenix.basecommonres.R.string.setting))
-                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no), null)
+                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no))
                                 .setRequestCode(125)
                                 .build()
                                 .show();
