@@ -51,6 +51,12 @@ public final class LetoRoutes {
             return answer.toString();
         });
 
+        // A game's share page: the game's entry in the SDK's game list.
+        s.route("leto/share", req -> {
+            JsonObject game = SdkRoutes.find(s.collection("sdk_games"), "appId", req.param("app_id", ""));
+            return game == null ? s.fail(404, "no such game") : s.ok(game);
+        });
+
         // Mini-game reward: adds the amount to the user's total for the game, within the game's
         // daily limit from the seed.
         s.route("sdk/game/reward", req -> {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.torvenix.resource.Provider;
 import com.vallavan.lib.leto.api.AbsModule;
 import com.vallavan.lib.leto.config.AppConfig;
 import com.vallavan.lib.leto.interfaces.ILetoContainer;
@@ -50,6 +51,8 @@ public class LetoActivity extends Activity implements ILetoContainerProvider {
         config.setClientKey(intent.getStringExtra(EXTRA_CLIENT_KEY));
         config.setMorePos(intent.getIntExtra(EXTRA_MORE_BTN_POS, 0));
         config.setAdEnabled(true);
+        // The game's share page comes from the settings (the backend stand-in here).
+        config.setShareUrl(Provider.getProperty("LETO_SHARE_URL") + "?app_id=" + config.getAppId());
         FrameLayout root = new FrameLayout(this);
         setContentView(root);
         container = new LetoContainer(this, config, root);
