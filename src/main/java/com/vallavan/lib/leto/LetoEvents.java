@@ -3,8 +3,7 @@ package com.vallavan.lib.leto;
 import com.vallavan.lib.leto.mgc.thirdparty.IMintage;
 
 /**
- * Hooks the host app gives the mini-game SDK: here the third-party coin provider ("mintage"),
- * used instead of the SDK's own coin account when set.
+ * Hooks a host app sets for the mini-game SDK: its own coin system.
  */
 public class LetoEvents {
     private static IMintage thirdpartyMintage;

@@ -5,17 +5,15 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.pelnefen.game.base.be.AdManager;
-import com.pelnefen.game.base.be.AdPreloader;
-import com.pelnefen.game.base.be.BaseAd;
 import com.pelnefen.game.base.be.BaseFeedAd;
 import com.pelnefen.game.base.be.BaseVideoAd;
 import com.pelnefen.game.base.be.IAdListener;
 import com.pelnefen.game.base.be.IVideoAdListener;
-import com.pelnefen.game.base.be.InterstitialAdLoader;
 import com.pelnefen.game.base.be.bean.AdConfig;
 import com.pelnefen.game.base.login.LoginManager;
 import com.pelnefen.game.base.util.BaseAppUtil;
 import com.vallavan.lib.leto.LetoCore;
+import com.vallavan.lib.leto.api.ad.InterstitialAdView;
 import com.vallavan.lib.leto.api.adext.FeedAd;
 import com.vallavan.lib.leto.config.AppConfig;
 import com.vallavan.lib.leto.interfaces.IApiManager;
@@ -27,9 +25,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs the SDK's ad calls (rewarded video, interstitial, feed) for native screens such as the coin
- * dialogs, inside a game's container or on its own; outside a game it is the container itself.
- * Each call ends in the listener's onApiSuccess or onApiFailed.
+ * Runs the ad APIs (rewarded video, interstitial, feed ad) for native screens such as the coin
+ * dialogs, inside a game's container or on its own, and tells a listener how each call ended. It
+ * is itself a container, so the interstitial view reports its events here.
  */
 public class ApiContainer implements ILetoContainer {
     private static final String TAG = "ApiContainer";
@@ -51,174 +49,163 @@ public class ApiContainer implements ILetoContainer {
     private final ViewGroup adContainer;
     private int videoScene;
     private BaseVideoAd videoAd;
-    private int nextFeedId = 1;
+    private InterstitialAdView interstitialAdView;
+    private IApiResultListener interstitialListener;
     private final Map<Integer, FeedAd> feedAds = new HashMap<>();
+    private int nextFeedAdId = 1;
+
+    public ApiContainer(Context context) {
+        this(context, new AppConfig(BaseAppUtil.getChannelID(context), LoginManager.getUserId(context)), null);
+        appConfig.setAdEnabled(true);
+    }
 
     public ApiContainer(Context context, AppConfig appConfig, ViewGroup adContainer) {
         this.context = context;
         this.appConfig = appConfig;
+        if (adContainer == null && context instanceof Activity) {
+            adContainer = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        }
         this.adContainer = adContainer;
-    }
-
-    public ApiContainer(Context context) {
-        this(context, new AppConfig(BaseAppUtil.getChannelID(context), LoginManager.getUserId(context)), null);
     }
 
     public void setVideoScene(int videoScene) {
         this.videoScene = videoScene;
     }
 
-    private ViewGroup container() {
-        if (adContainer == null && context instanceof Activity) {
-            return ((Activity) context).findViewById(android.R.id.content);
-        }
-        return adContainer;
+    public int getVideoScene() {
+        return videoScene;
     }
 
-    /** Plays the policy's rewarded video; success once the reward is earned and the video closed. */
+    private int loadType() {
+        return "portrait".equalsIgnoreCase(appConfig.getRequestedOrientation()) ? 1 : 2;
+    }
+
+    /**
+     * Loads and plays a rewarded video; success once it is closed after the reward was earned.
+     */
     public void showVideo(final IApiResultListener listener) {
         AdConfig config = AdManager.getInstance().getVideoAdConfig();
         final boolean[] rewarded = {false};
-        IVideoAdListener videoListener = new IVideoAdListener() {
-            @Override
-            public void onAdLoaded(String platform, int count) {
-                videoAd.show();
-            }
+        videoAd = config == null ? null : AdManager.getInstance().createVideoAd(context, config, adContainer, loadType(),
+                new IVideoAdListener() {
+                    @Override
+                    public void onAdLoaded(String platform, int count) {
+                        if (videoAd != null) {
+                            videoAd.show();
+                        }
+                    }
 
-            @Override
-            public void onFailed(String platform, String reason) {
-                listener.onApiFailed(ApiName.SHOW_VIDEO, reason, false);
-            }
+                    @Override
+                    public void onFailed(String platform, String reason) {
+                        LetoTrace.w(TAG, "video failed: " + reason);
+                        listener.onApiFailed(ApiName.SHOW_VIDEO, reason, false);
+                    }
 
-            @Override
-            public void onStimulateSuccess(String platform) {
-                rewarded[0] = true;
-            }
+                    @Override
+                    public void onStimulateSuccess(String platform) {
+                        rewarded[0] = true;
+                    }
 
-            @Override
-            public void onDismissed(String platform) {
-                if (rewarded[0]) {
-                    listener.onApiSuccess(ApiName.SHOW_VIDEO, videoScene);
-                } else {
-                    listener.onApiFailed(ApiName.SHOW_VIDEO, "video closed early", false);
-                }
-            }
+                    @Override
+                    public void onVideoComplete(String platform) {
+                        rewarded[0] = true;
+                    }
 
-            @Override
-            public void onClick(String platform) {
-            }
+                    @Override
+                    public void onDismissed(String platform) {
+                        if (rewarded[0]) {
+                            listener.onApiSuccess(ApiName.SHOW_VIDEO, null);
+                        } else {
+                            listener.onApiFailed(ApiName.SHOW_VIDEO, "closed", false);
+                        }
+                    }
 
-            @Override
-            public void onPresent(String platform) {
-            }
+                    @Override
+                    public void onClick(String platform) {
+                    }
 
-            @Override
-            public void onVideoStart(String platform) {
-            }
+                    @Override
+                    public void onPresent(String platform) {
+                    }
 
-            @Override
-            public void onVideoPause(String platform) {
-            }
+                    @Override
+                    public void onVideoStart(String platform) {
+                    }
 
-            @Override
-            public void onVideoComplete(String platform) {
-            }
+                    @Override
+                    public void onVideoPause(String platform) {
+                    }
 
-            @Override
-            public void onVideoCache(String platform) {
-            }
-        };
-        if (config != null) {
-            videoAd = config.type == 2
-                    ? AdManager.getInstance().createSecondaryVideoAd(context, config, container(), 2, videoListener)
-                    : AdManager.getInstance().createVideoAd(context, config, container(), 2, videoListener);
-        }
+                    @Override
+                    public void onVideoCache(String platform) {
+                    }
+                });
         if (videoAd == null) {
-            listener.onApiFailed(ApiName.SHOW_VIDEO, "no video ad", false);
+            listener.onApiFailed(ApiName.SHOW_VIDEO, null, false);
             return;
         }
         videoAd.load();
     }
 
-    /** Shows a preloaded interstitial; success when it is closed. */
-    public void presentInterstitialAd(final IApiResultListener listener, boolean fullScreen) {
-        AdConfig config = AdManager.getInstance().getInterstitialAdConfig(true);
-        InterstitialAdLoader loader = config == null ? null : AdPreloader.getInstance(context).getInterstitialAdLoader(config);
-        BaseAd ad = loader == null ? null : loader.getInterstitialAd();
-        if (ad == null) {
-            listener.onApiFailed(ApiName.PRESENT_INTERSTITIAL_AD, "no interstitial ad", false);
-            return;
+    /**
+     * Shows an interstitial; success once it is closed.
+     */
+    public void presentInterstitialAd(IApiResultListener listener, boolean showInDialog) {
+        if (interstitialAdView != null) {
+            interstitialAdView.destroy();
         }
-        ad.setAdListener(new IAdListener() {
-            @Override
-            public void onAdLoaded(String platform, int count) {
-            }
-
-            @Override
-            public void onFailed(String platform, String reason) {
-                listener.onApiFailed(ApiName.PRESENT_INTERSTITIAL_AD, reason, false);
-            }
-
-            @Override
-            public void onClick(String platform) {
-            }
-
-            @Override
-            public void onPresent(String platform) {
-            }
-
-            @Override
-            public void onDismissed(String platform) {
-                listener.onApiSuccess(ApiName.PRESENT_INTERSTITIAL_AD, null);
-            }
-
-            @Override
-            public void onStimulateSuccess(String platform) {
-            }
-        });
-        ad.setAdContainer(container());
-        ad.show();
+        interstitialListener = listener;
+        interstitialAdView = new InterstitialAdView(this);
+        org.json.JSONObject params = new org.json.JSONObject();
+        try {
+            params.put("showInDialog", showInDialog);
+        } catch (org.json.JSONException ignored) {
+        }
+        interstitialAdView.setParams(params);
+        interstitialAdView.start();
     }
 
-    /** Loads a feed ad; success hands the id getFeedAd knows it by. */
-    public void loadFeedAd(final IApiResultListener listener, int adId) {
-        final int id = adId > 0 ? adId : nextFeedId++;
+    /**
+     * Loads a feed ad; success hands the new ad's id (see getFeedAd).
+     */
+    public void loadFeedAd(final IApiResultListener listener, int requestedId) {
         AdConfig config = AdManager.getInstance().getFeedAdConfig();
-        final BaseFeedAd[] ad = new BaseFeedAd[1];
-        IAdListener feedListener = new IAdListener() {
-            @Override
-            public void onAdLoaded(String platform, int count) {
-                feedAds.put(id, new FeedAd(context, id, ad[0]));
-                listener.onApiSuccess(ApiName.LOAD_FEED_AD, id);
-            }
+        final int adId = requestedId >= 0 ? requestedId : nextFeedAdId++;
+        final BaseFeedAd[] holder = new BaseFeedAd[1];
+        holder[0] = config == null ? null : AdManager.getInstance().createFeedAd(context, config, null, loadType(),
+                new IAdListener() {
+                    @Override
+                    public void onAdLoaded(String platform, int count) {
+                        feedAds.put(adId, new FeedAd(adId, holder[0]));
+                        listener.onApiSuccess(ApiName.LOAD_FEED_AD, adId);
+                    }
 
-            @Override
-            public void onFailed(String platform, String reason) {
-                listener.onApiFailed(ApiName.LOAD_FEED_AD, reason, false);
-            }
+                    @Override
+                    public void onFailed(String platform, String reason) {
+                        listener.onApiFailed(ApiName.LOAD_FEED_AD, reason, false);
+                    }
 
-            @Override
-            public void onClick(String platform) {
-            }
+                    @Override
+                    public void onClick(String platform) {
+                    }
 
-            @Override
-            public void onPresent(String platform) {
-            }
+                    @Override
+                    public void onPresent(String platform) {
+                    }
 
-            @Override
-            public void onDismissed(String platform) {
-            }
+                    @Override
+                    public void onDismissed(String platform) {
+                    }
 
-            @Override
-            public void onStimulateSuccess(String platform) {
-            }
-        };
-        ad[0] = config == null ? null : AdManager.getInstance().createFeedAd(context, config, null, 1, feedListener);
-        if (ad[0] == null) {
-            listener.onApiFailed(ApiName.LOAD_FEED_AD, "no feed ad", false);
+                    @Override
+                    public void onStimulateSuccess(String platform) {
+                    }
+                });
+        if (holder[0] == null) {
+            listener.onApiFailed(ApiName.LOAD_FEED_AD, null, false);
             return;
         }
-        ad[0].load();
+        holder[0].load();
     }
 
     public FeedAd getFeedAd(int adId) {
@@ -236,6 +223,10 @@ public class ApiContainer implements ILetoContainer {
         if (videoAd != null) {
             videoAd.destroy();
             videoAd = null;
+        }
+        if (interstitialAdView != null) {
+            interstitialAdView.destroy();
+            interstitialAdView = null;
         }
         for (FeedAd ad : feedAds.values()) {
             ad.destroy();
@@ -273,10 +264,22 @@ public class ApiContainer implements ILetoContainer {
         return LetoCore.getFrameworkVersion();
     }
 
-    /** Outside a game there is no game service to tell; the event is only logged. */
+    /**
+     * The interstitial view's events end the present call.
+     */
     @Override
     public void notifyServiceSubscribeHandler(String event, String params, int webViewId) {
-        LetoTrace.d(TAG, event + " " + params);
+        IApiResultListener listener = interstitialListener;
+        if (listener == null) {
+            return;
+        }
+        if ("onAppInterstitialAdClose".equals(event)) {
+            interstitialListener = null;
+            listener.onApiSuccess(ApiName.PRESENT_INTERSTITIAL_AD, params);
+        } else if ("onAppInterstitialAdError".equals(event)) {
+            interstitialListener = null;
+            listener.onApiFailed(ApiName.PRESENT_INTERSTITIAL_AD, params, false);
+        }
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.vallavan.lib.leto.mgc.bean;
 
 /**
- * Answer to a coin grant: the coins added and the user's coins now.
+ * Answer of the add-coin API: the coins added and the user's coins after.
  */
 public class AddCoinResultBean {
     private int add_coins;
@@ -11,7 +11,15 @@ public class AddCoinResultBean {
         return add_coins;
     }
 
+    public void setAdd_coins(int add_coins) {
+        this.add_coins = add_coins;
+    }
+
     public int getCoins() {
         return coins;
+    }
+
+    public void setCoins(int coins) {
+        this.coins = coins;
     }
 }

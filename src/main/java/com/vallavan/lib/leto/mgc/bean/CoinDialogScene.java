@@ -1,15 +1,15 @@
 package com.vallavan.lib.leto.mgc.bean;
 
 /**
- * Where a coin dialog comes from. Each scene has a benefit type (for benefit logs), a scene code
- * for coin grants (video grants count apart) and a video scene for the rewarded video.
+ * Why a coin (red pack) dialog is shown. Each scene has the code reported to the coin API and
+ * statistics, the video scene of its rewarded video, and its benefit type.
  */
 public enum CoinDialogScene {
-    GAME_UPGRADE(1, "upgrade"),
-    PASS_LEVEL(2, "pass_level"),
-    SCENE_EVENT(3, "scene_event"),
-    PLAY_GAME_LOCAL(4, "play_game"),
-    PLAY_GAME_LOCAL_EXIT(5, "play_game_exit"),
+    PLAY_GAME_LOCAL(1, "play_game"),
+    PLAY_GAME_LOCAL_EXIT(2, "play_game"),
+    GAME_UPGRADE(3, "game_upgrade"),
+    PASS_LEVEL(4, "pass_level"),
+    SCENE_EVENT(5, "scene_event"),
     BUBBLE(6, "bubble"),
     ROOKIE_LOCAL_LIMIT(7, "rookie"),
     SCENE_LOCAL_LIMIT(8, "scene_limit");
@@ -22,16 +22,21 @@ public enum CoinDialogScene {
         this.benefitType = benefitType;
     }
 
-    public static String getBenefitTypeByScene(CoinDialogScene scene) {
-        return scene == null ? "" : scene.benefitType;
-    }
-
-    /** The scene code of a grant: 1..8, plus 100 when the grant follows a video. */
-    public static int getScene(CoinDialogScene scene, boolean video) {
-        return scene == null ? 0 : scene.code + (video ? 100 : 0);
+    /**
+     * The scene code; the video variant (coins doubled by a video) is the code plus 100.
+     */
+    public static int getScene(CoinDialogScene scene, boolean withVideo) {
+        if (scene == null) {
+            return 0;
+        }
+        return withVideo ? scene.code + 100 : scene.code;
     }
 
     public static int getVideoScene(CoinDialogScene scene) {
         return getScene(scene, true);
+    }
+
+    public static String getBenefitTypeByScene(CoinDialogScene scene) {
+        return scene == null ? "" : scene.benefitType;
     }
 }

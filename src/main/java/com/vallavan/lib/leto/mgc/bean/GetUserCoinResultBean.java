@@ -1,7 +1,7 @@
 package com.vallavan.lib.leto.mgc.bean;
 
 /**
- * The user's coins: in all and granted today.
+ * Answer of the user-coin API: the user's coins and today's coins.
  */
 public class GetUserCoinResultBean {
     private int coins;
@@ -11,7 +11,15 @@ public class GetUserCoinResultBean {
         return coins;
     }
 
+    public void setCoins(int coins) {
+        this.coins = coins;
+    }
+
     public int getToday_coins() {
         return today_coins;
+    }
+
+    public void setToday_coins(int today_coins) {
+        this.today_coins = today_coins;
     }
 }

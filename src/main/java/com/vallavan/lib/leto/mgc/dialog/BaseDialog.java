@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * Dialog with a loading notice it can show over itself.
+ * A dialog of the coin flow that can put a loading notice over itself.
  */
 public class BaseDialog extends Dialog {
     private ProgressDialog loading;
@@ -20,7 +20,9 @@ public class BaseDialog extends Dialog {
         }
         loading.setCancelable(cancelable);
         loading.setMessage(message);
-        loading.show();
+        if (!loading.isShowing()) {
+            loading.show();
+        }
     }
 
     public void dismissLoading() {

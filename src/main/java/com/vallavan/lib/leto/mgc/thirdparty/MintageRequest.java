@@ -3,17 +3,17 @@ package com.vallavan.lib.leto.mgc.thirdparty;
 import android.content.Context;
 
 /**
- * A coin grant asked of the host's provider: which game, how many coins; the provider answers
- * with notifyMintageResult.
+ * A coin grant asked of a third party (the host app's own coin system); the third party answers
+ * through notifyMintageResult.
  */
 public abstract class MintageRequest {
     private final Context context;
-    private final String appId;
+    private final String gameId;
     private final int coin;
 
-    public MintageRequest(Context context, String appId, int coin) {
+    public MintageRequest(Context context, String gameId, int coin) {
         this.context = context;
-        this.appId = appId;
+        this.gameId = gameId;
         this.coin = coin;
     }
 
@@ -21,8 +21,8 @@ public abstract class MintageRequest {
         return context;
     }
 
-    public String getAppId() {
-        return appId;
+    public String getGameId() {
+        return gameId;
     }
 
     public int getCoin() {
