@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class AppOnlineEntity {
+import java.io.Serializable;
+
+public class AppOnlineEntity implements Serializable {
 }

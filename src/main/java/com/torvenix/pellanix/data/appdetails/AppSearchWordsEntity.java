@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class AppSearchWordsEntity {
+import java.io.Serializable;
+
+public class AppSearchWordsEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class AppThreeCommentVosEntity {
+import java.io.Serializable;
+
+public class AppThreeCommentVosEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class BiuAppEntity {
+import java.io.Serializable;
+
+public class BiuAppEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class BiuAppUpgradeRecordEntity {
+import java.io.Serializable;
+
+public class BiuAppUpgradeRecordEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class ColumnsEntity {
+import java.io.Serializable;
+
+public class ColumnsEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class RewardRecirdsEntity {
+import java.io.Serializable;
+
+public class RewardRecirdsEntity implements Serializable {
 }

@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class SearchInfoEntity {
+import java.io.Serializable;
+
+public class SearchInfoEntity implements Serializable {
 }

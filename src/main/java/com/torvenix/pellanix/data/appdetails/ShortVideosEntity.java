@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class ShortVideosEntity {
+import java.io.Serializable;
+
+public class ShortVideosEntity implements Serializable {
 }

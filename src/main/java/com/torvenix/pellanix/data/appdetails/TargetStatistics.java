@@ -1,4 +1,6 @@
 package com.torvenix.pellanix.data.appdetails;
 
-public class TargetStatistics {
+import java.io.Serializable;
+
+public class TargetStatistics implements Serializable {
 }

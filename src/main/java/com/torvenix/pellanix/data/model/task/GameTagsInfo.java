@@ -1,0 +1,8 @@
+package com.torvenix.pellanix.data.model.task;
+
+import java.io.Serializable;
+
+public class GameTagsInfo implements Serializable {
+    public static class TagListBean implements Serializable {
+    }
+}
