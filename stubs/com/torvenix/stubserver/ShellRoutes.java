@@ -19,7 +19,6 @@ public final class ShellRoutes {
 
     public static void register(StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-shell.json");
-        MainRoutes.register(s);
         for (String page : new String[]{"peacock", "exit"}) {
             s.route("api/layout/pages/" + page, req -> s.ok(advertPage(s, page)));
         }
