@@ -116,7 +116,7 @@ public final class RxVolley {
                             }
                         });
                     } else {
-                        deliverFailure(response.code(), response.message(), methodName);
+                        deliverFailure(response.code(), body.isEmpty() ? response.message() : body, methodName);
                     }
                 }
             });

@@ -1,12 +1,13 @@
 /*
- * Stand-in for the payment plugin's channel list (com.torvenix.plugin.pay.http.bean.JokePayChannelBean): the
- * server's envelope (status, msg) holding the payment channels, read from JSON by Gson.
+ * Stand-in for the payment plugin's answer type (the plugin can't be had): the list of payment
+ * channels the TAURUS server offers, as the app's payment screens read it.
  */
 package com.torvenix.plugin.pay.http.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class JokePayChannelBean {
+public class JokePayChannelBean implements Serializable {
     private int status;
     private String msg;
     private List<PayChannelBean> content;
@@ -23,8 +24,8 @@ public class JokePayChannelBean {
         return content;
     }
 
-    /** One channel: how it pays (Alipay, WeChatPay, Unionpay, BankPay, Qpay...), its label and discount. */
-    public static class PayChannelBean {
+    /** One payment channel: its mode ("Alipay", "WeChatPay", "Unionpay", "BankPay", "Qpay"), button text and discount. */
+    public static class PayChannelBean implements Serializable {
         private String paymentMode;
         private String payButtonName;
         private double discount;
