@@ -1,8 +1,8 @@
 /*
  * Stand-in for RxVolley (com.kymjs.rxvolley.client.HttpCallback), which Maven Central does not serve: the result
  * of one request, delivered on the main thread: onSuccess with the body, or onFailure with the HTTP status (or -1
- * when no answer came) and the answer's body (or the error text), then onFinish. The three-argument onFailure also names the request method; by default it
- * passes on to the two-argument one.
+ * when no answer came) and the answer's body (or the error text), then onFinish. The three-argument onFailure also
+ * names the request method; by default it passes on to the two-argument one.
  */
 package com.kymjs.rxvolley.client;
 
