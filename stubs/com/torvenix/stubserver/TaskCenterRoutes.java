@@ -23,6 +23,26 @@ public final class TaskCenterRoutes {
     }
 
     public static void register(StubServer s) {
+        if (s.collection("taskCenterApps").isEmpty()) {
+            s.seed("/com/torvenix/stubserver/seed-base-utils.json");
+        }
+        // One page (pageNum from 1, pageSize) of the apps listed under dataId.
+        s.route("api/task-center/common/list", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
+            }
+            String dataId = req.param("dataId", "");
+            List<JsonObject> apps = new java.util.ArrayList<>();
+            for (JsonObject o : s.collection("taskCenterApps")) {
+                if (dataId.equals(o.get("dataId").getAsString())) {
+                    apps.add(o);
+                }
+            }
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            int from = (Math.max(1, req.intParam("pageNum", 1)) - 1) * size;
+            return s.ok(apps.subList(Math.min(from, apps.size()), Math.min(from + size, apps.size())));
+        });
         s.route("api/task-center/sms/send", req -> {
             String bad = checkSigns(s, req);
             if (bad != null) {

@@ -7,8 +7,11 @@ import com.google.gson.GsonBuilder;
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.interceptor.ReqCheckSignInterceptor;
 import com.pellanix.basecommonlib.utils.BmLogUtils;
+import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
+import com.torvenix.pellanix.data.appdetails.GiftBagCountEntity;
 import com.torvenix.resource.Provider;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +69,14 @@ public class BmTaskCenterModule {
             }
         }
         return INSTANCE;
+    }
+
+    public Observable<DataObject<List<AppInfoEntity>>> getCommonList(Map<String, Object> map) {
+        return service.getCommonList(map);
+    }
+
+    public Flowable<DataObject<GiftBagCountEntity>> bagCount(Map<String, Object> map) {
+        return service.bagCount(map);
     }
 
     public Flowable<DataObject> redPointCancel(Map<String, Object> map) {

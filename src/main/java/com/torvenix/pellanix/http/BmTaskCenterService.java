@@ -1,6 +1,10 @@
 package com.torvenix.pellanix.http;
 
 import com.pellanix.basecommonlib.entity.DataObject;
+import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
+import com.torvenix.pellanix.data.appdetails.GiftBagCountEntity;
+
+import java.util.List;
 
 import java.util.Map;
 
@@ -19,6 +23,14 @@ import retrofit2.http.QueryMap;
  * cloud archives and phone codes.
  */
 public interface BmTaskCenterService {
+
+    /** A page of the app list named by dataId (pageNum, pageSize). */
+    @GET("api/task-center/common/list")
+    Observable<DataObject<List<AppInfoEntity>>> getCommonList(@QueryMap Map<String, Object> map);
+
+    /** Gift bag counts of a game. */
+    @GET("api/task-center/gift-bag/count")
+    Flowable<DataObject<GiftBagCountEntity>> bagCount(@QueryMap Map<String, Object> map);
 
     /** Clears the red point of a gift tab. */
     @FormUrlEncoded

@@ -9,6 +9,7 @@ import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.utils.MD5Util;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.stubserver.StubServer;
 import com.torvenix.stubserver.TaskCenterRoutes;
 
@@ -66,5 +67,19 @@ public class BmTaskCenterModuleTest {
         JsonObject last = archives.get(archives.size() - 1);
         assertEquals("7", last.get("userId").getAsString());
         assertEquals("save 1.zip", last.get("fileName").getAsString());
+    }
+
+    @Test
+    public void appListIsPagedByDataId() {
+        Map<String, Object> params = MD5Util.getPublicParams(RuntimeEnvironment.getApplication());
+        params.put("dataId", "2173");
+        params.put("pageNum", 2);
+        params.put("pageSize", 2);
+        DataObject<List<AppInfoEntity>> page = BmTaskCenterModule.getInstance().getCommonList(params).blockingFirst();
+
+        assertEquals(1, page.getStatus());
+        assertEquals(1, page.getContent().size());
+        assertEquals("极速赛道", page.getContent().get(0).getApp().getName());
+        assertEquals("com.example.speedway", page.getContent().get(0).getAndroidPackage().getPackageName());
     }
 }
