@@ -196,7 +196,7 @@ public class BannerAd extends BaseAd{
             @Override
             public void onFail(int code, String msg) {
                 if (mAdListener != null) {
-                    mAdListener.onAdLoaded(mPlatform,1);
+                    mAdListener.onFailed(mPlatform, msg);
                 }
 
             }
@@ -209,6 +209,28 @@ public class BannerAd extends BaseAd{
     public void updateDisplay(Context context, int visibility) {
         if (nativeAdView != null) {
             nativeAdView.installDownloadedApk(context, visibility);
+        }
+    }
+
+    /**
+     * An install that needs the unknown-sources permission asks this listener to open the
+     * settings screen, with the install error code as request code.
+     */
+    public void setRequestCodeListener(final AdExtra listener) {
+        setAdExtra(new AdExtra() {
+            @Override
+            public void onError(int errorCode) {
+                listener.onRequestCode(errorCode);
+            }
+        });
+    }
+
+    /**
+     * Back from the settings screen: the downloaded apk is installed if that is now allowed.
+     */
+    public void handleActivityResult(Context context, int resultCode) {
+        if (nativeAdView != null) {
+            nativeAdView.installDownloadedApk(context, nativeAdView.adType);
         }
     }
 

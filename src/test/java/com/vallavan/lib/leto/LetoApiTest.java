@@ -1,0 +1,94 @@
+package com.vallavan.lib.leto;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.torvenix.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * JS API calls of a running mini-game go through the runtime into the app's modules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LetoApiTest {
+    private LetoActivity game;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Leto.init(RuntimeEnvironment.getApplication(), "501");
+        game = Robolectric.buildActivity(LetoActivity.class,
+                LetoActivity.createIntent(RuntimeEnvironment.getApplication(), "501", "u1")).setup().get();
+    }
+
+    private JSONObject call(String api, String params) throws Exception {
+        results.clear();
+        game.getLetoContainer().getApiManager().invoke(api, params, results::add);
+        for (int i = 0; i < 250 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (results.isEmpty()) {
+                Thread.sleep(20);
+            }
+        }
+        assertEquals(1, results.size());
+        return new JSONObject(results.get(0));
+    }
+
+    @Test
+    public void storageKeepsValueWithItsType() throws Exception {
+        call("setStorage", "{\"key\":\"score\",\"data\":42}");
+        JSONObject got = call("getStorage", "{\"key\":\"score\"}");
+        assertEquals("42", got.getString("data"));
+        assertEquals("number", got.getString("dataType"));
+    }
+
+    @Test
+    public void fileWrittenByGameReadsBack() throws Exception {
+        JSONObject written = call("FileSystemManager_writeFile",
+                "{\"filePath\":\"wdfile://save.txt\",\"data\":\"level 3\",\"encoding\":\"utf8\"}");
+        assertEquals("FileSystemManager_writeFile:ok", written.getString("errMsg"));
+        JSONObject read = call("FileSystemManager_readFileSync",
+                "{\"filePath\":\"wdfile://save.txt\",\"encoding\":\"utf8\"}");
+        assertEquals("level 3", read.getString("data"));
+    }
+
+    @Test
+    public void requestTaskIsAnsweredByTheServer() throws Exception {
+        StubServer.start();
+        JSONObject answer = call("RequestTask_create", "{\"taskId\":1,\"method\":\"POST\",\"url\":\""
+                + StubServer.baseUrl() + "sdk/game/info\",\"data\":{\"app_id\":\"501\"}}");
+        assertEquals("request:ok", answer.getString("errMsg"));
+        assertEquals(200, answer.getInt("statusCode"));
+        assertEquals("2048", new JSONObject(answer.getString("data")).getJSONObject("data").getString("name"));
+    }
+
+    @Test
+    public void gameRewardIsGrantedByTheServerAndShown() throws Exception {
+        List<JsonObject> rewards = StubServer.start().collection("leto_rewards");
+        int before = rewards.size();
+        game.getLetoContainer().getApiManager().invoke("getGameReward", "{\"amount\":10}", results::add);
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("获得游戏奖励 +10", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, rewards.size());
+        assertEquals("501", rewards.get(before).get("app_id").getAsString());
+    }
+}
