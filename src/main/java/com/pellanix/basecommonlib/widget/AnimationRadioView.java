@@ -1,23 +1,21 @@
 package com.pellanix.basecommonlib.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Bottom-tab item: a label with an icon above it that can be checked like a radio button.
- * setAnimation names the tab animation (asset) that is to play on the icon; with no animation
- * engine here, the name is kept and the icon drawable stands for it.
+ * A bottom-tab icon that can be checked: the checked state is shown through the drawable's
+ * checked/selected states. The tab animation named by setAnimation (a Lottie json asset) is only
+ * kept, since no animation runtime or assets are in this build; the icon stays static.
  */
-public class AnimationRadioView extends AppCompatTextView implements Checkable {
-
+public class AnimationRadioView extends AppCompatImageView implements Checkable {
     private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
-    private boolean checked;
-    private String animation;
+    private boolean mChecked;
+    private String mAnimationName;
 
     public AnimationRadioView(Context context) {
         super(context);
@@ -27,57 +25,36 @@ public class AnimationRadioView extends AppCompatTextView implements Checkable {
         super(context, attrs);
     }
 
-    public AnimationRadioView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public void setAnimation(String animationName) {
+        mAnimationName = animationName;
     }
 
     @Override
     public void setChecked(boolean checked) {
-        if (this.checked != checked) {
-            this.checked = checked;
-            setSelected(checked);
-            refreshDrawableState();
+        if (mChecked == checked) {
+            return;
         }
+        mChecked = checked;
+        setSelected(checked);
+        refreshDrawableState();
     }
 
     @Override
     public boolean isChecked() {
-        return checked;
+        return mChecked;
     }
 
     @Override
     public void toggle() {
-        setChecked(!checked);
-    }
-
-    /**
-     * 设置tab图标动画（assets 中的动画文件名）
-     */
-    public void setAnimation(String animation) {
-        this.animation = animation;
-    }
-
-    public String getAnimationName() {
-        return animation;
-    }
-
-    /**
-     * 以固定图片替代动画
-     */
-    public void setImageDrawable(Drawable drawable) {
-        this.animation = null;
-        if (drawable != null) {
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        }
-        setCompoundDrawables(null, drawable, null, null);
+        setChecked(!mChecked);
     }
 
     @Override
-    protected int[] onCreateDrawableState(int extraSpace) {
-        int[] state = super.onCreateDrawableState(extraSpace + 1);
-        if (checked) {
-            mergeDrawableStates(state, CHECKED_STATE_SET);
+    public int[] onCreateDrawableState(int extraSpace) {
+        int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+        if (mChecked) {
+            mergeDrawableStates(drawableState, CHECKED_STATE_SET);
         }
-        return state;
+        return drawableState;
     }
 }

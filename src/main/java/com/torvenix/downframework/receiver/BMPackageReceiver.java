@@ -8,10 +8,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.manage.MessageManage;
+import com.torvenix.downframework.service.BMDownloadService;
 import com.torvenix.downframework.utils.GetAppListUtils;
 
 /**
- * 应用安装/更新/卸载广播：维护已安装应用的包名与签名缓存（GetAppListUtils.packageMd5）。
+ * 应用安装/更新/卸载广播：维护已安装应用的包名与签名缓存（GetAppListUtils.packageMd5），
+ * 并把下载列表中同包名应用的安装状态改为已安装（2）或未安装（0），通知各页面刷新。
  */
 public class BMPackageReceiver extends BroadcastReceiver {
 
@@ -43,6 +46,7 @@ public class BMPackageReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
             if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 GetAppListUtils.packageMd5.remove(packageName);
+                updateDownloads(context, packageName, 0);
             }
             return;
         }
@@ -56,6 +60,17 @@ public class BMPackageReceiver extends BroadcastReceiver {
             GetAppListUtils.packageMd5.put(packageName, appInfo);
         } catch (PackageManager.NameNotFoundException e) {
             GetAppListUtils.packageMd5.remove(packageName);
+        }
+        updateDownloads(context, packageName, 2);
+    }
+
+    private void updateDownloads(Context context, String packageName, int appstatus) {
+        MessageManage.getInstance().init(context);
+        for (AppInfo appInfo : BMDownloadService.getDownloadManager(context).getDownloadInfoList()) {
+            if (packageName.equals(appInfo.getApppackagename())) {
+                appInfo.setAppstatus(appstatus);
+                MessageManage.getInstance().sendMessage(MessageManage.MSG_PROGRESS, appInfo);
+            }
         }
     }
 }
