@@ -8,6 +8,10 @@ import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.interceptor.ReqCheckSignInterceptor;
 import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
+import com.torvenix.pellanix.data.appdetails.AppVipGiftEntity;
+import com.torvenix.pellanix.data.appdetails.GiftBagEntity;
+import com.torvenix.pellanix.data.cashflow.SdkPayOrderBean;
+import com.torvenix.pellanix.data.model.messageCenter.DownloadReportEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagCountEntity;
 import com.torvenix.resource.Provider;
 
@@ -77,6 +81,22 @@ public class BmTaskCenterModule {
 
     public Flowable<DataObject<GiftBagCountEntity>> bagCount(Map<String, Object> map) {
         return service.bagCount(map);
+    }
+
+    public Observable<DataObject<AppVipGiftEntity>> vipBagList(Map<String, Object> map) {
+        return service.vipBagList(map);
+    }
+
+    public Observable<DataObject<GiftBagEntity>> vipBagDetail(Map<String, Object> map) {
+        return service.vipBagDetail(map);
+    }
+
+    public Flowable<SdkPayOrderBean> getGiftOrderNo(Map<String, Object> map) {
+        return service.getGiftOrderNo(map);
+    }
+
+    public Call<DownloadReportEntity> appDownloadInfo(Map<String, Object> map) {
+        return service.appDownloadInfo(map);
     }
 
     public Flowable<DataObject> redPointCancel(Map<String, Object> map) {

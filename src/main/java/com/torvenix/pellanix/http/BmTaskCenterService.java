@@ -2,6 +2,10 @@ package com.torvenix.pellanix.http;
 
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
+import com.torvenix.pellanix.data.appdetails.AppVipGiftEntity;
+import com.torvenix.pellanix.data.appdetails.GiftBagEntity;
+import com.torvenix.pellanix.data.cashflow.SdkPayOrderBean;
+import com.torvenix.pellanix.data.model.messageCenter.DownloadReportEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagCountEntity;
 
 import java.util.List;
@@ -31,6 +35,24 @@ public interface BmTaskCenterService {
     /** Gift bag counts of a game. */
     @GET("api/task-center/gift-bag/count")
     Flowable<DataObject<GiftBagCountEntity>> bagCount(@QueryMap Map<String, Object> map);
+
+    /** VIP gift bags of a game. */
+    @GET("api/task-center/gift-bag/vip-list")
+    Observable<DataObject<AppVipGiftEntity>> vipBagList(@QueryMap Map<String, Object> map);
+
+    /** One VIP gift bag. */
+    @GET("api/task-center/gift-bag/vip-detail")
+    Observable<DataObject<GiftBagEntity>> vipBagDetail(@QueryMap Map<String, Object> map);
+
+    /** Creates the pay order of a gift bag. */
+    @FormUrlEncoded
+    @POST("api/task-center/gift-bag/order")
+    Flowable<SdkPayOrderBean> getGiftOrderNo(@FieldMap Map<String, Object> map);
+
+    /** Reports an app download. */
+    @FormUrlEncoded
+    @POST("api/task-center/app/download-report")
+    Call<DownloadReportEntity> appDownloadInfo(@FieldMap Map<String, Object> map);
 
     /** Clears the red point of a gift tab. */
     @FormUrlEncoded
