@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.pellanix.basecommonlib.imageloader.ImageLoader;
+import com.pellanix.basecommonlib.image.ImageLoader;
 import com.pellanix.basecommonlib.interfaces.AppBarStateChangeListener;
 import com.pellanix.basecommonlib.utils.StatusBarUtils;
 import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;

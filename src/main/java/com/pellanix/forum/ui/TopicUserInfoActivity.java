@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.pellanix.basecommonlib.imageloader.ImageLoader;
+import com.pellanix.basecommonlib.image.ImageLoader;
 import com.pellanix.basecommonlib.interfaces.AppBarStateChangeListener;
 import com.pellanix.basecommonlib.utils.StatusBarUtils;
 import com.pellanix.basecommonlib.widget.magicindicator.MagicIndicator;
@@ -374,9 +374,9 @@ public class TopicUserInfoActivity extends BaseAppCompatActivity implements View
                 mFlPersonalContent.setVisibility(View.VISIBLE);
 
             // This assumes userCenterData is non-null, and the title line below assumes it too.
-            ImageLoader.display(TopicUserInfoActivity.this,model.userCenterData.new_head_url,mIvPersonalPhoto, R.drawable.bm_default_icon);
+            ImageLoader.load(TopicUserInfoActivity.this,model.userCenterData.new_head_url,mIvPersonalPhoto, R.drawable.bm_default_icon);
             if (model.userCenterData.user_head_frame!=null&&!TextUtils.isEmpty(model.userCenterData.user_head_frame.url)){
-                ImageLoader.display(TopicUserInfoActivity.this,model.userCenterData.user_head_frame.url,mIvHeaFrame);
+                ImageLoader.load(TopicUserInfoActivity.this,model.userCenterData.user_head_frame.url,mIvHeaFrame);
                 mIvHeaFrame.setVisibility(View.VISIBLE);
             }else {
                 mIvHeaFrame.setVisibility(View.INVISIBLE);

@@ -20,7 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pellanix.basecommonlib.utils.AppCheckUtils;
-import com.pellanix.basecommonlib.utils.BmImageLoader;
+import com.pellanix.basecommonlib.ImageLoader.BmGlideUtils;
 import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.pellanix.basecommonlib.utils.DateUtils;
 import com.pellanix.basecommonlib.utils.DeviceUtils;
@@ -158,7 +158,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         ImageUtils.loadImageWithDefault(context, holder.l, bean.getApp_icon(), R.drawable.default_icon);
         if (bean.getHead_frame() != null && !TextUtils.isEmpty(bean.getHead_frame().getUrl())) {
             holder.n.setVisibility(View.VISIBLE);
-            BmImageLoader.load(context, bean.getHead_frame().getUrl(), R.drawable.__picker_default_weixin, R.drawable.__picker_ic_broken_image_black_48dp,
+            BmGlideUtils.photoSetImage(context, bean.getHead_frame().getUrl(), R.drawable.__picker_default_weixin, R.drawable.__picker_ic_broken_image_black_48dp,
                     holder.n);
         } else {
             holder.n.setVisibility(View.INVISIBLE);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.pellanix.basecommonlib.imageloader.BmImageLoader;
+import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
 import com.pellanix.basecommonlib.interfaces.ResultCallback;
 import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.pellanix.basecommonlib.utils.DateUtils;
@@ -71,7 +71,7 @@ public class GameAdapter extends BaseQuickAdapter {
             holder.setText(R.id.tv_post_title, item.getTitle().replaceAll("[\\t\\n\\r]", ""));
         }
         holder.getView(R.id.tv_post_title).setPadding(0, DensityUtils.dp2px(8.0F), 0, 0);
-        BmImageLoader.loadCircleImage(context, item.getUser_head_url(), holder.getView(R.id.civ_post_content_head_icon));
+        BmImageLoader.displayCircleImage(context, item.getUser_head_url(), holder.getView(R.id.civ_post_content_head_icon));
         holder.setText(R.id.tv_post_content_name, item.getUser_nick());
         if (!TextUtils.isEmpty(item.getCreate_time())) {
             holder.setText(R.id.tv_post_content_create_time, DateUtils.formatDate(item.getCreate_time()));
@@ -214,7 +214,7 @@ public class GameAdapter extends BaseQuickAdapter {
         // Only the first video entry sizes and covers the player; callers guarantee the list is
         // non-empty. The dimensions go through scaleSize with 300 and 200.
         resizeVideoView(context, holder, ImageSizeUtils.scaleSize(item.getVideo_list().get(0).getImg_weight(), 300) , ImageSizeUtils.scaleSize(item.getVideo_list().get(0).getImg_height(), 200));
-        BmImageLoader.loadImage(context, item.getVideo_list().get(0).getImg_url(), holder.getView(coverId), -1);
+        BmImageLoader.displayImage(context, item.getVideo_list().get(0).getImg_url(), holder.getView(coverId), -1);
     }
 
 
