@@ -10,6 +10,14 @@ import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.pellanix.data.appdetails.AppVipGiftEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagEntity;
+import com.torvenix.pellanix.data.appdetails.GiftInfoEntity;
+import com.torvenix.pellanix.data.model.appinfo.SuspensionBallInfo;
+import com.torvenix.pellanix.data.model.home.BmHomeActivityInfo;
+import com.torvenix.pellanix.data.model.home.ZeroYuanTabStatus;
+import com.torvenix.pellanix.data.model.rebate.NoticeRebateBean;
+import com.torvenix.pellanix.data.model.task.TaskReceiveInfo;
+import com.torvenix.pellanix.data.model.task.UserSignInfo;
+import com.torvenix.pellanix.data.model.userinfo.BmUserVipStatusInfo;
 import com.torvenix.pellanix.data.cashflow.SdkPayOrderBean;
 import com.torvenix.pellanix.data.model.messageCenter.DownloadReportEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagCountEntity;
@@ -32,6 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * One shared client of the task-centre endpoints against API_DOMAIN, with the same interceptor
  * chain (headers and access sign, log, parameter sign) and timeouts as BamenApiModule.
+ * Every method the app calls on it is here.
  */
 public class BmTaskCenterModule {
 
@@ -97,6 +106,42 @@ public class BmTaskCenterModule {
 
     public Call<DownloadReportEntity> appDownloadInfo(Map<String, Object> map) {
         return service.appDownloadInfo(map);
+    }
+
+    public Flowable<DataObject<SuspensionBallInfo>> getBallInfo(Map<String, Object> map) {
+        return service.getBallInfo(map);
+    }
+
+    public Flowable<DataObject<SuspensionBallInfo>> floatBall(Map<String, Object> map) {
+        return service.floatBall(map);
+    }
+
+    public Flowable<DataObject<UserSignInfo>> userSignInfo(Map<String, Object> map) {
+        return service.userSignInfo(map);
+    }
+
+    public Flowable<DataObject<TaskReceiveInfo>> getReceiveInfo(Map<String, Object> map) {
+        return service.getReceiveInfo(map);
+    }
+
+    public Flowable<BmHomeActivityInfo> received(Map<String, Object> map) {
+        return service.received(map);
+    }
+
+    public Observable<DataObject<BmUserVipStatusInfo>> checkVip(Map<String, Object> map) {
+        return service.checkVip(map);
+    }
+
+    public Observable<DataObject<ZeroYuanTabStatus>> getZeroYuanTabStatus(Map<String, Object> map) {
+        return service.getZeroYuanTabStatus(map);
+    }
+
+    public Observable<DataObject<GiftInfoEntity>> receiveGiftBag(Map<String, Object> map) {
+        return service.receiveGiftBag(map);
+    }
+
+    public Observable<DataObject<NoticeRebateBean>> getRebateUnreadInfo(Map<String, Object> map) {
+        return service.getRebateUnreadInfo(map);
     }
 
     public Flowable<DataObject> redPointCancel(Map<String, Object> map) {

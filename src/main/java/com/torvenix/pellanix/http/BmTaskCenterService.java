@@ -4,6 +4,14 @@ import com.pellanix.basecommonlib.entity.DataObject;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.pellanix.data.appdetails.AppVipGiftEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagEntity;
+import com.torvenix.pellanix.data.appdetails.GiftInfoEntity;
+import com.torvenix.pellanix.data.model.appinfo.SuspensionBallInfo;
+import com.torvenix.pellanix.data.model.home.BmHomeActivityInfo;
+import com.torvenix.pellanix.data.model.home.ZeroYuanTabStatus;
+import com.torvenix.pellanix.data.model.rebate.NoticeRebateBean;
+import com.torvenix.pellanix.data.model.task.TaskReceiveInfo;
+import com.torvenix.pellanix.data.model.task.UserSignInfo;
+import com.torvenix.pellanix.data.model.userinfo.BmUserVipStatusInfo;
 import com.torvenix.pellanix.data.cashflow.SdkPayOrderBean;
 import com.torvenix.pellanix.data.model.messageCenter.DownloadReportEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagCountEntity;
@@ -53,6 +61,44 @@ public interface BmTaskCenterService {
     @FormUrlEncoded
     @POST("api/task-center/app/download-report")
     Call<DownloadReportEntity> appDownloadInfo(@FieldMap Map<String, Object> map);
+
+    /** The floating entry of the home screen. */
+    @GET("api/task-center/home/ball")
+    Flowable<DataObject<SuspensionBallInfo>> getBallInfo(@QueryMap Map<String, Object> map);
+
+    /** The welfare floating entry of the home screen. */
+    @GET("api/task-center/home/float-ball")
+    Flowable<DataObject<SuspensionBallInfo>> floatBall(@QueryMap Map<String, Object> map);
+
+    /** Today's sign-in of the user. */
+    @GET("api/task-center/sign/info")
+    Flowable<DataObject<UserSignInfo>> userSignInfo(@QueryMap Map<String, Object> map);
+
+    /** Task rewards of the user. */
+    @GET("api/task-center/task/receive-info")
+    Flowable<DataObject<TaskReceiveInfo>> getReceiveInfo(@QueryMap Map<String, Object> map);
+
+    /** Claims a home activity reward. */
+    @FormUrlEncoded
+    @POST("api/task-center/home/received")
+    Flowable<BmHomeActivityInfo> received(@FieldMap Map<String, Object> map);
+
+    /** Whether the user may take a VIP gift. */
+    @GET("api/task-center/vip/check")
+    Observable<DataObject<BmUserVipStatusInfo>> checkVip(@QueryMap Map<String, Object> map);
+
+    /** Tabs of the zero/one-yuan zone. */
+    @GET("api/task-center/zero-yuan/tabs")
+    Observable<DataObject<ZeroYuanTabStatus>> getZeroYuanTabStatus(@QueryMap Map<String, Object> map);
+
+    /** Receives a gift bag with an exchange code. */
+    @FormUrlEncoded
+    @POST("api/task-center/gift-bag/receive")
+    Observable<DataObject<GiftInfoEntity>> receiveGiftBag(@FieldMap Map<String, Object> map);
+
+    /** The rebate notice of a game for the user. */
+    @GET("api/task-center/rebate/unread")
+    Observable<DataObject<NoticeRebateBean>> getRebateUnreadInfo(@QueryMap Map<String, Object> map);
 
     /** Clears the red point of a gift tab. */
     @FormUrlEncoded
