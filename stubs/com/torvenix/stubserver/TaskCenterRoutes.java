@@ -43,6 +43,72 @@ public final class TaskCenterRoutes {
             int from = (Math.max(1, req.intParam("pageNum", 1)) - 1) * size;
             return s.ok(apps.subList(Math.min(from, apps.size()), Math.min(from + size, apps.size())));
         });
+        s.route("api/task-center/home/ball", req -> firstOfKind(s, req, "ball"));
+        s.route("api/task-center/home/float-ball", req -> firstOfKind(s, req, "float"));
+        // Today's sign-in of the user; zeros before the first sign-in.
+        s.route("api/task-center/sign/info", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
+            }
+            JsonObject sign = byUser(s, "signs", req);
+            if (sign == null) {
+                sign = new JsonObject();
+                sign.addProperty("continueSignDay", 0);
+                sign.addProperty("pointAmount", 0);
+            }
+            return s.ok(sign);
+        });
+        // Task rewards of the user; nothing received and nothing to claim by default.
+        s.route("api/task-center/task/receive-info", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
+            }
+            JsonObject info = byUser(s, "taskRewards", req);
+            if (info == null) {
+                info = new JsonObject();
+                info.addProperty("isReceive", 0);
+                info.add("unclaimedValues", new com.google.gson.JsonArray());
+            }
+            return s.ok(info);
+        });
+        s.route("api/task-center/zero-yuan/tabs", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
+            }
+            List<JsonObject> tabs = s.collection("zeroYuanTabs");
+            JsonObject status = new JsonObject();
+            status.addProperty("showOrHide", tabs.isEmpty() ? 0 : 1);
+            status.add("dataList", s.gson.toJsonTree(tabs));
+            return s.ok(status);
+        });
+        // The user's rebate gifts of a game; readFlag is true while some gift was not marked read.
+        s.route("api/task-center/rebate/unread", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
+            }
+            String userId = req.param("userId", "");
+            String gameId = req.param("gameId", "");
+            List<JsonObject> gifts = new java.util.ArrayList<>();
+            for (JsonObject g : s.collection("rebateGifts")) {
+                if (userId.equals(g.get("userId").getAsString()) && gameId.equals(g.get("gameId").getAsString())) {
+                    gifts.add(g);
+                }
+            }
+            boolean read = false;
+            for (JsonObject m : s.collection("read-mark")) {
+                if (userId.equals(str(m, "userId")) && gameId.equals(str(m, "gameId"))) {
+                    read = true;
+                }
+            }
+            JsonObject notice = new JsonObject();
+            notice.addProperty("readFlag", !gifts.isEmpty() && !read);
+            notice.add("rebatePropsVos", s.gson.toJsonTree(gifts));
+            return s.ok(notice);
+        });
         s.route("api/task-center/sms/send", req -> {
             String bad = checkSigns(s, req);
             if (bad != null) {
@@ -103,6 +169,33 @@ public final class TaskCenterRoutes {
                 return s.ok(null);
             });
         }
+    }
+
+    private static String firstOfKind(StubServer s, StubServer.Request req, String kind) throws Exception {
+        String bad = checkSigns(s, req);
+        if (bad != null) {
+            return bad;
+        }
+        for (JsonObject o : s.collection("homeBalls")) {
+            if (kind.equals(str(o, "kind"))) {
+                return s.ok(o);
+            }
+        }
+        return s.fail(0, "暂无活动");
+    }
+
+    private static JsonObject byUser(StubServer s, String collection, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        for (JsonObject o : s.collection(collection)) {
+            if (userId.equals(str(o, "userId"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /** The failure answer when a sign is missing or wrong; null when both signs hold. */
