@@ -1,8 +1,10 @@
 package com.pellanix.basecommonlib.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
@@ -24,6 +26,29 @@ public class BamenActionBar extends com.torvenix.pellanix.widget.BamenActionBar 
 
     public BamenActionBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * 设置中间标题内容，颜色不变; an empty title hides it.
+     */
+    public void setMiddleTitle(String title) {
+        showTitle(getMiddleTitle(), title);
+    }
+
+    /**
+     * 设置右侧标题内容，颜色不变; an empty title hides it.
+     */
+    public void setRightTitle(String title) {
+        showTitle(getRightTitle(), title);
+    }
+
+    private void showTitle(TextView view, String title) {
+        if (!TextUtils.isEmpty(title)) {
+            view.setText(title);
+            view.setVisibility(VISIBLE);
+        } else {
+            view.setVisibility(INVISIBLE);
+        }
     }
 
     /**

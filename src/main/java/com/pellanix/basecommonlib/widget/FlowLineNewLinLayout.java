@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 
 /**
  * Lays its children out left to right and wraps them onto new lines, using each child's margins
- * as spacing. With a line limit set, children past the last allowed line are not shown.
+ * as spacing. With a line limit set (and not lifted by setNoMaxLines), children past the last
+ * allowed line are not shown; the first line always is (a limit of 0 keeps one line).
  */
 public class FlowLineNewLinLayout extends ViewGroup {
     private int mMaxLines = Integer.MAX_VALUE;
+    private boolean mNoMaxLines;
 
     public FlowLineNewLinLayout(Context context) {
         super(context);
@@ -25,8 +27,16 @@ public class FlowLineNewLinLayout extends ViewGroup {
         requestLayout();
     }
 
-    public void setNoMaxLines() {
-        setMaxLines(Integer.MAX_VALUE);
+    /**
+     * true shows every line (expanded); false brings the setMaxLines limit back.
+     */
+    public void setNoMaxLines(boolean noMaxLines) {
+        mNoMaxLines = noMaxLines;
+        requestLayout();
+    }
+
+    private int lineLimit() {
+        return mNoMaxLines ? Integer.MAX_VALUE : Math.max(1, mMaxLines);
     }
 
     @Override
@@ -43,7 +53,7 @@ public class FlowLineNewLinLayout extends ViewGroup {
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (lineWidth > 0 && lineWidth + cw > maxWidth) {
-                if (lines == mMaxLines) break;
+                if (lines == lineLimit()) break;
                 lines++;
                 totalHeight += lineHeight;
                 usedWidth = Math.max(usedWidth, lineWidth);
@@ -71,7 +81,7 @@ public class FlowLineNewLinLayout extends ViewGroup {
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (!full && x > getPaddingLeft() && x + cw > maxRight) {
-                if (lines == mMaxLines) {
+                if (lines == lineLimit()) {
                     full = true;
                 } else {
                     lines++;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.torvenix.pellanix.mgame.R;
-import com.torvenix.pellanix.widget.BamenActionBar;
+import com.pellanix.basecommonlib.widget.BamenActionBar;
 
 /**
  * Binds the activity's view fields and clears them in unbind; each binding object serves one
