@@ -455,7 +455,7 @@ public class ForumMyDetailActivity extends BaseAppCompatActivity implements View
             titles.add("帖子(" + forumPersonalInfo.post_num + ")");
             titles.add("回帖(" + forumPersonalInfo.reply_num + ")");
             titles.add("收藏(" + forumPersonalInfo.collection_num + ")");
-            navigatorAdapter.b();
+            navigatorAdapter.notifyDataSetChanged();
             pagerAdapter.notifyDataSetChanged();
         }
         // Incremented only on success, so an error before the first success leaves later results
