@@ -84,7 +84,7 @@ public class DownloadTaskTest {
                 for (int i = from; i < APK.length; i += part) {
                     out.write(APK, i, Math.min(part, APK.length - i));
                     out.flush();
-                    Thread.sleep(30);
+                    Thread.sleep(60);
                 }
             } catch (Exception ignored) {
             }
