@@ -1,7 +1,6 @@
 /*
- * Stand-in for RxVolley (com.kymjs.rxvolley, not served): sends GET/POST requests over
- * HttpURLConnection on a small thread pool and hands the answer to the HttpCallback on the main
- * thread. Only the members the SDK code calls.
+ * Stand-in for RxVolley (com.kymjs.rxvolley.RxVolley), which Maven Central does not serve: real HTTP requests
+ * made with OkHttp (served), answered through HttpCallback on the main thread.
  */
 package com.kymjs.rxvolley;
 
@@ -11,26 +10,32 @@ import android.os.Looper;
 import com.kymjs.rxvolley.client.HttpCallback;
 import com.kymjs.rxvolley.client.HttpParams;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public final class RxVolley {
-    private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .build();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private RxVolley() {
+    }
 
     public interface Method {
         int GET = 0;
         int POST = 1;
-    }
-
-    private RxVolley() {
     }
 
     public static void get(String url, HttpCallback callback) {
@@ -45,11 +50,12 @@ public final class RxVolley {
         new Builder().url(url).params(params).httpMethod(Method.POST).callback(callback).doTask();
     }
 
-    public static final class Builder {
+    public static class Builder {
         private String url;
         private HttpParams params;
         private int method = Method.GET;
         private HttpCallback callback;
+        private Object tag;
 
         public Builder url(String url) {
             this.url = url;
@@ -72,74 +78,82 @@ public final class RxVolley {
         }
 
         public Builder setTag(Object tag) {
+            this.tag = tag;
             return this;
         }
 
         public void doTask() {
-            final String u = url;
-            final HttpParams p = params == null ? new HttpParams() : params;
-            final int m = method;
-            final HttpCallback cb = callback;
-            if (cb != null) {
-                cb.onPreStart();
+            final String methodName = method == Method.POST ? "POST" : "GET";
+            Request request;
+            try {
+                request = buildRequest(methodName);
+            } catch (RuntimeException e) {
+                deliverFailure(-1, "bad url: " + url, methodName);
+                return;
             }
-            POOL.execute(new Runnable() {
+            CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
-                public void run() {
-                    int code = -1;
+                public void onFailure(Call call, IOException e) {
+                    deliverFailure(-1, e.getMessage(), methodName);
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
                     String body;
                     try {
-                        String target = u;
-                        String form = p.getUrlParamsString();
-                        if (m == Method.GET && !form.isEmpty()) {
-                            target += (target.contains("?") ? "&" : "?") + form;
-                        }
-                        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
-                        conn.setConnectTimeout(10000);
-                        conn.setReadTimeout(10000);
-                        for (Map.Entry<String, String> h : p.getHeaders().entrySet()) {
-                            conn.setRequestProperty(h.getKey(), h.getValue());
-                        }
-                        if (m == Method.POST) {
-                            conn.setRequestMethod("POST");
-                            conn.setDoOutput(true);
-                            conn.setRequestProperty("Content-Type", p.getContentType());
-                            String out = p.getJsonParams() != null ? p.getJsonParams() : form;
-                            try (OutputStream os = conn.getOutputStream()) {
-                                os.write(out.getBytes(StandardCharsets.UTF_8));
-                            }
-                        }
-                        code = conn.getResponseCode();
-                        InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-                        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                        if (in != null) {
-                            byte[] chunk = new byte[4096];
-                            for (int n; (n = in.read(chunk)) > 0; ) {
-                                buf.write(chunk, 0, n);
-                            }
-                            in.close();
-                        }
-                        body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
-                        conn.disconnect();
-                    } catch (Exception e) {
-                        body = String.valueOf(e.getMessage());
+                        body = response.body() == null ? "" : response.body().string();
+                    } catch (IOException e) {
+                        deliverFailure(-1, e.getMessage(), methodName);
+                        return;
+                    } finally {
+                        response.close();
                     }
-                    final int status = code;
-                    final String text = body;
-                    MAIN.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (cb == null) {
-                                return;
+                    if (response.isSuccessful()) {
+                        MAIN.post(() -> {
+                            if (callback != null) {
+                                callback.onSuccess(body);
+                                callback.onFinish();
                             }
-                            if (status >= 200 && status < 300) {
-                                cb.onSuccess(text);
-                            } else {
-                                cb.onFailure(status, text, u);
-                            }
-                            cb.onFinish();
-                        }
-                    });
+                        });
+                    } else {
+                        deliverFailure(response.code(), response.message(), methodName);
+                    }
+                }
+            });
+        }
+
+        private Request buildRequest(String methodName) {
+            HttpParams p = params == null ? new HttpParams() : params;
+            Request.Builder builder = new Request.Builder().tag(tag);
+            for (Map.Entry<String, String> h : p.getHeaders().entrySet()) {
+                builder.header(h.getKey(), h.getValue());
+            }
+            if ("GET".equals(methodName)) {
+                HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
+                for (Map.Entry<String, String> e : p.getUrlParams().entrySet()) {
+                    u.addQueryParameter(e.getKey(), e.getValue());
+                }
+                return builder.url(u.build()).get().build();
+            }
+            RequestBody body;
+            if (p.getJsonParams() != null) {
+                String type = p.getContentType() != null ? p.getContentType() : "application/json; charset=utf-8";
+                body = RequestBody.create(MediaType.get(type), p.getJsonParams());
+            } else {
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, String> e : p.getUrlParams().entrySet()) {
+                    form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                }
+                body = form.build();
+            }
+            return builder.url(url).post(body).build();
+        }
+
+        private void deliverFailure(int code, String msg, String methodName) {
+            MAIN.post(() -> {
+                if (callback != null) {
+                    callback.onFailure(code, msg, methodName);
+                    callback.onFinish();
                 }
             });
         }

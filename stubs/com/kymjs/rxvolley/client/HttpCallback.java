@@ -1,21 +1,19 @@
 /*
- * Stand-in for RxVolley's response callback (the library is not served). Every answer arrives on
- * the main thread: onPreStart, then onSuccess or onFailure, then onFinish.
+ * Stand-in for RxVolley (com.kymjs.rxvolley.client.HttpCallback), which Maven Central does not serve: the result
+ * of one request, delivered on the main thread: onSuccess with the body, or onFailure with the HTTP status (or -1
+ * when no answer came), then onFinish. The three-argument onFailure also names the request method; by default it
+ * passes on to the two-argument one.
  */
 package com.kymjs.rxvolley.client;
 
 public abstract class HttpCallback {
-    public void onPreStart() {
-    }
-
     public void onSuccess(String t) {
     }
 
-    /** errorNo is the HTTP status, or -1 when no answer came; strMsg the body or the error text. */
     public void onFailure(int errorNo, String strMsg) {
     }
 
-    public void onFailure(int errorNo, String strMsg, String url) {
+    public void onFailure(int errorNo, String strMsg, String method) {
         onFailure(errorNo, strMsg);
     }
 

@@ -48,7 +48,7 @@ import com.torvenix.pellanix.data.events.ModDeleteCloudFileEvent;
 import com.torvenix.pellanix.data.events.ModMyCloudFileEvent;
 import com.torvenix.pellanix.data.events.ModPlayerCloudFileEvent;
 import com.torvenix.pellanix.http.BmTaskCenterModule;
-import com.torvenix.pellanix.util.MD5Util;
+import com.pellanix.basecommonlib.utils.MD5Util;
 import com.torvenix.basecommonres.R;
 import com.torvenix.downframework.android.interfaces.NotifyAppDeleteEvent;
 import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
@@ -584,7 +584,7 @@ public class PluginModifierService extends Service {
             }
         }
 
-        if (!EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             BMToast.show(this, getString(R.string.permission_requirements_hint));
             return;
         }

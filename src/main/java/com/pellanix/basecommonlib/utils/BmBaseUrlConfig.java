@@ -3,14 +3,12 @@ package com.pellanix.basecommonlib.utils;
 import com.torvenix.resource.Provider;
 
 /**
- * Base urls of the app's secondary backends, from the settings.
+ * Base urls of the app's services, from the settings.
  */
 public class BmBaseUrlConfig {
 
-    /**
-     * 数据采集域名
-     */
+    /** Base url of the data-collection service (under the API domain). */
     public static String getCollectUrl() {
-        return Provider.getProperty("COLLECT_DOMAIN");
+        return Provider.getProperty("API_DOMAIN");
     }
 }

@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.pellanix.basecommonlib.BmConstants;
 import com.sun.net.httpserver.HttpServer;
 import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
 import com.torvenix.downframework.android.interfaces.NotifyProgressEvent;
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.http.okhttp.OkHttpUtils;
+import com.torvenix.downframework.receiver.BMWifiStateReceiver;
+import com.torvenix.downframework.receiver.BMPackageReceiver;
 import com.torvenix.downframework.service.BMDownloadService;
+import com.torvenix.downframework.utils.BuildAppInfoBiz;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -31,8 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** A download started from the download button's click, against a file server on 127.0.0.1. */
+/** Downloads started from the download button's click (BuildAppInfoBiz), against a file server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 
@@ -42,6 +52,7 @@ public class DownloadTaskTest {
     private Context context;
     private final List<Integer> states = new ArrayList<>();
     private final List<Object> failures = new ArrayList<>();
+    private int lateRequests;
 
     @Subscribe
     public void onEvent(NotifyProgressEvent event) {
@@ -78,8 +89,18 @@ public class DownloadTaskTest {
             } catch (Exception ignored) {
             }
         });
+        // Not there on the first request, there from the second on.
+        server.createContext("/late.apk", exchange -> {
+            boolean first = lateRequests++ == 0;
+            exchange.sendResponseHeaders(first ? 404 : 200, first ? -1 : APK.length);
+            if (!first) {
+                exchange.getResponseBody().write(APK);
+            }
+            exchange.close();
+        });
         server.start();
         context = RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
     }
 
@@ -112,7 +133,7 @@ public class DownloadTaskTest {
         for (long id = 9010; id < 9014; id++) {
             AppInfo appInfo = appInfo(id, "/game.apk");
             apps.add(appInfo);
-            DownManage.getInstance().down(context, appInfo);
+            BuildAppInfoBiz.startDownload(context, appInfo, null);
         }
         await(() -> apps.get(0).getState() == 2);
         assertEquals(0, apps.get(3).getState());
@@ -129,14 +150,14 @@ public class DownloadTaskTest {
     @Test
     public void secondClickPausesAndThirdResumesFromThePartialFile() throws Exception {
         AppInfo appInfo = appInfo(9002, "/game.apk");
-        DownManage.getInstance().down(context, appInfo);
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
         await(() -> appInfo.getState() == 2 && appInfo.getProgress() > 10);
-        DownManage.getInstance().down(context, appInfo);
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
         await(() -> appInfo.getState() == 4);
         long partial = new File(appInfo.getApksavedpath()).length();
         assertTrue(partial > 0 && partial < APK.length);
 
-        DownManage.getInstance().down(context, appInfo);
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
         await(() -> appInfo.getState() == 5);
         assertArrayEquals(APK, Files.readAllBytes(new File(appInfo.getApksavedpath()).toPath()));
     }
@@ -144,8 +165,68 @@ public class DownloadTaskTest {
     @Test
     public void missingFileFailsTheTask() throws Exception {
         AppInfo appInfo = appInfo(9003, "/missing.apk");
-        DownManage.getInstance().down(context, appInfo);
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
         await(() -> appInfo.getState() == 3 && !failures.isEmpty());
         assertEquals(appInfo, failures.get(0));
+    }
+
+    @Test
+    public void wifiComingBackResumesAFailedDownload() throws Exception {
+        AppInfo appInfo = appInfo(9004, "/late.apk");
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
+        await(() -> appInfo.getState() == 3);
+
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new BMWifiStateReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> appInfo.getState() == 5);
+        assertArrayEquals(APK, Files.readAllBytes(new File(appInfo.getApksavedpath()).toPath()));
+    }
+
+    @Test
+    public void finishedDownloadInstallsAndBecomesInstalledWhenThePackageIsAdded() throws Exception {
+        AppInfo appInfo = appInfo(9005, "/game.apk");
+        appInfo.setApppackagename("com.example.game9005");
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
+        await(() -> appInfo.getState() == 5);
+
+        BuildAppInfoBiz.startDownload(context, appInfo, null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(1, appInfo.getAppstatus());
+
+        BMPackageReceiver receiver = new BMPackageReceiver();
+        receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game9005")));
+        assertEquals(2, appInfo.getAppstatus());
+    }
+
+    @Test
+    public void clientUpdatePackageDownloadsToAFileOrFails() throws Exception {
+        List<Object> results = new ArrayList<>();
+        OkHttpUtils.DownloadCallback callback = new OkHttpUtils.DownloadCallback() {
+            @Override
+            public void onProgress(long currentCount, long totalCount, int progress) {
+            }
+
+            @Override
+            public void onComplete(File file) {
+                results.add(file);
+            }
+
+            @Override
+            public void onFail(String errorInfo) {
+                results.add(errorInfo);
+            }
+        };
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        OkHttpUtils.getInstance().downApk(base + "/game.apk", callback);
+        await(() -> results.size() == 1);
+        assertArrayEquals(APK, Files.readAllBytes(((File) results.get(0)).toPath()));
+
+        OkHttpUtils.getInstance().downApk(base + "/missing.apk", callback);
+        await(() -> results.size() == 2);
+        assertEquals("HTTP 404", results.get(1));
     }
 }

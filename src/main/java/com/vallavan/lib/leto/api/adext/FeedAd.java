@@ -1,26 +1,18 @@
 package com.vallavan.lib.leto.api.adext;
 
-import android.content.Context;
-import android.view.View;
-
 import com.pelnefen.game.base.be.BaseFeedAd;
 
 /**
- * A loaded feed ad known by its id, with the view that shows it.
+ * A loaded feed ad by id, with its view.
  */
 public class FeedAd {
     private final int adId;
     private final BaseFeedAd ad;
-    private final FeedAdView view;
+    private FeedAdView view;
 
-    public FeedAd(Context context, int adId, BaseFeedAd ad) {
+    public FeedAd(int adId, BaseFeedAd ad) {
         this.adId = adId;
         this.ad = ad;
-        this.view = new FeedAdView(context);
-        View nativeView = ad.getNativeView();
-        if (nativeView != null) {
-            view.addView(nativeView);
-        }
     }
 
     public int getAdId() {
@@ -28,11 +20,16 @@ public class FeedAd {
     }
 
     public FeedAdView getView() {
+        if (view == null && ad.getNativeView() != null) {
+            view = new FeedAdView(ad.getNativeView().getContext(), ad.getNativeView());
+        }
         return view;
     }
 
     public void destroy() {
-        view.removeFromSuperview();
+        if (view != null) {
+            view.removeFromSuperview();
+        }
         ad.destroy();
     }
 }

@@ -3,19 +3,20 @@ package com.vallavan.lib.leto.api.mgc;
 import com.vallavan.lib.leto.mgc.bean.CoinDialogScene;
 
 /**
- * What a red-pack dialog offers: coins (times videoRatio after a video), the scene, where the
- * coins come from (mode, with the pass gift, level reward or credit they name), the game's id for
- * the pack (negative: the game is not told), and who hears the end.
+ * What a red-pack (coin) dialog grants: coins times the video ratio, for a scene, and for the
+ * remote modes the level or pass reward it settles.
  */
 public class RedPackRequest {
+
+    /** Where the coins come from: granted here, or settling a pass or level reward. */
     public enum Mode {
         LOCAL,
         PASS_REMOTE,
         UPGRADE_REMOTE
     }
 
-    /** Told once the dialog closes: whether a video was watched, and the coins granted. */
-    public interface Listener {
+    /** Told when the dialog closes: whether the video started, and the coins granted. */
+    public interface RedPackListener {
         void onExit(boolean videoStarted, int coin);
     }
 
@@ -41,7 +42,9 @@ public class RedPackRequest {
     public Mode mode = Mode.LOCAL;
     public PassGift passGift;
     public LevelReward levelReward;
-    public int credit;
+    /** Credit token of a scene event. */
+    public String credit;
+    /** Id the game gets back in onAppRedPackClose; negative sends nothing. */
     public int redPackId = -1;
-    public Listener listener;
+    public RedPackListener listener;
 }

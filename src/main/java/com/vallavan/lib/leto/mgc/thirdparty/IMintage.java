@@ -3,7 +3,7 @@ package com.vallavan.lib.leto.mgc.thirdparty;
 import android.content.Context;
 
 /**
- * The host's coin provider: grants the coins of a request and answers through the request.
+ * A host app's own coin system, granting the coins of the coin dialogs.
  */
 public interface IMintage {
     void requestMintage(Context context, MintageRequest request);

@@ -9,12 +9,16 @@ import android.view.View;
  * Coin notices.
  */
 public class MGCDialogUtil {
-    /** Today's coin limit is reached; the button closes the notice and tells the listener. */
+
+    /**
+     * Tells that today's coins are used up; OK hands on to the listener.
+     */
     public static void showCoinLimit(Context context, final View.OnClickListener listener) {
         new AlertDialog.Builder(context)
-                .setMessage("今日金币领取已达上限，明天再来吧")
+                .setTitle("温馨提示")
+                .setMessage("今日金币已达上限，明天再来吧")
                 .setCancelable(false)
-                .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

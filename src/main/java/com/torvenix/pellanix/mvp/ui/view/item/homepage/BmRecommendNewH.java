@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.pellanix.basecommonlib.utils.ToastUtils;
-import com.cyrebex.core.DataCollector;
+import com.cyrebex.core.DataCollectManager;
 import com.torvenix.pellanix.data.appdetails.BmHomeAppInfoEntity;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.interfaces.AppButtonListener;
@@ -284,13 +284,13 @@ public class BmRecommendNewH extends LinearLayout {
                         JumpRuleUtils.saveJumpUrl(finalAppInfo.getApppackagename(), entity.getJumpUrl());
                         DownloadUtils.download(context, finalAppInfo, item.getBtn());
                     }else{
-                        new pub.devrel.easypermissions.a_2.a_3((Activity) context, "下载需要请求存储权限，请开启存储权限。")
-                                .a("权限要求")
-                                .b(context.getString(com.torvenix.basecommonres.R.string.setting))
-                                .a(context.getString(com.torvenix.basecommonres.R.string.no),null)
-                                .a(125)
-                                .a()
-                                .a();
+                        new pub.devrel.easypermissions.AppSettingsDialog.Builder((Activity) context).setRationale("下载需要请求存储权限，请开启存储权限。")
+                                .setTitle("权限要求")
+                                .setPositiveButton(context.getString(com.torvenix.basecommonres.R.string.setting))
+                                .setNegativeButton(context.getString(com.torvenix.basecommonres.R.string.no))
+                                .setRequestCode(125)
+                                .build()
+                                .show();
                     }
 
                 }
@@ -325,7 +325,7 @@ public class BmRecommendNewH extends LinearLayout {
         BmLogUtils.f("QM", title + "-进入应用详情" + entity.getApp().getName());
         TCAgent.onEvent(context, title + "-进入应用详情", entity.getApp().getName());
         JumpHelper.jump(context, entity.getApp().getJumpUrl(), String.valueOf(entity.getApp().getId()));
-        DataCollector.getInstance().report(context, "", title, String.valueOf(entity.getApp().getId()), entity.getApp().getName());
+        DataCollectManager.getInstance().onEvent(context, "", title, String.valueOf(entity.getApp().getId()), entity.getApp().getName());
     }
 
     /**
