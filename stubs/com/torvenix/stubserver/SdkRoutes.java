@@ -3,7 +3,8 @@
  * HTTP ad networks it reaches through it, anti-addiction, SMS login, the ADX library's server).
  * Answers come from the seeded store (seed-sdk.json) and the request: ads are served only when the
  * store holds one for the asked network and position (else the network's own "no fill"), ID cards
- * are checked by their checksum, SMS codes are made, stored and checked at login.
+ * are checked by their checksum, SMS codes are made, stored and checked at login. The mini-game
+ * coin and reward endpoints are LetoRoutes'.
  */
 package com.torvenix.stubserver;
 
@@ -155,31 +156,7 @@ public final class SdkRoutes {
             }
             return sdkOk(tasks);
         });
-        // ---- coin account (daily grant limit from the store) ----
-        s.route("sdk/mgc/coin/user", req -> sdkOk(coinAccount(s, str(data(req), "mobile"))));
-        s.route("sdk/mgc/coin/add", req -> {
-            JsonObject data = data(req);
-            if (!signed(req)) {
-                return sdkFail(403, "bad sign");
-            }
-            int coin = data.has("coin") ? data.get("coin").getAsInt() : 0;
-            if (coin <= 0) {
-                return sdkFail(1101, "coin must be positive");
-            }
-            JsonObject account = coinAccount(s, str(data, "mobile"));
-            int limit = s.collection("sdk_coin_rules").isEmpty() ? Integer.MAX_VALUE
-                    : s.collection("sdk_coin_rules").get(0).get("daily_limit").getAsInt();
-            if (account.get("today_coins").getAsInt() + coin > limit) {
-                return sdkFail(1103, "今日金币已达上限");
-            }
-            account.addProperty("coins", account.get("coins").getAsInt() + coin);
-            account.addProperty("today_coins", account.get("today_coins").getAsInt() + coin);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("add_coins", coin);
-            answer.addProperty("coins", account.get("coins").getAsInt());
-            return sdkOk(answer);
-        });
-        for (final String dot : new String[]{"expose", "click", "apk", "redpack"}) {
+        for (final String dot : new String[]{"expose", "click", "apk"}) {
             s.route("sdk/ad/dot/" + dot, req -> {
                 JsonObject d = new JsonObject();
                 d.addProperty("dot", dot);
@@ -359,24 +336,6 @@ public final class SdkRoutes {
             o.add("data", data);
         }
         return o.toString();
-    }
-
-    /** The user's coin account, its day's count started again on a new day. */
-    static JsonObject coinAccount(StubServer s, String mobile) {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        List<JsonObject> accounts = s.collection("sdk_coin_accounts");
-        JsonObject account = find(accounts, "mobile", mobile);
-        if (account == null) {
-            account = new JsonObject();
-            account.addProperty("mobile", mobile);
-            account.addProperty("coins", 0);
-            accounts.add(account);
-        }
-        if (!today.equals(str(account, "day"))) {
-            account.addProperty("day", today);
-            account.addProperty("today_coins", 0);
-        }
-        return account;
     }
 
     /** The SDK backend's envelope. */

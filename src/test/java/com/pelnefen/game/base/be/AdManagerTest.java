@@ -66,6 +66,7 @@ public class AdManagerTest {
         StubServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager manager = AdManager.getInstance();
+        manager.setAdPolicy(null);
         manager.init(activity);
         idleUntil(() -> !manager.isBannerAdConfigExhausted());
 

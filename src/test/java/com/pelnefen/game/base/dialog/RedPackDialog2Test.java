@@ -2,20 +2,21 @@ package com.pelnefen.game.base.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.VideoView;
 
+import com.pelnefen.game.base.be.AdManager;
 import com.pelnefen.game.base.util.MResource;
 import com.torvenix.stubserver.StubServer;
 import com.vallavan.lib.leto.api.mgc.RedPackRequest;
+import com.vallavan.lib.leto.main.LetoRewardedVideoActivity;
 import com.vallavan.lib.leto.mgc.bean.CoinDialogScene;
 import com.vallavan.lib.leto.mgc.dialog.CustomVideoCoinDialog;
 
@@ -23,59 +24,69 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPackDialog2Test {
-    private Boolean videoStarted;
-    private int granted = -1;
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
-    public void openedRedPackGrantsTheCoinsThroughTheBackend() throws Exception {
+    public void openedRedPackLeadsToTheVideoCoinDialog() throws Exception {
         StubServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance().setAdPolicy(null);
+        AdManager.getInstance().init(activity);
+        idleUntil(() -> AdManager.getInstance().getVideoAdConfig() != null);
+
         RedPackRequest request = new RedPackRequest();
         request.coin = 100;
         request.videoRatio = 3;
         request.scene = CoinDialogScene.PLAY_GAME_LOCAL;
-        request.listener = (started, coin) -> {
-            videoStarted = started;
-            granted = coin;
-        };
         RedPackDialog2 dialog = new RedPackDialog2(activity, request);
         dialog.show();
         dialog.findViewById(MResource.getIdByName(activity, "R.id.leto_open")).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertFalse(dialog.isShowing());
-
         Dialog coinDialog = ShadowDialog.getLatestDialog();
         assertTrue(coinDialog instanceof CustomVideoCoinDialog);
-        Button plain = findButton(coinDialog.getWindow().getDecorView(), "直接领取");
-        assertNotNull(plain);
-        assertNotNull(findButton(coinDialog.getWindow().getDecorView(), "看视频领取300金币"));
-        plain.performClick();
-        for (int i = 0; i < 500 && granted < 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+
+        // the coin dialog plays the rewarded video; watched to its end, the coins are granted
+        final Intent[] player = {null};
+        idleUntil(() -> (player[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(LetoRewardedVideoActivity.class.getName(), player[0].getComponent().getClassName());
+        ActivityController<LetoRewardedVideoActivity> controller =
+                Robolectric.buildActivity(LetoRewardedVideoActivity.class, player[0]).setup();
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        shadowOf((VideoView) content.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+        controller.destroy();
+        idleUntil(() -> containsText(coinDialog, "恭喜获得300金币"));
+        assertTrue(containsText(coinDialog, "恭喜获得300金币"));
+    }
+
+    private static boolean containsText(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return true;
         }
-        assertEquals(100, granted);
-        assertFalse(videoStarted);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (find(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -40,6 +40,7 @@ public class RedPackDialogTest {
     public void watchedVideoGrantsTheCoinsAndShowsThem() throws Exception {
         StubServer.start();
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance().setAdPolicy(null);
         AdManager.getInstance().init(activity);
         idleUntil(() -> AdManager.getInstance().getVideoAdConfig() != null);
 
