@@ -39,22 +39,69 @@ public class AdRequestDispatcherTest {
         return config;
     }
 
-    private void request(AdConfig config) throws InterruptedException {
-        AdRequestDispatcher.requestBanner(context, config, new IAdCallback() {
-            @Override
-            public void onSuccess(List<MgcAdBean> beans) {
-                ads = beans;
-            }
+    private final IAdCallback callback = new IAdCallback() {
+        @Override
+        public void onSuccess(List<MgcAdBean> beans) {
+            ads = beans;
+        }
 
-            @Override
-            public void onFail(int code, String msg) {
-                failCode = code;
-            }
-        });
+        @Override
+        public void onFail(int code, String msg) {
+            failCode = code;
+        }
+    };
+
+    private void await() throws InterruptedException {
         for (int i = 0; i < 500 && ads == null && failCode == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    private AdConfig video(String platform, String appId, String posId) {
+        AdConfig config = new AdConfig();
+        config.platform = platform;
+        config.type = 1;
+        config.app_id = appId;
+        config.video_pos_id = posId;
+        return config;
+    }
+
+    @Test
+    public void joomobVideoTrackersGoToTheirPlayFraction() throws Exception {
+        AdRequestDispatcher.requestRewardedVideo(context, video("juliangapi", "jm-app", "jm-video-1"), 1, callback);
+        await();
+        // pt key "15" of a 30 s video: the tracker fires at half way
+        assertEquals(0.5, ads.get(0).video.playPercentage.get(0).percentage, 0.0001);
+        assertEquals("http://127.0.0.1:18080/video/sgqx.mp4", ads.get(0).video.videourl);
+    }
+
+    @Test
+    public void lightningBidBecomesAVideoAd() throws Exception {
+        AdRequestDispatcher.requestRewardedVideo(context, video("shandianhezi", "ln-app", "ln-video-1"), 1, callback);
+        await();
+        assertEquals("消消乐大师", ads.get(0).adTitle);
+        assertEquals(5, ads.get(0).adType);
+    }
+
+    @Test
+    public void lightningWithoutAppKeyIsABadRequest() throws Exception {
+        AdRequestDispatcher.requestRewardedVideo(context, video("shandianhezi", null, "ln-video-1"), 1, callback);
+        await();
+        assertEquals(Integer.valueOf(1004), failCode);
+    }
+
+    @Test
+    public void defaultPlatformVideoComesFromTheSdkBackend() throws Exception {
+        AdRequestDispatcher.requestRewardedVideo(context, video("default", null, null), 1, callback);
+        await();
+        assertEquals("农场物语", ads.get(0).adTitle);
+        assertEquals("http://127.0.0.1:18080/video/ncwy.mp4", ads.get(0).video.videourl);
+    }
+
+    private void request(AdConfig config) throws InterruptedException {
+        AdRequestDispatcher.requestBanner(context, config, callback);
+        await();
     }
 
     @Test
