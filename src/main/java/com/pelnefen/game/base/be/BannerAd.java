@@ -43,6 +43,11 @@ public class BannerAd extends BaseAd{
     }
 
     @Override
+    public View getNativeView() {
+        return adView;
+    }
+
+    @Override
     protected void onInit() {
         // Only clicks from the view with this id dismiss the banner. Other clicks reaching this
         // listener are ignored.
