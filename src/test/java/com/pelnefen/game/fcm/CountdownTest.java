@@ -11,9 +11,12 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.pelnefen.game.base.http.HttpCallbackDecode;
 import com.pelnefen.game.fcm.c.CurfewCountdown;
 import com.pelnefen.game.fcm.c.ExitCountdown;
 import com.pelnefen.game.fcm.model.FcmConfig;
+
+import com.torvenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,23 +38,30 @@ public class CountdownTest {
     }
 
     @Test
-    public void curfewTickOutsideTheWindowShowsTheConfigMessage() {
+    public void curfewTickOutsideTheWindowShowsTheServersMessage() throws Exception {
+        StubServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FcmConfig config = new FcmConfig();
+        final FcmConfig[] config = {null};
+        FcmRequests.getFcmConfig(activity, new HttpCallbackDecode<FcmConfig>(activity, null) {
+            @Override
+            public void onDataSuccess(FcmConfig data) {
+                config[0] = data;
+            }
+        });
+        for (int i = 0; i < 500 && config[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         // a window no clock time falls in: 23:59:59 to 00:00:00
-        config.start_time = "23:59:59";
-        config.end_time = "00:00:00";
-        FcmConfig.Message m = new FcmConfig.Message();
-        m.type = "play_time";
-        m.content = "未成年人每日22时至次日8时不可进行游戏。";
-        config.messages.add(m);
+        config[0].start_time = "23:59:59";
+        config[0].end_time = "00:00:00";
         long before = FcmPrefs.getPlayedToday();
 
-        new CurfewCountdown(activity, true, 5000, 1000, config).start();
+        new CurfewCountdown(activity, true, 5000, 1000, config[0]).start();
         assertNull(shownMessage(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
-        assertEquals(m.content, shownMessage(activity));
+        assertEquals("未成年人每日22时至次日8时不可进行游戏。", shownMessage(activity));
         assertEquals(before + 1000, FcmPrefs.getPlayedToday());
     }
 
