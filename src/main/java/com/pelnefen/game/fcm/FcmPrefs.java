@@ -35,11 +35,6 @@ public class FcmPrefs {
         }
     }
 
-    public static synchronized String getIdCard(String user) {
-        String v = idCards.get(user);
-        return v == null && prefs != null ? prefs.getString("idcard_" + user, null) : v;
-    }
-
     /** Adds a tick to today's play time; a new day starts again from 0. */
     public static synchronized void recordTick(long millis) {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());

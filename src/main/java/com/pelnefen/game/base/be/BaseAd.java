@@ -62,8 +62,4 @@ public abstract class BaseAd {
     public boolean isFailed() {
         return mFailed;
     }
-
-    public String getPlatform() {
-        return mPlatform;
-    }
 }

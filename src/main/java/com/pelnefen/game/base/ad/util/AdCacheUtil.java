@@ -18,9 +18,4 @@ public class AdCacheUtil {
         String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_VIDEO, null);
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, MgcAdBean.class);
     }
-
-    public static void saveVideoAd(Context context, MgcAdBean ad) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString(KEY_VIDEO, ad == null ? null : new Gson().toJson(ad)).apply();
-    }
 }
