@@ -9,6 +9,7 @@ import com.cyrebex.core.DataCollectManager;
 import com.cyrebex.externalopen.UserBaseDatas;
 import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.BmConstants;
+import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.downframework.utils.PreferencesUtil;
 import com.torvenix.stubserver.StubServer;
 
@@ -45,6 +46,7 @@ public class DataCollectTest {
         assertEquals("user_base", record.get("type").getAsString());
         assertTrue(record.get("data").getAsString().contains("2048"));
         assertTrue(DataCollectManager.getInstance().getGameStatus(app).isEmpty());
-        assertEquals(1, PreferencesUtil.getList("UserList", "ListSize", "userId").size());
+        assertTrue(PreferencesUtil.getList("UserList", "ListSize", "userId")
+                .contains(String.valueOf(SystemUserCache.getSystemUserCache().id)));
     }
 }

@@ -64,9 +64,9 @@ public class UserBaseDatas {
                     return;
                 }
                 DataCollectManager.getInstance().removeGameStatus(app, games.size());
+                PreferencesUtil.addToList("UserList", "ListSize", "userId", userId);
                 PreferencesUtil.putLong("reportedDate", System.currentTimeMillis());
                 PreferencesUtil.putBoolean("isReported", true);
-                PreferencesUtil.addToList("UserList", "ListSize", "userId", userId);
             }
         });
     }
