@@ -3,7 +3,8 @@
  * HTTP ad networks it reaches through it, anti-addiction, SMS login, the ADX library's server).
  * Answers come from the seeded store (seed-sdk.json) and the request: ads are served only when the
  * store holds one for the asked network and position (else the network's own "no fill"), ID cards
- * are checked by their checksum, SMS codes are made, stored and checked at login.
+ * are checked by their checksum, SMS codes are made, stored and checked at login. The mini-game
+ * coin and reward endpoints are LetoRoutes'.
  */
 package com.torvenix.stubserver;
 
@@ -29,6 +30,7 @@ public final class SdkRoutes {
 
     public static void register(final StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-sdk.json");
+        registerAdx(s);
         LetoRoutes.register(s);
 
         // ---- HTTP ad networks (each answers in its own format) ----
@@ -116,11 +118,12 @@ public final class SdkRoutes {
             for (JsonObject p : s.collection("sdk_ad_policies")) {
                 if (appId.equals(str(p, "app_id"))) {
                     JsonObject policy = p.getAsJsonObject("policy").deepCopy();
-                    // Yike sources are reached at this server
+                    // sources that sign with a token (Yike) are reached at this server
                     for (String kind : new String[]{"banner", "video", "interstitial", "feed"}) {
                         if (policy.has(kind)) {
                             for (JsonElement c : policy.getAsJsonArray(kind)) {
-                                if ("yike".equals(str(c.getAsJsonObject(), "platform"))) {
+                                JsonObject cfg = c.getAsJsonObject();
+                                if (cfg.has("bannerToken") || cfg.has("videoToken")) {
                                     c.getAsJsonObject().addProperty("url", StubServer.baseUrl() + "sdk/ad/yike");
                                 }
                             }
@@ -153,6 +156,17 @@ public final class SdkRoutes {
             }
             return sdkOk(tasks);
         });
+        for (final String dot : new String[]{"expose", "click", "apk"}) {
+            s.route("sdk/ad/dot/" + dot, req -> {
+                JsonObject d = new JsonObject();
+                d.addProperty("dot", dot);
+                for (java.util.Map.Entry<String, String> e : req.params.entrySet()) {
+                    d.addProperty(e.getKey(), e.getValue());
+                }
+                s.collection("sdk_ad_dots").add(d);
+                return sdkOk(null);
+            });
+        }
         s.route("sdk/statistic/log", req -> {
             JsonObject log = data(req);
             s.collection("sdk_statistic_logs").add(log);
@@ -275,6 +289,53 @@ public final class SdkRoutes {
             user.addProperty("user_token", UUID.randomUUID().toString().replace("-", ""));
             return sdkOk(user);
         });
+    }
+
+    /** The ADX library's server: app config, splash and video ads ({"code":0,"data":..}). */
+    private static void registerAdx(final StubServer s) {
+        s.route("api/spread/sdk/config", req -> {
+            JsonObject app = find(s.collection("adx_apps"), "appId", req.param("appId", ""));
+            if (app == null || !str(app, "pkgName").equals(req.param("pkgName", ""))) {
+                return adx(1001, "app not registered", null);
+            }
+            return adx(0, "ok", app);
+        });
+        s.route("api/spread/detail", req -> adxAd(s, req, "flash"));
+        s.route("api/spread/report", req -> {
+            JsonObject report = new JsonObject();
+            for (java.util.Map.Entry<String, String> e : req.params.entrySet()) {
+                report.addProperty(e.getKey(), e.getValue());
+            }
+            report.addProperty("ua", req.headers.getOrDefault("User-agent", ""));
+            s.collection("adx_reports").add(report);
+            return adx(0, "ok", null);
+        });
+        s.route("pull/list", req -> adxAd(s, req, "video"));
+    }
+
+    private static String adxAd(StubServer s, StubServer.Request req, String adType) {
+        String appId = req.param("appId", "");
+        if (find(s.collection("adx_apps"), "appId", appId) == null) {
+            return adx(1001, "app not registered", null);
+        }
+        for (JsonObject ad : s.collection("adx_ads")) {
+            if (appId.equals(str(ad, "appId")) && adType.equals(str(ad, "adType"))) {
+                JsonObject answer = ad.deepCopy();
+                answer.addProperty("requestId", req.param("requestId", ""));
+                return adx(0, "ok", answer);
+            }
+        }
+        return adx(2001, "no fill", null);
+    }
+
+    private static String adx(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o.toString();
     }
 
     /** The SDK backend's envelope. */
