@@ -2,8 +2,8 @@
  * Stand-in for the backends the mini-game modules and the data collection call (part of the
  * backend stand-in, see StubServer): the data-collection API, which takes only requests signed the
  * way ReqLogInterceptor signs them, the mini-game reward endpoint and the coin API of the coin
- * dialogs. Uploads and rewards are kept
- * in the store; answers are computed from the store and the request.
+ * dialogs, and a game's share page. Uploads, rewards and coins are kept in the store; answers are
+ * computed from the store and the request.
  */
 package com.torvenix.stubserver;
 
