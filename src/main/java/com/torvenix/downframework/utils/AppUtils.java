@@ -1,0 +1,7 @@
+package com.torvenix.downframework.utils;
+
+/**
+ * AppUtil 的另一个名字。
+ */
+public class AppUtils extends AppUtil {
+}
