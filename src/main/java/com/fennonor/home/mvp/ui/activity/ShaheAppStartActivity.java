@@ -1,0 +1,23 @@
+package com.fennonor.home.mvp.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.manage.AppManage;
+
+/**
+ * MOD应用启动页：启动 intent 中 apk_info 指定的已安装应用，随即关闭。
+ */
+public class ShaheAppStartActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInfo appInfo = getIntent() == null ? null : (AppInfo) getIntent().getSerializableExtra("apk_info");
+        if (appInfo != null) {
+            AppManage.getInstance().launchApp(this, appInfo);
+        }
+        finish();
+    }
+}
