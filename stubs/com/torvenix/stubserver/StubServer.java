@@ -63,6 +63,7 @@ public final class StubServer {
         String handle(Request request) throws Exception;
     }
 
+    private static final String SHARED_KEY = "com.torvenix.stubserver.socket";
     private static StubServer instance;
 
     private final HttpServer server;
@@ -72,7 +73,17 @@ public final class StubServer {
     public final Gson gson = new Gson();
 
     private StubServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        // One listening socket per JVM: a test host may load this class once per class loader, so the
+        // socket is kept in the system properties and each new instance takes over its handler.
+        HttpServer shared = (HttpServer) System.getProperties().get(SHARED_KEY);
+        if (shared == null) {
+            shared = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            shared.start();
+            System.getProperties().put(SHARED_KEY, shared);
+        } else {
+            shared.removeContext("/");
+        }
+        server = shared;
         server.createContext("/", this::serve);
     }
 
@@ -94,7 +105,6 @@ public final class StubServer {
                     // that part has no endpoints yet
                 }
             }
-            s.server.start();
             instance = s;
             return s;
         } catch (Exception e) {
