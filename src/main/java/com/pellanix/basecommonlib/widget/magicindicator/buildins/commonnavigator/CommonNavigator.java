@@ -2,13 +2,11 @@ package com.pellanix.basecommonlib.widget.magicindicator.buildins.commonnavigato
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -163,19 +161,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight();
-            data.mBottom = v.getBottom();
-            data.mContentLeft = data.mLeft;
-            data.mContentRight = data.mRight;
-            if (v instanceof TextView) {
-                TextView tv = (TextView) v;
-                Paint paint = tv.getPaint();
-                int textWidth = (int) paint.measureText(tv.getText().toString());
-                int center = data.horizontalCenter();
-                data.mContentLeft = Math.max(data.mLeft, center - textWidth / 2);
-                data.mContentRight = Math.min(data.mRight, center + textWidth / 2);
-            }
             mPositionDataList.add(data);
         }
     }

@@ -20,8 +20,6 @@ import java.util.List;
 public class LinePagerIndicator extends View implements IPagerIndicator {
     /** The line spans the whole title. */
     public static final int MODE_MATCH_EDGE = 0;
-    /** The line spans the title's text. */
-    public static final int MODE_WRAP_CONTENT = 1;
     /** The line has the width set by setLineWidth, centred under the title. */
     public static final int MODE_EXACTLY = 2;
 
@@ -66,11 +64,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             startRight = current.mRight;
             endLeft = next.mLeft;
             endRight = next.mRight;
-        } else if (mMode == MODE_WRAP_CONTENT) {
-            startLeft = current.mContentLeft;
-            startRight = current.mContentRight;
-            endLeft = next.mContentLeft;
-            endRight = next.mContentRight;
         } else {
             startLeft = current.horizontalCenter() - mLineWidth / 2;
             startRight = current.horizontalCenter() + mLineWidth / 2;
@@ -102,7 +95,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
+        if (mode != MODE_MATCH_EDGE && mode != MODE_EXACTLY) {
             throw new IllegalArgumentException("mode " + mode + " not supported.");
         }
         mMode = mode;
