@@ -1,11 +1,10 @@
 package com.torvenix.pellanix.data.appdetails;
 
-import java.io.Serializable;
-
 /**
- * 领取到的礼包：名称、兑换码与使用说明
+ * A received gift bag: its name, code and how to use it.
  */
-public class GiftInfoEntity implements Serializable {
+public class GiftInfoEntity {
+
     private String name;
     private String cdk;
     private String instructions;

@@ -1,12 +1,12 @@
 package com.torvenix.pellanix.data.model.home;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * 0元/1元专区：是否展示（1 展示）与各模块（targetType 为 tag 或 column）
+ * Tabs of the zero/one-yuan zone: shown when showOrHide is 1, each tab a tag or a column by id.
  */
-public class ZeroYuanTabStatus implements Serializable {
+public class ZeroYuanTabStatus {
+
     private int showOrHide;
     private List<DataListBean> dataList;
 
@@ -18,12 +18,18 @@ public class ZeroYuanTabStatus implements Serializable {
         return dataList;
     }
 
-    public static class DataListBean implements Serializable {
+    public static class DataListBean {
         private int id;
+        private String name;
+        /** "tag" or "column". */
         private String targetType;
 
         public int getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public String getTargetType() {

@@ -1,11 +1,10 @@
 package com.torvenix.pellanix.data.model.userinfo;
 
-import java.io.Serializable;
-
 /**
- * 用户是否满足VIP礼包领取条件：condition 为 0 表示不满足，text 为提示
+ * Whether the user may take a VIP gift: condition 0 or 1 (see the gift screen) and a text to show.
  */
-public class BmUserVipStatusInfo implements Serializable {
+public class BmUserVipStatusInfo {
+
     private int condition;
     private String text;
 
