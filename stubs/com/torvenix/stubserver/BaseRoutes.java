@@ -12,5 +12,6 @@ public final class BaseRoutes {
 
     public static void register(StubServer s) {
         TaskCenterRoutes.register(s);
+        RechargeRoutes.register(s);
     }
 }
