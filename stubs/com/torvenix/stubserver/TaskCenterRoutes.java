@@ -138,6 +138,32 @@ public final class TaskCenterRoutes {
             }
             return last != null && last.equals(req.param("code", "")) ? s.ok(null) : s.fail(0, "验证码错误");
         });
+        // Binds the phone to the logged-in user (session userId + token) when the code is the last one sent to it.
+        s.route("api/task-center/sms/bind", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
+            }
+            String phone = req.param("phone", "");
+            String last = null;
+            for (JsonObject o : s.collection("smsCodes")) {
+                if (phone.equals(o.get("phone").getAsString())) {
+                    last = o.get("code").getAsString();
+                }
+            }
+            if (last == null || !last.equals(req.param("code", ""))) {
+                return s.fail(0, "验证码错误");
+            }
+            for (JsonObject user : s.collection("sessions")) {
+                if (req.param("userId", "").equals(str(user, "userId")) && req.param("token", "").equals(str(user, "token"))) {
+                    user.addProperty("phone", phone);
+                    JsonObject content = new JsonObject();
+                    content.addProperty("phone", phone);
+                    return s.ok(content);
+                }
+            }
+            return s.fail(401, "登录已失效，请重新登录");
+        });
         s.route("api/task-center/cloud/save", req -> {
             String bad = checkSigns(s, req);
             if (bad != null) {

@@ -171,4 +171,8 @@ public class BmTaskCenterModule {
     public Call<DataObject> checkIdentifyingCode(String phone, String identifyingCode) {
         return service.checkIdentifyingCode(phone, identifyingCode);
     }
+
+    public Call<DataObject> bindPhone(Map<String, Object> map) {
+        return service.bindPhone(map);
+    }
 }

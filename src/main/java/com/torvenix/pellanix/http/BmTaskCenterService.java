@@ -133,4 +133,9 @@ public interface BmTaskCenterService {
     /** Checks a verification code sent to a phone. */
     @GET("api/task-center/sms/check")
     Call<DataObject> checkIdentifyingCode(@Query("phone") String phone, @Query("code") String identifyingCode);
+
+    /** Binds a phone to the logged-in user after checking the code sent to it. */
+    @FormUrlEncoded
+    @POST("api/task-center/sms/bind")
+    Call<DataObject> bindPhone(@FieldMap Map<String, Object> map);
 }
