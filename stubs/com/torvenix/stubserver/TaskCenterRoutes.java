@@ -43,6 +43,23 @@ public final class TaskCenterRoutes {
             int from = (Math.max(1, req.intParam("pageNum", 1)) - 1) * size;
             return s.ok(apps.subList(Math.min(from, apps.size()), Math.min(from + size, apps.size())));
         });
+        if (s.collection("newUserWelfare").isEmpty()) {
+            s.seed("/com/torvenix/stubserver/seed-welfare.json");
+        }
+        // The new-user welfare stored under the requested activityCode.
+        s.route("api/task-center/new-user/welfare", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
+            }
+            String code = req.param("activityCode", "");
+            for (JsonObject o : s.collection("newUserWelfare")) {
+                if (code.equals(str(o, "activityCode"))) {
+                    return s.ok(o);
+                }
+            }
+            return s.fail(0, "活动不存在");
+        });
         s.route("api/task-center/home/ball", req -> firstOfKind(s, req, "ball"));
         s.route("api/task-center/home/float-ball", req -> firstOfKind(s, req, "float"));
         // Today's sign-in of the user; zeros before the first sign-in.

@@ -17,6 +17,7 @@ import com.torvenix.pellanix.data.model.home.ZeroYuanTabStatus;
 import com.torvenix.pellanix.data.model.rebate.NoticeRebateBean;
 import com.torvenix.pellanix.data.model.task.TaskReceiveInfo;
 import com.torvenix.pellanix.data.model.task.UserSignInfo;
+import com.torvenix.pellanix.data.model.userinfo.BmNewUserWelfare;
 import com.torvenix.pellanix.data.model.userinfo.BmUserVipStatusInfo;
 import com.torvenix.pellanix.data.cashflow.SdkPayOrderBean;
 import com.torvenix.pellanix.data.model.messageCenter.DownloadReportEntity;
@@ -126,6 +127,10 @@ public class BmTaskCenterModule {
 
     public Flowable<BmHomeActivityInfo> received(Map<String, Object> map) {
         return service.received(map);
+    }
+
+    public Observable<DataObject<BmNewUserWelfare>> rewardInfo(Map<String, Object> map) {
+        return service.rewardInfo(map);
     }
 
     public Observable<DataObject<BmUserVipStatusInfo>> checkVip(Map<String, Object> map) {

@@ -11,6 +11,7 @@ import com.torvenix.pellanix.data.model.home.ZeroYuanTabStatus;
 import com.torvenix.pellanix.data.model.rebate.NoticeRebateBean;
 import com.torvenix.pellanix.data.model.task.TaskReceiveInfo;
 import com.torvenix.pellanix.data.model.task.UserSignInfo;
+import com.torvenix.pellanix.data.model.userinfo.BmNewUserWelfare;
 import com.torvenix.pellanix.data.model.userinfo.BmUserVipStatusInfo;
 import com.torvenix.pellanix.data.cashflow.SdkPayOrderBean;
 import com.torvenix.pellanix.data.model.messageCenter.DownloadReportEntity;
@@ -90,6 +91,10 @@ public interface BmTaskCenterService {
     /** Tabs of the zero/one-yuan zone. */
     @GET("api/task-center/zero-yuan/tabs")
     Observable<DataObject<ZeroYuanTabStatus>> getZeroYuanTabStatus(@QueryMap Map<String, Object> map);
+
+    /** The new-user welfare of an activity. */
+    @GET("api/task-center/new-user/welfare")
+    Observable<DataObject<BmNewUserWelfare>> rewardInfo(@QueryMap Map<String, Object> map);
 
     /** Receives a gift bag with an exchange code. */
     @FormUrlEncoded
