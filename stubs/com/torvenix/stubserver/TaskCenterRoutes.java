@@ -60,6 +60,25 @@ public final class TaskCenterRoutes {
             }
             return s.fail(0, "活动不存在");
         });
+        // Real-name verification: the name and an 18-digit id number (last may be X) are stored for the user.
+        s.route("api/task-center/real-name/auth", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
+            }
+            String name = req.param("realName", "").trim();
+            String idCard = req.param("idCard", "");
+            if (name.isEmpty() || !idCard.matches("\\d{17}[\\dXx]")) {
+                return s.fail(0, "身份信息有误");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", req.param("userId", ""));
+            record.addProperty("moduleCode", req.param("moduleCode", ""));
+            record.addProperty("realName", name);
+            record.addProperty("idCard", idCard);
+            s.collection("realNames").add(record);
+            return s.ok(null);
+        });
         s.route("api/task-center/home/ball", req -> firstOfKind(s, req, "ball"));
         s.route("api/task-center/home/float-ball", req -> firstOfKind(s, req, "float"));
         // Today's sign-in of the user; zeros before the first sign-in.

@@ -129,6 +129,10 @@ public class BmTaskCenterModule {
         return service.received(map);
     }
 
+    public Call<DataObject> realNameAuth(Map<String, Object> map) {
+        return service.realNameAuth(map);
+    }
+
     public Observable<DataObject<BmNewUserWelfare>> rewardInfo(Map<String, Object> map) {
         return service.rewardInfo(map);
     }

@@ -92,6 +92,11 @@ public interface BmTaskCenterService {
     @GET("api/task-center/zero-yuan/tabs")
     Observable<DataObject<ZeroYuanTabStatus>> getZeroYuanTabStatus(@QueryMap Map<String, Object> map);
 
+    /** Real-name verification of the user. */
+    @FormUrlEncoded
+    @POST("api/task-center/real-name/auth")
+    Call<DataObject> realNameAuth(@FieldMap Map<String, Object> map);
+
     /** The new-user welfare of an activity. */
     @GET("api/task-center/new-user/welfare")
     Observable<DataObject<BmNewUserWelfare>> rewardInfo(@QueryMap Map<String, Object> map);

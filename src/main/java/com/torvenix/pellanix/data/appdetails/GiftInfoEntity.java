@@ -3,7 +3,7 @@ package com.torvenix.pellanix.data.appdetails;
 /**
  * A received gift bag: its name, code and how to use it.
  */
-public class GiftInfoEntity {
+public class GiftInfoEntity implements java.io.Serializable {
 
     private String name;
     private String cdk;
