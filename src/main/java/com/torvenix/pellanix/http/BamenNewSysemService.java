@@ -2,7 +2,16 @@ package com.torvenix.pellanix.http;
 
 import com.pellanix.basecommonlib.entity.DataObject;
 
+import com.torvenix.pellanix.data.model.userinfo.BmNewUserInfo;
+import com.torvenix.pellanix.data.model.userinfo.BmUserInfo;
+import com.torvenix.pellanix.data.model.userinfo.DefaultHeadInfo;
+
+import java.util.List;
 import java.util.Map;
+
+import io.reactivex.Flowable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -81,4 +90,51 @@ public interface BamenNewSysemService {
      */
     @POST("v1/api/user/password/modifyPasswordByOldPassword")
     Call<DataObject> modifyPasswordByOldPassword(@Query("platformId")int platformId, @Query("statisticsNo")String statisticsNo, @Query("token")String token,@Query("oldPassword")String oldPassword, @Query("password")String password);
+    /**
+     * 用户名/手机号 + 密码登录
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/login/login")
+    Flowable<DataObject<BmUserInfo>> login(@FieldMap Map<String, Object> map);
+    /**
+     * 按用户名或手机号查询用户（带token时为当前用户）
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/detail/getUserInfoByNameOrTel")
+    Flowable<DataObject<BmNewUserInfo>> getUserInfoByNameOrTel(@FieldMap Map<String, Object> map);
+    /**
+     * 设置密码（参数表）
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/password/setPassword")
+    Flowable<DataObject> setPasswordByMap(@FieldMap Map<String, Object> map);
+    /**
+     * 手机号注册
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/register/registerByPhone")
+    Flowable<DataObject> registerPhone(@FieldMap Map<String, Object> map);
+    /**
+     * 用户名注册
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/register/registerByUsername")
+    Flowable<DataObject> registerName(@FieldMap Map<String, Object> map);
+    /**
+     * 已绑定手机号再注册一个账号
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/register/moreBinding")
+    Flowable<DataObject> moreBinding(@FieldMap Map<String, Object> map);
+    /**
+     * 查询手机号已绑定的账号
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/phone/checkPhone")
+    Flowable<DataObject> checkPhone(@FieldMap Map<String, Object> map);
+    /**
+     * 默认头像列表
+     */
+    @GET("v1/api/user/detail/defaultAvatars")
+    Flowable<DataObject<List<DefaultHeadInfo>>> getDefaultAvatars(@QueryMap Map<String, Object> map);
 }
