@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.cyrebex.datahttp.interceptor.ReqLogInterceptor;
 import com.google.gson.GsonBuilder;
+import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.interceptor.ReqCheckSignInterceptor;
 import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.pellanix.basecommonlib.utils.CheckVersionUtil;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
-import com.torvenix.pellanix.BamenApplication;
 import com.torvenix.pellanix.data.model.userinfo.BmNewUserInfo;
 import com.torvenix.pellanix.data.model.userinfo.BmUserInfo;
 import com.torvenix.pellanix.data.model.userinfo.DefaultHeadInfo;
@@ -79,7 +79,7 @@ public class BamenNewLoginModule {
     }
 
     private static String statisticsNo() {
-        return BamenApplication.getInstance() == null ? "" : CheckVersionUtil.getTjId(BamenApplication.getInstance());
+        return BmConstants.APPLICATION == null ? "" : CheckVersionUtil.getTjId(BmConstants.APPLICATION);
     }
 
     private static String token() {
