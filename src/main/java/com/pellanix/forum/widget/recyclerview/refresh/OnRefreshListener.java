@@ -1,0 +1,5 @@
+package com.pellanix.forum.widget.recyclerview.refresh;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
