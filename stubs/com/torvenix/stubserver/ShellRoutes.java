@@ -26,6 +26,7 @@ public final class ShellRoutes {
         s.route("auth/refresh", req -> refreshToken(s, req));
         // The main screen's endpoints (part shell-main).
         MainRoutes.register(s);
+        FindRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
