@@ -27,6 +27,7 @@ public final class ShellRoutes {
         // The main screen's endpoints (part shell-main).
         MainRoutes.register(s);
         LoginRoutes.register(s);
+        FindRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
