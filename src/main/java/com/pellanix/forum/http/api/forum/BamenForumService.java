@@ -1,0 +1,106 @@
+package com.pellanix.forum.http.api.forum;
+
+import android.content.Context;
+
+import com.pellanix.forum.http.api.RequestCallback;
+import com.pellanix.forum.http.bean.forum.AuditBean;
+import com.pellanix.forum.http.bean.forum.CheckGifInfo;
+import com.pellanix.forum.http.bean.forum.ForumsInfo;
+import com.pellanix.forum.http.bean.forum.MsgInfo;
+import com.pellanix.forum.http.bean.forum.TopicListInfo;
+import com.torvenix.forum.base.ForumDataObject;
+import com.torvenix.forum.bean.ClassListInfo;
+import com.torvenix.forum.bean.PraiseBean;
+import com.torvenix.forum.retrofit.RetrofitManager;
+import com.torvenix.forum.utils.RequestHelperUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * The forum's (bbs) calls on the app's API domain. {@link #api()} gives the Retrofit service the
+ * presenters subscribe to; the static calls answer a {@link RequestCallback} on the main thread.
+ * Every call carries the public parameters with the user's id and token.
+ */
+public class BamenForumService {
+
+    public interface Api {
+        /** A board: its info, post classes, pinned posts and moderators. */
+        @GET("bbs_four/forum_info")
+        Observable<ForumsInfo> getForumInfo(@QueryMap Map<String, String> map);
+
+        /** A page of a board's posts (page_start/page_size), sorted and filtered as asked. */
+        @GET("bbs_four/forum_posts")
+        Observable<TopicListInfo> getForumPosts(@QueryMap Map<String, String> map);
+
+        @GET("bbs_four/data_praise")
+        Observable<PraiseBean> requestPraise(@QueryMap Map<String, String> map);
+
+        /** Whether the user may speak (post) now. */
+        @GET("bbs_four/user_speech_state")
+        Observable<MsgInfo> getUserSpeechState(@QueryMap Map<String, String> map);
+
+        /** The audit counts waiting for a board's moderator. */
+        @GET("bbs_four/check_num")
+        Observable<ForumDataObject<AuditBean>> getCheckNum(@QueryMap Map<String, String> map);
+
+        @GET("bbs_four/video_browse")
+        Observable<MsgInfo> reportVideoPlayTime(@QueryMap Map<String, String> map);
+
+        /** The size limits of a post's pictures. */
+        @GET("bbs_four/check_gif")
+        Observable<CheckGifInfo> checkGifSize(@QueryMap Map<String, String> map);
+
+        /** Adds a post (tid empty) or edits one (tid = its id). */
+        @FormUrlEncoded
+        @POST("bbs_four/add_post")
+        Observable<MsgInfo> addPost(@FieldMap Map<String, String> map);
+
+        /** A page of the user's own posts, newest first. */
+        @GET("bbs_four/user_posts")
+        Observable<TopicListInfo> getUserPosts(@QueryMap Map<String, String> map);
+
+        /** A board's post classes. */
+        @GET("bbs_four/class_list")
+        Observable<ForumDataObject<List<ClassListInfo>>> getClassList(@QueryMap Map<String, String> map);
+    }
+
+    private static Api api;
+
+    public static synchronized Api api() {
+        if (api == null) {
+            api = RetrofitManager.getInstance().create(Api.class);
+        }
+        return api;
+    }
+
+    /**
+     * A page of a board's posts: time_state 1 sorts by last reply, 0 by posting time; essence_state 1
+     * keeps essence posts only; start/size slice the list; classId "0" (or empty) takes every class.
+     */
+    public static void getForumPosts(String timeState, String essenceState, String forumId, String isGameBar,
+                                     int start, int size, String classId, String ver, Context context,
+                                     RequestCallback<TopicListInfo> callback) {
+        Map<String, String> params = RequestHelperUtils.getRequestMap(context);
+        params.put("time_state", timeState);
+        params.put("essence_state", essenceState);
+        params.put("forum_id", forumId == null ? "" : forumId);
+        params.put("is_game_bar", isGameBar);
+        params.put("page_start", String.valueOf(start));
+        params.put("page_size", String.valueOf(size));
+        params.put("class_id", classId == null ? "" : classId);
+        params.put("ver", ver);
+        api().getForumPosts(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, e -> callback.onFailure(String.valueOf(e.getMessage())));
+    }
+}
