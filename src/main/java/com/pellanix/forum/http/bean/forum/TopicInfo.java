@@ -22,6 +22,7 @@ public class TopicInfo implements Serializable {
     public String user_nick;
     public String new_head_url;
     public FrameImage user_head_frame;
+    public ArrayList<TitleInfo> list_title_img;
     public String browse_num;
     public String comment_num;
     public int upvote_num;
