@@ -1,0 +1,84 @@
+package com.pellanix.forum.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.tendcloud.tenddata.TCAgent;
+
+/**
+ * Base of the forum's screens: sets the layout a subclass names, binds its views and then lets it
+ * set itself up. Screens name their layout through getContentViewLayoutID() and start in
+ * initViewsAndEvents(), or through getLayoutId() and setupViews()/initPresenter()/initData().
+ * getClassName() is the page name sent to the analytics on resume and pause.
+ */
+public abstract class BaseAppCompatActivity extends AppCompatActivity {
+
+    private Unbinder mUnbinder;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = getContentViewLayoutID();
+        if (layoutId == 0) {
+            layoutId = getLayoutId();
+        }
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            mUnbinder = ButterKnife.bind(this);
+        }
+        initPresenter();
+        initViewsAndEvents();
+        setupViews();
+        initData();
+    }
+
+    protected int getContentViewLayoutID() {
+        return 0;
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected void initViewsAndEvents() {
+    }
+
+    protected void initPresenter() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void initData() {
+    }
+
+    public String getClassName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        TCAgent.onPageStart(this, getClassName());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(this, getClassName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+    }
+}
