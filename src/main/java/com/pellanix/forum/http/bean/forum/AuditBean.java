@@ -4,15 +4,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A board's audit queue answer: one page of items awaiting review (data), and the pending counts
- * of posts, replies (commentNum) and replies to replies (replyCommentNum). Also posted on EventBus
- * to refresh the audit badges.
+ * A moderator's waiting audit counts of a board: posts, comments and replies to comments; with a
+ * queue's page (state "1" = success) the items awaiting review (data).
  */
 public class AuditBean implements Serializable {
-    public String state;
-    public String msg;
     public int postNum;
     public int commentNum;
     public int replyCommentNum;
+    public String state;
+    public String msg;
     public ArrayList<AuditInfo> data;
 }
