@@ -140,41 +140,4 @@ public class BamenForumService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, e -> callback.onFailure(String.valueOf(e.getMessage())));
     }
-
-    private static <T> void request(Observable<T> call, RequestCallback<T> callback) {
-        call.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, e -> callback.onFailure(String.valueOf(e.getMessage())));
-    }
-
-    /** The notices pinned above the recommended posts. */
-    public static void getRecommendNotices(Context context, RequestCallback<RecommendNotices> callback) {
-        request(api().getRecommendNotices(RequestHelperUtils.getRequestMap(context)), callback);
-    }
-
-    /** The recommended posts from row offset start, max of them. */
-    public static void getRecommendPostList(int start, int max, Context context, RequestCallback<RecommendPostList> callback) {
-        Map<String, String> map = RequestHelperUtils.getRequestMap(context);
-        map.put("page_start", String.valueOf(start));
-        map.put("page_max", String.valueOf(max));
-        request(api().getRecommendPostList(map), callback);
-    }
-
-    /** A page of a board's audit queue of the given type; start is the row offset. */
-    public static void getCheckList(String type, int start, int max, String forumId, Context context, RequestCallback<AuditBean> callback) {
-        Map<String, String> map = RequestHelperUtils.getRequestMap(context);
-        map.put("type", type);
-        map.put("page_start", String.valueOf(start));
-        map.put("page_max", String.valueOf(max));
-        map.put("forum_id", forumId == null ? "" : forumId);
-        request(api().getCheckList(map), callback);
-    }
-
-    /** Passes ("1") or rejects ("0") one item of the queue of the given type. */
-    public static void setCheckContent(String id, String type, String state, Context context, RequestCallback<MsgInfo> callback) {
-        Map<String, String> map = RequestHelperUtils.getRequestMap(context);
-        map.put("id", id);
-        map.put("type", type);
-        map.put("state", state);
-        request(api().setCheckContent(map), callback);
-    }
 }
