@@ -7,6 +7,10 @@ import com.pellanix.forum.http.bean.forum.AuditBean;
 import com.pellanix.forum.http.bean.forum.CheckGifInfo;
 import com.pellanix.forum.http.bean.forum.ForumsInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
+import com.pellanix.forum.http.bean.forum.RecommendNotices;
+import com.pellanix.forum.http.bean.forum.RecommendPostList;
+import com.pellanix.forum.http.bean.forum.ReplyAddPostBean;
+import com.pellanix.forum.http.bean.forum.ReplyAddUserBean;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.torvenix.forum.base.ForumDataObject;
 import com.torvenix.forum.bean.ClassListInfo;
@@ -72,6 +76,39 @@ public class BamenForumService {
         /** A board's post classes. */
         @GET("bbs_four/class_list")
         Observable<ForumDataObject<List<ClassListInfo>>> getClassList(@QueryMap Map<String, String> map);
+
+        /** The notices pinned above the recommended posts. */
+        @GET("bbs_four/recommend_notices")
+        Observable<RecommendNotices> getRecommendNotices(@QueryMap Map<String, String> map);
+
+        /** A page (page_start/page_max) of the recommended (selected) posts. */
+        @GET("bbs_four/selected_post_list")
+        Observable<RecommendPostList> getRecommendPostList(@QueryMap Map<String, String> map);
+
+        /** A page of a board's audit queue of one type (1 posts, 2 comments, 3 replies). */
+        @GET("bbs_four/check_list")
+        Observable<AuditBean> getCheckList(@QueryMap Map<String, String> map);
+
+        /** Passes (state 1) or rejects (state 0) one item of an audit queue. */
+        @FormUrlEncoded
+        @POST("bbs_four/check_content")
+        Observable<MsgInfo> setCheckContent(@FieldMap Map<String, String> map);
+
+        /** A page of a user's posts that a reply can link (list_state 2 = published). */
+        @GET("bbs_four/user_post_list")
+        Observable<ForumDataObject<List<ReplyAddPostBean>>> getPublishPostList(@QueryMap Map<String, String> map);
+
+        /** A page of the posts whose title holds query_content. */
+        @GET("bbs_four/search_post")
+        Observable<ForumDataObject<List<ReplyAddPostBean>>> searchPostList(@QueryMap Map<String, String> map);
+
+        /** A page of the users that user_id follows, to @ in a reply. */
+        @GET("bbs_four/user_attention_list")
+        Observable<ForumDataObject<List<ReplyAddUserBean>>> getAttentionBeanList(@QueryMap Map<String, String> map);
+
+        /** A page (page_start counts pages from 1) of the users whose nick holds search_content. */
+        @GET("bbs_four/search_user")
+        Observable<ForumDataObject<List<ReplyAddUserBean>>> searchUserList(@QueryMap Map<String, String> map);
     }
 
     private static Api api;
