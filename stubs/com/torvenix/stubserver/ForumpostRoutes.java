@@ -1,0 +1,517 @@
+/*
+ * Stand-in backend endpoints for the forum's boards and posts (part forumpost): a board's detail, pages of its
+ * posts, writing a post (stored, then listed), the user's own posts, the right to post, a moderator's audit
+ * counts, the post classes, picture limits, likes and video play reports. Answers use the forum envelope
+ * {"state":..,"msg":..,"data":..} and are computed from the store seeded by seed-forumpost.json (boards, classes,
+ * posts, likes, bans, limits) and the users of seed-login.json, and from the request.
+ */
+package com.torvenix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ForumpostRoutes {
+
+    private static final Pattern IMG = Pattern.compile("<img[^>]*>");
+    private static final Pattern VIDEO = Pattern.compile("<video[^>]*>(\\s*</video>)?");
+
+    private ForumpostRoutes() {
+    }
+
+    public static void register(StubServer s) {
+        s.seed("/com/torvenix/stubserver/seed-forumpost.json");
+        s.route("bbs_four/forum_info", req -> forumInfo(s, req));
+        s.route("bbs_four/forum_posts", req -> forumPosts(s, req));
+        s.route("bbs_four/add_post", req -> addPost(s, req));
+        s.route("bbs_four/user_posts", req -> userPosts(s, req));
+        s.route("bbs_four/user_speech_state", req -> speechState(s, req));
+        s.route("bbs_four/check_num", req -> checkNum(s, req));
+        s.route("bbs_four/check_gif", req -> checkGif(s));
+        s.route("bbs_four/class_list", req -> classList(s, req));
+        s.route("bbs_four/data_praise", req -> praise(s, req));
+        s.route("bbs_four/video_browse", req -> videoBrowse(s, req));
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static List<JsonObject> snapshot(StubServer s, String name) {
+        List<JsonObject> list = s.collection(name);
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
+    }
+
+    private static JsonObject answer(String state, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", state);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static JsonObject user(StubServer s, String userId) {
+        for (JsonObject u : snapshot(s, "users")) {
+            if (!userId.isEmpty() && userId.equals(str(u, "userId"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The board named by forum_id: by its id, or for a game's board (is_game_bar / type "1") also by the game's id. */
+    static JsonObject board(StubServer s, String forumId, boolean game) {
+        for (JsonObject b : snapshot(s, "forum_boards")) {
+            if (forumId.equals(str(b, "id"))) {
+                return b;
+            }
+        }
+        if (game) {
+            for (JsonObject b : snapshot(s, "forum_boards")) {
+                if (forumId.equals(str(b, "game_app_id"))) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean isGame(StubServer.Request req) {
+        return "1".equals(req.param("is_game_bar", "")) || "1".equals(req.param("type", ""));
+    }
+
+    private static boolean contains(JsonObject o, String arrayKey, String value) {
+        if (o == null || !o.has(arrayKey)) {
+            return false;
+        }
+        for (JsonElement e : o.getAsJsonArray(arrayKey)) {
+            if (value.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Members-only boards answer state "101" to anyone else. */
+    private static boolean mayRead(JsonObject board, String userId) {
+        return !board.has("members") || contains(board, "members", userId);
+    }
+
+    private static boolean published(JsonObject post) {
+        return !"0".equals(str(post, "audit_state"));
+    }
+
+    private static JsonObject forumUser(StubServer s, String userId) {
+        JsonObject u = user(s, userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("bamen_user_id", userId);
+        o.addProperty("user_nick", u == null ? "" : str(u, "nickname"));
+        o.addProperty("new_head_url", u == null ? "" : str(u, "avatar"));
+        return o;
+    }
+
+    static String forumInfo(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        JsonObject board = board(s, req.param("forum_id", ""), isGame(req));
+        if (board == null) {
+            return answer("0", "版块不存在").toString();
+        }
+        if (!mayRead(board, userId)) {
+            return answer("101", "没有权限查看该版块").toString();
+        }
+        String id = str(board, "id");
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject p : snapshot(s, "forum_posts")) {
+            if (id.equals(str(p, "forum_id")) && published(p)) {
+                posts.add(p);
+            }
+        }
+        JsonObject bForum = new JsonObject();
+        bForum.addProperty("id", id);
+        bForum.addProperty("forum_name", str(board, "forum_name"));
+        bForum.addProperty("forum_introduction", str(board, "forum_introduction"));
+        bForum.addProperty("head_img_url", str(board, "head_img_url"));
+        bForum.addProperty("forum_all_speak_num", String.valueOf(posts.size()));
+        bForum.addProperty("post_num", String.valueOf(posts.size()));
+        JsonArray classes = classes(s, id);
+        JsonArray top = new JsonArray();
+        for (JsonObject p : posts) {
+            if ("1".equals(str(p, "top_state"))) {
+                top.add(postJson(s, p, userId));
+            }
+        }
+        JsonArray admins = new JsonArray();
+        if (board.has("admins")) {
+            for (JsonElement a : board.getAsJsonArray("admins")) {
+                admins.add(forumUser(s, a.getAsString()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("b_forum", bForum);
+        data.add("class_list", classes);
+        data.add("list_top_post", top);
+        data.add("list_forum_admin", admins);
+        data.add("userCenterDataList", admins);
+        JsonObject o = answer("1", "success");
+        o.add("data", data);
+        return o.toString();
+    }
+
+    private static JsonArray classes(StubServer s, String forumId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : snapshot(s, "forum_classes")) {
+            if (forumId.equals(str(c, "forum_id"))) {
+                list.add(c);
+            }
+        }
+        list.sort(Comparator.comparingInt(c -> c.get("sort").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : list) {
+            JsonObject item = new JsonObject();
+            item.addProperty("class_id", str(c, "class_id"));
+            item.addProperty("class_name", str(c, "class_name"));
+            item.addProperty("choice_type", str(c, "choice_type"));
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** A stored post as the lists show it, with its author, the caller's like and the media of its content. */
+    static JsonObject postJson(StubServer s, JsonObject p, String userId) {
+        JsonObject o = p.deepCopy();
+        JsonObject author = forumUser(s, str(p, "bamen_user_id"));
+        o.addProperty("user_nick", str(author, "user_nick"));
+        o.addProperty("new_head_url", str(author, "new_head_url"));
+        int likes = 0;
+        boolean liked = false;
+        for (JsonObject like : snapshot(s, "forum_praises")) {
+            if ("2".equals(str(like, "state")) && str(p, "id").equals(str(like, "target_id"))) {
+                likes++;
+                liked |= userId.equals(str(like, "userId"));
+            }
+        }
+        o.addProperty("upvote_num", likes);
+        o.addProperty("upvote_state", liked ? "1" : "0");
+        String text = str(p, "post_content").replaceAll("<!--(IMG|APP|A)[0-9]+-->", "")
+                .replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&nbsp", " ").trim();
+        o.addProperty("post_content_introduction", text.length() > 100 ? text.substring(0, 100) : text);
+        return o;
+    }
+
+    private static String sortTime(JsonObject p, boolean byReply) {
+        String reply = str(p, "last_reply_time");
+        return byReply && !reply.isEmpty() ? reply : str(p, "create_time");
+    }
+
+    /** A page (page_start, page_size) of the list, with its size and the list's total. */
+    private static JsonObject page(StubServer s, List<JsonObject> posts, StubServer.Request req, String userId) {
+        int start = Math.max(0, req.intParam("page_start", 0));
+        int size = Math.max(1, req.intParam("page_size", 10));
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(posts.size(), start + size); i++) {
+            data.add(postJson(s, posts.get(i), userId));
+        }
+        JsonObject o = answer("1", data.size() == 0 ? "暂无更多帖子" : "success");
+        o.addProperty("size", data.size());
+        o.addProperty("total_size", String.valueOf(posts.size()));
+        o.add("data", data);
+        return o;
+    }
+
+    /**
+     * The board's published posts: pinned first, then by last reply (time_state 1) or posting time, newest
+     * first; essence_state 1 keeps essence posts; class_id "0" or empty keeps every class.
+     */
+    static String forumPosts(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        JsonObject board = board(s, req.param("forum_id", ""), isGame(req));
+        if (board == null) {
+            return answer("0", "版块不存在").toString();
+        }
+        if (!mayRead(board, userId)) {
+            return answer("101", "没有权限查看该版块").toString();
+        }
+        boolean byReply = "1".equals(req.param("time_state", "1"));
+        boolean essence = "1".equals(req.param("essence_state", "0"));
+        String classId = req.param("class_id", "0");
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject p : snapshot(s, "forum_posts")) {
+            if (str(board, "id").equals(str(p, "forum_id")) && published(p)
+                    && (!essence || "1".equals(str(p, "essence_state")))
+                    && ("0".equals(classId) || classId.equals(str(p, "class_id")))) {
+                posts.add(p);
+            }
+        }
+        posts.sort(Comparator.comparing((JsonObject p) -> "1".equals(str(p, "top_state")) ? 0 : 1)
+                .thenComparing(p -> sortTime(p, byReply), Comparator.reverseOrder())
+                .thenComparing(p -> Integer.parseInt(str(p, "id")), Comparator.reverseOrder()));
+        return page(s, posts, req, userId).toString();
+    }
+
+    /** The user's own posts (any audit state), newest first. */
+    static String userPosts(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        if (user(s, userId) == null) {
+            return answer("0", "请先登录").toString();
+        }
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject p : snapshot(s, "forum_posts")) {
+            if (userId.equals(str(p, "bamen_user_id"))) {
+                posts.add(p);
+            }
+        }
+        posts.sort(Comparator.comparing((JsonObject p) -> str(p, "create_time"), Comparator.reverseOrder())
+                .thenComparing(p -> Integer.parseInt(str(p, "id")), Comparator.reverseOrder()));
+        return page(s, posts, req, userId).toString();
+    }
+
+    private static JsonObject ban(StubServer s, String userId) {
+        for (JsonObject b : snapshot(s, "forum_bans")) {
+            if (userId.equals(str(b, "userId"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** speech_state 0: the user may post (after the real-name check); 1 with the reason when banned. */
+    static String speechState(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        if (user(s, userId) == null) {
+            JsonObject o = answer("0", "请先登录");
+            o.addProperty("speech_state", 1);
+            return o.toString();
+        }
+        JsonObject ban = ban(s, userId);
+        JsonObject o = answer("1", ban == null ? "success" : str(ban, "msg"));
+        o.addProperty("speech_state", ban == null ? 0 : 1);
+        return o.toString();
+    }
+
+    /**
+     * Stores a new post (tid empty) or the author's edit of one. The content's photos, labels and videos become
+     * markers of the stored text with their lists, as the post page reads them.
+     */
+    static String addPost(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        if (user(s, userId) == null) {
+            return answer("0", "请先登录").toString();
+        }
+        JsonObject ban = ban(s, userId);
+        if (ban != null) {
+            return answer("0", str(ban, "msg")).toString();
+        }
+        JsonObject board = board(s, req.param("forum_id", ""), isGame(req));
+        if (board == null) {
+            return answer("0", "版块不存在").toString();
+        }
+        String title = req.param("post_name", "").trim();
+        String content = req.param("post_content", "");
+        if (title.isEmpty() || content.trim().isEmpty()) {
+            return answer("0", "标题和内容不能为空").toString();
+        }
+        String boardId = str(board, "id");
+        String classId = req.param("class_id", "");
+        JsonArray classes = classes(s, boardId);
+        if (classes.size() > 0) {
+            boolean known = false;
+            for (JsonElement c : classes) {
+                known |= classId.equals(str(c.getAsJsonObject(), "class_id"));
+            }
+            if (!known) {
+                return answer("0", "请选择帖子分类").toString();
+            }
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        List<JsonObject> posts = s.collection("forum_posts");
+        synchronized (posts) {
+            JsonObject post = null;
+            String tid = req.param("tid", "");
+            if (!tid.isEmpty()) {
+                for (JsonObject p : posts) {
+                    if (tid.equals(str(p, "id"))) {
+                        post = p;
+                    }
+                }
+                if (post == null || !userId.equals(str(post, "bamen_user_id"))) {
+                    return answer("0", "只能编辑自己的帖子").toString();
+                }
+            } else {
+                int max = 0;
+                for (JsonObject p : posts) {
+                    max = Math.max(max, Integer.parseInt(str(p, "id")));
+                }
+                post = new JsonObject();
+                post.addProperty("id", String.valueOf(max + 1));
+                post.addProperty("bamen_user_id", userId);
+                post.addProperty("create_time", now);
+                post.addProperty("browse_num", "0");
+                post.addProperty("comment_num", "0");
+                post.addProperty("bamen_dou_num", 0);
+                post.addProperty("top_state", "0");
+                post.addProperty("essence_state", "0");
+                post.addProperty("lock_state", "0");
+                post.addProperty("audit_state", "1");
+                posts.add(post);
+            }
+            post.addProperty("forum_id", boardId);
+            post.addProperty("forum_name", str(board, "forum_name"));
+            post.addProperty("class_id", classId);
+            post.addProperty("post_name", title);
+            post.addProperty("last_reply_time", now);
+            storeContent(post, content);
+        }
+        return answer("1", req.param("tid", "").isEmpty() ? "发帖成功" : "编辑成功").toString();
+    }
+
+    private static String attr(String tag, String name) {
+        Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(" " + tag);
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static void storeContent(JsonObject post, String html) {
+        JsonArray images = new JsonArray();
+        JsonArray apps = new JsonArray();
+        JsonArray videos = new JsonArray();
+        StringBuffer text = new StringBuffer();
+        Matcher m = IMG.matcher(html);
+        while (m.find()) {
+            String tag = m.group();
+            String type = attr(tag, "data-type").trim();
+            String marker = "";
+            if ("bbcode-img".equals(type)) {
+                JsonObject img = new JsonObject();
+                img.addProperty("b_img_url", attr(tag, "src"));
+                img.addProperty("original_url", attr(tag, "src"));
+                Matcher wh = Pattern.compile("w_(-?[0-9]+)@h_(-?[0-9]+)").matcher(attr(tag, "wh"));
+                boolean sized = wh.find();
+                img.addProperty("width", sized ? wh.group(1) : "0");
+                img.addProperty("height", sized ? wh.group(2) : "0");
+                marker = "<!--IMG" + images.size() + "-->";
+                images.add(img);
+            } else if (type.startsWith("bbcode-")) {
+                String kind = type.substring("bbcode-".length());
+                int status = "app".equals(kind) ? 0 : "user".equals(kind) ? 1 : 2;
+                JsonObject app = new JsonObject();
+                app.addProperty("status", status);
+                app.addProperty("app_id", attr(tag, "data-" + kind + "-id"));
+                app.addProperty("name", attr(tag, "data-" + kind + "-name"));
+                marker = "<!--APP" + apps.size() + "-->";
+                apps.add(app);
+            }
+            m.appendReplacement(text, Matcher.quoteReplacement(marker));
+        }
+        m.appendTail(text);
+        StringBuffer out = new StringBuffer();
+        Matcher v = VIDEO.matcher(text.toString());
+        while (v.find()) {
+            JsonObject video = new JsonObject();
+            video.addProperty("b_video_url", attr(v.group(), "src"));
+            video.addProperty("b_img_url", attr(v.group(), "poster"));
+            video.addProperty("b_video_name", attr(v.group(), "data-type").replaceFirst("^bbcode-video_title_", ""));
+            v.appendReplacement(out, Matcher.quoteReplacement("<!--A" + videos.size() + "-->"));
+            videos.add(video);
+        }
+        v.appendTail(out);
+        post.addProperty("post_content", out.toString());
+        post.add("list_b_img", images);
+        post.add("list_b_app", apps);
+        post.add("list_b_video", videos);
+    }
+
+    /** The counts waiting for audit in the board: only its moderators may ask. */
+    static String checkNum(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        JsonObject board = board(s, req.param("forum_id", ""), false);
+        if (board == null || !contains(board, "admins", userId)) {
+            return answer("0", "没有审核权限").toString();
+        }
+        String id = str(board, "id");
+        JsonObject data = new JsonObject();
+        data.addProperty("postNum", waiting(s, "forum_posts", id));
+        data.addProperty("commentNum", waiting(s, "forum_comments", id));
+        data.addProperty("replyCommentNum", waiting(s, "forum_reply_comments", id));
+        JsonObject o = answer("1", "success");
+        o.add("data", data);
+        return o.toString();
+    }
+
+    private static int waiting(StubServer s, String collection, String forumId) {
+        int n = 0;
+        for (JsonObject o : snapshot(s, collection)) {
+            if (forumId.equals(str(o, "forum_id")) && "0".equals(str(o, "audit_state"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static String checkGif(StubServer s) {
+        List<JsonObject> limits = snapshot(s, "forum_upload_limits");
+        if (limits.isEmpty()) {
+            return answer("0", "no limits").toString();
+        }
+        JsonObject o = limits.get(0).deepCopy();
+        o.addProperty("state", 1);
+        o.addProperty("msg", "success");
+        return o.toString();
+    }
+
+    static String classList(StubServer s, StubServer.Request req) {
+        JsonObject o = answer("1", "success");
+        o.add("data", classes(s, req.param("forum_id", "")));
+        return o.toString();
+    }
+
+    /** Likes (type 1) or unlikes (type 0) the target of the kind state (2: a post), once per user. */
+    static String praise(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        if (user(s, userId) == null) {
+            return answer("0", "请先登录").toString();
+        }
+        String state = req.param("state", "");
+        String target = req.param("target_id", "");
+        List<JsonObject> likes = s.collection("forum_praises");
+        synchronized (likes) {
+            likes.removeIf(l -> userId.equals(str(l, "userId")) && state.equals(str(l, "state")) && target.equals(str(l, "target_id")));
+            if ("1".equals(req.param("type", ""))) {
+                JsonObject like = new JsonObject();
+                like.addProperty("userId", userId);
+                like.addProperty("state", state);
+                like.addProperty("target_id", target);
+                likes.add(like);
+            }
+        }
+        JsonObject o = answer("1", "success");
+        o.addProperty("data", "");
+        return o.toString();
+    }
+
+    /** Records seconds watched of a post's video. */
+    static String videoBrowse(StubServer s, StubServer.Request req) {
+        int seconds = req.intParam("videoSecondWatched", 0);
+        if (seconds <= 0) {
+            return answer("0", "videoSecondWatched 无效").toString();
+        }
+        JsonObject view = new JsonObject();
+        view.addProperty("userId", req.param("userId", ""));
+        view.addProperty("relationId", req.param("relationId", ""));
+        view.addProperty("seconds", seconds);
+        s.collection("forum_video_views").add(view);
+        JsonObject o = new JsonObject();
+        o.addProperty("state", 1);
+        o.addProperty("msg", "success");
+        return o.toString();
+    }
+}
