@@ -1,9 +1,10 @@
 /*
  * Stand-in backend endpoints for the forum's boards and posts (part forumpost): a board's detail, pages of its
  * posts, writing a post (stored, then listed), the user's own posts, the right to post, a moderator's audit
- * counts, the post classes, picture limits, likes and video play reports. Answers use the forum envelope
- * {"state":..,"msg":..,"data":..} and are computed from the store seeded by seed-forumpost.json (boards, classes,
- * posts, likes, bans, limits) and the users of seed-login.json, and from the request.
+ * counts, the post classes and picture limits. Answers use the forum envelope {"state":..,"msg":..,"data":..} and
+ * are computed from the store seeded by seed-forumpost.json (boards, classes, bans, limits), the forum posts and
+ * likes the find tab keeps too ("find_posts": b_forum_id, b_user_id..; "find_praises") and the users of
+ * seed-login.json, and from the request. Likes and video play reports of posts are FindtabRoutes' endpoints.
  */
 package com.torvenix.stubserver;
 
@@ -38,8 +39,6 @@ public final class ForumpostRoutes {
         s.route("bbs_four/check_num", req -> checkNum(s, req));
         s.route("bbs_four/check_gif", req -> checkGif(s));
         s.route("bbs_four/class_list", req -> classList(s, req));
-        s.route("bbs_four/data_praise", req -> praise(s, req));
-        s.route("bbs_four/video_browse", req -> videoBrowse(s, req));
     }
 
     static String str(JsonObject o, String key) {
@@ -132,8 +131,8 @@ public final class ForumpostRoutes {
         }
         String id = str(board, "id");
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "forum_posts")) {
-            if (id.equals(str(p, "forum_id")) && published(p)) {
+        for (JsonObject p : snapshot(s, "find_posts")) {
+            if (id.equals(str(p, "b_forum_id")) && published(p)) {
                 posts.add(p);
             }
         }
@@ -187,25 +186,25 @@ public final class ForumpostRoutes {
         return out;
     }
 
-    /** A stored post as the lists show it, with its author, the caller's like and the media of its content. */
+    /** A stored post as the lists show it: board and author under the list's names, the caller's like, pictures' urls. */
     static JsonObject postJson(StubServer s, JsonObject p, String userId) {
         JsonObject o = p.deepCopy();
-        JsonObject author = forumUser(s, str(p, "bamen_user_id"));
-        o.addProperty("user_nick", str(author, "user_nick"));
-        o.addProperty("new_head_url", str(author, "new_head_url"));
-        int likes = 0;
+        o.addProperty("forum_id", str(p, "b_forum_id"));
+        o.addProperty("forum_name", str(p, "b_forum_name"));
+        o.addProperty("bamen_user_id", str(p, "b_user_id"));
         boolean liked = false;
-        for (JsonObject like : snapshot(s, "forum_praises")) {
-            if ("2".equals(str(like, "state")) && str(p, "id").equals(str(like, "target_id"))) {
-                likes++;
-                liked |= userId.equals(str(like, "userId"));
+        for (JsonObject like : snapshot(s, "find_praises")) {
+            liked |= "2".equals(str(like, "state")) && str(p, "id").equals(str(like, "targetId")) && userId.equals(str(like, "userId"));
+        }
+        o.addProperty("upvote_state", liked ? "1" : "0");
+        if (o.has("list_b_img")) {
+            for (JsonElement e : o.getAsJsonArray("list_b_img")) {
+                JsonObject img = e.getAsJsonObject();
+                if (!img.has("b_img_url")) {
+                    img.addProperty("b_img_url", img.has("medium_url") ? str(img, "medium_url") : str(img, "original_url"));
+                }
             }
         }
-        o.addProperty("upvote_num", likes);
-        o.addProperty("upvote_state", liked ? "1" : "0");
-        String text = str(p, "post_content").replaceAll("<!--(IMG|APP|A)[0-9]+-->", "")
-                .replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&nbsp", " ").trim();
-        o.addProperty("post_content_introduction", text.length() > 100 ? text.substring(0, 100) : text);
         return o;
     }
 
@@ -246,8 +245,8 @@ public final class ForumpostRoutes {
         boolean essence = "1".equals(req.param("essence_state", "0"));
         String classId = req.param("class_id", "0");
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "forum_posts")) {
-            if (str(board, "id").equals(str(p, "forum_id")) && published(p)
+        for (JsonObject p : snapshot(s, "find_posts")) {
+            if (str(board, "id").equals(str(p, "b_forum_id")) && published(p)
                     && (!essence || "1".equals(str(p, "essence_state")))
                     && ("0".equals(classId) || classId.equals(str(p, "class_id")))) {
                 posts.add(p);
@@ -255,7 +254,7 @@ public final class ForumpostRoutes {
         }
         posts.sort(Comparator.comparing((JsonObject p) -> "1".equals(str(p, "top_state")) ? 0 : 1)
                 .thenComparing(p -> sortTime(p, byReply), Comparator.reverseOrder())
-                .thenComparing(p -> Integer.parseInt(str(p, "id")), Comparator.reverseOrder()));
+                .thenComparing(p -> p.get("id").getAsInt(), Comparator.reverseOrder()));
         return page(s, posts, req, userId).toString();
     }
 
@@ -266,13 +265,13 @@ public final class ForumpostRoutes {
             return answer("0", "请先登录").toString();
         }
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "forum_posts")) {
-            if (userId.equals(str(p, "bamen_user_id"))) {
+        for (JsonObject p : snapshot(s, "find_posts")) {
+            if (userId.equals(str(p, "b_user_id"))) {
                 posts.add(p);
             }
         }
         posts.sort(Comparator.comparing((JsonObject p) -> str(p, "create_time"), Comparator.reverseOrder())
-                .thenComparing(p -> Integer.parseInt(str(p, "id")), Comparator.reverseOrder()));
+                .thenComparing(p -> p.get("id").getAsInt(), Comparator.reverseOrder()));
         return page(s, posts, req, userId).toString();
     }
 
@@ -334,7 +333,7 @@ public final class ForumpostRoutes {
             }
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        List<JsonObject> posts = s.collection("forum_posts");
+        List<JsonObject> posts = s.collection("find_posts");
         synchronized (posts) {
             JsonObject post = null;
             String tid = req.param("tid", "");
@@ -344,17 +343,21 @@ public final class ForumpostRoutes {
                         post = p;
                     }
                 }
-                if (post == null || !userId.equals(str(post, "bamen_user_id"))) {
+                if (post == null || !userId.equals(str(post, "b_user_id"))) {
                     return answer("0", "只能编辑自己的帖子").toString();
                 }
             } else {
                 int max = 0;
                 for (JsonObject p : posts) {
-                    max = Math.max(max, Integer.parseInt(str(p, "id")));
+                    max = Math.max(max, p.get("id").getAsInt());
                 }
                 post = new JsonObject();
-                post.addProperty("id", String.valueOf(max + 1));
-                post.addProperty("bamen_user_id", userId);
+                JsonObject author = forumUser(s, userId);
+                post.addProperty("id", max + 1);
+                post.addProperty("b_user_id", userId);
+                post.addProperty("user_nick", str(author, "user_nick"));
+                post.addProperty("new_head_url", str(author, "new_head_url"));
+                post.addProperty("upvote_num", 0);
                 post.addProperty("create_time", now);
                 post.addProperty("browse_num", "0");
                 post.addProperty("comment_num", "0");
@@ -365,8 +368,8 @@ public final class ForumpostRoutes {
                 post.addProperty("audit_state", "1");
                 posts.add(post);
             }
-            post.addProperty("forum_id", boardId);
-            post.addProperty("forum_name", str(board, "forum_name"));
+            post.addProperty("b_forum_id", boardId);
+            post.addProperty("b_forum_name", str(board, "forum_name"));
             post.addProperty("class_id", classId);
             post.addProperty("post_name", title);
             post.addProperty("last_reply_time", now);
@@ -425,6 +428,9 @@ public final class ForumpostRoutes {
         }
         v.appendTail(out);
         post.addProperty("post_content", out.toString());
+        String intro = out.toString().replaceAll("<!--(IMG|APP|A)[0-9]+-->", "").replaceAll("<[^>]*>", "")
+                .replace("&nbsp;", " ").replace("&nbsp", " ").trim();
+        post.addProperty("post_content_introduction", intro.length() > 100 ? intro.substring(0, 100) : intro);
         post.add("list_b_img", images);
         post.add("list_b_app", apps);
         post.add("list_b_video", videos);
@@ -439,7 +445,7 @@ public final class ForumpostRoutes {
         }
         String id = str(board, "id");
         JsonObject data = new JsonObject();
-        data.addProperty("postNum", waiting(s, "forum_posts", id));
+        data.addProperty("postNum", waiting(s, "find_posts", id));
         data.addProperty("commentNum", waiting(s, "forum_comments", id));
         data.addProperty("replyCommentNum", waiting(s, "forum_reply_comments", id));
         JsonObject o = answer("1", "success");
@@ -450,7 +456,8 @@ public final class ForumpostRoutes {
     private static int waiting(StubServer s, String collection, String forumId) {
         int n = 0;
         for (JsonObject o : snapshot(s, collection)) {
-            if (forumId.equals(str(o, "forum_id")) && "0".equals(str(o, "audit_state"))) {
+            String board = o.has("b_forum_id") ? str(o, "b_forum_id") : str(o, "forum_id");
+            if (forumId.equals(board) && "0".equals(str(o, "audit_state"))) {
                 n++;
             }
         }
@@ -474,44 +481,4 @@ public final class ForumpostRoutes {
         return o.toString();
     }
 
-    /** Likes (type 1) or unlikes (type 0) the target of the kind state (2: a post), once per user. */
-    static String praise(StubServer s, StubServer.Request req) {
-        String userId = req.param("userId", "");
-        if (user(s, userId) == null) {
-            return answer("0", "请先登录").toString();
-        }
-        String state = req.param("state", "");
-        String target = req.param("target_id", "");
-        List<JsonObject> likes = s.collection("forum_praises");
-        synchronized (likes) {
-            likes.removeIf(l -> userId.equals(str(l, "userId")) && state.equals(str(l, "state")) && target.equals(str(l, "target_id")));
-            if ("1".equals(req.param("type", ""))) {
-                JsonObject like = new JsonObject();
-                like.addProperty("userId", userId);
-                like.addProperty("state", state);
-                like.addProperty("target_id", target);
-                likes.add(like);
-            }
-        }
-        JsonObject o = answer("1", "success");
-        o.addProperty("data", "");
-        return o.toString();
-    }
-
-    /** Records seconds watched of a post's video. */
-    static String videoBrowse(StubServer s, StubServer.Request req) {
-        int seconds = req.intParam("videoSecondWatched", 0);
-        if (seconds <= 0) {
-            return answer("0", "videoSecondWatched 无效").toString();
-        }
-        JsonObject view = new JsonObject();
-        view.addProperty("userId", req.param("userId", ""));
-        view.addProperty("relationId", req.param("relationId", ""));
-        view.addProperty("seconds", seconds);
-        s.collection("forum_video_views").add(view);
-        JsonObject o = new JsonObject();
-        o.addProperty("state", 1);
-        o.addProperty("msg", "success");
-        return o.toString();
-    }
 }

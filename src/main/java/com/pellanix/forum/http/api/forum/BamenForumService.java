@@ -57,7 +57,7 @@ public class BamenForumService {
         @GET("bbs_four/check_num")
         Observable<ForumDataObject<AuditBean>> getCheckNum(@QueryMap Map<String, String> map);
 
-        @GET("bbs_four/video_browse")
+        @GET("bbs_four/post_video_browse")
         Observable<MsgInfo> reportVideoPlayTime(@QueryMap Map<String, String> map);
 
         /** The size limits of a post's pictures. */

@@ -104,9 +104,9 @@ public class BoradDetailPresenterImplTest {
     @Test
     public void gameBoardByGameIdAndMembersOnlyBoard() throws Exception {
         // a game's board is found by the game's id; its classes are the tabs, the first class is chosen
-        new BoradDetailPresenterImpl("5001", "1", "", RuntimeEnvironment.getApplication(), view).initialized();
+        new BoradDetailPresenterImpl("9001", "1", "", RuntimeEnvironment.getApplication(), view).initialized();
         view.await(1);
-        assertEquals("102", view.board.data.b_forum.id);
+        assertEquals("31", view.board.data.b_forum.id);
         assertEquals("攻略", view.board.data.class_list.get(0).getClass_name());
         assertEquals("1", view.board.data.class_list.get(0).getChoice_type());
 
@@ -115,7 +115,7 @@ public class BoradDetailPresenterImplTest {
         view.await(2);
         assertEquals("101", view.empty);
 
-        new BoradDetailPresenterImpl("102", "", "", RuntimeEnvironment.getApplication(), view).getUserSpeechState("0");
+        new BoradDetailPresenterImpl("31", "", "", RuntimeEnvironment.getApplication(), view).getUserSpeechState("0");
         view.await(3);
         assertNotNull(view.speech);
         assertEquals(0, view.speech.speech_state);

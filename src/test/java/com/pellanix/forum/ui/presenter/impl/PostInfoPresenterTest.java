@@ -94,8 +94,8 @@ public class PostInfoPresenterTest {
         view.await(1);
         assertEquals("请输入标题", view.empty);
 
-        // the game board 102 has classes: the server refuses a post without one
-        presenter.post("", "5001", "求助", "内容", "1", "", null);
+        // the game board 31 has classes: the server refuses a post without one
+        presenter.post("", "9001", "求助", "内容", "1", "", null);
         view.await(2);
         assertEquals("请选择帖子分类", view.refused.msg);
     }
