@@ -1305,8 +1305,8 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
                     mContentEdit.insertHTML(title);
                 } else if (obj instanceof RichContent.ImgInfo) {
                     String urls = ((ForumImage) obj.model).b_img_url;
-                    int width = ((ForumImage) obj.model).width;
-                    int height = ((ForumImage) obj.model).height;
+                    int width = ((ForumImage) obj.model).getWidth();
+                    int height = ((ForumImage) obj.model).getHeight();
                     if (!TextUtils.isEmpty(urls)) {
                         String wh = "w_" + width + "@h_" + height;
                         String html2 = "<img data-type=\"bbcode-img \" src=\"{data}\"  wh=\"{wh}\" data-origin-src=\"{origin-data}\" style=\"max-width:20%;display:block;margin: 10px 0px\" />";

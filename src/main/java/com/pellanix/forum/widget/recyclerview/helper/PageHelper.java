@@ -103,6 +103,12 @@ public abstract class PageHelper<K, T, H> {
         mAdapter.notifyDataSetChanged();
     }
 
+    /** A page came back that replaces every row shown (a reload from the top). */
+    public void refreshNext(K pageKey, List<T> data) {
+        mAdapter.list().clear();
+        loadNext(pageKey, data);
+    }
+
     /** A page came back with no rows: an empty list shows the empty text, else the list ends here. */
     public void loadEmpty(K pageKey) {
         finish();
