@@ -18,6 +18,8 @@ public class GiftBagEntity implements Serializable {
     private String cdk;
     private String remark;
     private String validityStr;
+    private String holidayLabel;
+    private String requireStr;
 
     public int getId() {
         return id;
@@ -65,5 +67,13 @@ public class GiftBagEntity implements Serializable {
 
     public String getValidityStr() {
         return validityStr;
+    }
+
+    public String getHolidayLabel() {
+        return holidayLabel;
+    }
+
+    public String getRequireStr() {
+        return requireStr;
     }
 }
