@@ -79,7 +79,7 @@ import com.torvenix.pellanix.mvp.ui.activity.rebate.RebateActivity;
 import com.torvenix.pellanix.mvp.ui.dialog.AppNoticeDialog;
 import com.torvenix.pellanix.mvp.ui.fragment.base.BamenFragment;
 import com.torvenix.pellanix.mvp.ui.viewholder.BmDetailsNoticeViewHolder;
-import com.torvenix.pellanix.util.ConvertUtils;
+import com.pellanix.basecommonlib.utils.ConvertUtils;
 import com.torvenix.pellanix.util.PageJumpUtil;
 import com.torvenix.pellanix.util.TecentUtil;
 import com.torvenix.gamevideo.utils.UIUtil;
