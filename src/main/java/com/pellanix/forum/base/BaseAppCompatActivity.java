@@ -1,6 +1,8 @@
 package com.pellanix.forum.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
+import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +21,7 @@ import com.tendcloud.tenddata.TCAgent;
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     private Unbinder mUnbinder;
+    private Dialog mLoadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,6 +60,27 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected void initData() {
     }
 
+    /** A plain spinner over the screen while a call runs; it is shown once however often this is called. */
+    public void showLoadingDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new Dialog(this);
+            mLoadingDialog.setContentView(new ProgressBar(this));
+            mLoadingDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
+        }
+    }
+
+    public void hideLoadingDialog() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
     public String getClassName() {
         return getClass().getSimpleName();
     }
@@ -75,6 +99,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoadingDialog();
         super.onDestroy();
         if (mUnbinder != null) {
             mUnbinder.unbind();
