@@ -39,6 +39,9 @@ public final class ForumpostRoutes {
         s.route("bbs_four/check_num", req -> checkNum(s, req));
         s.route("bbs_four/check_gif", req -> checkGif(s));
         s.route("bbs_four/class_list", req -> classList(s, req));
+        s.route("bbs_four/post_detail", req -> postDetail(s, req));
+        s.route("bbs_four/collect_post", req -> collectPost(s, req));
+        s.route("bbs_four/del_post", req -> deletePost(s, req));
     }
 
     static String str(JsonObject o, String key) {
@@ -481,4 +484,93 @@ public final class ForumpostRoutes {
         return o.toString();
     }
 
+
+    private static JsonObject post(StubServer s, String id) {
+        for (JsonObject p : snapshot(s, "find_posts")) {
+            if (!id.isEmpty() && id.equals(str(p, "id"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The author and the board's moderators may manage (delete) a post. */
+    private static boolean mayManage(StubServer s, JsonObject post, String userId) {
+        JsonObject board = board(s, str(post, "b_forum_id"), false);
+        return userId.equals(str(post, "b_user_id")) || contains(board, "admins", userId);
+    }
+
+    private static boolean collected(StubServer s, String userId, String postId) {
+        for (JsonObject c : snapshot(s, "forum_collects")) {
+            if (userId.equals(str(c, "userId")) && postId.equals(str(c, "post_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One published post (or the author's own waiting one) with the viewer's states; the view is counted. */
+    static String postDetail(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        String id = req.param("post_id", "");
+        JsonObject post = post(s, id);
+        if (post == null || (!published(post) && !userId.equals(str(post, "b_user_id")))) {
+            return answer("0", "帖子不存在或已删除").toString();
+        }
+        synchronized (s.collection("find_posts")) {
+            post.addProperty("browse_num", String.valueOf(Integer.parseInt("0" + str(post, "browse_num")) + 1));
+        }
+        JsonObject data = postJson(s, post, userId);
+        data.addProperty("collect_state", collected(s, userId, id) ? "1" : "0");
+        data.addProperty("manage_state", mayManage(s, post, userId) ? "1" : "0");
+        data.addProperty("share_url", StubServer.baseUrl() + "share/post/" + id);
+        JsonObject o = answer("1", "success");
+        o.add("data", data);
+        return o.toString();
+    }
+
+    /** Keeps (type 1) or drops (type 0) the post in the user's collection. */
+    static String collectPost(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        String id = req.param("post_id", "");
+        if (user(s, userId) == null) {
+            return msg(0, "请先登录");
+        }
+        if (post(s, id) == null) {
+            return msg(0, "帖子不存在或已删除");
+        }
+        boolean keep = "1".equals(req.param("type", ""));
+        List<JsonObject> collects = s.collection("forum_collects");
+        synchronized (collects) {
+            collects.removeIf(c -> userId.equals(str(c, "userId")) && id.equals(str(c, "post_id")));
+            if (keep) {
+                JsonObject c = new JsonObject();
+                c.addProperty("userId", userId);
+                c.addProperty("post_id", id);
+                collects.add(c);
+            }
+        }
+        return msg(1, keep ? "收藏成功" : "已取消收藏");
+    }
+
+    /** Deletes the post: only its author or the board's moderator. */
+    static String deletePost(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        JsonObject post = post(s, req.param("post_id", ""));
+        if (post == null) {
+            return msg(0, "帖子不存在或已删除");
+        }
+        if (!mayManage(s, post, userId)) {
+            return msg(0, "没有删除权限");
+        }
+        s.collection("find_posts").remove(post);
+        return msg(1, "删除成功");
+    }
+
+    private static String msg(int state, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", state);
+        o.addProperty("msg", msg);
+        return o.toString();
+    }
 }

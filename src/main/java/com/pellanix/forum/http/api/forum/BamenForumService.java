@@ -11,6 +11,7 @@ import com.pellanix.forum.http.bean.forum.RecommendNotices;
 import com.pellanix.forum.http.bean.forum.RecommendPostList;
 import com.pellanix.forum.http.bean.forum.ReplyAddPostBean;
 import com.pellanix.forum.http.bean.forum.ReplyAddUserBean;
+import com.pellanix.forum.http.bean.forum.TopicInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.torvenix.forum.base.ForumDataObject;
 import com.torvenix.forum.bean.ClassListInfo;
@@ -72,6 +73,20 @@ public class BamenForumService {
         /** A page of the user's own posts, newest first. */
         @GET("bbs_four/user_posts")
         Observable<TopicListInfo> getUserPosts(@QueryMap Map<String, String> map);
+
+        /** One post as its page shows it (post_id); the view is counted. */
+        @GET("bbs_four/post_detail")
+        Observable<ForumDataObject<TopicInfo>> getPostDetail(@QueryMap Map<String, String> map);
+
+        /** Keeps (type 1) or drops (type 0) a post among the user's collection. */
+        @FormUrlEncoded
+        @POST("bbs_four/collect_post")
+        Observable<MsgInfo> collectPost(@FieldMap Map<String, String> map);
+
+        /** Deletes a post: its author or the board's moderator. */
+        @FormUrlEncoded
+        @POST("bbs_four/del_post")
+        Observable<MsgInfo> deletePost(@FieldMap Map<String, String> map);
 
         /** A board's post classes. */
         @GET("bbs_four/class_list")

@@ -7,7 +7,8 @@ import java.util.ArrayList;
  * A post (topic) as the board lists and the post page show it. Flags are strings ("1" set): top_state
  * pinned, essence_state essence, lock_state locked, upvote_state liked by the user, audit_state ("4" deleted).
  * post_content holds the text with markers (IMG/APP/A) into list_b_img, list_b_app and list_b_video.
- * isVideoPlaying and videoStartTime (epoch seconds) are kept by the list while its video plays.
+ * On the post page collect_state "1" means the viewer keeps it, manage_state "1" that the viewer may delete it
+ * (author or the board's moderator); share_url is its web page. isVideoPlaying and videoStartTime (epoch seconds) are kept by the list while its video plays.
  */
 public class TopicInfo implements Serializable {
     public String id;
@@ -33,6 +34,9 @@ public class TopicInfo implements Serializable {
     public String lock_state;
     public String audit_state;
     public int video_play_num;
+    public String collect_state;
+    public String manage_state;
+    public String share_url;
     public ArrayList<ForumImage> list_b_img;
     public ArrayList<ForumVideo> list_b_video;
     public ArrayList<ForumApp> list_b_app;
