@@ -40,6 +40,8 @@ public final class ForumpostRoutes {
         s.route("bbs_four/check_gif", req -> checkGif(s));
         s.route("bbs_four/class_list", req -> classList(s, req));
         s.route("bbs_four/post_detail", req -> postDetail(s, req));
+        s.route("bbs_four/choose_borads", req -> chooseBorads(s, req));
+        s.route("bbs_four/search_app", req -> searchApps(s, req));
         s.route("bbs_four/collect_post", req -> collectPost(s, req));
         s.route("bbs_four/del_post", req -> deletePost(s, req));
     }
@@ -571,6 +573,62 @@ public final class ForumpostRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("state", state);
         o.addProperty("msg", msg);
+        return o.toString();
+    }
+
+    /** The boards the user may post in ("is_game" 1 for a game's board). */
+    static String chooseBorads(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        JsonArray data = new JsonArray();
+        for (JsonObject b : snapshot(s, "forum_boards")) {
+            if (!mayRead(b, userId)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(b, "id"));
+            o.addProperty("forum_name", str(b, "forum_name"));
+            o.addProperty("forum_introduction", str(b, "forum_introduction"));
+            o.addProperty("head_img_url", str(b, "head_img_url"));
+            o.addProperty("is_game", b.has("game_app_id") ? "1" : "0");
+            data.add(o);
+        }
+        JsonObject o = answer("1", "success");
+        o.addProperty("size", data.size());
+        o.add("data", data);
+        return o.toString();
+    }
+
+    /** The games (the task centre's app list) whose name holds keyword, a page of them, as post labels. */
+    static String searchApps(StubServer s, StubServer.Request req) {
+        String keyword = req.param("keyword", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : snapshot(s, "taskCenterApps")) {
+            JsonObject app = a.getAsJsonObject("app");
+            if (app != null && str(app, "name").contains(keyword)) {
+                found.add(a);
+            }
+        }
+        int start = Math.max(0, req.intParam("page_start", 0));
+        int size = Math.max(1, req.intParam("page_size", 20));
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(found.size(), start + size); i++) {
+            JsonObject app = found.get(i).getAsJsonObject("app");
+            JsonObject pkg = found.get(i).has("androidPackage") ? found.get(i).getAsJsonObject("androidPackage") : new JsonObject();
+            JsonObject count = found.get(i).has("appCount") ? found.get(i).getAsJsonObject("appCount") : new JsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("app_id", str(app, "id"));
+            o.addProperty("name", str(app, "name"));
+            o.addProperty("icon", str(app, "icon"));
+            o.addProperty("status", 0);
+            o.addProperty("sysflag", "1");
+            o.addProperty("sizeName", str(pkg, "sizeStr"));
+            o.addProperty("packageName", str(pkg, "packageName"));
+            o.addProperty("version", str(pkg, "version"));
+            o.addProperty("downloadCount", count.has("downloadNum") ? str(count, "downloadNum") : "0");
+            data.add(o);
+        }
+        JsonObject o = answer("1", "success");
+        o.add("data", data);
         return o.toString();
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.pellanix.forum.http.api.RequestCallback;
 import com.pellanix.forum.http.bean.forum.AuditBean;
 import com.pellanix.forum.http.bean.forum.CheckGifInfo;
+import com.pellanix.forum.http.bean.forum.ChooseBorads;
+import com.pellanix.forum.http.bean.forum.ForumApp;
 import com.pellanix.forum.http.bean.forum.ForumsInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.RecommendNotices;
@@ -87,6 +89,14 @@ public class BamenForumService {
         @FormUrlEncoded
         @POST("bbs_four/del_post")
         Observable<MsgInfo> deletePost(@FieldMap Map<String, String> map);
+
+        /** The boards a post can go to. */
+        @GET("bbs_four/choose_borads")
+        Observable<ChooseBorads> getChooseBorads(@QueryMap Map<String, String> map);
+
+        /** A page of the games whose name holds keyword (all when empty), to link in a post. */
+        @GET("bbs_four/search_app")
+        Observable<ForumDataObject<List<ForumApp>>> searchApps(@QueryMap Map<String, String> map);
 
         /** A board's post classes. */
         @GET("bbs_four/class_list")

@@ -12,4 +12,6 @@ public class BForumInfo implements Serializable {
     public String forum_all_speak_num;
     public String head_img_url;
     public String post_num;
+    /** "1" for a game's board. */
+    public String is_game;
 }
