@@ -273,7 +273,7 @@ public final class ForumlistRoutes {
         String userId = req.param("user_id", "");
         List<JsonObject> users = new ArrayList<>();
         for (JsonObject f : snapshot(s, "forum_follows")) {
-            JsonObject u = userId.equals(str(f, "userId")) ? user(s, str(f, "followUserId")) : null;
+            JsonObject u = userId.equals(str(f, "user_id")) ? user(s, str(f, "target_id")) : null;
             if (u != null) {
                 users.add(u);
             }

@@ -46,7 +46,7 @@ public class ReplyAddPostActivityTest {
     public void writtenPostIsListedFoundAndPicked() throws Exception {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
         StubServer.start();
-        SystemUserCache.putId(1003);
+        SystemUserCache.putId(1013);
         Map<String, String> post = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
         post.put("forum_id", "111");
         post.put("post_name", "进不去游戏");

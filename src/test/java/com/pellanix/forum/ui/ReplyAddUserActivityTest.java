@@ -45,12 +45,12 @@ public class ReplyAddUserActivityTest {
     public void followedUsersThenSearchAndTickedUserGoesBack() throws Exception {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
         StubServer.start();
-        SystemUserCache.putId(1001);
+        SystemUserCache.putId(1013);
         ReplyAddUserActivity activity = Robolectric.buildActivity(ReplyAddUserActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv_search);
         AITUsersAdapter adapter = (AITUsersAdapter) list.getAdapter();
-        waitFor(() -> adapter.getData().size() == 2);
-        assertEquals("路人甲", adapter.getData().get(0).getUser_nick());
+        waitFor(() -> adapter.getData().size() == 1);
+        assertEquals("阿九", adapter.getData().get(0).getUser_nick());
 
         ((EditText) activity.findViewById(R.id.id_ib_include_viewSearch_inputKey)).setText("小八");
         activity.findViewById(R.id.id_ib_include_viewSearch_search).performClick();
@@ -59,7 +59,7 @@ public class ReplyAddUserActivityTest {
         CheckBox box = new CheckBox(activity);
         box.setId(R.id.checkBox);
         box.setChecked(true);
-        activity.onItemChildClick(adapter, box, 1);
+        activity.onItemChildClick(adapter, box, 0);
         activity.findViewById(R.id.btn_select_count).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -67,7 +67,7 @@ public class ReplyAddUserActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ArrayList<AddUserBean> users = shadow.getResultIntent().getParcelableArrayListExtra("users");
         assertEquals(1, users.size());
-        assertEquals("1003", users.get(0).getUserId());
-        assertEquals("小八的粉丝", users.get(0).getUserName());
+        assertEquals("1001", users.get(0).getUserId());
+        assertEquals("小八", users.get(0).getUserName());
     }
 }
