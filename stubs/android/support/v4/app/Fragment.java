@@ -1,7 +1,6 @@
 /*
- * Stand-in for the old support library's Fragment (support-v4 is left out of the build, its
- * resources clash with androidx). ARouter's route compiler and its navigation name this type to
- * tell fragment routes apart; nothing in the app extends it.
+ * Stand-in for the support library's Fragment type, only so ARouter's annotation processor (arouter-compiler 1.5.2,
+ * which looks the type up by name for every @Route) can run; the app's code uses androidx and nothing extends this.
  */
 package android.support.v4.app;
 

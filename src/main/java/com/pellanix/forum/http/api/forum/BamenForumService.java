@@ -5,12 +5,15 @@ import android.content.Context;
 import com.pellanix.forum.http.api.RequestCallback;
 import com.pellanix.forum.http.bean.forum.AuditBean;
 import com.pellanix.forum.http.bean.forum.CheckGifInfo;
+import com.pellanix.forum.http.bean.forum.ChooseBorads;
+import com.pellanix.forum.http.bean.forum.ForumApp;
 import com.pellanix.forum.http.bean.forum.ForumsInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.RecommendNotices;
 import com.pellanix.forum.http.bean.forum.RecommendPostList;
 import com.pellanix.forum.http.bean.forum.ReplyAddPostBean;
 import com.pellanix.forum.http.bean.forum.ReplyAddUserBean;
+import com.pellanix.forum.http.bean.forum.TopicInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.torvenix.forum.base.ForumDataObject;
 import com.torvenix.forum.bean.ClassListInfo;
@@ -57,7 +60,7 @@ public class BamenForumService {
         @GET("bbs_four/check_num")
         Observable<ForumDataObject<AuditBean>> getCheckNum(@QueryMap Map<String, String> map);
 
-        @GET("bbs_four/video_browse")
+        @GET("bbs_four/post_video_browse")
         Observable<MsgInfo> reportVideoPlayTime(@QueryMap Map<String, String> map);
 
         /** The size limits of a post's pictures. */
@@ -72,6 +75,28 @@ public class BamenForumService {
         /** A page of the user's own posts, newest first. */
         @GET("bbs_four/user_posts")
         Observable<TopicListInfo> getUserPosts(@QueryMap Map<String, String> map);
+
+        /** One post as its page shows it (post_id); the view is counted. */
+        @GET("bbs_four/post_detail")
+        Observable<ForumDataObject<TopicInfo>> getPostDetail(@QueryMap Map<String, String> map);
+
+        /** Keeps (type 1) or drops (type 0) a post among the user's collection. */
+        @FormUrlEncoded
+        @POST("bbs_four/collect_post")
+        Observable<MsgInfo> collectPost(@FieldMap Map<String, String> map);
+
+        /** Deletes a post: its author or the board's moderator. */
+        @FormUrlEncoded
+        @POST("bbs_four/del_post")
+        Observable<MsgInfo> deletePost(@FieldMap Map<String, String> map);
+
+        /** The boards a post can go to. */
+        @GET("bbs_four/choose_borads")
+        Observable<ChooseBorads> getChooseBorads(@QueryMap Map<String, String> map);
+
+        /** A page of the games whose name holds keyword (all when empty), to link in a post. */
+        @GET("bbs_four/search_app")
+        Observable<ForumDataObject<List<ForumApp>>> searchApps(@QueryMap Map<String, String> map);
 
         /** A board's post classes. */
         @GET("bbs_four/class_list")
