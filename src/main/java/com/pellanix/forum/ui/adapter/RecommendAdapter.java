@@ -1,30 +1,27 @@
 package com.pellanix.forum.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.pellanix.basecommonlib.utils.DateUtils;
 import com.pellanix.forum.http.bean.forum.ForumTempsInfo;
-import com.pellanix.forum.http.bean.forum.RecommendNotice;
 import com.pellanix.forum.http.bean.forum.RecommendNotices;
 import com.pellanix.forum.http.bean.forum.TopicInfo;
+import com.pellanix.forum.ui.TopicActivity;
 import com.pellanix.forum.ui.presenter.impl.RecommendPresenter;
-import com.pellanix.forum.widget.recyclerview.rv.PageRecyclerView;
+import com.pellanix.forum.ui.section.RecommendTopInfoLayout;
 import com.pellanix.forum.widget.recyclerview.rv.PageRecyclerViewAdapter;
 import com.pellanix.forum.widget.recyclerview.rv.PageViewHolder;
-import com.tendcloud.tenddata.TCAgent;
 import com.torvenix.pellanix.mgame.R;
 
 /**
  * The recommend page's rows: a "topinfo" row holding the pinned notices, then the "listitem" rows
- * of recommended posts. Tapping a notice or a post opens its topic ("/ui/TopicActivity", topicId).
+ * of recommended posts. Tapping a post opens its topic (TopicActivity, topicId).
  */
 public class RecommendAdapter extends PageRecyclerViewAdapter<ForumTempsInfo, PageViewHolder> {
 
@@ -48,9 +45,9 @@ public class RecommendAdapter extends PageRecyclerViewAdapter<ForumTempsInfo, Pa
 
     @Override
     protected PageViewHolder getViewHolder(View view, int viewType) {
+        // The notices row ignores the inflated view and shows its own RecommendTopInfoLayout.
         if (viewType == R.layout.dz_recommend_topinfo) {
-            PageRecyclerView notices = view.findViewById(R.id.recyclerview);
-            notices.init(new LinearLayoutManager(context), false, new NoticeAdapter());
+            return new PageViewHolder(new RecommendTopInfoLayout(context));
         }
         return new PageViewHolder(view);
     }
@@ -59,13 +56,7 @@ public class RecommendAdapter extends PageRecyclerViewAdapter<ForumTempsInfo, Pa
     protected void bindView(PageViewHolder holder, ForumTempsInfo item, int position, int viewType) {
         Object data = item.getModelData();
         if (data instanceof RecommendNotices) {
-            PageRecyclerView notices = holder.itemView.findViewById(R.id.recyclerview);
-            NoticeAdapter adapter = (NoticeAdapter) notices.getAdapter();
-            adapter.list().clear();
-            if (((RecommendNotices) data).data != null) {
-                adapter.list().addAll(((RecommendNotices) data).data);
-            }
-            adapter.notifyDataSetChanged();
+            ((RecommendTopInfoLayout) holder.itemView).setAdapterData((RecommendNotices) data);
         } else if (data instanceof TopicInfo) {
             TopicInfo topic = (TopicInfo) data;
             setText(holder, R.id.tv_user_nick, topic.user_nick);
@@ -91,32 +82,11 @@ public class RecommendAdapter extends PageRecyclerViewAdapter<ForumTempsInfo, Pa
         }
     }
 
-    private static void openTopic(String topicId) {
+    private void openTopic(String topicId) {
+        Intent intent = new Intent(context, TopicActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("topicId", topicId);
-        ARouter.getInstance().build("/ui/TopicActivity").with(bundle).navigation();
-    }
-
-    /** The pinned notices, one title each. */
-    private class NoticeAdapter extends PageRecyclerViewAdapter<RecommendNotice, PageViewHolder> {
-        NoticeAdapter() {
-            super(R.layout.dz_item_recommend_top_title);
-        }
-
-        @Override
-        protected PageViewHolder getViewHolder(View view, int viewType) {
-            return new PageViewHolder(view);
-        }
-
-        @Override
-        protected void bindView(PageViewHolder holder, RecommendNotice notice, int position, int viewType) {
-            setText(holder, R.id.tvForumName, notice.b_notice_name);
-        }
-
-        @Override
-        protected void onItemClick(View itemView, RecommendNotice notice, int position) {
-            TCAgent.onEvent(context, "社区-推荐-公告", notice.b_notice_name);
-            openTopic(notice.b_post_id);
-        }
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 }
