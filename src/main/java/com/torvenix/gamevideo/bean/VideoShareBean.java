@@ -2,18 +2,13 @@ package com.torvenix.gamevideo.bean;
 
 import java.io.Serializable;
 
-/**
- * 分享面板的内容：标题、描述、缩略图与链接。
- */
+/** What a share board shares: the id of the video or post, its title, text, image and page URL. */
 public class VideoShareBean implements Serializable {
     private String id;
     private String title;
     private String content;
     private String image_url;
     private String share_url;
-
-    public VideoShareBean() {
-    }
 
     public String getId() {
         return id;
@@ -54,6 +49,4 @@ public class VideoShareBean implements Serializable {
     public void setShare_url(String share_url) {
         this.share_url = share_url;
     }
-
-
 }
