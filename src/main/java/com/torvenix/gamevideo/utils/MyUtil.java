@@ -9,7 +9,7 @@ import com.torvenix.gamevideo.GameVideoApplication;
 import java.math.BigDecimal;
 
 /**
- * Screen size and density of the module's context, and counts shortened for display
+ * Screen size and density class of the module's context, and counts shortened for display
  * (12345 -> "1.2w").
  */
 public class MyUtil {
@@ -27,8 +27,9 @@ public class MyUtil {
         return metrics().heightPixels;
     }
 
-    public static float getDensity() {
-        return metrics().density;
+    /** Whether the screen is denser than xhdpi (density above 2): list video sizes follow the full height then. */
+    public static boolean getDensity() {
+        return metrics().density > 2;
     }
 
     /** Below 10000 the number itself; from 10000 on, tens of thousands with one decimal and "w". */
