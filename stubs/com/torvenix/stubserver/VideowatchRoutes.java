@@ -38,9 +38,9 @@ public final class VideowatchRoutes {
         s.seed("/com/torvenix/stubserver/seed-videowatch.json");
         s.route("gamevideo/video/home", req -> feed(s, req));
         s.route("gamevideo/video/details", req -> details(s, req));
-        s.route("gamevideo/video/praise", req -> videoPraise(s, req));
-        s.route("gamevideo/user/follow", req -> follow(s, req));
-        s.route("gamevideo/video/play_time", req -> store(s, req, "gv_play_times", "video_id", "play_time"));
+        s.route("gamevideo/like", req -> videoPraise(s, req));
+        s.route("gamevideo/attention", req -> follow(s, req));
+        s.route("gamevideo/play_time", req -> store(s, req, "gv_play_times", "relationId", "videoSecondWatched"));
         s.route("gamevideo/video/browse", req -> browse(s, req));
         s.route("gamevideo/video/download_report", req -> store(s, req, "gv_downloads", "video_id", "app_id"));
         s.route("gamevideo/user/active_report", req -> store(s, req, "gv_active_reports", "state", "which_ui"));

@@ -77,7 +77,7 @@ public class GVWatchModule {
      */
     @SuppressLint("CheckResult")
     @SuppressWarnings("unchecked")
-    public static <T> void request(Flowable<GVDataObject<T>> call, HttpBack back) {
+    public static void request(Flowable<? extends GVDataObject> call, HttpBack back) {
         call.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (o != null && "1".equals(o.getState())) {
                 back.success(o);
@@ -89,7 +89,7 @@ public class GVWatchModule {
 
     /** Sends a report whose answer nobody reads. */
     @SuppressLint("CheckResult")
-    public static <T> void report(Flowable<GVDataObject<T>> call) {
+    public static void report(Flowable<? extends GVDataObject> call) {
         call.subscribe(o -> { }, throwable -> { });
     }
 }

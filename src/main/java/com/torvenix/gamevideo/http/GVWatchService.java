@@ -32,17 +32,8 @@ public interface GVWatchService {
     @POST("gamevideo/video/details")
     Flowable<GVDataObject<GVVideoDetailsBean>> videoDetails(@FieldMap Map<String, String> map);
 
-    @FormUrlEncoded
-    @POST("gamevideo/video/praise")
-    Flowable<GVDataObject<Object>> videoPraise(@FieldMap Map<String, String> map);
 
-    @FormUrlEncoded
-    @POST("gamevideo/user/follow")
-    Flowable<GVDataObject<Object>> videoFollow(@FieldMap Map<String, String> map);
 
-    @FormUrlEncoded
-    @POST("gamevideo/video/play_time")
-    Flowable<GVDataObject<Object>> videoPlayTime(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("gamevideo/video/browse")

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.torvenix.gamevideo.http.GVWatchModule;
+import com.torvenix.gamevideo.http.GameVideoModule;
 import com.torvenix.gamevideo.interfaces.HttpBack;
 import com.torvenix.gamevideo.mvp.contract.GVVideoCommentContract;
 import com.torvenix.gamevideo.utils.GVHttpUtils;
@@ -45,12 +46,12 @@ public class GVVideoCommentPresenter implements GVVideoCommentContract.Presenter
 
     @Override
     public void videoPraise(Map<String, String> params, HttpBack back) {
-        GVWatchModule.request(GVWatchModule.getInstance().service().videoPraise(params), back);
+        GVWatchModule.request(GameVideoModule.getInstance().alterLike(params), back);
     }
 
     @Override
     public void videoFollow(Map<String, String> params, HttpBack back) {
-        GVWatchModule.request(GVWatchModule.getInstance().service().videoFollow(params), back);
+        GVWatchModule.request(GameVideoModule.getInstance().alterAttention(params), back);
     }
 
     @Override
@@ -65,8 +66,10 @@ public class GVVideoCommentPresenter implements GVVideoCommentContract.Presenter
     @Override
     public void videoPlayTime(int videoId, long time) {
         Map<String, String> params = GVHttpUtils.getPublicParams(context);
-        params.put("video_id", String.valueOf(videoId));
-        params.put("play_time", String.valueOf(time));
-        GVWatchModule.report(GVWatchModule.getInstance().service().videoPlayTime(params));
+        params.put("relationId", String.valueOf(videoId));
+        params.put("relationType", "2");
+        params.put("playPositionType", "1");
+        params.put("videoSecondWatched", String.valueOf(time));
+        GVWatchModule.report(GameVideoModule.getInstance().videoPlayTime(params));
     }
 }
