@@ -29,6 +29,7 @@ public final class ShellRoutes {
         LoginRoutes.register(s);
         FindRoutes.register(s);
         VideowatchRoutes.register(s);
+        VideopubRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */

@@ -38,6 +38,8 @@ public final class StubServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public String body = "";
+        /** The body's bytes as sent (uploads). */
+        public byte[] raw = new byte[0];
 
         Request(String method, String path) {
             this.method = method;
@@ -116,7 +118,10 @@ public final class StubServer {
         return "http://127.0.0.1:" + PORT + "/";
     }
 
-    /** Registers a handler for a path (exact match, without the leading slash, e.g. "v3571/app/list"). */
+    /**
+     * Registers a handler for a path (exact match, without the leading slash, e.g. "v3571/app/list"); a path
+     * ending in "/*" takes every path under it that has no exact handler (e.g. uploads to "oss/*").
+     */
     public void route(String path, Handler handler) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, handler);
     }
@@ -167,7 +172,8 @@ public final class StubServer {
         for (int n; (n = in.read(chunk)) > 0; ) {
             buf.write(chunk, 0, n);
         }
-        req.body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        req.raw = buf.toByteArray();
+        req.body = new String(req.raw, StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("application/x-www-form-urlencoded")) {
             parseQuery(req.body, req.params);
@@ -177,6 +183,12 @@ public final class StubServer {
             }
         }
         Handler h = routes.get(path);
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String key = e.getKey();
+            if (h == null && key.endsWith("/*") && path.startsWith(key.substring(0, key.length() - 1))) {
+                h = e.getValue();
+            }
+        }
         int status = 200;
         String answer;
         if (h == null) {
