@@ -3,19 +3,6 @@ package com.torvenix.gamevideo.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.sdk.android.oss.ClientConfiguration;
-import com.alibaba.sdk.android.oss.ClientException;
-import com.alibaba.sdk.android.oss.OSS;
-import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
-import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
-import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
-import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
-import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
-import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.pellanix.basecommonlib.interfaces.OnClickResultlistener;
 import com.pellanix.basecommonlib.utils.MD5Util;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
@@ -31,26 +18,41 @@ import com.torvenix.resource.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 /**
- * Uploads the videos (and their covers) of the publish screen to OSS, one task per compressed
- * path. Progress goes out as VideoUploadBus, state changes as the VideoUploadBean itself (status 0
- * cancelled, 1 paused, 3 failed, 4 finished), both matched by identification (MD5 of compressed
- * path + duration + size + user id). A stored draft row of the same path and user follows along.
- * The OSS endpoint is the OSS_ENDPOINT setting; credentials come from the upload info.
+ * Uploads the videos (and their covers) of the publish screen to the object storage, one task per
+ * compressed path: the file's bytes go by HTTP PUT to OSS_ENDPOINT + bucket folder + name, with the
+ * short-lived security token of the upload info. Progress goes out as VideoUploadBus, state changes
+ * as the VideoUploadBean itself (status 0 cancelled, 1 paused, 3 failed, 4 finished), both matched
+ * by identification (MD5 of compressed path + duration + size + user id). A stored draft row of the
+ * same path and user follows along.
  */
 public class GVVideoUploadManage {
 
     private static GVVideoUploadManage intance;
 
     private Context mContext;
-    private OSS mOss;
+    private OkHttpClient mClient;
     private GVUploadInfo mUploadInfo;
     private int isUploadStatus;
     private boolean isServiceHttp;
-    private final Map<String, OSSAsyncTask<PutObjectResult>> tasks = new ConcurrentHashMap<>();
+    private final Map<String, Call> tasks = new ConcurrentHashMap<>();
     /** The bean of each path being uploaded, so pause and delete report it with its identification. */
     private final Map<String, VideoUploadBean> beans = new ConcurrentHashMap<>();
 
@@ -61,9 +63,16 @@ public class GVVideoUploadManage {
         return intance;
     }
 
-    /** Keeps the context; the OSS client is made once the upload info (credentials) is known. */
+    /** Keeps the context and makes the HTTP client; credentials come with the upload info. */
     public void initOSS(Context context) {
         mContext = context.getApplicationContext();
+        if (mClient == null) {
+            mClient = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
+        }
     }
 
     public void setIsUploadStatus(int isUploadStatus) {
@@ -83,8 +92,9 @@ public class GVVideoUploadManage {
     }
 
     /**
-     * Uploads the video at path to the bean's bucket and folder, then its cover when it has none
-     * online yet; listener hears the finished bean (null when it failed or was stopped).
+     * Uploads the video at path to the bean's folder, then its cover when it has none online yet;
+     * listener hears the finished bean, or null when it failed (a paused or deleted upload reports
+     * only its state).
      */
     public void aliUploadVideo(String path, VideoUploadBean bean, OnClickResultlistener<VideoUploadBean> listener) {
         File file = path == null ? null : new File(path);
@@ -96,8 +106,8 @@ public class GVVideoUploadManage {
         if (TextUtils.isEmpty(bean.getIdentification())) {
             bean.setIdentification(identification(bean));
         }
-        withOss(bean, oss -> {
-            if (oss == null) {
+        withUploadInfo(bean, ready -> {
+            if (!ready) {
                 changeStatus(bean, 3);
                 listener.onResult(null);
                 return;
@@ -107,47 +117,49 @@ public class GVVideoUploadManage {
             bean.setVideoLocalFile(path);
             bean.setUploadStatus(2);
             saveRow(bean);
-            PutObjectRequest put = new PutObjectRequest(bean.getVideoBucket(), objectKey, path);
-            put.setProgressCallback((request, currentSize, totalSize) -> {
-                int progress = totalSize <= 0 ? 0 : (int) (currentSize * 100 / totalSize);
-                // 100 is sent once the upload is confirmed
-                progress(bean, Math.min(progress, 99), currentSize, objectKey);
-            });
-            OSSAsyncTask<PutObjectResult> task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            beans.put(path, bean);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("video/mp4"), file);
+            Call call = put(objectKey, new ProgressBody(fileBody, (current, total) ->
+                    // 100 is sent once the upload is confirmed
+                    progress(bean, Math.min(99, (int) (current * 100 / Math.max(1, total))), current, objectKey)));
+            tasks.put(path, call);
+            call.enqueue(new Callback() {
                 @Override
-                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                public void onFailure(Call call, IOException e) {
                     tasks.remove(path);
+                    // a cancelled upload (pause or delete) has already reported its own state
+                    if (!call.isCanceled()) {
+                        changeStatus(bean, 3);
+                        listener.onResult(null);
+                    }
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    tasks.remove(path);
+                    boolean ok = stored(response);
+                    if (!ok) {
+                        changeStatus(bean, 3);
+                        listener.onResult(null);
+                        return;
+                    }
                     bean.setVideoHttp(objectUrl(objectKey));
-                    bean.setProgress(100);
                     progress(bean, 100, file.length(), objectKey);
                     if (TextUtils.isEmpty(bean.getImageHttp()) && !TextUtils.isEmpty(bean.getImagePath())) {
-                        uploadImage(bean, ok -> finish(bean, listener));
+                        uploadImage(bean, done -> finish(bean, listener));
                     } else {
                         finish(bean, listener);
                     }
                 }
-
-                @Override
-                public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                    tasks.remove(path);
-                    // a cancelled task (pause or delete) already reported its own state
-                    if (clientException != null && clientException.isCanceledException()) {
-                        return;
-                    }
-                    changeStatus(bean, 3);
-                    listener.onResult(null);
-                }
             });
-            tasks.put(path, task);
-            beans.put(path, bean);
         });
     }
 
-    /** Stops the upload of path; the video is then paused (1). */
+    /** Stops the upload of path; the video is then in the given state (1 paused). */
     public void stopUploadVideo(String path, int status) {
-        OSSAsyncTask<PutObjectResult> task = tasks.remove(path);
-        if (task != null) {
-            task.cancel();
+        Call call = tasks.remove(path);
+        if (call != null) {
+            call.cancel();
         }
         VideoUploadBean row = row(path);
         VideoUploadBean bean = row != null ? row : beans.containsKey(path) ? beans.get(path) : beanOf(path);
@@ -156,9 +168,9 @@ public class GVVideoUploadManage {
 
     /** Stops the upload of path and drops its draft row; the video is then cancelled (0). */
     public void deleteUploadApk(String path) {
-        OSSAsyncTask<PutObjectResult> task = tasks.remove(path);
-        if (task != null) {
-            task.cancel();
+        Call call = tasks.remove(path);
+        if (call != null) {
+            call.cancel();
         }
         VideoUploadBean row = row(path);
         VideoUploadBean bean = row != null ? row : beans.containsKey(path) ? beans.get(path) : beanOf(path);
@@ -172,8 +184,8 @@ public class GVVideoUploadManage {
 
     /** Uploads the cover of an uploaded video; the publish screen hears GVImageUploadBus. */
     public void uploadImgOss(VideoUploadBean bean) {
-        withOss(bean, oss -> {
-            if (oss == null) {
+        withUploadInfo(bean, ready -> {
+            if (!ready) {
                 EventBus.getDefault().post(new GVImageUploadBus(false));
                 return;
             }
@@ -181,80 +193,87 @@ public class GVVideoUploadManage {
         });
     }
 
-    /** Removes an uploaded object (the video of a deleted draft). */
+    /** Removes an uploaded object (the video of a deleted draft); bucket is its first path segment. */
     public void deletVideo(Context context, String bucket, String objectKey) {
         if (mContext == null) {
             initOSS(context);
         }
-        withOss(null, oss -> {
-            if (oss != null && !TextUtils.isEmpty(bucket)) {
-                oss.asyncDeleteObject(new DeleteObjectRequest(bucket, objectKey),
-                        new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
-                            @Override
-                            public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
-                            }
+        if (TextUtils.isEmpty(bucket)) {
+            return;
+        }
+        withUploadInfo(null, ready -> {
+            if (ready) {
+                mClient.newCall(signed(objectKey).delete().build()).enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                    }
 
-                            @Override
-                            public void onFailure(DeleteObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                            }
-                        });
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        response.close();
+                    }
+                });
             }
         });
     }
 
     // ---- internals
 
-    private interface OssReady {
-        void run(OSS oss);
-    }
-
-    /** Runs with the OSS client, fetching the upload info first when there is none (null on failure). */
-    private void withOss(VideoUploadBean bean, OssReady ready) {
-        if (mOss != null && mUploadInfo != null) {
+    /** Runs with the upload info (fetched first when there is none); false when it can't be had. */
+    private void withUploadInfo(VideoUploadBean bean, OnClickResultlistener<Boolean> ready) {
+        if (mClient == null) {
+            initOSS(mContext != null ? mContext : com.torvenix.gamevideo.GameVideoApplication.APPLICTIONCONTEXT);
+        }
+        if (mUploadInfo != null) {
             fillLocations(bean);
-            ready.run(mOss);
+            ready.onResult(true);
             return;
         }
-        Map<String, String> params = com.torvenix.gamevideo.utils.GVHttpUtils.getPublicParams(mContext);
+        Map<String, String> params = GVHttpUtils.getPublicParams(mContext);
         GameVideoModule.getInstance().uploadInfo(params)
                 .subscribe(answer -> {
                     GVUploadInfo info = answer != null && "1".equals(answer.getState()) ? answer.getData() : null;
                     if (info == null) {
-                        ready.run(null);
+                        ready.onResult(false);
                         return;
                     }
                     mUploadInfo = info;
-                    mOss = newClient(info);
                     fillLocations(bean);
-                    ready.run(mOss);
-                }, e -> ready.run(null));
+                    ready.onResult(true);
+                }, e -> ready.onResult(false));
     }
 
-    private OSS newClient(GVUploadInfo info) {
-        OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
-            @Override
-            public OSSFederationToken getFederationToken() {
-                return new OSSFederationToken(info.getAccessKeyId(), info.getAccessKeySecret(),
-                        info.getSecurityToken(), info.getExpiration());
-            }
-        };
-        ClientConfiguration conf = new ClientConfiguration();
-        conf.setConnectionTimeout(15 * 1000);
-        conf.setSocketTimeout(15 * 1000);
-        conf.setMaxConcurrentRequest(3);
-        conf.setMaxErrorRetry(2);
-        conf.setHttpDnsEnable(false);
-        return new OSSClient(mContext, endpoint(), credentialProvider, conf);
+    private Request.Builder signed(String objectKey) {
+        return new Request.Builder()
+                .url(objectUrl(objectKey))
+                .header("x-oss-security-token", mUploadInfo.getSecurityToken())
+                .header("Authorization", "OSS " + mUploadInfo.getAccessKeyId());
+    }
+
+    private Call put(String objectKey, RequestBody body) {
+        return mClient.newCall(signed(objectKey).put(body).build());
+    }
+
+    /** Whether the storage kept the object (2xx without an error answer). */
+    private static boolean stored(Response response) {
+        try {
+            String answer = response.body() == null ? "" : response.body().string();
+            return response.isSuccessful() && !answer.contains("\"state\":\"0\"");
+        } catch (IOException e) {
+            return false;
+        } finally {
+            response.close();
+        }
     }
 
     private static String endpoint() {
         String endpoint = Provider.getProperty("OSS_ENDPOINT");
-        return endpoint.endsWith("/") ? endpoint.substring(0, endpoint.length() - 1) : endpoint;
+        return endpoint.endsWith("/") ? endpoint : endpoint + "/";
     }
 
-    /** Public address of an uploaded object. */
+    /** Public address of a stored object. */
     private static String objectUrl(String objectKey) {
-        return endpoint() + "/" + objectKey;
+        return endpoint() + objectKey;
     }
 
     private void fillLocations(VideoUploadBean bean) {
@@ -277,24 +296,28 @@ public class GVVideoUploadManage {
             done.onResult(false);
             return;
         }
-        String objectKey = bean.getImageObjectKey() + "/" + new File(imagePath).getName();
-        mOss.asyncPutObject(new PutObjectRequest(bean.getImageBucket(), objectKey, imagePath),
-                new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-                    @Override
-                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        bean.setImageHttp(objectUrl(objectKey));
-                        saveRow(bean);
-                        done.onResult(true);
-                    }
+        File image = new File(imagePath);
+        String objectKey = bean.getImageObjectKey() + "/" + image.getName();
+        put(objectKey, RequestBody.create(MediaType.parse("image/jpeg"), image)).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                done.onResult(false);
+            }
 
-                    @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                        done.onResult(false);
-                    }
-                });
+            @Override
+            public void onResponse(Call call, Response response) {
+                boolean ok = stored(response);
+                if (ok) {
+                    bean.setImageHttp(objectUrl(objectKey));
+                    saveRow(bean);
+                }
+                done.onResult(ok);
+            }
+        });
     }
 
     private void finish(VideoUploadBean bean, OnClickResultlistener<VideoUploadBean> listener) {
+        beans.remove(bean.getCompressPath());
         changeStatus(bean, 4);
         listener.onResult(bean);
     }
@@ -363,5 +386,47 @@ public class GVVideoUploadManage {
     /** The key the publish screen matches events by. */
     private static String identification(VideoUploadBean bean) {
         return MD5Util.MD5(bean.getCompressPath() + bean.getDuration() + bean.getSize() + SystemUserCache.getSystemUserCache().id);
+    }
+
+    private interface Progress {
+        void onProgress(long current, long total);
+    }
+
+    /** A request body that reports how many of its bytes have been written. */
+    private static final class ProgressBody extends RequestBody {
+        private final RequestBody body;
+        private final Progress progress;
+
+        ProgressBody(RequestBody body, Progress progress) {
+            this.body = body;
+            this.progress = progress;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return body.contentType();
+        }
+
+        @Override
+        public long contentLength() throws IOException {
+            return body.contentLength();
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            long total = contentLength();
+            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+                private long written;
+
+                @Override
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
+                    written += byteCount;
+                    progress.onProgress(written, total);
+                }
+            });
+            body.writeTo(counting);
+            counting.flush();
+        }
     }
 }
