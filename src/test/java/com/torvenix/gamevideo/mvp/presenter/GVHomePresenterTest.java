@@ -1,0 +1,110 @@
+package com.torvenix.gamevideo.mvp.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.gamevideo.bean.GVDataObject;
+import com.torvenix.gamevideo.bean.GVHomeBean;
+import com.torvenix.gamevideo.bean.GVUserBehaviour;
+import com.torvenix.gamevideo.bean.GameVideoHomeBean;
+import com.torvenix.gamevideo.bean.VideoHomeDataRequest;
+import com.torvenix.gamevideo.event.InterestRefreshEvent;
+import com.torvenix.gamevideo.mvp.contract.GVHomeContract;
+import com.torvenix.gamevideo.utils.MediaPlayerTool;
+import com.torvenix.stubserver.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The short-video feed through GVHomePresenter against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GVHomePresenterTest {
+
+    static class View implements GVHomeContract.View {
+        boolean answered;
+        List<GameVideoHomeBean> page;
+        GVUserBehaviour behaviour;
+
+        @Override
+        public void videoHomeRefreshView(List<GameVideoHomeBean> data, GVUserBehaviour userBehaviour) {
+            answered = true;
+            page = data;
+            behaviour = userBehaviour;
+        }
+
+        @Override public void videoHomeRefreshView(GVDataObject<GVHomeBean> data) { }
+        @Override public MediaPlayerTool getMediaPlayerTool() { return null; }
+    }
+
+    InterestRefreshEvent dropped;
+
+    @Subscribe
+    public void onDropped(InterestRefreshEvent e) {
+        dropped = e;
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final View view = new View();
+    private final GVHomePresenter presenter = new GVHomePresenter(context, view);
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private List<Integer> page(GVUserBehaviour echoed) throws InterruptedException {
+        VideoHomeDataRequest request = new VideoHomeDataRequest();
+        request.setUser_behaviour(echoed);
+        view.answered = false;
+        presenter.getVideoHomeData(request);
+        await(() -> view.answered);
+        List<Integer> ids = new ArrayList<>();
+        for (GameVideoHomeBean b : view.page) {
+            ids.add(b.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void nextPageBringsOnlyVideosNotYetGiven() throws Exception {
+        List<Integer> first = page(null);
+        assertEquals(3, first.size());
+        List<Integer> second = page(view.behaviour);
+        assertEquals(1, second.size());
+        assertFalse(first.contains(second.get(0)));
+    }
+
+    @Test
+    public void acceptedNotInterestedDropsTheRow() throws Exception {
+        SystemUserCache.putId(1001);
+        EventBus.getDefault().register(this);
+        try {
+            presenter.noInterest(302, "1", 1);
+            await(() -> dropped != null);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, dropped.getPosition());
+    }
+}
