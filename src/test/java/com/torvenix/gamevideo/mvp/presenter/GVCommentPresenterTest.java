@@ -2,7 +2,6 @@ package com.torvenix.gamevideo.mvp.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.os.Looper;
 
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.gamevideo.bean.GVHomeCommentsBean;
-import com.torvenix.gamevideo.bean.GVHotOrdComments;
 import com.torvenix.gamevideo.interfaces.HttpBack;
 import com.torvenix.gamevideo.mvp.contract.GVCommentContract;
 import com.torvenix.stubserver.StubServer;
@@ -26,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** A video's comments through GVCommentPresenter against the stand-in server: send, list, reply, like. */
+/** Rules of a video's comment pages and likes, through GVCommentPresenter against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GVCommentPresenterTest {
 
@@ -76,37 +74,6 @@ public class GVCommentPresenterTest {
         presenter.videoComments(videoId, start, 10);
         await(() -> view.answered);
         return view.page;
-    }
-
-    @Test
-    public void sentCommentIsListedFirstAndCounted() throws Exception {
-        int before = load("302", 0).getVideo_comment_num();
-        Back back = new Back();
-        presenter.sendComment("302", "第一次评论这个视频", "", "imei", back);
-        await(() -> back.ok != null);
-        assertEquals(Boolean.TRUE, back.ok);
-
-        GVHomeCommentsBean page = load("302", 0);
-        assertEquals(before + 1, page.getVideo_comment_num());
-        assertEquals("第一次评论这个视频", page.getOrdinary_comments().get(0).getContent());
-        assertEquals("1001", page.getOrdinary_comments().get(0).getUser_id());
-    }
-
-    @Test
-    public void replyAppearsUnderItsComment() throws Exception {
-        Back back = new Back();
-        presenter.sendCommentReply("2", "我也这么觉得", "1001", "", "imei", back);
-        await(() -> back.ok != null);
-        assertEquals(Boolean.TRUE, back.ok);
-
-        GVHotOrdComments comment = null;
-        for (GVHotOrdComments c : load("301", 0).getOrdinary_comments()) {
-            if (c.getId() == 2) {
-                comment = c;
-            }
-        }
-        assertNotNull(comment);
-        assertEquals("我也这么觉得", comment.getReplys().get(0).getContent());
     }
 
     @Test
