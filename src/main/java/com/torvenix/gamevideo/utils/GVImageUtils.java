@@ -32,4 +32,14 @@ public class GVImageUtils {
     public static void showYiGuoQiImage(Context context, ImageView view, String url) {
         BmImageLoader.displayImage(context, url, view);
     }
+
+    /** A video's cover image. */
+    public static void displayImageVideo(Context context, ImageView view, String url) {
+        BmImageLoader.displayImage(context, url, view);
+    }
+
+    /** A game icon with the given default image until it arrives or when it fails. */
+    public static void showImageNewDefaultImg(Context context, ImageView view, String url, int defaultImg) {
+        BmImageLoader.displayImage(context, url, view, defaultImg);
+    }
 }

@@ -27,6 +27,10 @@ public class MediaPlayerTool {
         void onRotationInfo(int rotation);
 
         void onPlayProgress(long currentPosition);
+
+        /** How much of the video is buffered, as 0..100. */
+        default void onBufferProgress(int percent) {
+        }
     }
 
     private static MediaPlayerTool instance;
@@ -81,6 +85,11 @@ public class MediaPlayerTool {
             handler.removeCallbacks(progressTask);
             if (videoListener != null) {
                 videoListener.onCompletion();
+            }
+        });
+        mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
+            if (videoListener != null) {
+                videoListener.onBufferProgress(percent);
             }
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
  * move from one row's view to another (resetTextureView(SurfaceTexture)) without stopping.
  */
 public class PlayTextureView extends TextureView {
+    private int videoWidth;
+    private int videoHeight;
 
     public PlayTextureView(Context context) {
         super(context);
@@ -45,5 +47,31 @@ public class PlayTextureView extends TextureView {
     /** Turns the picture by the video's rotation metadata, in degrees. */
     public void setRotation(int rotation) {
         super.setRotation((float) rotation);
+    }
+
+    /** The video's size in pixels; the view then measures itself to the video's aspect ratio within its bounds. */
+    public void setVideoSize(int width, int height) {
+        if (width != videoWidth || height != videoHeight) {
+            videoWidth = width;
+            videoHeight = height;
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        if (videoWidth <= 0 || videoHeight <= 0 || width == 0 || height == 0) {
+            return;
+        }
+        // Fits the video inside the given box: a wider video keeps the width, a taller one the height.
+        if (videoWidth * height > width * videoHeight) {
+            height = width * videoHeight / videoWidth;
+        } else {
+            width = height * videoWidth / videoHeight;
+        }
+        setMeasuredDimension(width, height);
     }
 }
