@@ -199,7 +199,7 @@ public class GameAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> impl
 
                         // type is "1" to praise and "0" to cancel. state tells a topic from a
                         // video, and target_id names the post.
-                        Map<String, Object> params = RequestHelperUtils.getRequestMap(mContext);
+                        Map<String, String> params = RequestHelperUtils.getRequestMap(mContext);
                         params.put("state", item.getState());
                         params.put("type", isChecked ? "1" : "0");
                         params.put("target_id", item.getTarget_id());

@@ -160,7 +160,7 @@ public class SearchPostFragment extends BaseStateBarLazyFragment implements Sear
         //设置自动加载
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMore());
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             SearchPostBean postBean = (SearchPostBean) mAdapter.getData().get(position);
             BaseViewHolder viewHolder = (BaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
             int viewId = view.getId();
