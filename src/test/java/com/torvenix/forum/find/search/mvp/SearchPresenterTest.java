@@ -1,0 +1,101 @@
+package com.torvenix.forum.find.search.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.forum.find.search.bean.SearchPostBean;
+import com.torvenix.forum.find.search.bean.SearchVideoBean;
+import com.torvenix.forum.find.search.mvp.contract.SearchPostContract;
+import com.torvenix.forum.find.search.mvp.contract.SearchVideoContract;
+import com.torvenix.forum.find.search.mvp.model.SearchPostModel;
+import com.torvenix.forum.find.search.mvp.model.SearchVideoModel;
+import com.torvenix.forum.find.search.mvp.presenter.SearchPostPresenter;
+import com.torvenix.forum.find.search.mvp.presenter.SearchVideoPresenter;
+import com.torvenix.forum.utils.RequestHelperUtils;
+import com.torvenix.stubserver.StubServer;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.ScopeProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchPresenterTest {
+
+    static class PostView implements SearchPostContract.View {
+        List<SearchPostBean> data;
+        String error;
+
+        public void showLoadingView() { }
+        public void showErrorView(String msg) { error = msg; }
+        public void showNoDataView() { }
+        public void showData(boolean isRefresh, List<SearchPostBean> list) { data = list; }
+        public void loadMoreFail() { }
+        public void loadMoreEnd() { }
+        public <T> AutoDisposeConverter<T> bindAutoDispose() { return AutoDispose.autoDisposable(ScopeProvider.UNBOUND); }
+        public void setPresenter(SearchPostContract.Presenter presenter) { }
+    }
+
+    static class VideoView implements SearchVideoContract.View {
+        List<SearchVideoBean> data;
+
+        public void showLoadingView() { }
+        public void showErrorView(String msg) { }
+        public void showNoDataView() { }
+        public void showData(boolean isRefresh, List<SearchVideoBean> list) { data = list; }
+        public void loadMoreFail() { }
+        public void loadMoreEnd() { }
+        public <T> AutoDisposeConverter<T> bindAutoDispose() { return AutoDispose.autoDisposable(ScopeProvider.UNBOUND); }
+        public void setPresenter(SearchVideoContract.Presenter presenter) { }
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static Map<String, String> query(String keyword) {
+        Map<String, String> map = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
+        map.put("page_start", "0");
+        map.put("page_max", "10");
+        map.put("query_content", keyword);
+        return map;
+    }
+
+    @Test
+    public void postsAndVideosAreFoundByKeyword() throws Exception {
+        StubServer.start();
+        SystemUserCache.putId(1001);
+        PostView posts = new PostView();
+        new SearchPostPresenter(posts, new SearchPostModel()).searchPostList(query("王者荣耀"));
+        VideoView videos = new VideoView();
+        new SearchVideoPresenter(videos, new SearchVideoModel()).searchVideoList(query("五杀"));
+        waitFor(() -> posts.data != null && videos.data != null);
+        assertEquals(2, posts.data.size());
+        assertEquals(503, posts.data.get(0).getId());
+        assertEquals(501, posts.data.get(1).getId());
+        assertEquals(1, videos.data.size());
+        assertEquals(701, videos.data.get(0).getId());
+        assertEquals("http://127.0.0.1:18080/video/701.mp4", videos.data.get(0).getVideo_url());
+    }
+
+    @Test
+    public void aOneCharacterKeywordIsRefusedWithTheServersReason() throws Exception {
+        StubServer.start();
+        PostView posts = new PostView();
+        new SearchPostPresenter(posts, new SearchPostModel()).searchPostList(query("王"));
+        waitFor(() -> posts.error != null);
+        assertEquals("搜索内容不能小于2个字符或者大于15个字符", posts.error);
+    }
+}
