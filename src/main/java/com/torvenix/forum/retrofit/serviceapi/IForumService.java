@@ -1,7 +1,9 @@
 package com.torvenix.forum.retrofit.serviceapi;
 
+import com.torvenix.forum.bean.PostVideoBrowseBean;
 import com.torvenix.forum.bean.TabIndexData;
 import com.torvenix.forum.find.ui.baen.ForumPermissionBean;
+import com.torvenix.gamevideo.bean.GVDataObject;
 
 import io.reactivex.Observable;
 
@@ -17,4 +19,12 @@ public interface IForumService {
 
     @GET("bbs_four/user_permission")
     Observable<ForumPermissionBean> getForumPermission(@QueryMap Map<String, String> map);
+
+    /** How long a short video (relationType 1) was watched, in videoSecondWatched seconds. */
+    @GET("bbs_four/video_play_time")
+    Observable<GVDataObject> reportVideoPlayTime(@QueryMap Map<String, String> map);
+
+    /** How long a post's video (relationType 2) was watched. */
+    @GET("bbs_four/post_video_play_time")
+    Observable<PostVideoBrowseBean> reportPostVideoPlayTime(@QueryMap Map<String, String> map);
 }
