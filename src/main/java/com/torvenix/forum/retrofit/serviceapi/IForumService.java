@@ -20,11 +20,11 @@ public interface IForumService {
     @GET("bbs_four/user_permission")
     Observable<ForumPermissionBean> getForumPermission(@QueryMap Map<String, String> map);
 
-    /** How long a short video (relationType 1) was watched, in videoSecondWatched seconds. */
-    @GET("bbs_four/video_play_time")
+    /** Seconds a short video was watched (relationId, relationType "1", playPositionType). */
+    @GET("bbs_four/video_browse")
     Observable<GVDataObject> reportVideoPlayTime(@QueryMap Map<String, String> map);
 
-    /** How long a post's video (relationType 2) was watched. */
-    @GET("bbs_four/post_video_play_time")
+    /** Seconds a post's video was watched (relationId, relationType "2", playPositionType). */
+    @GET("bbs_four/post_video_browse")
     Observable<PostVideoBrowseBean> reportPostVideoPlayTime(@QueryMap Map<String, String> map);
 }
