@@ -28,6 +28,7 @@ public final class ShellRoutes {
         MainRoutes.register(s);
         LoginRoutes.register(s);
         FindRoutes.register(s);
+        FinduserRoutes.register(s);
         FindtabRoutes.register(s);
         VideowatchRoutes.register(s);
     }
