@@ -1,9 +1,10 @@
 /*
  * Stand-in backend endpoints of the find tab's pages (part find): the following feed, the game page,
- * the resources page with its bulletins, search of posts and videos, likes, watch-time reports, share
- * info, the video publishers' exam check and the short-video detail feed (follow, like, reports).
- * Answers use the forum envelope {"state":..,"msg":..,"data":..}; all are computed from the store
- * seeded by seed-findtab.json (posts, videos, follows, bulletins) and from the request.
+ * the resources page with its bulletins, search of posts and short videos, likes, watch-time reports,
+ * share info and the short-video detail feed. Answers use the forum envelope
+ * {"state":..,"msg":..,"data":..}. They are computed from the shared forum store (forum_posts,
+ * forum_follows, forum_praises of FinduserRoutes, plus the posts and bulletins of seed-findtab.json),
+ * the game-video store (gv_videos of VideowatchRoutes) and the request.
  */
 package com.torvenix.stubserver;
 
@@ -25,33 +26,22 @@ public final class FindtabRoutes {
     public static void register(StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-findtab.json");
         s.route("bbs_four/concern_list", req -> concernList(s, req));
-        s.route("bbs_four/game_list", req -> gameList(s, req));
+        s.route("bbs_four/game_list", req -> ok(page(items(s, req, p -> true), req)));
         s.route("bbs_four/selected_post_list", req -> selectedPosts(s, req));
         s.route("bbs_four/notice_list", req -> notices(s));
         s.route("bbs_four/search_post", req -> searchPosts(s, req));
         s.route("bbs_four/search_video", req -> searchVideos(s, req));
-        s.route("bbs_four/data_praise", req -> praise(s, req, req.param("state", ""), "1".equals(req.param("type", "")), req.param("target_id", "")));
-        s.route("bbs_four/video_browse", req -> playReport(s, req, "1"));
-        s.route("bbs_four/post_video_browse", req -> playReport(s, req, "2"));
+        s.route("bbs_four/data_praise", req -> praise(s, req));
+        s.route("bbs_four/video_browse", req -> playReport(s, req));
+        s.route("bbs_four/post_video_browse", req -> playReport(s, req));
         s.route("bbs_four/share_info", req -> shareInfo(s, req));
-        s.route("bbs_four/video_exam", req -> exam(s, req));
-        s.route("video/detail_list", req -> videoFeed(s, req));
-        s.route("video/follow", req -> follow(s, req));
-        s.route("video/praise", req -> praise(s, req, "1", "1".equals(req.param("flag", "")), req.param("video_id", "")));
-        s.route("video/play_time", req -> record(s, req, "find_video_play_times", "video_id"));
-        s.route("video/browse", req -> record(s, req, "find_video_browses", "video_id"));
-        s.route("video/download", req -> record(s, req, "find_video_downloads", "video_id"));
-        s.route("video/no_interest", req -> record(s, req, "find_no_interest", "video_id"));
+        s.route("gamevideo/video/detail_list", req -> videoFeed(s, req));
     }
 
-    // ---- envelope and paging
+    // ---- envelope, paging, lookups
 
     static String ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("state", "1");
-        o.addProperty("msg", "success");
-        o.add("data", data);
-        return o.toString();
+        return FinduserRoutes.ok(data);
     }
 
     static String fail(String msg) {
@@ -61,38 +51,26 @@ public final class FindtabRoutes {
         return o.toString();
     }
 
-    /** The slice page_start (an item offset) .. page_start + page_max. */
-    static JsonArray page(List<JsonObject> items, StubServer.Request req) {
-        int start = Math.max(0, req.intParam("page_start", 0));
-        int max = Math.max(1, req.intParam("page_max", 10));
-        JsonArray out = new JsonArray();
-        for (int i = start; i < items.size() && i < start + max; i++) {
-            out.add(items.get(i));
-        }
-        return out;
-    }
-
-    static List<JsonObject> select(StubServer s, String collection, Predicate<JsonObject> keep) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (s.collection(collection)) {
-            for (JsonObject o : s.collection(collection)) {
-                if (keep.test(o)) {
-                    out.add(o);
-                }
-            }
-        }
-        return out;
-    }
-
     static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        return LoginRoutes.str(o, key);
     }
 
-    static Comparator<JsonObject> newestFirst() {
-        return Comparator.comparing((JsonObject o) -> str(o, "create_time")).reversed();
+    static int num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
     }
 
-    static String userId(StubServer.Request req) {
+    /** The slice page_start (an item offset) .. page_start + page_max. */
+    static JsonArray page(JsonArray items, StubServer.Request req) {
+        return FinduserRoutes.page(req, items);
+    }
+
+    static JsonArray page(List<JsonObject> items, StubServer.Request req) {
+        JsonArray all = new JsonArray();
+        items.forEach(all::add);
+        return page(all, req);
+    }
+
+    static String viewer(StubServer.Request req) {
         return req.param("userId", req.param("user_id", "-1"));
     }
 
@@ -100,153 +78,94 @@ public final class FindtabRoutes {
         return !userId.isEmpty() && !userId.equals("-1") && !userId.equals("0");
     }
 
-    static boolean praised(StubServer s, String userId, String state, String targetId) {
-        return !select(s, "find_praises", p -> userId.equals(str(p, "userId")) && state.equals(str(p, "state"))
-                && targetId.equals(str(p, "targetId"))).isEmpty();
+    /** Feed items (posts and videos of forum_posts) passing the filter and list_state, with author and the viewer's like, newest first. */
+    static JsonArray items(StubServer s, StubServer.Request req, Predicate<JsonObject> which) {
+        return FinduserRoutes.posts(s, req, which);
     }
 
-    static boolean follows(StubServer s, String userId, String byUserId) {
-        return !select(s, "find_follows", f -> userId.equals(str(f, "userId")) && byUserId.equals(str(f, "byUserId"))).isEmpty();
-    }
-
-    // ---- the feed item (a post, state "2", or a short video, state "1") as the lists show it
-
-    static JsonObject postItem(StubServer s, JsonObject p, String userId) {
-        JsonObject o = new JsonObject();
-        String id = str(p, "id");
-        o.addProperty("state", "2");
-        o.addProperty("target_id", id);
-        o.addProperty("title", str(p, "post_name"));
-        o.addProperty("introduction", str(p, "post_content_introduction"));
-        o.addProperty("forum_id", str(p, "b_forum_id"));
-        o.addProperty("forum_name", str(p, "b_forum_name"));
-        o.addProperty("user_id", str(p, "b_user_id"));
-        o.addProperty("user_nick", str(p, "user_nick"));
-        o.addProperty("user_head_url", str(p, "new_head_url"));
-        o.addProperty("create_time", str(p, "create_time"));
-        o.addProperty("post_share_url", str(p, "share_url"));
-        o.addProperty("is_praise", praised(s, userId, "2", id) ? "1" : "0");
-        o.add("praise_num", p.get("upvote_num"));
-        o.add("reply_num", p.get("comment_num"));
-        o.add("play_num", p.get("browse_num"));
-        o.addProperty("browse_num", p.get("browse_num").getAsInt());
-        JsonArray imgs = new JsonArray();
-        if (p.has("list_b_img")) {
-            for (JsonElement e : p.getAsJsonArray("list_b_img")) {
-                JsonObject img = new JsonObject();
-                img.addProperty("img_url", str(e.getAsJsonObject(), "medium_url"));
-                img.addProperty("img_weight", str(e.getAsJsonObject(), "width"));
-                img.addProperty("img_height", str(e.getAsJsonObject(), "height"));
-                imgs.add(img);
-            }
-        }
-        o.add("img_list", imgs);
-        JsonArray videos = new JsonArray();
-        if (p.has("list_b_video")) {
-            for (JsonElement e : p.getAsJsonArray("list_b_video")) {
-                JsonObject v = e.getAsJsonObject();
-                videos.add(videoEntry(str(v, "b_video_url"), str(v, "b_img_url"), str(v, "b_img_width"), str(v, "b_img_height")));
-            }
-        }
-        o.add("video_list", videos);
-        return o;
-    }
-
-    static JsonObject videoItem(StubServer s, JsonObject v, String userId) {
-        JsonObject o = new JsonObject();
-        String id = str(v, "id");
-        o.addProperty("state", "1");
-        o.addProperty("target_id", id);
-        o.addProperty("title", str(v, "title"));
-        o.addProperty("introduction", str(v, "title"));
-        o.addProperty("forum_id", str(v, "app_id"));
-        o.addProperty("forum_name", str(v, "app_name"));
-        o.addProperty("forum_icon", str(v, "app_icon"));
-        o.addProperty("user_id", str(v, "video_user_id"));
-        o.addProperty("user_nick", str(v, "video_user_nick"));
-        o.addProperty("user_head_url", str(v, "video_head_url"));
-        o.addProperty("create_time", str(v, "create_time"));
-        o.addProperty("video_share_url", str(v, "jump_rule"));
-        o.addProperty("is_praise", praised(s, userId, "1", id) ? "1" : "0");
-        o.add("praise_num", v.get("like_num"));
-        o.add("reply_num", v.get("comment_num"));
-        o.add("play_num", v.get("play_num"));
-        o.add("dou_num", v.get("bm_dou_num"));
-        o.addProperty("browse_num", v.get("play_num").getAsInt());
-        JsonArray videos = new JsonArray();
-        videos.add(videoEntry(str(v, "video_url"), str(v, "video_cover_img"), str(v, "width"), str(v, "height")));
-        o.add("video_list", videos);
-        o.add("img_list", new JsonArray());
-        return o;
-    }
-
-    static JsonObject videoEntry(String url, String img, String w, String h) {
-        JsonObject o = new JsonObject();
-        o.addProperty("video_url", url);
-        o.addProperty("img_url", img);
-        o.addProperty("img_weight", w);
-        o.addProperty("img_height", h);
-        return o;
-    }
-
-    /** Posts and videos passing the filters, as feed items, newest first. */
-    static List<JsonObject> items(StubServer s, String userId, Predicate<JsonObject> postKeep, Predicate<JsonObject> videoKeep) {
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonObject p : select(s, "find_posts", postKeep)) {
-            all.add(postItem(s, p, userId));
-        }
-        for (JsonObject v : select(s, "find_videos", videoKeep)) {
-            all.add(videoItem(s, v, userId));
-        }
-        all.sort(newestFirst());
-        return all;
+    static JsonObject item(StubServer s, String targetId) {
+        return FinduserRoutes.post(s, targetId);
     }
 
     // ---- lists
 
-    /** Posts and videos of the users the caller follows. */
+    /** Posts and videos of the users the viewer follows. */
     static String concernList(StubServer s, StubServer.Request req) {
-        String userId = userId(req);
-        List<JsonObject> items = items(s, userId,
-                p -> follows(s, userId, str(p, "b_user_id")), v -> follows(s, userId, str(v, "video_user_id")));
-        return ok(page(items, req));
+        String me = viewer(req);
+        return ok(page(items(s, req, p -> FinduserRoutes.has(s, "forum_follows", me, str(p, "user_id"))), req));
     }
 
-    /** Game items; list_state "1" keeps only short videos, "2" only posts, anything else both. */
-    static String gameList(StubServer s, StubServer.Request req) {
-        String listState = req.param("list_state", "0");
-        String userId = userId(req);
-        List<JsonObject> items = items(s, userId,
-                p -> "1".equals(str(p, "game")) && !"1".equals(listState),
-                v -> "1".equals(str(v, "game")) && !"2".equals(listState));
-        return ok(page(items, req));
-    }
-
-    static JsonObject postForList(StubServer s, JsonObject p, String userId) {
-        JsonObject o = p.deepCopy();
-        o.addProperty("upvote_state", praised(s, userId, "2", str(p, "id")) ? "1" : "0");
-        o.addProperty("list_b_img_size", p.has("list_b_img") ? p.getAsJsonArray("list_b_img").size() : 0);
-        o.addProperty("list_b_video_size", p.has("list_b_video") ? p.getAsJsonArray("list_b_video").size() : 0);
+    /** A post in the shape of the resources and search lists (b_* names). */
+    static JsonObject postRow(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", num(p, "target_id"));
+        o.addProperty("post_name", str(p, "title"));
+        o.addProperty("post_content_introduction", str(p, "introduction"));
+        o.addProperty("b_forum_id", str(p, "forum_id"));
+        o.addProperty("b_forum_name", str(p, "forum_name"));
+        o.addProperty("b_user_id", str(p, "user_id"));
+        o.addProperty("user_nick", str(p, "user_nick"));
+        o.addProperty("new_head_url", str(p, "user_head_url"));
+        o.addProperty("create_time", str(p, "create_time"));
+        o.addProperty("upvote_num", num(p, "praise_num"));
+        o.addProperty("upvote_state", str(p, "is_praise"));
+        o.addProperty("comment_num", num(p, "reply_num"));
+        o.addProperty("browse_num", num(p, "browse_num"));
+        o.addProperty("bamen_dou_num", num(p, "dou_num"));
+        o.addProperty("share_url", str(p, "post_share_url"));
+        o.addProperty("selected_state", str(p, "selected_state"));
+        JsonArray imgs = new JsonArray();
+        if (p.has("img_list")) {
+            for (JsonElement e : p.getAsJsonArray("img_list")) {
+                JsonObject img = new JsonObject();
+                img.addProperty("medium_url", str(e.getAsJsonObject(), "img_url"));
+                img.addProperty("original_url", str(e.getAsJsonObject(), "img_url"));
+                img.addProperty("width", str(e.getAsJsonObject(), "img_weight"));
+                img.addProperty("height", str(e.getAsJsonObject(), "img_height"));
+                imgs.add(img);
+            }
+        }
+        JsonArray videos = new JsonArray();
+        if (p.has("video_list")) {
+            for (JsonElement e : p.getAsJsonArray("video_list")) {
+                JsonObject v = new JsonObject();
+                v.addProperty("b_video_url", str(e.getAsJsonObject(), "video_url"));
+                v.addProperty("b_img_url", str(e.getAsJsonObject(), "img_url"));
+                v.addProperty("b_img_width", str(e.getAsJsonObject(), "img_weight"));
+                v.addProperty("b_img_height", str(e.getAsJsonObject(), "img_height"));
+                videos.add(v);
+            }
+        }
+        o.add("list_b_img", imgs);
+        o.addProperty("list_b_img_size", imgs.size());
+        o.add("list_b_video", videos);
+        o.addProperty("list_b_video_size", videos.size());
         return o;
     }
 
-    static String selectedPosts(StubServer s, StubServer.Request req) {
-        String userId = userId(req);
-        List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : select(s, "find_posts", p -> "1".equals(str(p, "selected_state")))) {
-            posts.add(postForList(s, p, userId));
+    static JsonArray postRows(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            out.add(postRow(e.getAsJsonObject()));
         }
-        posts.sort(newestFirst());
-        JsonArray slice = page(posts, req);
+        return out;
+    }
+
+    /** Posts marked selected (selected_state "1"). */
+    static String selectedPosts(StubServer s, StubServer.Request req) {
+        JsonArray rows = page(postRows(items(s, req, p -> "2".equals(str(p, "state")) && "1".equals(str(p, "selected_state")))), req);
         JsonObject data = new JsonObject();
-        data.addProperty("selected_post_list_size", slice.size());
-        data.add("selected_post_list", slice);
+        data.addProperty("selected_post_list_size", rows.size());
+        data.add("selected_post_list", rows);
         return ok(data);
     }
 
     static String notices(StubServer s) {
-        List<JsonObject> list = select(s, "find_notices", n -> true);
-        list.sort(Comparator.comparingInt(n -> n.get("sort").getAsInt()));
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s.collection("find_notices")) {
+            list.addAll(s.collection("find_notices"));
+        }
+        list.sort(Comparator.comparingInt(n -> num(n, "sort")));
         JsonArray out = new JsonArray();
         for (JsonObject n : list) {
             JsonObject o = new JsonObject();
@@ -263,6 +182,7 @@ public final class FindtabRoutes {
         return n < 2 || n > 15 ? "搜索内容不能小于2个字符或者大于15个字符" : null;
     }
 
+    /** Posts whose title or text holds the keyword, in forum_id when given. */
     static String searchPosts(StubServer s, StubServer.Request req) {
         String keyword = req.param("query_content", "").trim();
         String error = keywordError(keyword);
@@ -270,176 +190,160 @@ public final class FindtabRoutes {
             return fail(error);
         }
         String forumId = req.param("forum_id", "");
-        String userId = userId(req);
-        List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : select(s, "find_posts", p -> (str(p, "post_name").contains(keyword)
-                || str(p, "post_content_introduction").contains(keyword))
-                && (forumId.isEmpty() || forumId.equals(str(p, "b_forum_id"))))) {
-            posts.add(postForList(s, p, userId));
-        }
-        posts.sort(newestFirst());
-        return ok(page(posts, req));
+        return ok(page(postRows(items(s, req, p -> "2".equals(str(p, "state"))
+                && (str(p, "title").contains(keyword) || str(p, "introduction").contains(keyword))
+                && (forumId.isEmpty() || forumId.equals(str(p, "forum_id"))))), req));
     }
 
+    /** Short videos (gv_videos) whose title holds the keyword, newest first, as the viewer sees them. */
     static String searchVideos(StubServer s, StubServer.Request req) {
         String keyword = req.param("query_content", "").trim();
         String error = keywordError(keyword);
         if (error != null) {
             return fail(error);
         }
-        String userId = userId(req);
-        List<JsonObject> videos = new ArrayList<>();
-        for (JsonObject v : select(s, "find_videos", v -> str(v, "title").contains(keyword))) {
-            JsonObject o = v.deepCopy();
-            o.addProperty("is_praise", praised(s, userId, "1", str(v, "id")) ? "1" : "0");
-            videos.add(o);
+        String me = viewer(req);
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (s.collection("gv_videos")) {
+            for (JsonObject v : s.collection("gv_videos")) {
+                if (str(v, "title").contains(keyword)) {
+                    found.add(VideowatchRoutes.videoView(s, v, me));
+                }
+            }
         }
-        videos.sort(newestFirst());
-        return ok(page(videos, req));
+        found.sort(Comparator.comparing((JsonObject v) -> str(v, "create_time")).reversed());
+        return ok(page(found, req));
     }
 
     // ---- actions
 
-    static JsonObject find(StubServer s, String state, String id) {
-        List<JsonObject> found = select(s, "2".equals(state) ? "find_posts" : "find_videos", o -> id.equals(str(o, "id")));
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** Likes or unlikes a video (state "1") or post ("2"); answers the new count. A second like counts once. */
-    static String praise(StubServer s, StubServer.Request req, String state, boolean like, String targetId) {
-        String userId = userId(req);
-        if (!loggedIn(userId)) {
+    /**
+     * Likes (type "1") or unlikes ("0") target_id: an item of forum_posts (likes in forum_praises), or
+     * for state "1" a short video of gv_videos (likes in gv_praises). Answers the new count; a second
+     * like counts once.
+     */
+    static String praise(StubServer s, StubServer.Request req) {
+        String me = viewer(req);
+        if (!loggedIn(me)) {
             return fail("请先登录");
         }
-        JsonObject target = find(s, state, targetId);
-        if (target == null) {
-            return fail("内容不存在");
+        String targetId = req.param("target_id", "");
+        boolean like = "1".equals(req.param("type", ""));
+        if (item(s, targetId) != null) {
+            return ok(new JsonPrimitive(String.valueOf(toggle(s, "forum_posts", "target_id", "praise_num",
+                    "forum_praises", "target_id", me, targetId, like))));
         }
-        String countKey = "2".equals(state) ? "upvote_num" : "like_num";
-        synchronized (s.collection("find_praises")) {
-            boolean had = praised(s, userId, state, targetId);
-            int count = target.get(countKey).getAsInt();
-            if (like && !had) {
-                JsonObject p = new JsonObject();
-                p.addProperty("userId", userId);
-                p.addProperty("state", state);
-                p.addProperty("targetId", targetId);
-                s.collection("find_praises").add(p);
-                count++;
-            } else if (!like && had) {
-                s.collection("find_praises").removeIf(p -> userId.equals(str(p, "userId"))
-                        && state.equals(str(p, "state")) && targetId.equals(str(p, "targetId")));
-                count = Math.max(0, count - 1);
+        if ("1".equals(req.param("state", "")) && VideowatchRoutes.byField(s.collection("gv_videos"), "id", targetId) != null) {
+            return ok(new JsonPrimitive(String.valueOf(toggle(s, "gv_videos", "id", "like_num",
+                    "gv_praises", "video_id", me, targetId, like))));
+        }
+        return fail("内容不存在");
+    }
+
+    /** Adds or removes the user's like record and moves the target's count with it; returns the count. */
+    static int toggle(StubServer s, String items, String idKey, String countKey, String likes, String likeKey,
+                      String me, String targetId, boolean like) {
+        List<JsonObject> records = s.collection(likes);
+        synchronized (records) {
+            boolean had = VideowatchRoutes.has(records, "user_id", me, likeKey, targetId);
+            int delta = like && !had ? 1 : !like && had ? -1 : 0;
+            if (delta > 0) {
+                JsonObject r = new JsonObject();
+                r.addProperty("user_id", me);
+                r.addProperty(likeKey, targetId);
+                records.add(r);
+            } else if (delta < 0) {
+                records.removeIf(r -> me.equals(str(r, "user_id")) && targetId.equals(str(r, likeKey)));
             }
-            target.addProperty(countKey, count);
-            return ok(new JsonPrimitive(String.valueOf(count)));
+            int count = 0;
+            synchronized (s.collection(items)) {
+                for (JsonObject o : s.collection(items)) {
+                    if (targetId.equals(str(o, idKey))) {
+                        count = Math.max(0, num(o, countKey) + delta);
+                        o.addProperty(countKey, count);
+                    }
+                }
+            }
+            return count;
         }
     }
 
-    /** Stores the watched seconds; a video's play count goes up by one. */
-    static String playReport(StubServer s, StubServer.Request req, String state) {
+    /** Stores the watched seconds of relationId (an item of forum_posts or a gv_videos video); its view count goes up by one. */
+    static String playReport(StubServer s, StubServer.Request req) {
         String id = req.param("relationId", "");
-        JsonObject target = find(s, state, id);
-        if (target == null) {
-            return fail("内容不存在");
-        }
         int seconds = req.intParam("videoSecondWatched", 0);
         if (seconds <= 0) {
             return fail("观看时长无效");
         }
+        boolean found = bump(s, "forum_posts", "target_id", id, "browse_num") | bump(s, "gv_videos", "id", id, "play_num");
+        if (!found) {
+            return fail("内容不存在");
+        }
         JsonObject r = new JsonObject();
-        r.addProperty("userId", userId(req));
-        r.addProperty("relationType", state);
+        r.addProperty("user_id", viewer(req));
+        r.addProperty("relationType", req.param("relationType", ""));
         r.addProperty("relationId", id);
         r.addProperty("playPositionType", req.param("playPositionType", ""));
         r.addProperty("seconds", seconds);
         s.collection("find_play_reports").add(r);
-        if ("1".equals(state)) {
-            synchronized (s.collection("find_videos")) {
-                target.addProperty("play_num", target.get("play_num").getAsInt() + 1);
-            }
-        }
         return ok(new JsonPrimitive(String.valueOf(seconds)));
     }
 
-    static String shareInfo(StubServer s, StubServer.Request req) {
-        String type = req.param("type", "1");
-        JsonObject t = find(s, type, req.param("id", ""));
-        if (t == null) {
-            return fail("内容不存在");
+    static boolean bump(StubServer s, String collection, String idKey, String id, String countKey) {
+        boolean found = false;
+        synchronized (s.collection(collection)) {
+            for (JsonObject o : s.collection(collection)) {
+                if (id.equals(str(o, idKey))) {
+                    o.addProperty(countKey, num(o, countKey) + 1);
+                    found = true;
+                }
+            }
         }
-        boolean post = "2".equals(type);
+        return found;
+    }
+
+    /** What to share of a short video (type "1", gv_videos) or a post (type "2", forum_posts). */
+    static String shareInfo(StubServer s, StubServer.Request req) {
+        String id = req.param("id", "");
         JsonObject o = new JsonObject();
-        o.addProperty("id", str(t, "id"));
-        o.addProperty("title", str(t, post ? "post_name" : "title"));
-        o.addProperty("content", str(t, post ? "post_content_introduction" : "title"));
-        o.addProperty("image_url", str(t, post ? "new_head_url" : "video_cover_img"));
-        o.addProperty("share_url", str(t, post ? "share_url" : "jump_rule"));
+        o.addProperty("id", id);
+        if ("2".equals(req.param("type", "1"))) {
+            JsonObject p = item(s, id);
+            if (p == null) {
+                return fail("内容不存在");
+            }
+            o.addProperty("title", str(p, "title"));
+            o.addProperty("content", str(p, "introduction"));
+            JsonArray imgs = p.has("img_list") ? p.getAsJsonArray("img_list") : new JsonArray();
+            o.addProperty("image_url", imgs.size() > 0 ? str(imgs.get(0).getAsJsonObject(), "img_url") : "");
+            o.addProperty("share_url", str(p, "post_share_url"));
+        } else {
+            JsonObject v = VideowatchRoutes.byField(s.collection("gv_videos"), "id", id);
+            if (v == null) {
+                return fail("视频不存在");
+            }
+            o.addProperty("title", str(v, "title"));
+            o.addProperty("content", str(v, "title"));
+            o.addProperty("image_url", str(v, "video_cover_img"));
+            o.addProperty("share_url", StubServer.baseUrl() + "share/video/" + id);
+        }
         return ok(o);
     }
 
-    static String exam(StubServer s, StubServer.Request req) {
-        String userId = userId(req);
-        boolean passed = !select(s, "find_video_exams", e -> userId.equals(str(e, "userId"))).isEmpty();
-        return ok(new JsonPrimitive(passed ? "1" : "0"));
-    }
-
-    /** The video asked for first, then the others newest first, less those the user marked not interesting. */
+    /** video_id first, then the other videos newest first, less those the viewer marked not interesting. */
     static String videoFeed(StubServer s, StubServer.Request req) {
-        String userId = userId(req);
+        String me = viewer(req);
         String first = req.param("video_id", "");
-        List<String> hidden = new ArrayList<>();
-        for (JsonObject n : select(s, "find_no_interest", n -> userId.equals(str(n, "userId")))) {
-            hidden.add(str(n, "video_id"));
-        }
-        List<JsonObject> videos = select(s, "find_videos", v -> !hidden.contains(str(v, "id")));
-        videos.sort(Comparator.comparing((JsonObject v) -> !first.equals(str(v, "id"))).thenComparing(newestFirst()));
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject v : videos) {
-            JsonObject o = v.deepCopy();
-            o.addProperty("is_praise", praised(s, userId, "1", str(v, "id")) ? "1" : "0");
-            o.addProperty("is_follow", follows(s, userId, str(v, "video_user_id")) ? "1" : "0");
-            out.add(o);
-        }
-        return ok(page(out, req));
-    }
-
-    /** flag "1" follows by_user_id, "2" unfollows. */
-    static String follow(StubServer s, StubServer.Request req) {
-        String userId = userId(req);
-        if (!loggedIn(userId)) {
-            return fail("请先登录");
-        }
-        String by = req.param("by_user_id", "");
-        if (by.isEmpty() || by.equals(userId)) {
-            return fail("不能关注自己");
-        }
-        synchronized (s.collection("find_follows")) {
-            s.collection("find_follows").removeIf(f -> userId.equals(str(f, "userId")) && by.equals(str(f, "byUserId")));
-            if ("1".equals(req.param("flag", ""))) {
-                JsonObject f = new JsonObject();
-                f.addProperty("userId", userId);
-                f.addProperty("byUserId", by);
-                s.collection("find_follows").add(f);
+        List<JsonObject> videos = new ArrayList<>();
+        synchronized (s.collection("gv_videos")) {
+            for (JsonObject v : s.collection("gv_videos")) {
+                if (!VideowatchRoutes.has(s.collection("gv_no_interest"), "user_id", me, "video_id", str(v, "id"))) {
+                    videos.add(VideowatchRoutes.videoView(s, v, me));
+                }
             }
         }
-        return ok(new JsonPrimitive(req.param("flag", "")));
-    }
-
-    /** Stores the report (user and the request's idKey) in collection; an unknown video is refused. */
-    static String record(StubServer s, StubServer.Request req, String collection, String idKey) {
-        String id = req.param(idKey, "");
-        if (find(s, "1", id) == null) {
-            return fail("视频不存在");
-        }
-        JsonObject r = new JsonObject();
-        r.addProperty("userId", userId(req));
-        for (String key : new String[]{idKey, "app_id", "seconds", "type"}) {
-            if (req.params.containsKey(key)) {
-                r.addProperty(key, req.params.get(key));
-            }
-        }
-        s.collection(collection).add(r);
-        return ok(new JsonPrimitive(id));
+        videos.sort(Comparator.comparing((JsonObject v) -> !first.equals(str(v, "id")))
+                .thenComparing(Comparator.comparing((JsonObject v) -> str(v, "create_time")).reversed()));
+        return ok(page(videos, req));
     }
 }

@@ -57,35 +57,7 @@ public interface IFindService {
     @GET("bbs_four/search_video")
     Observable<ForumDataObject<List<SearchVideoBean>>> searchVideoList(@QueryMap Map<String, String> map);
 
-    /** Whether the user passed the video publishers' exam: data "1" passed, "0" not yet. */
-    @GET("bbs_four/video_exam")
-    Observable<ForumDataObject<String>> isExam(@QueryMap Map<String, String> map);
-
-    /** The short-video feed starting at video_id, paged by page_start/page_max. */
-    @GET("video/detail_list")
+    /** The short-video detail feed: video_id first, then the others, paged by page_start/page_max. */
+    @GET("gamevideo/video/detail_list")
     Observable<GVDataObject<List<GameVideoHomeBean>>> getVideoListData(@QueryMap Map<String, String> map);
-
-    /** Follows (flag "1") or unfollows (flag "2") the author by_user_id. */
-    @GET("video/follow")
-    Observable<GVDataObject<Object>> videoFollow(@QueryMap Map<String, String> map);
-
-    /** Likes (flag "1") or unlikes (flag "2") video_id. */
-    @GET("video/praise")
-    Observable<GVDataObject<Object>> videoPraise(@QueryMap Map<String, String> map);
-
-    /** Seconds video_id was watched in the feed. */
-    @GET("video/play_time")
-    Observable<GVDataObject<Object>> videoPlayTime(@QueryMap Map<String, String> map);
-
-    /** video_id (of game app_id) was shown to the user. */
-    @GET("video/browse")
-    Observable<GVDataObject<Object>> userBrowsingReport(@QueryMap Map<String, String> map);
-
-    /** The game of video_id was downloaded from the feed. */
-    @GET("video/download")
-    Observable<GVDataObject<Object>> downloadReport(@QueryMap Map<String, String> map);
-
-    /** The user doesn't want videos like video_id. */
-    @GET("video/no_interest")
-    Observable<GVDataObject<Object>> noInterest(@QueryMap Map<String, String> map);
 }

@@ -3,16 +3,15 @@ package com.torvenix.forum.find.ui.mvp;
 import android.content.Context;
 
 import com.pellanix.basecommonlib.utils.ACache;
-import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.forum.retrofit.RetrofitManager;
 import com.torvenix.forum.retrofit.serviceapi.IFindService;
-import com.torvenix.gamevideo.bean.GVDataObject;
 import com.torvenix.gamevideo.event.InterestRefreshEvent;
+import com.torvenix.gamevideo.http.GVWatchModule;
+import com.torvenix.gamevideo.http.GameVideoModule;
 import com.torvenix.gamevideo.interfaces.HttpBack;
 import com.torvenix.gamevideo.utils.GVHttpUtils;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,19 +19,18 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Map;
 
 /**
- * Runs the short-video detail feed's calls and hands answers back on the main thread. The view may
- * be null (the find tab only asks for the exam check). Reports are fire-and-forget.
+ * Runs the short-video detail feed's calls on the game-video server and hands answers back on the
+ * main thread. The view may be null (the find tab only asks for the exam check). Reports are
+ * fire-and-forget.
  */
 public class VideoDetailsPresenter implements VideoDetailsContract.Persenter {
     private static final int PAGE_SIZE = 10;
     private final Context mContext;
     private final VideoDetailsContract.View mView;
-    private final IFindService mService;
 
     public VideoDetailsPresenter(Context context, VideoDetailsContract.View view) {
         mContext = context;
         mView = view;
-        mService = RetrofitManager.getInstance().create(IFindService.class);
     }
 
     @Override
@@ -41,7 +39,7 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Persenter {
         map.put("video_id", videoId == null ? "" : videoId);
         map.put("page_start", String.valueOf(pageNum));
         map.put("page_max", String.valueOf(PAGE_SIZE));
-        mService.getVideoListData(map)
+        RetrofitManager.getInstance().create(IFindService.class).getVideoListData(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if (mView != null) {
@@ -57,9 +55,9 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Persenter {
     @Override
     public void videoPlayTime(int videoId, long seconds) {
         Map<String, String> map = GVHttpUtils.getPublicParams(mContext);
-        map.put("video_id", String.valueOf(videoId));
-        map.put("seconds", String.valueOf(seconds));
-        report(mService.videoPlayTime(map));
+        map.put("relationId", String.valueOf(videoId));
+        map.put("videoSecondWatched", String.valueOf(seconds));
+        GVWatchModule.report(GameVideoModule.getInstance().videoPlayTime(map));
     }
 
     @Override
@@ -67,17 +65,17 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Persenter {
         Map<String, String> map = GVHttpUtils.getPublicParams(mContext);
         map.put("app_id", appId == null ? "" : appId);
         map.put("video_id", String.valueOf(videoId));
-        report(mService.userBrowsingReport(map));
+        GVWatchModule.report(GVWatchModule.getInstance().service().userBrowsingReport(map));
     }
 
     @Override
     public void videoFollow(Map<String, String> map, HttpBack back) {
-        answer(mService.videoFollow(map), back);
+        GVWatchModule.request(GameVideoModule.getInstance().alterAttention(map), back);
     }
 
     @Override
     public void videoPraise(Map<String, String> map, HttpBack back) {
-        answer(mService.videoPraise(map), back);
+        GVWatchModule.request(GameVideoModule.getInstance().alterLike(map), back);
     }
 
     @Override
@@ -86,7 +84,7 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Persenter {
         map.put("user_id", String.valueOf(userId));
         map.put("video_id", String.valueOf(videoId));
         map.put("app_id", appId);
-        report(mService.downloadReport(map));
+        GVWatchModule.report(GVWatchModule.getInstance().service().downloadReport(map));
     }
 
     /** On success the feed drops the video at position (InterestRefreshEvent). */
@@ -95,43 +93,28 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Persenter {
         Map<String, String> map = GVHttpUtils.getPublicParams(mContext);
         map.put("video_id", String.valueOf(videoId));
         map.put("type", type);
-        mService.noInterest(map)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    if ("1".equals(o.getState())) {
-                        EventBus.getDefault().post(new InterestRefreshEvent(position));
-                    }
-                }, throwable -> BmLogUtils.iTag("VideoDetailsPresenter", throwable.toString()));
+        GVWatchModule.request(GVWatchModule.getInstance().service().noInterest(map), new HttpBack<Object>() {
+            @Override
+            public void success(Object o) {
+                EventBus.getDefault().post(new InterestRefreshEvent(position));
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
     }
 
     /** Caches "is_exam" + user id once the server says the user passed the publishers' exam. */
     @Override
     public void is_exam() {
         int userId = SystemUserCache.getSystemUserCache().id;
-        Map<String, String> map = GVHttpUtils.getPublicParams(mContext);
-        mService.isExam(map)
+        GVWatchModule.getInstance().service().isExam(GVHttpUtils.getPublicParams(mContext))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if ("1".equals(o.getState()) && "1".equals(o.getData())) {
                         ACache.get(mContext).put("is_exam" + userId, "1");
                     }
-                }, throwable -> BmLogUtils.iTag("VideoDetailsPresenter", throwable.toString()));
-    }
-
-    private void answer(Observable<GVDataObject<Object>> call, HttpBack back) {
-        call.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    if ("1".equals(o.getState())) {
-                        back.success(o.getData());
-                    } else {
-                        back.fail(o.getMsg());
-                    }
-                }, throwable -> back.fail(""));
-    }
-
-    private void report(Observable<GVDataObject<Object>> call) {
-        call.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> BmLogUtils.iTag("VideoDetailsPresenter", o.getState() + ":" + o.getMsg()),
-                        throwable -> BmLogUtils.iTag("VideoDetailsPresenter", throwable.toString()));
+                }, throwable -> { });
     }
 }

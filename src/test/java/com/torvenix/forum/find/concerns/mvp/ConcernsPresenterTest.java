@@ -61,7 +61,7 @@ public class ConcernsPresenterTest {
     @Test
     public void followingFeedHoldsFollowedUsersItemsNewestFirst_andALikeCountsOnce() throws Exception {
         StubServer.start();
-        SystemUserCache.putId(1001);
+        SystemUserCache.putId(2001);
         View view = new View();
         ConcernsPresenter presenter = new ConcernsPresenter(view, new ConcernsModel());
         presenter.getConcernsPostList(page(0));
@@ -70,9 +70,9 @@ public class ConcernsPresenterTest {
         for (ConcernsBean b : view.data) {
             ids.add(b.getState() + ":" + b.getTarget_id());
         }
-        // 503 and 702 are by a user 1001 doesn't follow
-        assertEquals("[1:701, 2:502, 2:501]", ids.toString());
-        assertEquals("http://127.0.0.1:18080/video/p502.mp4", view.data.get(1).getVideo_list().get(0).getVideo_url());
+        // 2001 follows only 2002
+        assertEquals("[2:513, 2:512]", ids.toString());
+        assertEquals("http://127.0.0.1:18080/video/p512.mp4", view.data.get(1).getVideo_list().get(0).getVideo_url());
 
         presenter.getConcernsPostList(page(10));
         waitFor(() -> view.end);
@@ -82,7 +82,7 @@ public class ConcernsPresenterTest {
         Map<String, String> like = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
         like.put("state", "2");
         like.put("type", "1");
-        like.put("target_id", "501");
+        like.put("target_id", "511");
         presenter.requestPraise(like, r -> answer[0] = r);
         waitFor(() -> answer[0] != null);
         assertEquals("13", answer[0].getData());

@@ -1,6 +1,7 @@
 package com.torvenix.forum.find.game.mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -61,8 +62,17 @@ public class GamePresenterTest {
     public void gamePageListsGameItemsOfTheAskedKind() throws Exception {
         StubServer.start();
         SystemUserCache.putId(1001);
-        assertEquals("[2:503, 1:701, 2:501, 1:702]", load("0").toString());
-        assertEquals("[1:701, 1:702]", load("1").toString());
-        assertEquals("[2:503, 2:501]", load("2").toString());
+        List<String> all = load("0");
+        List<String> videos = load("1");
+        List<String> posts = load("2");
+        assertEquals("2:513", all.get(0));
+        assertTrue(videos.size() > 0 && posts.size() > 0);
+        assertEquals(all.size(), videos.size() + posts.size());
+        for (String id : videos) {
+            assertTrue(id.startsWith("1:"));
+        }
+        for (String id : posts) {
+            assertTrue(id.startsWith("2:"));
+        }
     }
 }

@@ -80,14 +80,14 @@ public class SearchPresenterTest {
         PostView posts = new PostView();
         new SearchPostPresenter(posts, new SearchPostModel()).searchPostList(query("王者荣耀"));
         VideoView videos = new VideoView();
-        new SearchVideoPresenter(videos, new SearchVideoModel()).searchVideoList(query("五杀"));
+        new SearchVideoPresenter(videos, new SearchVideoModel()).searchVideoList(query("彩蛋"));
         waitFor(() -> posts.data != null && videos.data != null);
         assertEquals(2, posts.data.size());
-        assertEquals(503, posts.data.get(0).getId());
-        assertEquals(501, posts.data.get(1).getId());
+        assertEquals(513, posts.data.get(0).getId());
+        assertEquals(511, posts.data.get(1).getId());
         assertEquals(1, videos.data.size());
-        assertEquals(701, videos.data.get(0).getId());
-        assertEquals("http://127.0.0.1:18080/video/701.mp4", videos.data.get(0).getVideo_url());
+        assertEquals(303, videos.data.get(0).getId());
+        assertEquals("游戏达人", videos.data.get(0).getVideo_user_nick());
     }
 
     @Test

@@ -9,12 +9,15 @@ import android.os.Looper;
 
 import com.pellanix.basecommonlib.utils.ACache;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.gamevideo.bean.GameVideoHomeBean;
 import com.torvenix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsPresenterTest {
@@ -38,5 +41,20 @@ public class VideoDetailsPresenterTest {
         }
         assertEquals("1", ACache.get(ctx).getAsString("is_exam1001"));
         assertNull(ACache.get(ctx).getAsString("is_exam2002"));
+    }
+
+    /** VideoNewFragment.homeData: the detail feed opens on the asked video, then the others. */
+    @Test
+    public void detailFeedStartsOnTheAskedVideo() throws Exception {
+        StubServer.start();
+        SystemUserCache.putId(1001);
+        List<GameVideoHomeBean>[] page = new List[1];
+        new VideoDetailsPresenter(RuntimeEnvironment.getApplication(), list -> page[0] = list).getVideoListData(0, "303");
+        for (int i = 0; i < 300 && page[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(303, page[0].get(0).getId());
+        assertEquals(4, page[0].size());
     }
 }
