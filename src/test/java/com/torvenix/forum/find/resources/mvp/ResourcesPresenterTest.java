@@ -57,11 +57,11 @@ public class ResourcesPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        // 503 is not selected
+        // 513 is not selected
         assertEquals(2, view.data.size());
         assertEquals("怀旧游戏合集下载", view.data.get(0).getPost_name());
         assertEquals(1, view.data.get(0).getList_b_video().size());
         assertEquals("王者荣耀新赛季上分攻略", view.data.get(1).getPost_name());
-        assertEquals("502", view.bulletins.get(0).getB_post_id());
+        assertEquals("512", view.bulletins.get(0).getB_post_id());
     }
 }
