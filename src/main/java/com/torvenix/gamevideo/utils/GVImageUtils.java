@@ -32,4 +32,19 @@ public class GVImageUtils {
     public static void showYiGuoQiImage(Context context, ImageView view, String url) {
         BmImageLoader.displayImage(context, url, view);
     }
+
+    /** Icon with a default image shown until it arrives or when it fails. */
+    public static void showImageNewDefaultImg(Context context, ImageView view, String url, int defaultImg) {
+        BmImageLoader.displayImage(context, url, view, defaultImg);
+    }
+
+    /** Icon with rounded corners (radiusDp) and a default image. */
+    public static void showImageNewDefaultImg(Context context, ImageView view, String url, int defaultImg, int radiusDp) {
+        BmImageLoader.displayRoundImage(context, url, view, radiusDp, defaultImg);
+    }
+
+    /** A video's cover over the player. */
+    public static void displayImageVideo(Context context, ImageView view, String url) {
+        BmImageLoader.displayImage(context, url, view);
+    }
 }
