@@ -30,6 +30,8 @@ public final class ShellRoutes {
         FindRoutes.register(s);
         ForumpostRoutes.register(s);
         ForumlistRoutes.register(s);
+        FinduserRoutes.register(s);
+        FindtabRoutes.register(s);
         VideowatchRoutes.register(s);
         VideopubRoutes.register(s);
     }

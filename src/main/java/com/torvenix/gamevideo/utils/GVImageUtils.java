@@ -33,13 +33,18 @@ public class GVImageUtils {
         BmImageLoader.displayImage(context, url, view);
     }
 
-    /** A video's cover image. */
-    public static void displayImageVideo(Context context, ImageView view, String url) {
-        BmImageLoader.displayImage(context, url, view);
-    }
-
-    /** A game icon with the given default image until it arrives or when it fails. */
+    /** Icon with a default image shown until it arrives or when it fails. */
     public static void showImageNewDefaultImg(Context context, ImageView view, String url, int defaultImg) {
         BmImageLoader.displayImage(context, url, view, defaultImg);
+    }
+
+    /** Icon with rounded corners (radiusDp) and a default image. */
+    public static void showImageNewDefaultImg(Context context, ImageView view, String url, int defaultImg, int radiusDp) {
+        BmImageLoader.displayRoundImage(context, url, view, radiusDp, defaultImg);
+    }
+
+    /** A video's cover over the player. */
+    public static void displayImageVideo(Context context, ImageView view, String url) {
+        BmImageLoader.displayImage(context, url, view);
     }
 }
