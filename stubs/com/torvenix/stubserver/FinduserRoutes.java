@@ -3,9 +3,9 @@
  * following, the posts/videos a user published, liked and replied to, the signed-in user's items in
  * audit, and the signed-in user's earnings (totals, short-video earnings, rewards received and
  * given). Answers use the forum envelope {"state":..,"msg":..,"data":..} and are computed from the
- * store seeded by seed-finduser.json (and the shared "users"/"sessions") and from the request:
- * lists are filtered by the requested user and list_state, newest first, sliced by page_start and
- * page_max.
+ * store seeded by seed-finduser.json (with the shared "users" and "sessions", and the find tab's
+ * "find_follows" and "find_praises") and from the request: lists are filtered by the requested user
+ * and list_state, newest first, sliced by page_start and page_max.
  */
 package com.torvenix.stubserver;
 
@@ -139,7 +139,7 @@ public final class FinduserRoutes {
             for (String k : author.keySet()) {
                 p.add(k, author.get(k));
             }
-            p.addProperty("is_praise", has(s, "forum_praises", viewer, str(p, "target_id")) ? "1" : "0");
+            p.addProperty("is_praise", praised(s, viewer, str(p, "target_id"), str(p, "state")) ? "1" : "0");
             return p;
         });
     }
@@ -158,7 +158,7 @@ public final class FinduserRoutes {
             r.add("title", post.get("title"));
             r.add("forum_name", post.get("forum_name"));
             r.add("user_nick", user(s, str(post, "user_id")).get("user_nick"));
-            r.addProperty("is_praise", has(s, "forum_praises", viewer, str(r, "comment_id")) ? "1" : "0");
+            r.addProperty("is_praise", praised(s, viewer, str(r, "comment_id"), null) ? "1" : "0");
             return r;
         });
     }
@@ -168,12 +168,23 @@ public final class FinduserRoutes {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
+    /** Whether the user liked the target (in the find tab's "find_praises"; state null: any). */
+    static boolean praised(StubServer s, String userId, String targetId, String state) {
+        return count(s, "find_praises", p -> userId.equals(str(p, "userId")) && targetId.equals(str(p, "targetId"))
+                && (state == null || state.equals(str(p, "state")))) > 0;
+    }
+
+    /** Whether userId follows byUserId (the follows the find tab keeps in "find_follows"). */
+    static boolean follows(StubServer s, String userId, String byUserId) {
+        return count(s, "find_follows", f -> userId.equals(str(f, "userId")) && byUserId.equals(str(f, "byUserId"))) > 0;
+    }
+
     /** 0 not followed, 1 followed, 2 mutual: how userId stands to byUserId. */
     static int followState(StubServer s, String userId, String byUserId) {
-        if (!has(s, "forum_follows", userId, byUserId)) {
+        if (!follows(s, userId, byUserId)) {
             return 0;
         }
-        return has(s, "forum_follows", byUserId, userId) ? 2 : 1;
+        return follows(s, byUserId, userId) ? 2 : 1;
     }
 
     static JsonObject userHead(StubServer s, StubServer.Request req) {
@@ -184,8 +195,8 @@ public final class FinduserRoutes {
         head.addProperty("like_num", count(s, "forum_likes", l -> id.equals(str(l, "user_id"))));
         head.addProperty("reply_num", count(s, "forum_replies", r -> id.equals(str(r, "user_id"))));
         head.addProperty("audit_num", count(s, "forum_audits", a -> id.equals(str(a, "user_id"))));
-        head.addProperty("follow_num", count(s, "forum_follows", f -> id.equals(str(f, "user_id"))));
-        head.addProperty("by_follow_num", count(s, "forum_follows", f -> id.equals(str(f, "target_id"))));
+        head.addProperty("follow_num", count(s, "find_follows", f -> id.equals(str(f, "userId"))));
+        head.addProperty("by_follow_num", count(s, "find_follows", f -> id.equals(str(f, "byUserId"))));
         int praise = 0;
         for (JsonElement p : select(s, "forum_posts", p -> id.equals(str(p, "user_id")), p -> p)) {
             praise += p.getAsJsonObject().get("praise_num").getAsInt();
@@ -201,13 +212,13 @@ public final class FinduserRoutes {
         if (me.isEmpty() || other.isEmpty() || me.equals(other)) {
             return fail("无法关注");
         }
-        List<JsonObject> follows = s.collection("forum_follows");
+        List<JsonObject> follows = s.collection("find_follows");
         synchronized (follows) {
-            follows.removeIf(f -> me.equals(str(f, "user_id")) && other.equals(str(f, "target_id")));
+            follows.removeIf(f -> me.equals(str(f, "userId")) && other.equals(str(f, "byUserId")));
             if ("1".equals(req.param("flag", ""))) {
                 JsonObject f = new JsonObject();
-                f.addProperty("user_id", me);
-                f.addProperty("target_id", other);
+                f.addProperty("userId", me);
+                f.addProperty("byUserId", other);
                 follows.add(f);
             }
         }
