@@ -30,6 +30,8 @@ public final class ShellRoutes {
         FindRoutes.register(s);
         FinduserRoutes.register(s);
         FindtabRoutes.register(s);
+        VideowatchRoutes.register(s);
+        VideopubRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
