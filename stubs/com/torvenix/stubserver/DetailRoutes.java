@@ -1,0 +1,465 @@
+/*
+ * Stand-in backend endpoints of the game detail part: app detail and its surround data (rating from stored comments,
+ * favourite, gift and trade counts), favourites, share info, new-game appointments, gift bags (list, receive, mine,
+ * one-yuan bought), a game's exclusive vouchers (list, receive one, receive all), the classification pages (tabs,
+ * child categories, paged game lists, columns) and rebate records. Answers are computed from the store (seed-detail.json,
+ * plus the task-center game collection for columns) and the request; the user is the session of the request's token.
+ */
+package com.torvenix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public final class DetailRoutes {
+
+    private DetailRoutes() {
+    }
+
+    public static void register(StubServer s) {
+        s.seed("/com/torvenix/stubserver/seed-detail.json");
+
+        s.route("api/app/details", req -> {
+            JsonObject app = app(s, req.intParam("appId", 0));
+            return app == null ? s.fail(20401010, "游戏不存在或已下架") : s.ok(app);
+        });
+
+        s.route("api/app/surround", req -> {
+            int appId = req.intParam("appId", 0);
+            JsonObject app = app(s, appId);
+            if (app == null) {
+                return s.fail(20401010, "游戏不存在或已下架");
+            }
+            long userId = sessionUser(s, req);
+            JsonObject surround = new JsonObject();
+            surround.addProperty("appId", appId);
+            int count = 0;
+            int total = 0;
+            for (JsonObject c : snapshot(s.collection("appComments"))) {
+                if (num(c, "appId") == appId) {
+                    count++;
+                    total += num(c, "score");
+                }
+            }
+            JsonObject stats = new JsonObject();
+            stats.addProperty("averageScore", count == 0 ? 0 : Math.round(total * 10.0 / count) / 10.0);
+            stats.addProperty("totalCount", count);
+            surround.add("targetStatistics", stats);
+            surround.addProperty("commentReplyCount", count);
+            int gifts = 0;
+            for (JsonObject g : snapshot(s.collection("giftBags"))) {
+                if (num(g, "appId") == appId) {
+                    gifts++;
+                }
+            }
+            surround.addProperty("giftBagNum", gifts);
+            surround.addProperty("transactionNum", num(app, "transactionNum"));
+            surround.addProperty("favorite", userId > 0 && findFavorite(s, userId, appId) != null);
+            surround.add("taskInfoVos", new JsonArray());
+            return s.ok(surround);
+        });
+
+        s.route("api/app/favorite/add", req -> {
+            long userId = sessionUser(s, req);
+            int appId = req.intParam("appId", 0);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            if (app(s, appId) == null) {
+                return s.fail(0, "游戏不存在");
+            }
+            List<JsonObject> favorites = s.collection("favorites");
+            synchronized (favorites) {
+                if (findFavorite(s, userId, appId) != null) {
+                    return s.fail(0, "已收藏");
+                }
+                JsonObject f = new JsonObject();
+                f.addProperty("userId", userId);
+                f.addProperty("appId", appId);
+                favorites.add(f);
+            }
+            return s.ok(null);
+        });
+
+        s.route("api/app/favorite/cancel", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            JsonObject f = findFavorite(s, userId, req.intParam("appId", 0));
+            if (f == null) {
+                return s.fail(0, "未收藏");
+            }
+            s.collection("favorites").remove(f);
+            return s.ok(null);
+        });
+
+        s.route("api/share/info", req -> {
+            JsonObject share = find(s.collection("shareConfigs"), "target", req.param("target", ""));
+            return share == null ? s.fail(0, "暂无分享信息") : s.ok(share);
+        });
+
+        s.route("api/app/subscription/add", req -> appointment(s, req, true));
+        s.route("api/app/subscription/cancel", req -> appointment(s, req, false));
+
+        // Gift bags of a game, each with the code this user already holds (cdk) or none.
+        s.route("api/gift-bag/list", req -> {
+            long userId = sessionUser(s, req);
+            JsonArray list = new JsonArray();
+            for (JsonObject bag : snapshot(s.collection("giftBags"))) {
+                if (num(bag, "appId") == req.intParam("appId", 0)) {
+                    list.add(giftItem(s, bag, userId));
+                }
+            }
+            return s.ok(list);
+        });
+
+        // Takes the bag's next unused code for this user; unlimited bags (type 1) hand out a code per user.
+        s.route("api/gift-bag/receive", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            JsonObject bag = find(s.collection("giftBags"), "id", req.param("id", ""));
+            if (bag == null) {
+                return s.fail(0, "礼包不存在");
+            }
+            if (num(bag, "type") == 2) {
+                return s.fail(0, "VIP礼包需购买");
+            }
+            synchronized (s.collection("giftReceipts")) {
+                if (receiptCode(s, num(bag, "id"), userId) != null) {
+                    return s.fail(0, "您已领取过该礼包");
+                }
+                String code;
+                if (num(bag, "type") == 1) {
+                    code = "GIFT-" + num(bag, "id") + "-" + userId;
+                } else {
+                    JsonArray codes = bag.getAsJsonArray("codes");
+                    if (num(bag, "remainNum") <= 0 || codes.size() == 0) {
+                        return s.fail(0, "礼包已领完");
+                    }
+                    code = codes.remove(0).getAsString();
+                    bag.addProperty("remainNum", num(bag, "remainNum") - 1);
+                }
+                JsonObject receipt = new JsonObject();
+                receipt.addProperty("giftBagId", num(bag, "id"));
+                receipt.addProperty("userId", userId);
+                receipt.addProperty("cdk", code);
+                s.collection("giftReceipts").add(receipt);
+            }
+            return s.ok(giftItem(s, bag, userId));
+        });
+
+        // type 1: bags this user received; type 0: bags still open to this user.
+        s.route("api/gift-bag/mine", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            boolean received = req.intParam("type", 0) == 1;
+            JsonArray list = new JsonArray();
+            for (JsonObject bag : snapshot(s.collection("giftBags"))) {
+                boolean mine = receiptCode(s, num(bag, "id"), userId) != null;
+                boolean open = num(bag, "type") == 1 || (num(bag, "type") == 0 && num(bag, "remainNum") > 0);
+                if (received ? mine : (!mine && open)) {
+                    list.add(giftItem(s, bag, userId));
+                }
+            }
+            return s.ok(page(list, req));
+        });
+
+        // The bag bought with a one-yuan order; an unpaid or unknown order answers 22501040.
+        s.route("api/gift-bag/one-yuan/bought", req -> {
+            long userId = sessionUser(s, req);
+            JsonObject order = find(s.collection("giftOrders"), "bmbOrderNo", req.param("bmbOrderNo", ""));
+            if (order == null || num(order, "userId") != userId || num(order, "payStatus") != 1) {
+                return s.fail(22501040, "订单未支付");
+            }
+            JsonObject bag = find(s.collection("giftBags"), "id", String.valueOf(num(order, "giftBagId")));
+            JsonObject content = new JsonObject();
+            content.add("appInfo", app(s, num(bag, "appId")));
+            content.add("name", bag.get("name"));
+            content.add("introduction", bag.get("introduction"));
+            content.add("validEndTimeStr", bag.get("validityStr"));
+            content.add("remark", bag.get("remark"));
+            content.addProperty("cdk", order.has("cdk") ? order.get("cdk").getAsString() : "");
+            return s.ok(content);
+        });
+
+        // Vouchers of a game (appId is the trade game id), with this user's receive status.
+        s.route("api/taurus/v2/voucher/app/exclusive-list", req -> vouchers(s, req, sessionUser(s, req)));
+        s.route("api/taurus/v2/voucher/without-login/app/exclusive-list", req -> vouchers(s, req, -1));
+        s.route("api/taurus/v1/voucher/app/receive", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            JsonObject voucher = find(s.collection("appVouchers"), "id", req.param("id", ""));
+            if (voucher == null) {
+                return s.fail(0, "代金券不存在");
+            }
+            if (received(s, num(voucher, "id"), userId)) {
+                return s.fail(0, "已领取");
+            }
+            receive(s, num(voucher, "id"), userId);
+            return s.ok(null);
+        });
+        s.route("api/taurus/v1/voucher/app/receive-whole", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            int taken = 0;
+            for (JsonObject v : snapshot(s.collection("appVouchers"))) {
+                if (num(v, "appId") == req.intParam("appId", 0) && !received(s, num(v, "id"), userId)) {
+                    receive(s, num(v, "id"), userId);
+                    taken++;
+                }
+            }
+            return taken == 0 ? s.fail(0, "没有可领取的代金券") : s.ok(null);
+        });
+
+        s.route("api/classify/tabs", req -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonObject t : snapshot(s.collection("classifyTabs"))) {
+                if (req.param("code", "").equals(str(t, "pageCode"))) {
+                    tabs.add(t);
+                }
+            }
+            return s.ok(tabs);
+        });
+
+        s.route("api/classify/children", req -> s.ok(children(s, req.intParam("id", 0))));
+
+        // Games of a category (dataId), optionally within a package size range, hottest or newest first, paged.
+        s.route("api/classify/apps", req -> {
+            int dataId = req.intParam("dataId", 0);
+            long from = longParam(req, "packageSizeStart", 0);
+            long to = longParam(req, "packageSizeEnd", Long.MAX_VALUE);
+            List<JsonObject> apps = new ArrayList<>();
+            for (JsonObject a : snapshot(s.collection("detailApps"))) {
+                long size = a.getAsJsonObject("androidPackage").get("size").getAsLong();
+                boolean inCategory = false;
+                for (JsonElement id : a.getAsJsonArray("classifyIds")) {
+                    inCategory |= id.getAsInt() == dataId;
+                }
+                if (inCategory && size >= from && size <= to) {
+                    apps.add(a);
+                }
+            }
+            if ("new".equals(req.param("filter", ""))) {
+                apps.sort(Comparator.comparingInt((JsonObject a) -> a.getAsJsonObject("app").get("id").getAsInt()).reversed());
+            } else {
+                apps.sort(Comparator.comparingInt((JsonObject a) -> a.getAsJsonObject("appCount").get("heatNumber").getAsInt()).reversed());
+            }
+            JsonArray list = new JsonArray();
+            apps.forEach(list::add);
+            return s.ok(page(list, req));
+        });
+
+        // A column's games: the task-center games carrying this dataId, paged.
+        s.route("api/app/column/list", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : snapshot(s.collection("taskCenterApps"))) {
+                if (req.param("dataId", "").equals(str(a, "dataId"))) {
+                    list.add(a);
+                }
+            }
+            return s.ok(page(list, req));
+        });
+
+        s.route("api/rebate/record", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject r : snapshot(s.collection("rebateRecords"))) {
+                if (num(r, "userId") == userId) {
+                    list.add(r);
+                }
+            }
+            return s.ok(page(list, req));
+        });
+    }
+
+    /** The user id of the session whose token the request carries (param "token" or header Authorization), or -1. */
+    static long sessionUser(StubServer s, StubServer.Request req) {
+        String token = req.param("token", req.headers.getOrDefault("Authorization", ""));
+        for (JsonObject session : snapshot(s.collection("sessions"))) {
+            if (!token.isEmpty() && token.equals(str(session, "token"))) {
+                return session.get("userId").getAsLong();
+            }
+        }
+        return -1;
+    }
+
+    private static String appointment(StubServer s, StubServer.Request req, boolean add) {
+        long userId = sessionUser(s, req);
+        if (userId <= 0) {
+            return s.fail(0, "请先登录");
+        }
+        String appId = req.param("appId", "");
+        List<JsonObject> subs = s.collection("appointments");
+        synchronized (subs) {
+            JsonObject existing = null;
+            for (JsonObject o : subs) {
+                if (appId.equals(str(o, "appId")) && num(o, "userId") == userId) {
+                    existing = o;
+                }
+            }
+            if (add) {
+                if (existing != null) {
+                    return s.fail(0, "已预约");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("appId", appId);
+                o.addProperty("userId", userId);
+                subs.add(o);
+            } else {
+                if (existing == null) {
+                    return s.fail(0, "未预约");
+                }
+                subs.remove(existing);
+            }
+        }
+        return s.ok(null);
+    }
+
+    private static JsonObject giftItem(StubServer s, JsonObject bag, long userId) {
+        JsonObject giftBag = bag.deepCopy();
+        giftBag.remove("codes");
+        JsonObject item = new JsonObject();
+        item.add("giftBag", giftBag);
+        String cdk = userId > 0 ? receiptCode(s, num(bag, "id"), userId) : null;
+        if (cdk != null) {
+            item.addProperty("cdk", cdk);
+        }
+        return item;
+    }
+
+    private static String receiptCode(StubServer s, int giftBagId, long userId) {
+        for (JsonObject r : snapshot(s.collection("giftReceipts"))) {
+            if (num(r, "giftBagId") == giftBagId && num(r, "userId") == userId) {
+                return str(r, "cdk");
+            }
+        }
+        return null;
+    }
+
+    private static String vouchers(StubServer s, StubServer.Request req, long userId) {
+        int appId = req.intParam("appId", 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject v : snapshot(s.collection("appVouchers"))) {
+            if (num(v, "appId") == appId) {
+                JsonObject item = v.deepCopy();
+                item.addProperty("receiveStatus", userId > 0 && received(s, num(v, "id"), userId) ? 1 : 0);
+                list.add(item);
+            }
+        }
+        JsonObject content = new JsonObject();
+        content.add("appExclusives", list);
+        JsonObject activity = find(s.collection("voucherActivities"), "appId", String.valueOf(appId));
+        if (activity != null) {
+            content.add("activityContent", activity.get("activityContent"));
+        }
+        return s.ok(content);
+    }
+
+    private static boolean received(StubServer s, int voucherId, long userId) {
+        for (JsonObject r : snapshot(s.collection("voucherReceipts"))) {
+            if (num(r, "voucherId") == voucherId && num(r, "userId") == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void receive(StubServer s, int voucherId, long userId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("voucherId", voucherId);
+        r.addProperty("userId", userId);
+        s.collection("voucherReceipts").add(r);
+    }
+
+    /** The child categories of parentId, each with its own children as subTab. */
+    private static JsonArray children(StubServer s, int parentId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject n : snapshot(s.collection("classifyNodes"))) {
+            if (num(n, "parentId") == parentId) {
+                JsonObject item = n.deepCopy();
+                JsonArray sub = children(s, num(n, "id"));
+                if (sub.size() > 0) {
+                    item.add("subTab", sub);
+                }
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject app(StubServer s, int appId) {
+        for (JsonObject a : snapshot(s.collection("detailApps"))) {
+            if (a.getAsJsonObject("app").get("id").getAsInt() == appId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject findFavorite(StubServer s, long userId, int appId) {
+        for (JsonObject f : snapshot(s.collection("favorites"))) {
+            if (num(f, "userId") == userId && num(f, "appId") == appId) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** pageNum (from 1) and pageSize (default 10) slice the list. */
+    private static JsonArray page(JsonArray all, StubServer.Request req) {
+        int pageNum = Math.max(1, req.intParam("pageNum", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 10));
+        JsonArray out = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < all.size() && i < pageNum * pageSize; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    private static long longParam(StubServer.Request req, String name, long def) {
+        try {
+            return Long.parseLong(req.param(name, String.valueOf(def)));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static List<JsonObject> snapshot(List<JsonObject> list) {
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
+    }
+
+    private static JsonObject find(List<JsonObject> list, String field, String value) {
+        for (JsonObject o : snapshot(list)) {
+            if (value.equals(str(o, field))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static int num(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsInt() : 0;
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+}
