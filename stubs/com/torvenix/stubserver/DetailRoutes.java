@@ -106,12 +106,12 @@ public final class DetailRoutes {
         s.route("api/app/subscription/add", req -> appointment(s, req, true));
         s.route("api/app/subscription/cancel", req -> appointment(s, req, false));
 
-        // Gift bags of a game, each with the code this user already holds (cdk) or none.
+        // Gift bags of a game of one category (giftType: general, recharge, vip), each with the code this user already holds (cdk) or none.
         s.route("api/gift-bag/list", req -> {
             long userId = sessionUser(s, req);
             JsonArray list = new JsonArray();
             for (JsonObject bag : snapshot(s.collection("giftBags"))) {
-                if (num(bag, "appId") == req.intParam("appId", 0)) {
+                if (num(bag, "appId") == req.intParam("appId", 0) && req.param("giftType", "general").equals(str(bag, "giftType"))) {
                     list.add(giftItem(s, bag, userId));
                 }
             }
@@ -271,6 +271,21 @@ public final class DetailRoutes {
                 }
             }
             return s.ok(page(list, req));
+        });
+
+        // Games with a recharge or auto rebate, with their highest rebate as the hint.
+        s.route("api/rebate/apps", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : snapshot(s.collection("detailApps"))) {
+                JsonObject detail = a.getAsJsonObject("appDetail");
+                if (detail != null && (num(detail, "existRechargeRebated") == 1 || num(detail, "existAutoRebated") == 1)) {
+                    JsonObject item = new JsonObject();
+                    item.add("app", a.get("app"));
+                    item.addProperty("rebateHint", "最高返利" + str(detail, "highestRebate"));
+                    list.add(item);
+                }
+            }
+            return s.ok(list);
         });
 
         s.route("api/rebate/record", req -> {

@@ -9,6 +9,7 @@ import com.torvenix.pellanix.data.appdetails.PeripheralInformationEntity;
 import com.torvenix.pellanix.data.appdetails.TagListEntity;
 import com.torvenix.pellanix.data.model.Message;
 import com.torvenix.pellanix.data.model.home.BmIndicatorChildEntity;
+import com.torvenix.pellanix.data.model.rebate.RebateApplyBean;
 import com.torvenix.pellanix.data.model.rebate.RebateRecordBean;
 import com.torvenix.pellanix.data.model.task.BmShareInfo;
 import com.torvenix.resource.Provider;
@@ -103,6 +104,10 @@ public class BmAppDetailModule {
         @GET("api/gift-bag/mine")
         Flowable<DataObject<List<GiftBagVoListEntity>>> myGiftBags(@QueryMap Map<String, Object> map);
 
+        /** 可申请返利的游戏 */
+        @GET("api/rebate/apps")
+        Flowable<DataObject<List<RebateApplyBean.ContentBean>>> rebateApps(@QueryMap Map<String, Object> map);
+
         /** 返利申请记录 */
         @GET("api/rebate/record")
         Flowable<DataObject<List<RebateRecordBean>>> rebateRecords(@QueryMap Map<String, Object> map);
@@ -190,6 +195,10 @@ public class BmAppDetailModule {
 
     public Flowable<DataObject<List<GiftBagVoListEntity>>> myGiftBags(Map<String, Object> map) {
         return service.myGiftBags(map);
+    }
+
+    public Flowable<DataObject<List<RebateApplyBean.ContentBean>>> rebateApps(Map<String, Object> map) {
+        return service.rebateApps(map);
     }
 
     public Flowable<DataObject<List<RebateRecordBean>>> rebateRecords(Map<String, Object> map) {

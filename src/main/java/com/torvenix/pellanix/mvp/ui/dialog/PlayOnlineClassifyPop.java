@@ -50,4 +50,10 @@ public class PlayOnlineClassifyPop extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
     }
+
+    /** Shows under the anchor, height px tall (the list area it covers). */
+    public void showAsDropDown(android.view.View anchor, int height) {
+        setHeight(height);
+        super.showAsDropDown(anchor);
+    }
 }
