@@ -2,8 +2,8 @@
  * Stand-in backend endpoints of the game detail part: app detail and its surround data (rating from stored comments,
  * favourite, gift and trade counts), favourites, share info, new-game appointments, gift bags (list, receive, mine,
  * one-yuan bought), a game's exclusive vouchers (list, receive one, receive all), the classification pages (tabs,
- * child categories, paged game lists, columns) and rebate records. Answers are computed from the store (seed-detail.json,
- * plus the task-center game collection for columns) and the request; the user is the session of the request's token.
+ * child categories, paged game lists), comments and rebates. Answers are computed from the store (seed-detail.json)
+ * and the request; the user is the session of the request's token.
  */
 package com.torvenix.stubserver;
 
@@ -262,15 +262,50 @@ public final class DetailRoutes {
             return s.ok(page(list, req));
         });
 
-        // A column's games: the task-center games carrying this dataId, paged.
-        s.route("api/app/column/list", req -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject a : snapshot(s.collection("taskCenterApps"))) {
-                if (req.param("dataId", "").equals(str(a, "dataId"))) {
-                    list.add(a);
+        // A game's comments, newest first, paged.
+        s.route("api/app/comment/list", req -> {
+            List<JsonObject> comments = new ArrayList<>();
+            for (JsonObject c : snapshot(s.collection("appComments"))) {
+                if (num(c, "appId") == req.intParam("appId", 0)) {
+                    comments.add(0, c);
                 }
             }
+            JsonArray list = new JsonArray();
+            comments.forEach(list::add);
             return s.ok(page(list, req));
+        });
+
+        // A logged-in user's comment: score 1-10 and some text; the user's nickname comes from the stored users.
+        s.route("api/app/comment/add", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            int score = req.intParam("score", 0);
+            String content = req.param("content", "").trim();
+            if (score < 1 || score > 10) {
+                return s.fail(0, "请先评分");
+            }
+            if (content.isEmpty()) {
+                return s.fail(0, "评论内容不能为空");
+            }
+            if (app(s, req.intParam("appId", 0)) == null) {
+                return s.fail(0, "游戏不存在");
+            }
+            JsonObject user = find(s.collection("users"), "userId", String.valueOf(userId));
+            List<JsonObject> comments = s.collection("appComments");
+            JsonObject c = new JsonObject();
+            synchronized (comments) {
+                c.addProperty("id", comments.size() + 1);
+                c.addProperty("appId", req.intParam("appId", 0));
+                c.addProperty("userId", userId);
+                c.addProperty("nickname", user == null ? "八门用户" : str(user, "nickname"));
+                c.addProperty("score", score);
+                c.addProperty("content", content);
+                c.addProperty("createTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date()));
+                comments.add(c);
+            }
+            return s.ok(c);
         });
 
         // Games with a recharge or auto rebate, with their highest rebate as the hint.

@@ -3,6 +3,7 @@ package com.torvenix.pellanix.http;
 import com.google.gson.GsonBuilder;
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
+import com.torvenix.pellanix.data.appdetails.AppThreeCommentVosEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagVoListEntity;
 import com.torvenix.pellanix.data.appdetails.OneYuanGiftBagEntity;
 import com.torvenix.pellanix.data.appdetails.PeripheralInformationEntity;
@@ -83,10 +84,6 @@ public class BmAppDetailModule {
         @GET("api/classify/apps")
         Flowable<DataObject<List<AppInfoEntity>>> getInfiniteAppList(@QueryMap Map<String, Object> map);
 
-        /** 专栏游戏列表（分页） */
-        @GET("api/app/column/list")
-        Observable<DataObject<List<AppInfoEntity>>> getAppColumnList(@QueryMap Map<String, Object> map);
-
         /** 1元购买到的礼包 */
         @GET("api/gift-bag/one-yuan/bought")
         Observable<DataObject<OneYuanGiftBagEntity>> getOneYuanGiftBag(@QueryMap Map<String, Object> map);
@@ -103,6 +100,15 @@ public class BmAppDetailModule {
         /** 我的礼包（type 0 可领取，1 已领取） */
         @GET("api/gift-bag/mine")
         Flowable<DataObject<List<GiftBagVoListEntity>>> myGiftBags(@QueryMap Map<String, Object> map);
+
+        /** 游戏评论（分页，最新在前） */
+        @GET("api/app/comment/list")
+        Flowable<DataObject<List<AppThreeCommentVosEntity>>> commentList(@QueryMap Map<String, Object> map);
+
+        /** 发表游戏评论 */
+        @FormUrlEncoded
+        @POST("api/app/comment/add")
+        Flowable<DataObject> postComment(@FieldMap Map<String, Object> map);
 
         /** 可申请返利的游戏 */
         @GET("api/rebate/apps")
@@ -177,10 +183,6 @@ public class BmAppDetailModule {
         return service.getInfiniteAppList(map);
     }
 
-    public Observable<DataObject<List<AppInfoEntity>>> getAppColumnList(Map<String, Object> map) {
-        return service.getAppColumnList(map);
-    }
-
     public Observable<DataObject<OneYuanGiftBagEntity>> getOneYuanGiftBag(Map<String, Object> map) {
         return service.getOneYuanGiftBag(map);
     }
@@ -195,6 +197,14 @@ public class BmAppDetailModule {
 
     public Flowable<DataObject<List<GiftBagVoListEntity>>> myGiftBags(Map<String, Object> map) {
         return service.myGiftBags(map);
+    }
+
+    public Flowable<DataObject<List<AppThreeCommentVosEntity>>> commentList(Map<String, Object> map) {
+        return service.commentList(map);
+    }
+
+    public Flowable<DataObject> postComment(Map<String, Object> map) {
+        return service.postComment(map);
     }
 
     public Flowable<DataObject<List<RebateApplyBean.ContentBean>>> rebateApps(Map<String, Object> map) {
