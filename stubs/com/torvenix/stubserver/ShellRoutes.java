@@ -34,6 +34,7 @@ public final class ShellRoutes {
         FindtabRoutes.register(s);
         VideowatchRoutes.register(s);
         VideopubRoutes.register(s);
+        DetailRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
