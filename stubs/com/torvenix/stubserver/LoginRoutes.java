@@ -19,14 +19,17 @@ public final class LoginRoutes {
     public static void register(StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-login.json");
         s.route("v1/api/user/login/login", req -> {
-            String name = req.param("username", "");
+            String name = req.param("accountNumber", req.param("username", ""));
+            boolean known = false;
             for (JsonObject u : s.collection("users")) {
-                if ((name.equals(str(u, "username")) || name.equals(str(u, "phone")))
-                        && req.param("password", "").equals(str(u, "password"))) {
-                    return s.ok(openSession(s, u));
+                if (name.equals(str(u, "username")) || name.equals(str(u, "phone"))) {
+                    known = true;
+                    if (req.param("password", "").equals(str(u, "password"))) {
+                        return s.ok(openSession(s, u));
+                    }
                 }
             }
-            return s.fail(0, "用户名或密码错误");
+            return s.fail(0, known ? "用户名或密码错误" : "用户名不存在");
         });
         s.route("v1/api/user/detail/getUserInfoByNameOrTel", req -> {
             JsonObject u = req.params.containsKey("token") ? userOf(s, req) : null;
@@ -160,7 +163,7 @@ public final class LoginRoutes {
         if ("username".equals(field)) {
             u.addProperty("usernameStatus", 1);
         } else if ("password".equals(field)) {
-            u.addProperty("passwordStatus", 0);
+            u.addProperty("passwordStatus", 1);
         }
         return s.ok(null);
     }
@@ -185,13 +188,13 @@ public final class LoginRoutes {
             u.addProperty("phone", phone);
             u.addProperty("nickname", username);
             u.addProperty("usernameStatus", 1);
-            u.addProperty("passwordStatus", 0);
+            u.addProperty("passwordStatus", 1);
             s.collection("users").add(u);
         }
         return s.ok(openSession(s, u));
     }
 
-    /** A new session for the user; answers {userToken:{token,expiresIn,userId,expiredTime}}. */
+    /** A new session for the user; answers {userToken:{token,expiresIn,userId,expiredTime}, userDetail}. */
     static JsonObject openSession(StubServer s, JsonObject u) {
         JsonObject session = new JsonObject();
         List<JsonObject> sessions = s.collection("sessions");
@@ -208,6 +211,7 @@ public final class LoginRoutes {
         token.addProperty("expiredTime", String.valueOf(System.currentTimeMillis() / 1000 + 604800));
         JsonObject content = new JsonObject();
         content.add("userToken", token);
+        content.add("userDetail", view(u));
         return content;
     }
 

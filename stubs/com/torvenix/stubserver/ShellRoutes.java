@@ -28,6 +28,7 @@ public final class ShellRoutes {
         MainRoutes.register(s);
         LoginRoutes.register(s);
         FindRoutes.register(s);
+        UsermodsRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */

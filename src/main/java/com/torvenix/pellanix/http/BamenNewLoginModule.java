@@ -98,6 +98,10 @@ public class BamenNewLoginModule {
         return service.setPasswordByMap(map);
     }
 
+    public Flowable<DataObject> modifyUsernamePassword(Map<String, Object> map) {
+        return service.modifyUsernamePassword(map);
+    }
+
     public Flowable<DataObject> registerPhone(Map<String, Object> map) {
         return service.registerPhone(map);
     }

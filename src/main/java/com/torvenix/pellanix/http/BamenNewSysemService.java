@@ -109,6 +109,12 @@ public interface BamenNewSysemService {
     @POST("v1/api/user/password/setPassword")
     Flowable<DataObject> setPasswordByMap(@FieldMap Map<String, Object> map);
     /**
+     * 修改用户名和密码（设置账密）
+     */
+    @FormUrlEncoded
+    @POST("v1/api/user/username/modifyUsernamePassword")
+    Flowable<DataObject> modifyUsernamePassword(@FieldMap Map<String, Object> map);
+    /**
      * 手机号注册
      */
     @FormUrlEncoded

@@ -1,0 +1,124 @@
+package com.torvenix.pellanix.mvp.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.pellanix.basecommonlib.BmConstants;
+import com.pellanix.basecommonlib.entity.ConfigurationInformationInfo;
+import com.pellanix.basecommonlib.entity.DataObject;
+import com.pellanix.basecommonlib.utils.MD5Util;
+import com.torvenix.pellanix.data.model.userinfo.BmNewUserInfo;
+import com.torvenix.pellanix.data.model.userinfo.BmUserInfo;
+import com.torvenix.pellanix.data.model.userinfo.OnekeyRegisterEntity;
+import com.torvenix.pellanix.mvp.contract.LoginContract;
+import com.torvenix.stubserver.StubServer;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Account + password login through LoginPresenter against the stand-in's stored users. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPresenterTest {
+
+    private final View view = new View();
+    private LoginPresenter presenter;
+
+    @Before
+    public void setUp() {
+        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        StubServer.start();
+        presenter = new LoginPresenter(RuntimeEnvironment.getApplication(), view);
+    }
+
+    private Map<String, Object> account(String name, String password) {
+        Map<String, Object> params = MD5Util.getPublicNewParams(RuntimeEnvironment.getApplication());
+        params.put("accountNumber", name);
+        params.put("password", password);
+        return params;
+    }
+
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 500 && view.answers == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        view.answers = 0;
+    }
+
+    @Test
+    public void rightPasswordGivesTokenThenUser() throws Exception {
+        presenter.newLogin(account("bm1001", "abc12345"));
+        await();
+        Map<String, Object> params = MD5Util.getPublicParams(RuntimeEnvironment.getApplication());
+        params.put("token", view.login.getUserToken().getToken());
+        presenter.byTokenGetUserInfo(params);
+        await();
+        assertEquals("bm1001", view.user.getUsername());
+        assertEquals("13800001001", view.user.getPhone());
+        assertNull(view.error);
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownUserAreRefused() throws Exception {
+        presenter.newLogin(account("bm1001", "wrong"));
+        await();
+        assertEquals("用户名或密码错误", view.error);
+        assertNull(view.login);
+        presenter.newLogin(account("nobody99", "abc12345"));
+        await();
+        assertEquals("用户名不存在", view.error);
+    }
+
+    private static class View implements LoginContract.View {
+        int answers;
+        BmUserInfo login;
+        BmNewUserInfo user;
+        String error;
+
+        @Override
+        public void newLogin(BmUserInfo bmUserInfo) {
+            login = bmUserInfo;
+            answers++;
+        }
+
+        @Override
+        public void oneKeyRegister(OnekeyRegisterEntity onekeyRegisterEntity) {
+            answers++;
+        }
+
+        @Override
+        public void getUserInfoByToken(BmNewUserInfo newUserInfo) {
+            user = newUserInfo;
+            answers++;
+        }
+
+        @Override
+        public void checkUser(DataObject<Integer> dataObject) {
+            answers++;
+        }
+
+        @Override
+        public void configuration(ConfigurationInformationInfo configurationInformationInfo) {
+            answers++;
+        }
+
+        @Override
+        public void requestFail(String errorString) {
+            error = errorString;
+            answers++;
+        }
+
+        @Override
+        public void showMsgInfo(String msg) {
+        }
+    }
+}
