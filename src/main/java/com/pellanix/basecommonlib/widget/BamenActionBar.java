@@ -1,6 +1,7 @@
 package com.pellanix.basecommonlib.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
@@ -48,6 +49,18 @@ public class BamenActionBar extends com.torvenix.pellanix.widget.BamenActionBar 
             view.setVisibility(VISIBLE);
         } else {
             view.setVisibility(INVISIBLE);
+        }
+    }
+
+    /**
+     * 设置右侧按钮的显示图片；null 时隐藏
+     */
+    public void setRightBtnResource(Drawable drawable) {
+        if (drawable != null) {
+            getRightBtn().setVisibility(VISIBLE);
+            getRightBtn().setImageDrawable(drawable);
+        } else {
+            getRightBtn().setVisibility(INVISIBLE);
         }
     }
 

@@ -9,5 +9,11 @@ public class ActivityInfo implements Serializable {
 
     /** The activity itself. */
     public static class ContentBean implements Serializable {
+        /** The H5 page of the activity. */
+        private String linkUrl;
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
     }
 }
