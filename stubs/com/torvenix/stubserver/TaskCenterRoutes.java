@@ -205,16 +205,30 @@ public final class TaskCenterRoutes {
             if (bad != null) {
                 return bad;
             }
-            JsonObject archive = new JsonObject();
-            for (Map.Entry<String, String> e : req.params.entrySet()) {
-                if (!"sign".equals(e.getKey())) {
-                    archive.addProperty(e.getKey(), e.getValue());
-                }
-            }
+            // A known id of the same user covers that archive; otherwise a new archive takes the next id.
             List<JsonObject> archives = s.collection("cloudArchives");
-            archive.addProperty("id", archives.size() + 1);
-            archives.add(archive);
-            return s.ok(archive);
+            synchronized (archives) {
+                JsonObject archive = null;
+                long next = 1;
+                for (JsonObject a : archives) {
+                    next = Math.max(next, a.get("id").getAsLong() + 1);
+                    if (a.get("id").getAsString().equals(req.param("id", "")) && str(a, "userId").equals(req.param("userId", ""))) {
+                        archive = a;
+                    }
+                }
+                if (archive == null) {
+                    archive = new JsonObject();
+                    archive.addProperty("id", next);
+                    archives.add(archive);
+                }
+                for (Map.Entry<String, String> e : req.params.entrySet()) {
+                    if (!"sign".equals(e.getKey()) && !"id".equals(e.getKey())) {
+                        archive.addProperty(e.getKey(), e.getValue());
+                    }
+                }
+                archive.addProperty("uploadDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                return s.ok(archive);
+            }
         });
         for (String path : new String[]{"api/task-center/app/ask-update", "api/task-center/rebate/read-mark",
                 "api/task-center/red-point/cancel", "api/task-center/mod/report"}) {

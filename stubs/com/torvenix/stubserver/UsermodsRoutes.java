@@ -1,11 +1,19 @@
 /*
  * Stand-in backend endpoints of part usermods: one-key registration, the real-name status of the
- * logged-in user and the set-account-and-password change (user store shared with LoginRoutes).
+ * logged-in user and the set-account-and-password change (user store shared with LoginRoutes);
+ * cloud saves: a game's archive settings ("cloudGames"), the user's archives ("cloudArchives",
+ * also written by the task centre's cloud/save) with rename and delete, and the players' shared
+ * archives ("cloudShares").
  * Answers are computed from the store seeded by seed-usermods.json and from the request.
  */
 package com.torvenix.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import java.security.SecureRandom;
 
@@ -86,5 +94,132 @@ public final class UsermodsRoutes {
             u.addProperty("passwordStatus", 1);
             return s.ok(null);
         });
+        registerCloud(s);
+    }
+
+    static void registerCloud(StubServer s) {
+        s.route("api/cloud/archive/info", req -> {
+            JsonObject u = LoginRoutes.userOf(s, req);
+            JsonObject game = game(s, req);
+            if (u == null || game == null) {
+                return s.fail(u == null ? 401 : 0, u == null ? "登录已失效，请重新登录" : "该游戏不支持云存档");
+            }
+            JsonObject content = new JsonObject();
+            content.add("appId", game.get("appId"));
+            content.addProperty("packagName", game.getAsJsonObject("appInfo").getAsJsonObject("androidPackage").get("packageName").getAsString());
+            content.add("localArchivePath", game.get("localArchivePath"));
+            content.addProperty("cloudArchivePath", "cloud/" + LoginRoutes.str(u, "userId") + "/" + LoginRoutes.str(game, "appId"));
+            content.add("shareSwitch", game.get("shareSwitch"));
+            return s.ok(content);
+        });
+        s.route("api/cloud/archive/mine", req -> {
+            JsonObject u = LoginRoutes.userOf(s, req);
+            if (u == null) {
+                return s.fail(401, "登录已失效，请重新登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject a : archivesOf(s, u, req.param("appId", ""))) {
+                String path = LoginRoutes.str(a, "cloudArchivePath");
+                JsonObject e = new JsonObject();
+                e.add("id", a.get("id"));
+                e.addProperty("cloudArchiveUrl", path);
+                e.addProperty("archiveName", a.has("archiveName") ? LoginRoutes.str(a, "archiveName") : path.substring(path.lastIndexOf('/') + 1));
+                e.addProperty("uploadDate", LoginRoutes.str(a, "uploadDate"));
+                e.addProperty("lastModifiedTime", LoginRoutes.str(a, "uploadDate"));
+                e.addProperty("identification", LoginRoutes.str(a, "identification"));
+                e.addProperty("archiveNum", list.size() + 1);
+                list.add(e);
+            }
+            JsonObject content = new JsonObject();
+            content.add("userCloudArchives", list);
+            return s.ok(content);
+        });
+        s.route("api/cloud/archive/delete", req -> {
+            JsonObject u = LoginRoutes.userOf(s, req);
+            if (u == null) {
+                return s.fail(401, "登录已失效，请重新登录");
+            }
+            List<String> ids = Arrays.asList(req.param("ids", "").split(","));
+            List<JsonObject> archives = s.collection("cloudArchives");
+            boolean removed;
+            synchronized (archives) {
+                removed = archives.removeIf(a -> LoginRoutes.str(a, "userId").equals(LoginRoutes.str(u, "userId"))
+                        && ids.contains(LoginRoutes.str(a, "id")));
+            }
+            return removed ? s.ok(null) : s.fail(0, "存档不存在");
+        });
+        s.route("api/cloud/archive/rename", req -> {
+            JsonObject u = LoginRoutes.userOf(s, req);
+            if (u == null) {
+                return s.fail(401, "登录已失效，请重新登录");
+            }
+            String name = req.param("archiveName", "").trim();
+            if (name.isEmpty() || name.length() > 11) {
+                return s.fail(0, "云存档名称不超过11个字符");
+            }
+            for (JsonObject a : archivesOf(s, u, "")) {
+                if (LoginRoutes.str(a, "id").equals(req.param("id", ""))) {
+                    a.addProperty("archiveName", name);
+                    return s.ok(null);
+                }
+            }
+            return s.fail(0, "存档不存在");
+        });
+        // The game's shared archives, newest first, one page (pageNum from 1, pageSize rows).
+        s.route("api/cloud/archive/share/list", req -> {
+            JsonObject game = game(s, req);
+            if (game == null) {
+                return s.fail(0, "该游戏不支持云存档");
+            }
+            List<JsonObject> shares = new ArrayList<>();
+            synchronized (s.collection("cloudShares")) {
+                for (JsonObject o : s.collection("cloudShares")) {
+                    if (LoginRoutes.str(o, "appId").equals(LoginRoutes.str(game, "appId"))) {
+                        shares.add(o);
+                    }
+                }
+            }
+            shares.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            int from = Math.max(0, req.intParam("pageNum", 1) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(shares.size(), from + size); i++) {
+                page.add(shares.get(i));
+            }
+            JsonObject content = new JsonObject();
+            content.add("appInfo", game.get("appInfo"));
+            content.add("cloudArchiveShareVos", page);
+            content.add("shareSwitch", game.get("shareSwitch"));
+            content.add("localArchivePath", game.get("localArchivePath"));
+            return s.ok(content);
+        });
+    }
+
+    /** The cloud-save game the request names by appId (or, failing that, packageName). */
+    static JsonObject game(StubServer s, StubServer.Request req) {
+        String appId = req.param("appId", "");
+        String pkg = req.param("packageName", "");
+        for (JsonObject g : s.collection("cloudGames")) {
+            String gamePkg = g.getAsJsonObject("appInfo").getAsJsonObject("androidPackage").get("packageName").getAsString();
+            if (appId.equals(LoginRoutes.str(g, "appId")) || ((appId.isEmpty() || "0".equals(appId)) && pkg.equals(gamePkg))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The user's archives, of one game unless appId is empty, in id order. */
+    static List<JsonObject> archivesOf(StubServer s, JsonObject u, String appId) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s.collection("cloudArchives")) {
+            for (JsonObject a : s.collection("cloudArchives")) {
+                if (LoginRoutes.str(a, "userId").equals(LoginRoutes.str(u, "userId"))
+                        && (appId.isEmpty() || appId.equals(LoginRoutes.str(a, "appId")))) {
+                    list.add(a);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong()));
+        return list;
     }
 }

@@ -21,15 +21,15 @@ public interface CloudFileListContract {
 
     /**
      * The list, delete and rename calls take separate arguments, while every Model call takes one
-     * map. The presenter must therefore put page, mapId, pageSize, os, cloudId, archiveName and
-     * userId into a map.
+     * map. The presenter must therefore put appId, archiveId, page, pageSize, the archive ids,
+     * the archive id and name into a map.
      */
     interface Presenter {
 
         /**
          * 云档案列表
          */
-        void getCloudFileList(Context mContext, int page, long mapId, int pageSize, int os);
+        void getCloudFileList(Context mContext, int appId, long archiveId, int page, int pageSize);
 
         /**
          * 删除档案
@@ -48,10 +48,11 @@ public interface CloudFileListContract {
 
         /**
          *  archiveName:  修改档案名称等,
+         *  @param id 存档id
          *  @param archiveName archiveName
-         *  @param userId userId
+         *  @param appId appId
          */
-        void editArchiveName(Context mContext, long mapId, String archiveName, long userId);
+        void editArchiveName(Context mContext, long id, String archiveName, long appId);
 
         /**
          * 下载 云 档案列表
@@ -61,8 +62,8 @@ public interface CloudFileListContract {
     }
 
     /**
-     * deleteCloudFile receives pageNum and cloudId, not the server response. saveCloudInfo
-     * receives a show flag and a message.
+     * deleteCloudFile and editArchiveName receive the server's status (1 success) and message.
+     * saveCloudInfo receives a success flag and a message.
      */
     interface View  {
         /**
@@ -73,7 +74,7 @@ public interface CloudFileListContract {
         /**
          * 删除档案
          */
-        void deleteCloudFile(int pageNum,String cloudId);
+        void deleteCloudFile(int code,String msg);
 
         /**
          * 是否存在云档案
@@ -88,7 +89,7 @@ public interface CloudFileListContract {
         /**
          * 修改档案名称等
          */
-        void editArchiveName(int mRelationId,String mAgreementName) ;
+        void editArchiveName(int code,String msg) ;
 
         /**
          * 下载 云 档案列表
