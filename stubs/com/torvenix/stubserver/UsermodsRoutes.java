@@ -127,7 +127,7 @@ public final class UsermodsRoutes {
                 e.addProperty("uploadDate", LoginRoutes.str(a, "uploadDate"));
                 e.addProperty("lastModifiedTime", LoginRoutes.str(a, "uploadDate"));
                 e.addProperty("identification", LoginRoutes.str(a, "identification"));
-                e.addProperty("archiveNum", list.size() + 1);
+                e.addProperty("archiveNum", sharesOf(s, u, "").size());
                 list.add(e);
             }
             JsonObject content = new JsonObject();
@@ -174,7 +174,7 @@ public final class UsermodsRoutes {
             List<JsonObject> shares = new ArrayList<>();
             synchronized (s.collection("cloudShares")) {
                 for (JsonObject o : s.collection("cloudShares")) {
-                    if (LoginRoutes.str(o, "appId").equals(LoginRoutes.str(game, "appId"))) {
+                    if (LoginRoutes.str(o, "appId").equals(LoginRoutes.str(game, "appId")) && !"0".equals(LoginRoutes.str(o, "status"))) {
                         shares.add(o);
                     }
                 }
@@ -193,6 +193,71 @@ public final class UsermodsRoutes {
             content.add("localArchivePath", game.get("localArchivePath"));
             return s.ok(content);
         });
+        // One of the user's archives offered to other players; it waits for audit (status "0").
+        s.route("api/cloud/archive/share", req -> {
+            JsonObject u = LoginRoutes.userOf(s, req);
+            if (u == null) {
+                return s.fail(401, "登录已失效，请重新登录");
+            }
+            JsonObject archive = null;
+            for (JsonObject a : archivesOf(s, u, req.param("appId", ""))) {
+                if (LoginRoutes.str(a, "id").equals(req.param("id", ""))) {
+                    archive = a;
+                }
+            }
+            String title = req.param("title", "").trim();
+            String description = req.param("description", "").trim();
+            if (archive == null) {
+                return s.fail(0, "存档不存在");
+            }
+            if (title.isEmpty() || title.length() > 20 || description.isEmpty() || description.length() > 50) {
+                return s.fail(0, "请填写20字以内的标题和50字以内的描述");
+            }
+            List<JsonObject> shares = s.collection("cloudShares");
+            synchronized (shares) {
+                long id = 1;
+                for (JsonObject o : shares) {
+                    id = Math.max(id, o.get("id").getAsLong() + 1);
+                }
+                JsonObject share = new JsonObject();
+                share.addProperty("id", id);
+                share.addProperty("appId", req.intParam("appId", 0));
+                share.add("userId", u.get("userId"));
+                share.addProperty("nickname", LoginRoutes.str(u, "nickname"));
+                share.addProperty("avatar", LoginRoutes.str(u, "avatar"));
+                share.addProperty("title", title);
+                share.addProperty("description", description);
+                share.addProperty("newCloudArchivePath", LoginRoutes.str(archive, "cloudArchivePath"));
+                share.addProperty("shareDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                share.addProperty("shareDays", 0);
+                share.addProperty("archiveHeat", 0);
+                share.addProperty("downloadNum", 0);
+                share.addProperty("status", "0");
+                shares.add(share);
+            }
+            return s.ok(null);
+        });
+        s.route("api/cloud/archive/share/mine", req -> {
+            JsonObject u = LoginRoutes.userOf(s, req);
+            if (u == null) {
+                return s.fail(401, "登录已失效，请重新登录");
+            }
+            return s.ok(sharesOf(s, u, req.param("status", "")));
+        });
+    }
+
+    /** The user's shares, only those of one audit status unless status is empty (no status counts as passed, "1"). */
+    static List<JsonObject> sharesOf(StubServer s, JsonObject u, String status) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s.collection("cloudShares")) {
+            for (JsonObject o : s.collection("cloudShares")) {
+                String st = o.has("status") ? LoginRoutes.str(o, "status") : "1";
+                if (LoginRoutes.str(o, "userId").equals(LoginRoutes.str(u, "userId")) && (status.isEmpty() || status.equals(st))) {
+                    list.add(o);
+                }
+            }
+        }
+        return list;
     }
 
     /** The cloud-save game the request names by appId (or, failing that, packageName). */

@@ -24,6 +24,19 @@ public class BmDetailProgressButton extends BmHomeShareProgressButton {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Label shown instead of "下载" while the app is not downloaded; null keeps "下载". */
+    private String downString;
+
+    public void setDownString(String downString) {
+        this.downString = downString;
+        setText(downString);
+    }
+
+    @Override
+    public void setText(String text, int progress) {
+        super.setText(downString != null && "\u4e0b\u8f7d".equals(text) ? downString : text, progress);
+    }
+
     /**
      * "blue" gives the solid blue button with white text; the download state changes it later.
      */
