@@ -10,7 +10,8 @@ import android.os.RemoteException;
  * Binder interface of the 64-bit MOD manager's service: it runs 64-bit games' archive requests
  * ("kind##archive path##package##user id##token..."), answering through an {@link IResultListener},
  * tells whether it holds the storage permission and whether an archive file exists on its side.
- * Written as aidl generates it.
+ * The MOD plug-in binds the same interface on this app's PluginModifierService, which also answers
+ * queryWork, sendStartSuccess and onClickCallback. Written as aidl generates it.
  */
 public interface IMainAppService extends IInterface {
 
@@ -22,12 +23,21 @@ public interface IMainAppService extends IInterface {
 
     boolean cloudFileExit(String path) throws RemoteException;
 
+    String queryWork(int id, String params) throws RemoteException;
+
+    void sendStartSuccess(String packageName) throws RemoteException;
+
+    String onClickCallback(String s) throws RemoteException;
+
     abstract class Stub extends Binder implements IMainAppService {
         private static final String DESCRIPTOR = "com.fennonor.aidl.IMainAppService";
         static final int TRANSACTION_getNetData = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_disconnect = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_hasExternalPremission = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_cloudFileExit = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_queryWork = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_sendStartSuccess = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_onClickCallback = IBinder.FIRST_CALL_TRANSACTION + 6;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -76,6 +86,23 @@ public interface IMainAppService extends IInterface {
                     boolean exists = cloudFileExit(data.readString());
                     reply.writeNoException();
                     reply.writeInt(exists ? 1 : 0);
+                    return true;
+                case TRANSACTION_queryWork:
+                    data.enforceInterface(DESCRIPTOR);
+                    String work = queryWork(data.readInt(), data.readString());
+                    reply.writeNoException();
+                    reply.writeString(work);
+                    return true;
+                case TRANSACTION_sendStartSuccess:
+                    data.enforceInterface(DESCRIPTOR);
+                    sendStartSuccess(data.readString());
+                    reply.writeNoException();
+                    return true;
+                case TRANSACTION_onClickCallback:
+                    data.enforceInterface(DESCRIPTOR);
+                    String answer = onClickCallback(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(answer);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -140,6 +167,34 @@ public interface IMainAppService extends IInterface {
                 boolean exists = reply.readInt() != 0;
                 reply.recycle();
                 return exists;
+            }
+
+            @Override
+            public String queryWork(int id, String params) throws RemoteException {
+                Parcel data = start();
+                data.writeInt(id);
+                data.writeString(params);
+                Parcel reply = call(TRANSACTION_queryWork, data);
+                String work = reply.readString();
+                reply.recycle();
+                return work;
+            }
+
+            @Override
+            public void sendStartSuccess(String packageName) throws RemoteException {
+                Parcel data = start();
+                data.writeString(packageName);
+                call(TRANSACTION_sendStartSuccess, data).recycle();
+            }
+
+            @Override
+            public String onClickCallback(String s) throws RemoteException {
+                Parcel data = start();
+                data.writeString(s);
+                Parcel reply = call(TRANSACTION_onClickCallback, data);
+                String answer = reply.readString();
+                reply.recycle();
+                return answer;
             }
         }
     }

@@ -158,6 +158,21 @@ public class PluginModifierService extends Service {
         }
 
         @Override
+        public void disconnect() {
+            PluginModifierService.this.resultListener = null;
+        }
+
+        @Override
+        public boolean hasExternalPremission() {
+            return EasyPermissions.hasPermissions(PluginModifierService.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+
+        @Override
+        public boolean cloudFileExit(String path) {
+            return !TextUtils.isEmpty(path) && new File(Environment.getExternalStorageDirectory(), path).exists();
+        }
+
+        @Override
         public String onClickCallback(String s) {
 
             switch (s) {
