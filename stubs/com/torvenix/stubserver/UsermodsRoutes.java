@@ -3,7 +3,8 @@
  * logged-in user and the set-account-and-password change (user store shared with LoginRoutes);
  * cloud saves: a game's archive settings ("cloudGames"), the user's archives ("cloudArchives",
  * also written by the task centre's cloud/save) with rename and delete, and the players' shared
- * archives ("cloudShares").
+ * archives ("cloudShares"); the H5 activity page (game address, share text, share reports) and the
+ * WeChat binding (a one-time state, then the code).
  * Answers are computed from the store seeded by seed-usermods.json and from the request.
  */
 package com.torvenix.stubserver;
@@ -95,6 +96,60 @@ public final class UsermodsRoutes {
             return s.ok(null);
         });
         registerCloud(s);
+        registerH5(s);
+    }
+
+    /** The H5 activity page's endpoints and the WeChat binding of the account page. */
+    static void registerH5(StubServer s) {
+        // The H5 game's address for the session's user: the entry url with app and user appended.
+        s.route("api/activity/h5/url", req -> {
+            JsonObject u = LoginRoutes.userOf(s, req);
+            String url = req.param("url", "");
+            if (u == null || url.isEmpty()) {
+                return s.fail(u == null ? 401 : 0, u == null ? "登录已失效，请重新登录" : "参数错误");
+            }
+            return s.ok(url + (url.contains("?") ? "&" : "?") + "appId=" + req.param("appId", "")
+                    + "&userId=" + LoginRoutes.str(u, "userId") + "&username=" + LoginRoutes.str(u, "username"));
+        });
+        s.route("api/activity/share/content", req -> {
+            for (JsonObject o : s.collection("activityShares")) {
+                if (LoginRoutes.str(o, "activityCode").equals(req.param("activityCode", ""))) {
+                    return s.ok(o);
+                }
+            }
+            return s.fail(0, "活动不存在");
+        });
+        s.route("api/activity/share/report", req -> {
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", req.param("userId", ""));
+            record.addProperty("type", req.param("type", ""));
+            s.collection("shareReports").add(record);
+            return s.ok(null);
+        });
+        // A one-time state for the WeChat authorisation, remembered until the binding uses it.
+        s.route("v1/api/user/login/configuration/wechat", req -> {
+            JsonObject state = new JsonObject();
+            state.addProperty("scope", "snsapi_userinfo");
+            state.addProperty("state", java.util.UUID.randomUUID().toString());
+            s.collection("oauthStates").add(state);
+            return s.ok(state);
+        });
+        s.route("v1/api/user/thirdParty/authentication", req -> {
+            JsonObject u = LoginRoutes.userOf(s, req);
+            if (u == null) {
+                return s.fail(401, "登录已失效，请重新登录");
+            }
+            List<JsonObject> states = s.collection("oauthStates");
+            boolean known;
+            synchronized (states) {
+                known = states.removeIf(o -> LoginRoutes.str(o, "state").equals(req.param("state", "")));
+            }
+            if (!known || req.param("code", "").isEmpty()) {
+                return s.fail(0, "授权失败");
+            }
+            u.addProperty("wechatStatus", 1);
+            return s.ok(null);
+        });
     }
 
     static void registerCloud(StubServer s) {
