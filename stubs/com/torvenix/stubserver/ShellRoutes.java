@@ -35,6 +35,7 @@ public final class ShellRoutes {
         VideowatchRoutes.register(s);
         VideopubRoutes.register(s);
         DetailRoutes.register(s);
+        UsermodsRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
