@@ -124,9 +124,11 @@ public class RichEditor extends WebView {
         textChangeListener = listener;
     }
 
+    /** Replaces the content; the listener hears of it at once (and again when the page reports it). */
     public void setHtml(String html) {
-        contents = html == null ? "" : html;
-        exec("RE.setHtml(" + quote(contents) + ");");
+        String content = html == null ? "" : html;
+        exec("RE.setHtml(" + quote(content) + ");");
+        changed(content);
     }
 
     /** The editor's HTML as last reported by the page (or set). */
@@ -158,6 +160,11 @@ public class RichEditor extends WebView {
     /** Pads the editable block (in CSS pixels), not the view. */
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
+        if (pending == null) {
+            // called by the view's own constructor, before the page exists
+            super.setPadding(left, top, right, bottom);
+            return;
+        }
         exec("RE.setPadding(" + left + "," + top + "," + right + "," + bottom + ");");
     }
 }
