@@ -84,18 +84,23 @@ public class GVRleasedListPresenterTest {
         return ids;
     }
 
+    private void attention(String userId, String flag) throws InterruptedException {
+        view.answer = null;
+        Map<String, String> params = GVHttpUtils.getPublicParams(context);
+        params.put("by_user_id", userId);
+        params.put("flag", flag);
+        new GVFansPresenter(view).alterAttention(params);
+        await(() -> view.answer != null);
+        assertEquals("1", view.answer.getState());
+    }
+
     @Test
     public void followListShowsVideosOfFollowedUsersNewestFirst() throws Exception {
+        attention("2001", "2");
         assertEquals(List.of(304, 302), followedVideoIds());
         assertEquals("2002", view.follows.get(0).getUser_id());
 
-        Map<String, String> follow = GVHttpUtils.getPublicParams(context);
-        follow.put("by_user_id", "2001");
-        follow.put("flag", "1");
-        new GVFansPresenter(view).alterAttention(follow);
-        await(() -> view.answer != null);
-        assertEquals("1", view.answer.getState());
-
+        attention("2001", "1");
         assertEquals(List.of(304, 303, 302, 301), followedVideoIds());
     }
 
