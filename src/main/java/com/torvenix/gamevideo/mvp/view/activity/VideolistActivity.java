@@ -267,7 +267,7 @@ public class VideolistActivity extends BaseGameVideoActivity implements Permissi
             // already decoded.
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

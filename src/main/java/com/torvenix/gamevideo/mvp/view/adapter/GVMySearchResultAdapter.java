@@ -1,5 +1,6 @@
 package com.torvenix.gamevideo.mvp.view.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.gamevideo.R;
 import com.torvenix.gamevideo.bean.GVSearchVideoBean;
-import com.torvenix.gamevideo.mvp.view.activity.PlayerHomeActivity;
 import com.torvenix.gamevideo.mvp.view.adapter.base.MyBaseQuickAdapter;
 import com.torvenix.gamevideo.utils.MyUtil;
 import com.torvenix.gamevideo.utils.StatusBarUtil;
@@ -205,7 +205,7 @@ public class GVMySearchResultAdapter extends MyBaseQuickAdapter<GVSearchVideoBea
             if (TextUtils.equals(String.valueOf(SystemUserCache.getSystemUserCache().id),item.getVideo_user_id())){
                 return;
             }
-            mContext.startActivity(new Intent(mContext, PlayerHomeActivity.class).putExtra("userId",item.getVideo_user_id()));
+            ARouter.getInstance().build("/forum/ForumUserActivity").withString("byUserId", item.getVideo_user_id()).navigation(mContext);
         });
 
     }

@@ -1,5 +1,6 @@
 package com.torvenix.gamevideo.mvp.view.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -40,7 +41,6 @@ import com.torvenix.gamevideo.mvp.contract.GVMyReleasedContract;
 import com.torvenix.gamevideo.mvp.presenter.GVRleasedListPresenter;
 import com.torvenix.gamevideo.mvp.view.activity.GVCommentActivity;
 import com.torvenix.gamevideo.mvp.view.activity.GVShangActivity;
-import com.torvenix.gamevideo.mvp.view.activity.PlayerHomeActivity;
 import com.torvenix.gamevideo.mvp.view.adapter.GVFollowAdapter;
 import com.torvenix.gamevideo.utils.GVHttpUtils;
 import com.torvenix.gamevideo.utils.IntentUtils;
@@ -323,13 +323,13 @@ public class FollowListFragment extends BaseObserverFragment implements GVMyRele
                     TCAgent.onEvent(getActivity(), "我的短视频主页","进游戏详情");
                     IntentUtils.gotoGameDetailsActivity(getActivity(),mGVFollowBean.getJump_rule(),String.valueOf(mGVFollowBean.getApp_id()));
                 }else if(view.getId() == R.id.rl_gv_common_item_head){
-                    Intent goMyFavoriteIntent = new Intent(activity, PlayerHomeActivity.class);
-                    goMyFavoriteIntent.putExtra("userId", mGVFollowBean.getUser_id());
-                    goMyFavoriteIntent.putExtra("jump_source", 2);
                     // mPosition is set from outside through getCurrentPosition, not from the
                     // tapped row.
-                    goMyFavoriteIntent.putExtra("position",mPosition);
-                    getActivity().startActivity(goMyFavoriteIntent);
+                    ARouter.getInstance().build("/forum/ForumUserActivity")
+                            .withString("byUserId", mGVFollowBean.getUser_id())
+                            .withInt("jump_source", 2)
+                            .withInt("position", mPosition)
+                            .navigation(getActivity());
                 }
             }
         });

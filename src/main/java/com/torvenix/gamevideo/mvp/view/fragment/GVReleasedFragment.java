@@ -28,7 +28,6 @@ import com.torvenix.gamevideo.mvp.contract.GVMyReleasedContract;
 import com.torvenix.gamevideo.mvp.presenter.GVRleasedListPresenter;
 import com.torvenix.gamevideo.mvp.view.activity.GVCommentActivity;
 import com.torvenix.gamevideo.mvp.view.activity.GVShangActivity;
-import com.torvenix.gamevideo.mvp.view.activity.MyPlayActivity;
 import com.torvenix.gamevideo.mvp.view.adapter.GVReleasedRvAdapter;
 import com.torvenix.gamevideo.mvp.view.adapter.base.MyBaseQuickAdapter;
 import com.torvenix.gamevideo.mvp.view.fragment.base.BaseGameVideoFragment;
@@ -248,11 +247,11 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
                     case 10009:
                         Intent mIntent2 = new Intent(getActivity(), GVShangActivity.class);
                         mIntent2.putExtra("video_id", String.valueOf(mGVReleasedBean.getId()));
-                        // The uploader fields come from the cached signed-in user and the static
-                        // head values on MyPlayActivity, not from the bean.
-                        mIntent2.putExtra("head_fragme_url", MyPlayActivity.mHeadFrame);
+                        // The uploader fields come from the cached signed-in user, not from the
+                        // bean; the cache holds no avatar frame.
+                        mIntent2.putExtra("head_fragme_url", "");
                         mIntent2.putExtra("video_user_id", String.valueOf(SystemUserCache.getSystemUserCache().id));
-                        mIntent2.putExtra("head_url", MyPlayActivity.mHead);
+                        mIntent2.putExtra("head_url", SystemUserCache.getSystemUserCache().headUrl);
                         mIntent2.putExtra("user_nick", SystemUserCache.getSystemUserCache().nikeName);
                         mIntent2.putExtra("position", String.valueOf(mGVReleasedRvAdapter.getData().indexOf(mGVReleasedBean)));
                         mIntent2.putExtra("shangType", "videoHome");
