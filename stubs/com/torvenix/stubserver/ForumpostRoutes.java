@@ -24,6 +24,7 @@ import java.util.regex.Pattern;
 public final class ForumpostRoutes {
 
     private static final Pattern IMG = Pattern.compile("<img[^>]*>");
+    static final String FORUM_BUCKET = "bamenbbs-prod";
     private static final Pattern VIDEO = Pattern.compile("<video[^>]*>(\\s*</video>)?");
 
     private ForumpostRoutes() {
@@ -42,6 +43,9 @@ public final class ForumpostRoutes {
         s.route("bbs_four/post_detail", req -> postDetail(s, req));
         s.route("bbs_four/choose_borads", req -> chooseBorads(s, req));
         s.route("bbs_four/search_app", req -> searchApps(s, req));
+        // The post editor's picture uploads: STS credentials, then the object store of the forum's bucket.
+        s.route("api/public/v1/aliyun/oss/get-upload-info", req -> uploadInfo(s, req));
+        s.route(FORUM_BUCKET + "/*", req -> forumOss(s, req));
         s.route("bbs_four/collect_post", req -> collectPost(s, req));
         s.route("bbs_four/del_post", req -> deletePost(s, req));
     }
@@ -630,5 +634,66 @@ public final class ForumpostRoutes {
         JsonObject o = answer("1", "success");
         o.add("data", data);
         return o.toString();
+    }
+
+    /** Temporary credentials (one hour) for the logged-in userId, kept with the video uploads' STS tokens (gv_sts). */
+    static String uploadInfo(StubServer s, StubServer.Request req) {
+        String userId = req.param("userId", "");
+        if (user(s, userId) == null) {
+            return answer("0", "请先登录").toString();
+        }
+        long expires = System.currentTimeMillis() + 3600_000L;
+        String token = java.util.UUID.randomUUID().toString();
+        JsonObject sts = new JsonObject();
+        sts.addProperty("user_id", userId);
+        sts.addProperty("token", token);
+        sts.addProperty("expires", expires);
+        s.collection("gv_sts").add(sts);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject data = new JsonObject();
+        data.addProperty("AccessKeyId", "STS." + userId);
+        data.addProperty("AccessKeySecret", Integer.toHexString((token + userId).hashCode()));
+        data.addProperty("SecurityToken", token);
+        data.addProperty("Expiration", iso.format(new Date(expires)));
+        return s.ok(data);
+    }
+
+    /** The forum bucket (path style): PUT keeps an object, GET answers what is kept; a live security token is needed. */
+    static String forumOss(StubServer s, StubServer.Request req) {
+        String token = "";
+        for (java.util.Map.Entry<String, String> h : req.headers.entrySet()) {
+            if (h.getKey().equalsIgnoreCase("x-oss-security-token")) {
+                token = h.getValue();
+            }
+        }
+        JsonObject sts = null;
+        for (JsonObject t : snapshot(s, "gv_sts")) {
+            if (!token.isEmpty() && token.equals(str(t, "token"))) {
+                sts = t;
+            }
+        }
+        if (sts == null || sts.get("expires").getAsLong() < System.currentTimeMillis()) {
+            return answer("0", "AccessDenied").toString();
+        }
+        String key = req.path.substring(FORUM_BUCKET.length() + 1);
+        List<JsonObject> objects = s.collection("forum_oss_objects");
+        synchronized (objects) {
+            if (!"PUT".equals(req.method)) {
+                for (JsonObject o : objects) {
+                    if (key.equals(str(o, "key"))) {
+                        return o.toString();
+                    }
+                }
+                return answer("0", "NoSuchKey").toString();
+            }
+            objects.removeIf(o -> key.equals(str(o, "key")));
+            JsonObject o = new JsonObject();
+            o.addProperty("key", key);
+            o.addProperty("size", req.raw.length);
+            o.addProperty("user_id", str(sts, "user_id"));
+            objects.add(o);
+        }
+        return "";
     }
 }

@@ -218,7 +218,7 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
     private PostInfoPresenter presenter;
 
     private static final String bucket = "bamenbbs-prod";
-    private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
+    private static final String endpoint = Provider.getProperty("OSS_ENDPOINT");
     private static final String callbackAddress = ""; //绑定的callback接口
     private String post_content;//富文本内容
     private String showPostContent;//处理后 保存到数据库的内容
