@@ -388,7 +388,7 @@ public final class ForumpostRoutes {
     }
 
     private static String attr(String tag, String name) {
-        Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(" " + tag);
+        Matcher m = Pattern.compile("[\\s\"]" + name + "=\"([^\"]*)\"").matcher(" " + tag);
         return m.find() ? m.group(1) : "";
     }
 

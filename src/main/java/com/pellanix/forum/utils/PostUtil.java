@@ -24,7 +24,7 @@ public class PostUtil {
     private static final Pattern MARKER = Pattern.compile("<!--(IMG|A)([0-9]+)-->");
 
     private static String attr(String tag, String name) {
-        Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(" " + tag);
+        Matcher m = Pattern.compile("[\\s\"]" + name + "=\"([^\"]*)\"").matcher(" " + tag);
         return m.find() ? m.group(1) : null;
     }
 
