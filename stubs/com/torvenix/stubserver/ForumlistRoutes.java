@@ -187,8 +187,9 @@ public final class ForumlistRoutes {
     }
 
     /**
-     * A moderator's decision on one waiting item: state "1" passes it (published), "0" rejects it
-     * (removed). Either way it leaves the queue.
+     * A moderator's decision on one waiting item: state "0" passes it (published), "1" rejects it
+     * (removed), as the audit list's dialog sends them (通过 "0", 不通过 "1"). Either way it leaves
+     * the queue.
      */
     static String checkContent(StubServer s, StubServer.Request req) {
         String queue = queue(req.param("type", ""));
@@ -206,12 +207,12 @@ public final class ForumlistRoutes {
                 if (moderated(s, str(o, "forum_id"), req.param("userId", "")) == null) {
                     return "{\"state\":0,\"msg\":\"没有审核权限\"}";
                 }
-                if ("1".equals(state)) {
+                if ("0".equals(state)) {
                     o.addProperty("audit_state", "1");
                 } else {
                     items.remove(o);
                 }
-                return "1".equals(state) ? "{\"state\":1,\"msg\":\"审核通过\"}" : "{\"state\":1,\"msg\":\"已驳回\"}";
+                return "0".equals(state) ? "{\"state\":1,\"msg\":\"审核通过\"}" : "{\"state\":1,\"msg\":\"已驳回\"}";
             }
         }
         return "{\"state\":0,\"msg\":\"内容不存在或已审核\"}";

@@ -114,7 +114,7 @@ public class BamenForumService {
         @GET("bbs_four/check_list")
         Observable<AuditBean> getCheckList(@QueryMap Map<String, String> map);
 
-        /** Passes (state 1) or rejects (state 0) one item of an audit queue. */
+        /** Passes (state 0) or rejects (state 1) one item of an audit queue. */
         @FormUrlEncoded
         @POST("bbs_four/check_content")
         Observable<MsgInfo> setCheckContent(@FieldMap Map<String, String> map);

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * A board's audit queues (type "1" posts, "2" comments, "3" replies to comments): pages of the
- * items waiting, the pending counts, and the moderator's pass ("1") or reject ("0") of one item.
+ * items waiting, the pending counts, and the moderator's pass ("0") or reject ("1") of one item.
  * Answers reach the view on the main thread; after detachAuditView() they are dropped.
  */
 public class AuditPresenter {
@@ -82,7 +82,7 @@ public class AuditPresenter {
                 });
     }
 
-    /** Passes (state "1") or rejects (state "0") item id of the queue auditType; the answer to showCheckContent. */
+    /** Passes (state "0") or rejects (state "1") item id of the queue auditType; the answer to showCheckContent. */
     public void setCheckContent(String id, String auditType, String state) {
         Map<String, String> params = RequestHelperUtils.getRequestMap(context);
         params.put("id", id);

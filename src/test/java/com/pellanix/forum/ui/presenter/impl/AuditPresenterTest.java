@@ -55,42 +55,43 @@ public class AuditPresenterTest {
     }
 
     @Test
-    public void passAndRejectTakeItemsOutOfTheQueue() throws Exception {
+    public void rejectAndPassTakeItemsOutOfTheQueue() throws Exception {
         SystemUserCache.putId(1001);
-        presenter.getCheckList("1", 0, 10, "111");
+        presenter.getCheckList("2", 0, 10, "111");
         view.await(1);
         assertEquals(2, view.list.data.size());
-        assertEquals("怎么绑定手机", view.list.data.get(0).post_name);
-        assertEquals("小八的粉丝", view.list.data.get(0).user_nick);
+        assertEquals("设置里有", view.list.data.get(0).post_name);
+        assertEquals("202", view.list.data.get(1).b_comment_id);
 
-        presenter.setCheckContent("11", "1", "1");
+        // the list's dialog sends "1" for 不通过: the comment is dropped
+        presenter.setCheckContent("202", "2", "1");
         view.await(2);
-        assertEquals(1, view.decision.state);
-        presenter.setCheckContent("12", "1", "0");
-        view.await(3);
         assertEquals("已驳回", view.decision.msg);
-
-        presenter.getCheckList("1", 0, 10, "111");
-        view.await(4);
-        assertEquals(1001, view.state);
+        presenter.getCheckList("2", 0, 10, "111");
+        view.await(3);
+        assertEquals(1, view.list.data.size());
 
         // a reply to a comment opens its comment: b_comment_id is the parent's id
         presenter.getCheckList("3", 0, 10, "111");
-        view.await(5);
+        view.await(4);
         assertEquals("202", view.list.data.get(0).b_comment_id);
-        presenter.setCheckContent("301", "3", "1");
+        presenter.setCheckContent("301", "3", "0");
+        view.await(5);
+        assertEquals("审核通过", view.decision.msg);
+        presenter.getCheckList("3", 0, 10, "111");
         view.await(6);
+        assertEquals(1001, view.state);
+
         presenter.getCheckNum("111");
         view.await(7);
-        assertEquals(0, view.counts.postNum);
-        assertEquals(2, view.counts.commentNum);
+        assertEquals(1, view.counts.commentNum);
         assertEquals(0, view.counts.replyCommentNum);
     }
 
     @Test
     public void onlyTheBoardsModeratorsMayDecide() throws Exception {
         SystemUserCache.putId(1002);
-        presenter.setCheckContent("201", "2", "1");
+        presenter.setCheckContent("201", "2", "0");
         view.await(1);
         assertEquals(0, view.decision.state);
         assertEquals("没有审核权限", view.decision.msg);
