@@ -30,6 +30,12 @@ public final class ShellRoutes {
         FindRoutes.register(s);
         ForumpostRoutes.register(s);
         ForumlistRoutes.register(s);
+        FinduserRoutes.register(s);
+        FindtabRoutes.register(s);
+        VideowatchRoutes.register(s);
+        VideopubRoutes.register(s);
+        DetailRoutes.register(s);
+        UsermodsRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
