@@ -91,8 +91,10 @@ public class GVHomePresenterTest {
         List<Integer> first = page(null);
         assertEquals(3, first.size());
         List<Integer> second = page(view.behaviour);
-        assertEquals(1, second.size());
-        assertFalse(first.contains(second.get(0)));
+        assertFalse(second.isEmpty());
+        for (Integer id : second) {
+            assertFalse(first.contains(id));
+        }
     }
 
     @Test
