@@ -1,7 +1,7 @@
 /*
  * Stand-in backend endpoints of the game short videos' watching side (part videowatch): the feed
  * (pages of videos the user has not yet been given), one video, likes, follows and watch reports,
- * comments and replies (stored, then listed and paged), and rewards in bamen beans (a reward needs
+ * comments and replies (stored, then listed and paged), the tags users give videos, and rewards in bamen beans (a reward needs
  * enough balance and moves the beans). Answers use the game-video envelope
  * {"state":"1"|"0","msg":..,"data":..} and are computed from the store seeded by
  * seed-videowatch.json ("users" is shared with the login part) and from the request.
@@ -51,6 +51,10 @@ public final class VideowatchRoutes {
         s.route("gamevideo/comment/reply", req -> sendReply(s, req));
         s.route("gamevideo/comment/replys", req -> moreReplies(s, req));
         s.route("gamevideo/comment/praise", req -> commentPraise(s, req));
+        s.route("gamevideo/tag/list", req -> tags(s, req));
+        s.route("gamevideo/tag/add", req -> addTag(s, req));
+        s.route("gamevideo/tag/delete", req -> deleteTag(s, req));
+        s.route("gamevideo/tag/video", req -> videoTag(s, req));
         s.route("gamevideo/reward/info", req -> rewardInfo(s, req));
         s.route("gamevideo/reward/give", req -> rewardGive(s, req));
         s.route("gamevideo/reward/records", req -> rewardRecords(s, req));
@@ -366,13 +370,11 @@ public final class VideowatchRoutes {
             for (int i = 0; i < Math.min(3, liked.size()); i++) {
                 hot.add(commentView(s, liked.get(i), userId));
             }
-            List<JsonObject> storedTags = s.collection("gv_tags");
-            synchronized (storedTags) {
-                for (JsonObject t : storedTags) {
-                    if (videoId.equals(str(t, "video_id"))) {
-                        tags.add(t);
-                    }
-                }
+            for (JsonObject t : hotTags(s, videoId)) {
+                JsonObject tag = new JsonObject();
+                tag.add("id", t.get("id"));
+                tag.add("content", t.get("title"));
+                tags.add(tag);
             }
         }
         JsonObject v = byField(s.collection("gv_videos"), "id", videoId);
@@ -495,6 +497,138 @@ public final class VideowatchRoutes {
             target.addProperty("praise_num", Math.max(0, num(target, "praise_num") - 1));
             return ok(s, "取消点赞成功", null);
         }
+    }
+
+    // ---- tags: gv_tags holds the tags users gave videos, gv_tag_library each user's own tags
+
+    /** The video's tags, one per title, with how many users gave it; most given first. */
+    static List<JsonObject> hotTags(StubServer s, String videoId) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> tags = s.collection("gv_tags");
+        synchronized (tags) {
+            for (JsonObject t : tags) {
+                if (!videoId.equals(str(t, "video_id"))) {
+                    continue;
+                }
+                JsonObject hot = null;
+                for (JsonObject h : out) {
+                    if (str(h, "title").equals(str(t, "content"))) {
+                        hot = h;
+                    }
+                }
+                if (hot == null) {
+                    hot = new JsonObject();
+                    hot.add("id", t.get("id"));
+                    hot.addProperty("title", str(t, "content"));
+                    hot.addProperty("num", 0);
+                    out.add(hot);
+                }
+                hot.addProperty("num", num(hot, "num") + 1);
+            }
+        }
+        out.sort((a, b) -> num(b, "num") - num(a, "num"));
+        return out;
+    }
+
+    static String tags(StubServer s, StubServer.Request req) {
+        String userId = userId(s, req);
+        String videoId = req.param("video_id", "");
+        JsonArray hot = new JsonArray();
+        hotTags(s, videoId).forEach(hot::add);
+        JsonArray mine = new JsonArray();
+        List<JsonObject> tags = s.collection("gv_tags");
+        synchronized (tags) {
+            for (JsonObject t : tags) {
+                if (videoId.equals(str(t, "video_id")) && userId.equals(str(t, "user_id"))) {
+                    JsonObject u = new JsonObject();
+                    u.add("id", t.get("id"));
+                    u.addProperty("title", str(t, "content"));
+                    mine.add(u);
+                }
+            }
+        }
+        JsonArray own = new JsonArray();
+        List<JsonObject> library = s.collection("gv_tag_library");
+        synchronized (library) {
+            for (JsonObject t : library) {
+                if (userId.equals(str(t, "user_id"))) {
+                    own.add(t);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("hot_tags", hot);
+        data.add("user_tags", mine);
+        data.add("commonly_tags", own);
+        return ok(s, "success", data);
+    }
+
+    /** Gives (flag 1) the title to the video from the user, or takes the user's one back (flag 2). */
+    static String videoTag(StubServer s, StubServer.Request req) {
+        String userId = userId(s, req);
+        String videoId = req.param("video_id", "");
+        String title = req.param("title", "").trim();
+        if (byField(s.collection("gv_videos"), "id", videoId) == null) {
+            return fail("视频不存在");
+        }
+        List<JsonObject> tags = s.collection("gv_tags");
+        synchronized (tags) {
+            int at = indexOf(tags, "video_id", videoId, "user_id", userId, "content", title);
+            if ("2".equals(req.param("flag", ""))) {
+                if (at >= 0) {
+                    tags.remove(at);
+                }
+                return ok(s, "已取消", null);
+            }
+            if (title.isEmpty()) {
+                return fail("标签不能为空");
+            }
+            if (at >= 0) {
+                return fail("已经添加过这个标签");
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("id", nextId(tags, 1));
+            t.addProperty("video_id", videoId);
+            t.addProperty("user_id", userId);
+            t.addProperty("content", title);
+            tags.add(t);
+        }
+        return ok(s, "添加成功", null);
+    }
+
+    /** A new tag of the user's own; type 1 also gives it to the video. */
+    static String addTag(StubServer s, StubServer.Request req) {
+        String userId = userId(s, req);
+        String title = req.param("title", "").trim();
+        if (title.isEmpty()) {
+            return fail("标签不能为空");
+        }
+        List<JsonObject> library = s.collection("gv_tag_library");
+        synchronized (library) {
+            if (!has(library, "user_id", userId, "title", title)) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", nextId(library, 1));
+                t.addProperty("user_id", userId);
+                t.addProperty("title", title);
+                library.add(t);
+            }
+        }
+        if ("1".equals(req.param("type", ""))) {
+            return videoTag(s, req);
+        }
+        return ok(s, "添加成功", null);
+    }
+
+    static String deleteTag(StubServer s, StubServer.Request req) {
+        List<JsonObject> library = s.collection("gv_tag_library");
+        synchronized (library) {
+            int at = indexOf(library, "user_id", userId(s, req), "id", req.param("tag_id", ""));
+            if (at < 0) {
+                return fail("标签不存在");
+            }
+            library.remove(at);
+        }
+        return ok(s, "删除成功", null);
     }
 
     // ---- rewards

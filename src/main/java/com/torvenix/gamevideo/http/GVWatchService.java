@@ -1,5 +1,6 @@
 package com.torvenix.gamevideo.http;
 
+import com.torvenix.gamevideo.bean.GVCommentHotSelfTags;
 import com.torvenix.gamevideo.bean.GVCommentReplys;
 import com.torvenix.gamevideo.bean.GVDataObject;
 import com.torvenix.gamevideo.bean.GVHomeBean;
@@ -21,7 +22,7 @@ import retrofit2.http.POST;
 /**
  * The game-video server's endpoints of the watching side: the feed, one video, likes, follows,
  * watch reports, comments and replies, and rewards. Every answer comes in the GVDataObject
- * envelope.
+ * envelope. The tag editor of a video is here too.
  */
 public interface GVWatchService {
 
@@ -86,4 +87,20 @@ public interface GVWatchService {
     @FormUrlEncoded
     @POST("gamevideo/reward/records")
     Flowable<GVDataObject<List<GVShangMoreBean>>> rewardRecords(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("gamevideo/tag/list")
+    Flowable<GVDataObject<GVCommentHotSelfTags>> tags(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("gamevideo/tag/add")
+    Flowable<GVDataObject<Object>> addTag(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("gamevideo/tag/delete")
+    Flowable<GVDataObject<Object>> deleteTag(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("gamevideo/tag/video")
+    Flowable<GVDataObject<Object>> videoTag(@FieldMap Map<String, String> map);
 }

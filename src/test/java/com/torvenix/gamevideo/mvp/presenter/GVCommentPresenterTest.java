@@ -80,9 +80,10 @@ public class GVCommentPresenterTest {
     public void hotCommentsAndTagsComeOnlyWithTheFirstPage() throws Exception {
         GVHomeCommentsBean first = load("301", 0);
         assertEquals(1, first.getHot_comments().get(0).getId());
-        assertEquals(2, first.getTags().size());
+        assertEquals("教学", first.getTags().get(0).getContent());
         GVHomeCommentsBean later = load("301", 1);
         assertEquals(0, later.getHot_comments().size());
+        assertEquals(0, later.getTags().size());
         assertFalse(later.isIs_more());
     }
 
