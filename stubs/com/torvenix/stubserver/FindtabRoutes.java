@@ -31,6 +31,7 @@ public final class FindtabRoutes {
         s.route("bbs_four/notice_list", req -> notices(s));
         s.route("bbs_four/search_post", req -> searchPosts(s, req));
         s.route("bbs_four/search_video", req -> searchVideos(s, req));
+        s.route("bbs_four/search_user", req -> searchUsers(s, req));
         s.route("bbs_four/data_praise", req -> praise(s, req));
         s.route("bbs_four/video_browse", req -> playReport(s, req));
         s.route("bbs_four/post_video_browse", req -> playReport(s, req));
@@ -213,6 +214,46 @@ public final class FindtabRoutes {
         }
         found.sort(Comparator.comparing((JsonObject v) -> str(v, "create_time")).reversed());
         return ok(page(found, req));
+    }
+
+    /**
+     * Users whose nickname holds search_content, with their head and frame, how many items they
+     * published and the likes those got, and how the viewer follows them. page_start counts pages from 1.
+     */
+    static String searchUsers(StubServer s, StubServer.Request req) {
+        String keyword = req.param("search_content", "").trim();
+        String error = keywordError(keyword);
+        if (error != null) {
+            return fail(error);
+        }
+        String me = viewer(req);
+        JsonArray found = new JsonArray();
+        synchronized (s.collection("users")) {
+            for (JsonObject u : s.collection("users")) {
+                if (!str(u, "nickname").contains(keyword)) {
+                    continue;
+                }
+                String id = str(u, "userId");
+                JsonObject o = FinduserRoutes.user(s, id);
+                int releases = 0;
+                int praises = 0;
+                for (JsonElement e : FinduserRoutes.select(s, "forum_posts", p -> id.equals(str(p, "user_id")), p -> p)) {
+                    releases++;
+                    praises += num(e.getAsJsonObject(), "praise_num");
+                }
+                o.addProperty("release_num", releases);
+                o.addProperty("praise_num", praises);
+                o.addProperty("follow_state", String.valueOf(FinduserRoutes.followState(s, me, id)));
+                found.add(o);
+            }
+        }
+        int max = Math.max(1, req.intParam("page_max", 10));
+        int start = (Math.max(1, req.intParam("page_start", 1)) - 1) * max;
+        JsonArray out = new JsonArray();
+        for (int i = start; i < found.size() && i < start + max; i++) {
+            out.add(found.get(i));
+        }
+        return ok(out);
     }
 
     // ---- actions

@@ -7,6 +7,7 @@ import com.torvenix.forum.find.game.bean.GameBean;
 import com.torvenix.forum.find.resources.bean.ResourcesBean;
 import com.torvenix.forum.find.resources.bean.ResourcesBulletinBean;
 import com.torvenix.forum.find.search.bean.SearchPostBean;
+import com.torvenix.forum.find.search.bean.SearchUserBean;
 import com.torvenix.forum.find.search.bean.SearchVideoBean;
 import com.torvenix.gamevideo.bean.GVDataObject;
 import com.torvenix.gamevideo.bean.GameVideoHomeBean;
@@ -56,6 +57,10 @@ public interface IFindService {
     /** Short videos whose title holds query_content. */
     @GET("bbs_four/search_video")
     Observable<ForumDataObject<List<SearchVideoBean>>> searchVideoList(@QueryMap Map<String, String> map);
+
+    /** Users whose nickname holds search_content; page_start counts pages from 1. */
+    @GET("bbs_four/search_user")
+    Observable<ForumDataObject<List<SearchUserBean>>> searchUserList(@QueryMap Map<String, String> map);
 
     /** The short-video detail feed: video_id first, then the others, paged by page_start/page_max. */
     @GET("gamevideo/video/detail_list")

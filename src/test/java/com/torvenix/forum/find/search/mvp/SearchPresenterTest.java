@@ -7,14 +7,19 @@ import android.os.Looper;
 
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.forum.find.search.bean.SearchPostBean;
+import com.torvenix.forum.find.search.bean.SearchUserBean;
 import com.torvenix.forum.find.search.bean.SearchVideoBean;
 import com.torvenix.forum.find.search.mvp.contract.SearchPostContract;
+import com.torvenix.forum.find.search.mvp.contract.SearchUserContract;
 import com.torvenix.forum.find.search.mvp.contract.SearchVideoContract;
 import com.torvenix.forum.find.search.mvp.model.SearchPostModel;
+import com.torvenix.forum.find.search.mvp.model.SearchUserModel;
 import com.torvenix.forum.find.search.mvp.model.SearchVideoModel;
 import com.torvenix.forum.find.search.mvp.presenter.SearchPostPresenter;
+import com.torvenix.forum.find.search.mvp.presenter.SearchUserPresenter;
 import com.torvenix.forum.find.search.mvp.presenter.SearchVideoPresenter;
 import com.torvenix.forum.utils.RequestHelperUtils;
+import com.torvenix.gamevideo.bean.GVDataObject;
 import com.torvenix.stubserver.StubServer;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -58,6 +63,21 @@ public class SearchPresenterTest {
         public void setPresenter(SearchVideoContract.Presenter presenter) { }
     }
 
+    static class UserView implements SearchUserContract.View {
+        List<SearchUserBean> data;
+        GVDataObject follow;
+
+        public void showLoadingView() { }
+        public void showErrorView(String msg) { }
+        public void showNoDataView() { }
+        public void showData(boolean isRefresh, List<SearchUserBean> list) { data = list; }
+        public void loadMoreFail() { }
+        public void loadMoreEnd() { }
+        public void alterAttention(GVDataObject res, int pos) { follow = res; }
+        public <T> AutoDisposeConverter<T> bindAutoDispose() { return AutoDispose.autoDisposable(ScopeProvider.UNBOUND); }
+        public void setPresenter(SearchUserContract.Presenter presenter) { }
+    }
+
     static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,5 +117,35 @@ public class SearchPresenterTest {
         new SearchPostPresenter(posts, new SearchPostModel()).searchPostList(query("王"));
         waitFor(() -> posts.error != null);
         assertEquals("搜索内容不能小于2个字符或者大于15个字符", posts.error);
+    }
+
+    /** The users tab (page_start counts from 1): a found user, then a follow that turns mutual, undone again. */
+    @Test
+    public void usersAreFoundByNickname_andCanBeFollowed() throws Exception {
+        StubServer.start();
+        SystemUserCache.putId(1001);
+        UserView users = new UserView();
+        SearchUserPresenter presenter = new SearchUserPresenter(users, new SearchUserModel());
+        Map<String, String> map = query("阿九");
+        map.remove("query_content");
+        map.put("search_content", "阿九");
+        map.put("page_start", "1");
+        presenter.searchUserList(map);
+        waitFor(() -> users.data != null);
+        assertEquals(1, users.data.size());
+        assertEquals("1002", users.data.get(0).getUser_id());
+        assertEquals("0", users.data.get(0).getFollow_state());
+
+        Map<String, String> follow = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
+        follow.put("by_user_id", "1002");
+        follow.put("flag", "1");
+        presenter.alterAttention(follow, 0);
+        waitFor(() -> users.follow != null);
+        assertEquals("2", String.valueOf(users.follow.getData()));
+        users.follow = null;
+        follow.put("flag", "2");
+        presenter.alterAttention(follow, 0);
+        waitFor(() -> users.follow != null);
+        assertEquals("0", String.valueOf(users.follow.getData()));
     }
 }
