@@ -3,9 +3,10 @@
  * following, the posts/videos a user published, liked and replied to, the signed-in user's items in
  * audit, and the signed-in user's earnings (totals, short-video earnings, rewards received and
  * given). Answers use the forum envelope {"state":..,"msg":..,"data":..} and are computed from the
- * store seeded by seed-finduser.json (with the shared "users" and "sessions", and the find tab's
- * "find_follows" and "find_praises") and from the request: lists are filtered by the requested user
- * and list_state, newest first, sliced by page_start and page_max.
+ * store seeded by seed-finduser.json (with the shared "users" and "sessions", the find tab's
+ * "find_follows" and "find_praises", and the video pages' "gv_audits", "gv_rewards" and
+ * "gv_videos") and from the request: lists are filtered by the requested user and list_state,
+ * newest first, sliced by page_start and page_max.
  */
 package com.torvenix.stubserver;
 
@@ -32,7 +33,7 @@ public final class FinduserRoutes {
                 p -> has(s, "forum_likes", owner(req), str(p, "target_id"))))));
         s.route("bbs_four/user_reply_data", req -> ok(page(req, replies(s, req))));
         s.route("bbs_four/user_audit_data", req -> ok(page(req,
-                select(s, "forum_audits", a -> req.param("userId", "").equals(str(a, "user_id")), a -> a))));
+                select(s, "gv_audits", a -> req.param("userId", "").equals(str(a, "user_id")), FinduserRoutes::audit))));
         s.route("bbs_four/user_profit_total", req -> earningsTotal(s, req));
         s.route("bbs_four/user_video_profit", req -> withUser(s, req, me -> {
             JsonObject data = new JsonObject();
@@ -44,8 +45,8 @@ public final class FinduserRoutes {
             })));
             return data;
         }));
-        s.route("bbs_four/user_reward_income", req -> withUser(s, req, me -> page(req, rewards(s, me, "to_user_id", "from_user_id"))));
-        s.route("bbs_four/user_reward_expenses", req -> withUser(s, req, me -> page(req, rewards(s, me, "from_user_id", "to_user_id"))));
+        s.route("bbs_four/user_reward_income", req -> withUser(s, req, me -> page(req, rewards(s, me, "reward_user_id", "user_id"))));
+        s.route("bbs_four/user_reward_expenses", req -> withUser(s, req, me -> page(req, rewards(s, me, "user_id", "reward_user_id"))));
     }
 
     static String str(JsonObject o, String k) {
@@ -80,8 +81,12 @@ public final class FinduserRoutes {
         return select(s, collection, which, o -> o).size();
     }
 
-    /** Copies of the matching items, newest first, each made by the given function. */
+    /** Copies of the matching items, newest (create_time) first, each made by the given function. */
     static JsonArray select(StubServer s, String collection, Predicate<JsonObject> which, Function<JsonObject, JsonObject> make) {
+        return select(s, collection, "create_time", which, make);
+    }
+
+    static JsonArray select(StubServer s, String collection, String time, Predicate<JsonObject> which, Function<JsonObject, JsonObject> make) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (s.collection(collection)) {
             for (JsonObject o : s.collection(collection)) {
@@ -90,7 +95,7 @@ public final class FinduserRoutes {
                 }
             }
         }
-        found.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
+        found.sort((a, b) -> str(b, time).compareTo(str(a, time)));
         JsonArray out = new JsonArray();
         for (JsonObject o : found) {
             out.add(make.apply(o.deepCopy()));
@@ -179,6 +184,33 @@ public final class FinduserRoutes {
         return count(s, "find_follows", f -> userId.equals(str(f, "userId")) && byUserId.equals(str(f, "byUserId"))) > 0;
     }
 
+    static final String[] AUDIT_TIPS = {"待审核", "审核中", "未通过", "已退回"};
+
+    /** A video in audit (as the video pages store it in "gv_audits") as the to-be-published list shows it. */
+    static JsonObject audit(JsonObject a) {
+        JsonObject o = new JsonObject();
+        o.add("audit_id", a.get("id"));
+        o.add("target_id", a.get("id"));
+        o.addProperty("target_type", "1");
+        o.add("title", a.get("title"));
+        o.add("forum_id", a.get("app_id"));
+        o.add("forum_name", a.get("app_name"));
+        o.add("create_time", a.get("create_time"));
+        o.add("audit_state", a.get("sys_state"));
+        o.add("audit_explain", a.get("sys_state_prompting"));
+        int state = "0123".indexOf(str(a, "sys_state"));
+        o.addProperty("audit_tips", state < 0 ? "" : AUDIT_TIPS[state]);
+        JsonObject video = new JsonObject();
+        video.add("video_url", a.get("video_url"));
+        video.add("video_title", a.get("title"));
+        video.add("img_url", a.get("video_cover_img"));
+        video.add("img_weight", a.get("width"));
+        video.add("img_height", a.get("height"));
+        video.addProperty("video_play_length", str(a, "duration"));
+        o.add("video_data", video);
+        return o;
+    }
+
     /** 0 not followed, 1 followed, 2 mutual: how userId stands to byUserId. */
     static int followState(StubServer s, String userId, String byUserId) {
         if (!follows(s, userId, byUserId)) {
@@ -194,7 +226,7 @@ public final class FinduserRoutes {
         head.addProperty("release_num", count(s, "forum_posts", p -> id.equals(str(p, "user_id"))));
         head.addProperty("like_num", count(s, "forum_likes", l -> id.equals(str(l, "user_id"))));
         head.addProperty("reply_num", count(s, "forum_replies", r -> id.equals(str(r, "user_id"))));
-        head.addProperty("audit_num", count(s, "forum_audits", a -> id.equals(str(a, "user_id"))));
+        head.addProperty("audit_num", count(s, "gv_audits", a -> id.equals(str(a, "user_id"))));
         head.addProperty("follow_num", count(s, "find_follows", f -> id.equals(str(f, "userId"))));
         head.addProperty("by_follow_num", count(s, "find_follows", f -> id.equals(str(f, "byUserId"))));
         int praise = 0;
@@ -247,18 +279,32 @@ public final class FinduserRoutes {
         return withUser(s, req, me -> {
             JsonObject data = new JsonObject();
             data.addProperty("video_profit_dou", String.valueOf(sum(select(s, "video_profits", v -> me.equals(str(v, "user_id")), v -> v))));
-            data.addProperty("reward_dou", String.valueOf(sum(rewards(s, me, "to_user_id", "from_user_id"))));
+            data.addProperty("reward_dou", String.valueOf(sum(rewards(s, me, "reward_user_id", "user_id"))));
             return data;
         });
     }
 
-    /** Rewards whose mine field is the user, each naming the user in the other field. */
+    /**
+     * Rewards (those the video pages store in "gv_rewards": giver user_id, receiver reward_user_id)
+     * whose mine field is the user, as the earnings rows show them: the other user, the rewarded
+     * item (reward_type is the row's state; its title from the short video, else the forum post).
+     */
     static JsonArray rewards(StubServer s, String me, String mine, String other) {
-        return select(s, "rewards", r -> me.equals(str(r, mine)), r -> {
+        return select(s, "gv_rewards", "reward_time", r -> me.equals(str(r, mine)), r -> {
+            JsonObject row = new JsonObject();
             JsonObject u = user(s, str(r, other));
-            r.add("user_nick", u.get("user_nick"));
-            r.add("user_icon", u.get("user_head_url"));
-            return r;
+            row.add("user_nick", u.get("user_nick"));
+            row.add("user_icon", u.get("user_head_url"));
+            row.add("state", r.get("reward_type"));
+            row.add("target_id", r.get("foreign_id"));
+            row.add("dou_num", r.get("bamen_dou_num"));
+            row.add("reward_words", r.get("reward_words"));
+            row.add("create_time", r.get("reward_time"));
+            String id = str(r, "foreign_id");
+            JsonArray video = select(s, "gv_videos", v -> id.equals(str(v, "id")), v -> v);
+            JsonObject item = video.size() > 0 ? video.get(0).getAsJsonObject() : post(s, id);
+            row.add("title", item == null ? null : item.get("title"));
+            return row;
         });
     }
 }

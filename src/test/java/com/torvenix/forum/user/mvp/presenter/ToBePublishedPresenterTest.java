@@ -28,7 +28,7 @@ public class ToBePublishedPresenterTest {
         Object[] answer = new Object[1];
         boolean[] answered = new boolean[1];
         ToBePublishedPresenter p = new ToBePublishedPresenter(list -> { answer[0] = list; answered[0] = true; });
-        for (long user : new long[]{1001, 1002}) {
+        for (long user : new long[]{1002, 1003}) {
             SystemUserCache.putId(user);
             Map<String, String> map = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
             map.put("page_start", "0");
@@ -41,10 +41,11 @@ public class ToBePublishedPresenterTest {
             }
             @SuppressWarnings("unchecked")
             List<ToBePulishedData> list = (List<ToBePulishedData>) answer[0];
-            if (user == 1001) {
+            if (user == 1002) {
                 assertEquals(1, list.size());
                 assertEquals("3", list.get(0).getAudit_state());
-                assertEquals("http://127.0.0.1:18080/video/801.mp4", list.get(0).getVideo_data().getVideo_url());
+                assertEquals("赛车联盟", list.get(0).getForum_name());
+                assertEquals("http://127.0.0.1:18080/video/5101.mp4", list.get(0).getVideo_data().getVideo_url());
             } else {
                 assertEquals(0, list.size());
             }
