@@ -3,10 +3,10 @@
  * following, the posts/videos a user published, liked and replied to, the signed-in user's items in
  * audit, and the signed-in user's earnings (totals, short-video earnings, rewards received and
  * given). Answers use the forum envelope {"state":..,"msg":..,"data":..} and are computed from the
- * store seeded by seed-finduser.json (with the shared "users" and "sessions", the find tab's
- * "find_follows" and "find_praises", and the video pages' "gv_audits", "gv_rewards" and
- * "gv_videos") and from the request: lists are filtered by the requested user and list_state,
- * newest first, sliced by page_start and page_max.
+ * store seeded by seed-finduser.json (posts, likes, follows, replies; with the shared "users" and
+ * "sessions", and the video pages' "gv_audits", "gv_rewards" and "gv_videos") and from the
+ * request: lists are filtered by the requested user and list_state, newest first, sliced by
+ * page_start and page_max. A user's liked list ("喜欢") is the posts they liked (forum_praises).
  */
 package com.torvenix.stubserver;
 
@@ -30,7 +30,7 @@ public final class FinduserRoutes {
         s.route("bbs_four/alter_attention", req -> alterAttention(s, req));
         s.route("bbs_four/user_release_data", req -> ok(page(req, posts(s, req, p -> owner(req).equals(str(p, "user_id"))))));
         s.route("bbs_four/user_like_data", req -> ok(page(req, posts(s, req,
-                p -> has(s, "forum_likes", owner(req), str(p, "target_id"))))));
+                p -> has(s, "forum_praises", owner(req), str(p, "target_id"))))));
         s.route("bbs_four/user_reply_data", req -> ok(page(req, replies(s, req))));
         s.route("bbs_four/user_audit_data", req -> ok(page(req,
                 select(s, "gv_audits", a -> req.param("userId", "").equals(str(a, "user_id")), FinduserRoutes::audit))));
@@ -144,7 +144,7 @@ public final class FinduserRoutes {
             for (String k : author.keySet()) {
                 p.add(k, author.get(k));
             }
-            p.addProperty("is_praise", praised(s, viewer, str(p, "target_id"), str(p, "state")) ? "1" : "0");
+            p.addProperty("is_praise", has(s, "forum_praises", viewer, str(p, "target_id")) ? "1" : "0");
             return p;
         });
     }
@@ -163,7 +163,7 @@ public final class FinduserRoutes {
             r.add("title", post.get("title"));
             r.add("forum_name", post.get("forum_name"));
             r.add("user_nick", user(s, str(post, "user_id")).get("user_nick"));
-            r.addProperty("is_praise", praised(s, viewer, str(r, "comment_id"), null) ? "1" : "0");
+            r.addProperty("is_praise", has(s, "forum_praises", viewer, str(r, "comment_id")) ? "1" : "0");
             return r;
         });
     }
@@ -171,17 +171,6 @@ public final class FinduserRoutes {
     static JsonObject post(StubServer s, String targetId) {
         JsonArray found = select(s, "forum_posts", p -> targetId.equals(str(p, "target_id")), p -> p);
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
-    }
-
-    /** Whether the user liked the target (in the find tab's "find_praises"; state null: any). */
-    static boolean praised(StubServer s, String userId, String targetId, String state) {
-        return count(s, "find_praises", p -> userId.equals(str(p, "userId")) && targetId.equals(str(p, "targetId"))
-                && (state == null || state.equals(str(p, "state")))) > 0;
-    }
-
-    /** Whether userId follows byUserId (the follows the find tab keeps in "find_follows"). */
-    static boolean follows(StubServer s, String userId, String byUserId) {
-        return count(s, "find_follows", f -> userId.equals(str(f, "userId")) && byUserId.equals(str(f, "byUserId"))) > 0;
     }
 
     static final String[] AUDIT_TIPS = {"待审核", "审核中", "未通过", "已退回"};
@@ -213,10 +202,10 @@ public final class FinduserRoutes {
 
     /** 0 not followed, 1 followed, 2 mutual: how userId stands to byUserId. */
     static int followState(StubServer s, String userId, String byUserId) {
-        if (!follows(s, userId, byUserId)) {
+        if (!has(s, "forum_follows", userId, byUserId)) {
             return 0;
         }
-        return follows(s, byUserId, userId) ? 2 : 1;
+        return has(s, "forum_follows", byUserId, userId) ? 2 : 1;
     }
 
     static JsonObject userHead(StubServer s, StubServer.Request req) {
@@ -224,11 +213,11 @@ public final class FinduserRoutes {
         JsonObject head = user(s, id);
         head.addProperty("follow_state", followState(s, req.param("userId", ""), id));
         head.addProperty("release_num", count(s, "forum_posts", p -> id.equals(str(p, "user_id"))));
-        head.addProperty("like_num", count(s, "forum_likes", l -> id.equals(str(l, "user_id"))));
+        head.addProperty("like_num", count(s, "forum_praises", l -> id.equals(str(l, "user_id")) && post(s, str(l, "target_id")) != null));
         head.addProperty("reply_num", count(s, "forum_replies", r -> id.equals(str(r, "user_id"))));
         head.addProperty("audit_num", count(s, "gv_audits", a -> id.equals(str(a, "user_id"))));
-        head.addProperty("follow_num", count(s, "find_follows", f -> id.equals(str(f, "userId"))));
-        head.addProperty("by_follow_num", count(s, "find_follows", f -> id.equals(str(f, "byUserId"))));
+        head.addProperty("follow_num", count(s, "forum_follows", f -> id.equals(str(f, "user_id"))));
+        head.addProperty("by_follow_num", count(s, "forum_follows", f -> id.equals(str(f, "target_id"))));
         int praise = 0;
         for (JsonElement p : select(s, "forum_posts", p -> id.equals(str(p, "user_id")), p -> p)) {
             praise += p.getAsJsonObject().get("praise_num").getAsInt();
@@ -244,13 +233,13 @@ public final class FinduserRoutes {
         if (me.isEmpty() || other.isEmpty() || me.equals(other)) {
             return fail("无法关注");
         }
-        List<JsonObject> follows = s.collection("find_follows");
+        List<JsonObject> follows = s.collection("forum_follows");
         synchronized (follows) {
-            follows.removeIf(f -> me.equals(str(f, "userId")) && other.equals(str(f, "byUserId")));
+            follows.removeIf(f -> me.equals(str(f, "user_id")) && other.equals(str(f, "target_id")));
             if ("1".equals(req.param("flag", ""))) {
                 JsonObject f = new JsonObject();
-                f.addProperty("userId", me);
-                f.addProperty("byUserId", other);
+                f.addProperty("user_id", me);
+                f.addProperty("target_id", other);
                 follows.add(f);
             }
         }

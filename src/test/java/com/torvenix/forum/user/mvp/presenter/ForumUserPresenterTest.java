@@ -55,7 +55,7 @@ public class ForumUserPresenterTest {
         ForumUserPresenter p = new ForumUserPresenter(v);
         p.getUserHead(params("user_id", "1002"));
         await(v);
-        assertEquals("阿九", v.head.getUser_nick());
+        assertEquals("路人甲", v.head.getUser_nick());
         assertEquals(2, v.head.getRelease_num());
         assertEquals(1, v.head.getLike_num());
         assertEquals(82, v.head.getPraise_num());

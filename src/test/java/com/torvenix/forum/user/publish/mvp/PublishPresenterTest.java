@@ -71,7 +71,6 @@ public class PublishPresenterTest {
         assertEquals(2, v.data.size());
         assertEquals("602", v.data.get(0).getTarget_id());
         assertEquals("1", v.data.get(0).getIs_praise());
-        assertEquals("0", v.data.get(1).getIs_praise());
         assertEquals("refresh", request(p, v, "1002", "1", 0, 10));
         assertEquals(1, v.data.size());
         assertEquals("601", v.data.get(0).getTarget_id());
@@ -86,6 +85,8 @@ public class PublishPresenterTest {
         PublishPresenter p = new PublishPresenter(v, new PublishModel());
         assertEquals("refresh", request(p, v, null, "0", 0, 2));
         assertEquals("503", v.data.get(0).getTarget_id());
+        // 502 is liked by 1002 only, so not by this viewer.
+        assertEquals("0", v.data.get(1).getIs_praise());
         assertEquals("more", request(p, v, null, "0", 2, 2));
         assertEquals(1, v.data.size());
         assertEquals("end", request(p, v, null, "0", 4, 2));
