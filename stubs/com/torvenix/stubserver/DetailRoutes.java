@@ -1,7 +1,7 @@
 /*
  * Stand-in backend endpoints of the game detail part: app detail and its surround data (rating from stored comments,
  * favourite, gift and trade counts), favourites, share info, new-game appointments, gift bags (list, receive, mine,
- * one-yuan bought), a game's exclusive vouchers (list, receive one, receive all), the classification pages (tabs,
+ * one-yuan bought), a game's exclusive vouchers (list, receive one, receive all) and the card wallet, the coin balance, the classification pages (tabs,
  * child categories, paged game lists), comments and rebates. Answers are computed from the store (seed-detail.json)
  * and the request; the user is the session of the request's token.
  */
@@ -222,6 +222,44 @@ public final class DetailRoutes {
                 }
             }
             return taken == 0 ? s.fail(0, "没有可领取的代金券") : s.ok(null);
+        });
+
+        // The card wallet's vouchers: those this user received, newest first, paged in a page object.
+        s.route("taurus/api/cardVoucher/voucherList", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            JsonArray mine = new JsonArray();
+            for (JsonObject r : snapshot(s.collection("voucherReceipts"))) {
+                if (num(r, "userId") == userId) {
+                    JsonObject v = find(s.collection("appVouchers"), "id", String.valueOf(num(r, "voucherId")));
+                    if (v != null) {
+                        JsonArray newestFirst = new JsonArray();
+                        newestFirst.add(v);
+                        newestFirst.addAll(mine);
+                        mine = newestFirst;
+                    }
+                }
+            }
+            JsonObject pageInfo = new JsonObject();
+            pageInfo.addProperty("pageNum", Math.max(1, req.intParam("pageNum", 1)));
+            pageInfo.addProperty("pageSize", Math.max(1, req.intParam("pageSize", 10)));
+            pageInfo.addProperty("total", mine.size());
+            pageInfo.add("list", page(mine, req));
+            return s.ok(pageInfo);
+        });
+
+        // The user's bamen coin balance.
+        s.route("taurus/api/user/getUserExtend", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            JsonObject wallet = find(s.collection("userWallets"), "userId", String.valueOf(userId));
+            JsonObject content = new JsonObject();
+            content.addProperty("bmbAmount", wallet == null ? 0 : wallet.get("bmbAmount").getAsLong());
+            return s.ok(content);
         });
 
         s.route("api/classify/tabs", req -> {

@@ -2,5 +2,13 @@ package com.torvenix.pellanix.data.model.appinfo;
 
 import java.io.Serializable;
 
+/**
+ * 用户资产扩展：八门币余额（分）
+ */
 public class BamenPeas implements Serializable {
+    private long bmbAmount;
+
+    public long getBmbAmount() {
+        return bmbAmount;
+    }
 }
