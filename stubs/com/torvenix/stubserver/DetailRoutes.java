@@ -2,7 +2,8 @@
  * Stand-in backend endpoints of the game detail part: app detail and its surround data (rating from stored comments,
  * favourite, gift and trade counts), favourites, share info, new-game appointments, gift bags (list, receive, mine,
  * one-yuan bought), a game's exclusive vouchers (list, receive one, receive all) and the card wallet, the coin balance, the classification pages (tabs,
- * child categories, paged game lists), comments and rebates. Answers are computed from the store (seed-detail.json)
+ * child categories, paged game lists), comments, rebates, limited-time tasks,
+ * reports, game search and a game's trade commodities. Answers are computed from the store (seed-detail.json)
  * and the request; the user is the session of the request's token.
  */
 package com.torvenix.stubserver;
@@ -260,6 +261,60 @@ public final class DetailRoutes {
             JsonObject content = new JsonObject();
             content.addProperty("bmbAmount", wallet == null ? 0 : wallet.get("bmbAmount").getAsLong());
             return s.ok(content);
+        });
+
+        // Limited-time tasks whose end time ("yyyy-MM-dd HH:mm") has not passed.
+        s.route("api/task-center/limit-task/list", req -> {
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+            JsonArray list = new JsonArray();
+            for (JsonObject t : snapshot(s.collection("limitTasks"))) {
+                if (str(t, "endTime").compareTo(now) > 0) {
+                    list.add(t);
+                }
+            }
+            return s.ok(list);
+        });
+
+        // A report needs a target and a reason; it is stored for review.
+        s.route("api/report/add", req -> {
+            long userId = sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            if (req.param("targetId", "0").equals("0") || req.param("reason", "").isEmpty()) {
+                return s.fail(0, "请选择举报原因");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("userId", userId);
+            report.addProperty("targetId", req.param("targetId", ""));
+            report.addProperty("targetUserId", req.param("targetUserId", ""));
+            report.addProperty("reason", req.param("reason", ""));
+            report.addProperty("content", req.param("content", ""));
+            s.collection("reports").add(report);
+            return s.ok(null);
+        });
+
+        // Games whose name contains the keyword, paged.
+        s.route("api/app/search", req -> {
+            String keyword = req.param("keyword", "").trim();
+            JsonArray list = new JsonArray();
+            for (JsonObject a : snapshot(s.collection("detailApps"))) {
+                if (!keyword.isEmpty() && str(a.getAsJsonObject("app"), "name").contains(keyword)) {
+                    list.add(a);
+                }
+            }
+            return s.ok(page(list, req));
+        });
+
+        // A game's commodities still on sale (status 1), paged.
+        s.route("api/trade/commodity/list", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : snapshot(s.collection("tradeCommodities"))) {
+                if (num(c, "gameId") == req.intParam("gameId", 0) && num(c, "status") == 1) {
+                    list.add(c);
+                }
+            }
+            return s.ok(page(list, req));
         });
 
         s.route("api/classify/tabs", req -> {

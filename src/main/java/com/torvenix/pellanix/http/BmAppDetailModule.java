@@ -8,11 +8,13 @@ import com.torvenix.pellanix.data.appdetails.GiftBagVoListEntity;
 import com.torvenix.pellanix.data.appdetails.OneYuanGiftBagEntity;
 import com.torvenix.pellanix.data.appdetails.PeripheralInformationEntity;
 import com.torvenix.pellanix.data.appdetails.TagListEntity;
+import com.torvenix.pellanix.data.appdetails.TaskInfosEntity;
 import com.torvenix.pellanix.data.model.Message;
 import com.torvenix.pellanix.data.model.home.BmIndicatorChildEntity;
 import com.torvenix.pellanix.data.model.rebate.RebateApplyBean;
 import com.torvenix.pellanix.data.model.rebate.RebateRecordBean;
 import com.torvenix.pellanix.data.model.task.BmShareInfo;
+import com.torvenix.pellanix.data.model.trade.TradeCommodityBean;
 import com.torvenix.resource.Provider;
 
 import io.reactivex.Flowable;
@@ -110,6 +112,23 @@ public class BmAppDetailModule {
         @POST("api/app/comment/add")
         Flowable<DataObject> postComment(@FieldMap Map<String, Object> map);
 
+        /** 限时任务 */
+        @GET("api/task-center/limit-task/list")
+        Flowable<DataObject<List<TaskInfosEntity>>> limitTasks(@QueryMap Map<String, Object> map);
+
+        /** 举报游戏/内容 */
+        @FormUrlEncoded
+        @POST("api/report/add")
+        Flowable<DataObject> report(@FieldMap Map<String, Object> map);
+
+        /** 搜索游戏（分页） */
+        @GET("api/app/search")
+        Flowable<DataObject<List<AppInfoEntity>>> searchApps(@QueryMap Map<String, Object> map);
+
+        /** 游戏的在售交易商品（分页） */
+        @GET("api/trade/commodity/list")
+        Flowable<DataObject<List<TradeCommodityBean>>> tradeCommodities(@QueryMap Map<String, Object> map);
+
         /** 可申请返利的游戏 */
         @GET("api/rebate/apps")
         Flowable<DataObject<List<RebateApplyBean.ContentBean>>> rebateApps(@QueryMap Map<String, Object> map);
@@ -205,6 +224,22 @@ public class BmAppDetailModule {
 
     public Flowable<DataObject> postComment(Map<String, Object> map) {
         return service.postComment(map);
+    }
+
+    public Flowable<DataObject<List<TaskInfosEntity>>> limitTasks(Map<String, Object> map) {
+        return service.limitTasks(map);
+    }
+
+    public Flowable<DataObject> report(Map<String, Object> map) {
+        return service.report(map);
+    }
+
+    public Flowable<DataObject<List<AppInfoEntity>>> searchApps(Map<String, Object> map) {
+        return service.searchApps(map);
+    }
+
+    public Flowable<DataObject<List<TradeCommodityBean>>> tradeCommodities(Map<String, Object> map) {
+        return service.tradeCommodities(map);
     }
 
     public Flowable<DataObject<List<RebateApplyBean.ContentBean>>> rebateApps(Map<String, Object> map) {
