@@ -163,7 +163,8 @@ public final class UsermodsRoutes {
             content.add("appId", game.get("appId"));
             content.addProperty("packagName", game.getAsJsonObject("appInfo").getAsJsonObject("androidPackage").get("packageName").getAsString());
             content.add("localArchivePath", game.get("localArchivePath"));
-            content.addProperty("cloudArchivePath", "cloud/" + LoginRoutes.str(u, "userId") + "/" + LoginRoutes.str(game, "appId"));
+            // The folder the user's archives are uploaded to (the object storage's archive folder of the user).
+            content.addProperty("cloudArchivePath", "gvoss/archive/" + LoginRoutes.str(u, "userId"));
             content.add("shareSwitch", game.get("shareSwitch"));
             return s.ok(content);
         });
@@ -247,6 +248,21 @@ public final class UsermodsRoutes {
             content.add("shareSwitch", game.get("shareSwitch"));
             content.add("localArchivePath", game.get("localArchivePath"));
             return s.ok(content);
+        });
+        // A finished download; a shared archive (type 2) counts one more download.
+        s.route("api/cloud/archive/download/report", req -> {
+            if ("2".equals(req.param("type", ""))) {
+                synchronized (s.collection("cloudShares")) {
+                    for (JsonObject o : s.collection("cloudShares")) {
+                        if (LoginRoutes.str(o, "id").equals(req.param("id", ""))) {
+                            o.addProperty("downloadNum", o.get("downloadNum").getAsInt() + 1);
+                            return s.ok(null);
+                        }
+                    }
+                }
+                return s.fail(0, "存档不存在");
+            }
+            return s.ok(null);
         });
         // One of the user's archives offered to other players; it waits for audit (status "0").
         s.route("api/cloud/archive/share", req -> {

@@ -64,13 +64,14 @@ public class ZipFileUtil {
     }
 
     /**
-     * 解压到目录（目录不存在时创建）。
+     * 解压到目录（目录不存在时创建）；不是 zip 或没有条目时返回 false。
      */
     public static boolean unzip(InputStream zipStream, String destDir) {
         File dest = new File(destDir);
         dest.mkdirs();
+        int entries = 0;
         try (ZipInputStream in = new ZipInputStream(zipStream)) {
-            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; entries++) {
                 File target = new File(dest, e.getName());
                 if (e.isDirectory()) {
                     target.mkdirs();
@@ -81,7 +82,7 @@ public class ZipFileUtil {
                     }
                 }
             }
-            return true;
+            return entries > 0;
         } catch (IOException e) {
             return false;
         }

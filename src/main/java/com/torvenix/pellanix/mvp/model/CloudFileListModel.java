@@ -52,6 +52,11 @@ public class CloudFileListModel implements CloudFileListContract.Model {
         /** 当前用户在该游戏下的存档 */
         @GET("api/cloud/archive/mine")
         Flowable<DataObject<UserCloudArchiveBean>> queryDowloadCloudInfo(@QueryMap Map<String, Object> map);
+
+        /** 存档下载成功上报（type 2 为玩家分享的存档） */
+        @FormUrlEncoded
+        @POST("api/cloud/archive/download/report")
+        Flowable<DataObject> reportDownload(@FieldMap Map<String, Object> map);
     }
 
     private final CloudApiService apiService;
@@ -98,5 +103,10 @@ public class CloudFileListModel implements CloudFileListContract.Model {
     @Override
     public Flowable<DataObject<UserCloudArchiveBean>> queryDowloadCloudInfo(Map<String, Object> map) {
         return apiService.queryDowloadCloudInfo(map);
+    }
+
+    /** 存档下载成功上报 */
+    public Flowable<DataObject> reportDownload(Map<String, Object> map) {
+        return apiService.reportDownload(map);
     }
 }

@@ -75,7 +75,7 @@ public class CloudFileListPresenterTest {
 
         presenter.getCloudInfo(game());
         await();
-        assertEquals("cloud/1001/601", view.info.getCloudArchivePath());
+        assertEquals("gvoss/archive/1001", view.info.getCloudArchivePath());
     }
 
     @Test
