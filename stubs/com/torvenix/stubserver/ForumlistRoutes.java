@@ -2,7 +2,8 @@
  * Stand-in backend endpoints for the forum's list screens (part forumlist): the recommend page
  * (pinned notices, recommended posts), a board moderator's audit queues (a page of waiting posts,
  * comments or replies; pass or reject of one item, which takes it out of the queue), and the reply
- * pickers (the user's published posts, posts by title, followed users, users by nick). Answers use
+ * pickers (the user's published posts, posts by title, followed users, users by nick), and a
+ * comment with its published replies. Answers use
  * the forum envelope {"state":..,"msg":..,"data":..} and are computed from the store (boards and
  * posts of seed-forumpost.json, users of seed-login.json, and seed-forumlist.json) and the request.
  */
@@ -35,6 +36,8 @@ public final class ForumlistRoutes {
         s.route("bbs_four/search_post", req -> searchPost(s, req));
         s.route("bbs_four/user_attention_list", req -> attentionList(s, req));
         s.route("bbs_four/search_user", req -> searchUser(s, req));
+        s.route("bbs_four/comment_info", req -> commentInfo(s, req));
+        s.route("bbs_four/reply_comments", req -> replyComments(s, req));
     }
 
     private static String str(JsonObject o, String key) {
@@ -304,5 +307,67 @@ public final class ForumlistRoutes {
             data.add(pickerUser(u));
         }
         return list(data);
+    }
+
+    private static void author(StubServer s, JsonObject item, String userId) {
+        JsonObject u = user(s, userId);
+        item.addProperty("bamen_user_id", userId);
+        item.addProperty("user_nick", u == null ? "" : str(u, "nickname"));
+        item.addProperty("new_head_url", u == null ? "" : str(u, "avatar"));
+    }
+
+    /** A comment with its post; one still waiting for audit only for its board's moderators. */
+    static String commentInfo(StubServer s, StubServer.Request req) {
+        String id = req.param("b_comment_id", "");
+        for (JsonObject c : snapshot(s, "forum_comments")) {
+            if (!id.equals(str(c, "id"))) {
+                continue;
+            }
+            if (!"1".equals(str(c, "audit_state")) && moderated(s, str(c, "forum_id"), req.param("userId", "")) == null) {
+                break;
+            }
+            JsonObject post = post(s, str(c, "post_id"));
+            JsonObject data = new JsonObject();
+            data.addProperty("id", id);
+            data.addProperty("b_post_id", str(c, "post_id"));
+            data.addProperty("b_post_name", post == null ? "" : str(post, "post_name"));
+            author(s, data, str(c, "bamen_user_id"));
+            data.addProperty("comment_user_content", str(c, "content"));
+            data.addProperty("create_time", str(c, "create_time"));
+            data.addProperty("audit_state", str(c, "audit_state"));
+            JsonObject o = answer("1", "success");
+            o.add("data", data);
+            return o.toString();
+        }
+        return answer("0", "回帖不存在").toString();
+    }
+
+    /** A page of the comment's published replies, oldest first. */
+    static String replyComments(StubServer s, StubServer.Request req) {
+        String id = req.param("b_comment_id", "");
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject r : snapshot(s, "forum_reply_comments")) {
+            if (id.equals(str(r, "comment_id")) && "1".equals(str(r, "audit_state"))) {
+                replies.add(r);
+            }
+        }
+        replies.sort(Comparator.comparing(r -> str(r, "create_time")));
+        int start = req.intParam("page_start", 0);
+        JsonArray data = new JsonArray();
+        for (JsonObject r : slice(replies, start, req.intParam("page_max", 10))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", str(r, "id"));
+            item.addProperty("b_comment_id", id);
+            author(s, item, str(r, "bamen_user_id"));
+            item.addProperty("reply_comments_content", str(r, "content"));
+            item.addProperty("create_time", str(r, "create_time"));
+            data.add(item);
+        }
+        JsonObject o = answer("1", "success");
+        o.addProperty("page_start", start);
+        o.addProperty("size", data.size());
+        o.addProperty("total_size", String.valueOf(replies.size()));
+        o.add("data", data);
+        return o.toString();
     }
 }

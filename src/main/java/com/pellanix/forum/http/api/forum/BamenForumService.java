@@ -5,6 +5,7 @@ import android.content.Context;
 import com.pellanix.forum.http.api.RequestCallback;
 import com.pellanix.forum.http.bean.forum.AuditBean;
 import com.pellanix.forum.http.bean.forum.CheckGifInfo;
+import com.pellanix.forum.http.bean.forum.CommentInfo;
 import com.pellanix.forum.http.bean.forum.ChooseBorads;
 import com.pellanix.forum.http.bean.forum.ForumApp;
 import com.pellanix.forum.http.bean.forum.ForumsInfo;
@@ -13,6 +14,7 @@ import com.pellanix.forum.http.bean.forum.RecommendNotices;
 import com.pellanix.forum.http.bean.forum.RecommendPostList;
 import com.pellanix.forum.http.bean.forum.ReplyAddPostBean;
 import com.pellanix.forum.http.bean.forum.ReplyAddUserBean;
+import com.pellanix.forum.http.bean.forum.ReplyCommentInfo;
 import com.pellanix.forum.http.bean.forum.TopicInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.torvenix.forum.base.ForumDataObject;
@@ -130,6 +132,14 @@ public class BamenForumService {
         /** A page of the users that user_id follows, to @ in a reply. */
         @GET("bbs_four/user_attention_list")
         Observable<ForumDataObject<List<ReplyAddUserBean>>> getAttentionBeanList(@QueryMap Map<String, String> map);
+
+        /** A comment (b_comment_id) with its post's id and title. */
+        @GET("bbs_four/comment_info")
+        Observable<CommentInfo> getCommentInfo(@QueryMap Map<String, String> map);
+
+        /** A page of the published replies to a comment (b_comment_id), oldest first. */
+        @GET("bbs_four/reply_comments")
+        Observable<ReplyCommentInfo> getReplyComments(@QueryMap Map<String, String> map);
 
         /** A page (page_start counts pages from 1) of the users whose nick holds search_content. */
         @GET("bbs_four/search_user")
