@@ -1,0 +1,168 @@
+package com.pellanix.forum.http.api.forum;
+
+import android.content.Context;
+
+import com.pellanix.forum.http.api.RequestCallback;
+import com.pellanix.forum.http.bean.forum.AuditBean;
+import com.pellanix.forum.http.bean.forum.CheckGifInfo;
+import com.pellanix.forum.http.bean.forum.ChooseBorads;
+import com.pellanix.forum.http.bean.forum.ForumApp;
+import com.pellanix.forum.http.bean.forum.ForumsInfo;
+import com.pellanix.forum.http.bean.forum.MsgInfo;
+import com.pellanix.forum.http.bean.forum.RecommendNotices;
+import com.pellanix.forum.http.bean.forum.RecommendPostList;
+import com.pellanix.forum.http.bean.forum.ReplyAddPostBean;
+import com.pellanix.forum.http.bean.forum.ReplyAddUserBean;
+import com.pellanix.forum.http.bean.forum.TopicInfo;
+import com.pellanix.forum.http.bean.forum.TopicListInfo;
+import com.torvenix.forum.base.ForumDataObject;
+import com.torvenix.forum.bean.ClassListInfo;
+import com.torvenix.forum.bean.PraiseBean;
+import com.torvenix.forum.retrofit.RetrofitManager;
+import com.torvenix.forum.utils.RequestHelperUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * The forum's (bbs) calls on the app's API domain. {@link #api()} gives the Retrofit service the
+ * presenters subscribe to; the static calls answer a {@link RequestCallback} on the main thread.
+ * Every call carries the public parameters with the user's id and token.
+ */
+public class BamenForumService {
+
+    public interface Api {
+        /** A board: its info, post classes, pinned posts and moderators. */
+        @GET("bbs_four/forum_info")
+        Observable<ForumsInfo> getForumInfo(@QueryMap Map<String, String> map);
+
+        /** A page of a board's posts (page_start/page_size), sorted and filtered as asked. */
+        @GET("bbs_four/forum_posts")
+        Observable<TopicListInfo> getForumPosts(@QueryMap Map<String, String> map);
+
+        @GET("bbs_four/data_praise")
+        Observable<PraiseBean> requestPraise(@QueryMap Map<String, String> map);
+
+        /** Whether the user may speak (post) now. */
+        @GET("bbs_four/user_speech_state")
+        Observable<MsgInfo> getUserSpeechState(@QueryMap Map<String, String> map);
+
+        /** The audit counts waiting for a board's moderator. */
+        @GET("bbs_four/check_num")
+        Observable<ForumDataObject<AuditBean>> getCheckNum(@QueryMap Map<String, String> map);
+
+        @GET("bbs_four/post_video_browse")
+        Observable<MsgInfo> reportVideoPlayTime(@QueryMap Map<String, String> map);
+
+        /** The size limits of a post's pictures. */
+        @GET("bbs_four/check_gif")
+        Observable<CheckGifInfo> checkGifSize(@QueryMap Map<String, String> map);
+
+        /** Adds a post (tid empty) or edits one (tid = its id). */
+        @FormUrlEncoded
+        @POST("bbs_four/add_post")
+        Observable<MsgInfo> addPost(@FieldMap Map<String, String> map);
+
+        /** A page of the user's own posts, newest first. */
+        @GET("bbs_four/user_posts")
+        Observable<TopicListInfo> getUserPosts(@QueryMap Map<String, String> map);
+
+        /** One post as its page shows it (post_id); the view is counted. */
+        @GET("bbs_four/post_detail")
+        Observable<ForumDataObject<TopicInfo>> getPostDetail(@QueryMap Map<String, String> map);
+
+        /** Keeps (type 1) or drops (type 0) a post among the user's collection. */
+        @FormUrlEncoded
+        @POST("bbs_four/collect_post")
+        Observable<MsgInfo> collectPost(@FieldMap Map<String, String> map);
+
+        /** Deletes a post: its author or the board's moderator. */
+        @FormUrlEncoded
+        @POST("bbs_four/del_post")
+        Observable<MsgInfo> deletePost(@FieldMap Map<String, String> map);
+
+        /** The boards a post can go to. */
+        @GET("bbs_four/choose_borads")
+        Observable<ChooseBorads> getChooseBorads(@QueryMap Map<String, String> map);
+
+        /** A page of the games whose name holds keyword (all when empty), to link in a post. */
+        @GET("bbs_four/search_app")
+        Observable<ForumDataObject<List<ForumApp>>> searchApps(@QueryMap Map<String, String> map);
+
+        /** A board's post classes. */
+        @GET("bbs_four/class_list")
+        Observable<ForumDataObject<List<ClassListInfo>>> getClassList(@QueryMap Map<String, String> map);
+
+        /** The notices pinned above the recommended posts. */
+        @GET("bbs_four/recommend_notices")
+        Observable<RecommendNotices> getRecommendNotices(@QueryMap Map<String, String> map);
+
+        /** A page (page_start/page_max) of the recommended (selected) posts. */
+        @GET("bbs_four/selected_post_list")
+        Observable<RecommendPostList> getRecommendPostList(@QueryMap Map<String, String> map);
+
+        /** A page of a board's audit queue of one type (1 posts, 2 comments, 3 replies). */
+        @GET("bbs_four/check_list")
+        Observable<AuditBean> getCheckList(@QueryMap Map<String, String> map);
+
+        /** Passes (state 1) or rejects (state 0) one item of an audit queue. */
+        @FormUrlEncoded
+        @POST("bbs_four/check_content")
+        Observable<MsgInfo> setCheckContent(@FieldMap Map<String, String> map);
+
+        /** A page of a user's posts that a reply can link (list_state 2 = published). */
+        @GET("bbs_four/user_post_list")
+        Observable<ForumDataObject<List<ReplyAddPostBean>>> getPublishPostList(@QueryMap Map<String, String> map);
+
+        /** A page of the posts whose title holds query_content. */
+        @GET("bbs_four/search_post")
+        Observable<ForumDataObject<List<ReplyAddPostBean>>> searchPostList(@QueryMap Map<String, String> map);
+
+        /** A page of the users that user_id follows, to @ in a reply. */
+        @GET("bbs_four/user_attention_list")
+        Observable<ForumDataObject<List<ReplyAddUserBean>>> getAttentionBeanList(@QueryMap Map<String, String> map);
+
+        /** A page (page_start counts pages from 1) of the users whose nick holds search_content. */
+        @GET("bbs_four/search_user")
+        Observable<ForumDataObject<List<ReplyAddUserBean>>> searchUserList(@QueryMap Map<String, String> map);
+    }
+
+    private static Api api;
+
+    public static synchronized Api api() {
+        if (api == null) {
+            api = RetrofitManager.getInstance().create(Api.class);
+        }
+        return api;
+    }
+
+    /**
+     * A page of a board's posts: time_state 1 sorts by last reply, 0 by posting time; essence_state 1
+     * keeps essence posts only; start/size slice the list; classId "0" (or empty) takes every class.
+     */
+    public static void getForumPosts(String timeState, String essenceState, String forumId, String isGameBar,
+                                     int start, int size, String classId, String ver, Context context,
+                                     RequestCallback<TopicListInfo> callback) {
+        Map<String, String> params = RequestHelperUtils.getRequestMap(context);
+        params.put("time_state", timeState);
+        params.put("essence_state", essenceState);
+        params.put("forum_id", forumId == null ? "" : forumId);
+        params.put("is_game_bar", isGameBar);
+        params.put("page_start", String.valueOf(start));
+        params.put("page_size", String.valueOf(size));
+        params.put("class_id", classId == null ? "" : classId);
+        params.put("ver", ver);
+        api().getForumPosts(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, e -> callback.onFailure(String.valueOf(e.getMessage())));
+    }
+}
