@@ -1,9 +1,10 @@
 /*
  * Stand-in backend endpoints of the find tab's pages (part find): the following feed, the game page,
- * the resources page with its bulletins, search of posts and short videos, likes, watch-time reports,
- * share info and the short-video detail feed. Answers use the forum envelope
+ * search of posts, users and short videos, likes, watch-time reports, share info and the short-video
+ * detail feed. (The resources page's selected posts and bulletins are ForumlistRoutes'
+ * selected_post_list and recommend_notices.) Answers use the forum envelope
  * {"state":..,"msg":..,"data":..}. They are computed from the shared forum store (forum_posts,
- * forum_follows, forum_praises of FinduserRoutes, plus the posts and bulletins of seed-findtab.json),
+ * forum_follows, forum_praises of FinduserRoutes, the posts of ForumlistRoutes, plus the posts of seed-findtab.json),
  * the game-video store (gv_videos of VideowatchRoutes) and the request.
  */
 package com.torvenix.stubserver;
@@ -27,8 +28,6 @@ public final class FindtabRoutes {
         s.seed("/com/torvenix/stubserver/seed-findtab.json");
         s.route("bbs_four/concern_list", req -> concernList(s, req));
         s.route("bbs_four/game_list", req -> ok(page(items(s, req, p -> true), req)));
-        s.route("bbs_four/selected_post_list", req -> selectedPosts(s, req));
-        s.route("bbs_four/notice_list", req -> notices(s));
         s.route("bbs_four/search_post", req -> searchPosts(s, req));
         s.route("bbs_four/search_video", req -> searchVideos(s, req));
         s.route("bbs_four/search_user", req -> searchUsers(s, req));
@@ -114,7 +113,6 @@ public final class FindtabRoutes {
         o.addProperty("browse_num", num(p, "browse_num"));
         o.addProperty("bamen_dou_num", num(p, "dou_num"));
         o.addProperty("share_url", str(p, "post_share_url"));
-        o.addProperty("selected_state", str(p, "selected_state"));
         JsonArray imgs = new JsonArray();
         if (p.has("img_list")) {
             for (JsonElement e : p.getAsJsonArray("img_list")) {
@@ -152,38 +150,18 @@ public final class FindtabRoutes {
         return out;
     }
 
-    /** Posts marked selected (selected_state "1"). */
-    static String selectedPosts(StubServer s, StubServer.Request req) {
-        JsonArray rows = page(postRows(items(s, req, p -> "2".equals(str(p, "state")) && "1".equals(str(p, "selected_state")))), req);
-        JsonObject data = new JsonObject();
-        data.addProperty("selected_post_list_size", rows.size());
-        data.add("selected_post_list", rows);
-        return ok(data);
-    }
-
-    static String notices(StubServer s) {
-        List<JsonObject> list = new ArrayList<>();
-        synchronized (s.collection("find_notices")) {
-            list.addAll(s.collection("find_notices"));
-        }
-        list.sort(Comparator.comparingInt(n -> num(n, "sort")));
-        JsonArray out = new JsonArray();
-        for (JsonObject n : list) {
-            JsonObject o = new JsonObject();
-            o.addProperty("b_notice_name", str(n, "b_notice_name"));
-            o.addProperty("b_post_id", str(n, "b_post_id"));
-            out.add(o);
-        }
-        return ok(out);
-    }
-
     /** The keyword must hold 2 to 15 characters. */
     static String keywordError(String keyword) {
         int n = keyword.codePointCount(0, keyword.length());
         return n < 2 || n > 15 ? "搜索内容不能小于2个字符或者大于15个字符" : null;
     }
 
-    /** Posts whose title or text holds the keyword, in forum_id when given. */
+    /**
+     * Posts whose title or text holds the keyword (in forum_id when given), newest first: the find
+     * tab's posts (title/introduction) and the boards' published posts (post_name/post_content). Each
+     * row carries the search list's fields and the reply editor's post picker fields (post_id,
+     * post_forum_name, post_user_name, post_create_time), since both ask this endpoint.
+     */
     static String searchPosts(StubServer s, StubServer.Request req) {
         String keyword = req.param("query_content", "").trim();
         String error = keywordError(keyword);
@@ -191,9 +169,46 @@ public final class FindtabRoutes {
             return fail(error);
         }
         String forumId = req.param("forum_id", "");
-        return ok(page(postRows(items(s, req, p -> "2".equals(str(p, "state"))
-                && (str(p, "title").contains(keyword) || str(p, "introduction").contains(keyword))
-                && (forumId.isEmpty() || forumId.equals(str(p, "forum_id"))))), req));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : items(s, req, p -> "2".equals(str(p, "state")) && p.has("title")
+                && (str(p, "title").contains(keyword) || str(p, "introduction").contains(keyword)))) {
+            rows.add(postRow(e.getAsJsonObject()));
+        }
+        synchronized (s.collection("forum_posts")) {
+            for (JsonObject p : s.collection("forum_posts")) {
+                if (p.has("post_name") && (!p.has("audit_state") || "1".equals(str(p, "audit_state")))
+                        && (str(p, "post_name").contains(keyword) || str(p, "post_content").contains(keyword))) {
+                    rows.add(boardPostRow(s, p, viewer(req)));
+                }
+            }
+        }
+        rows.removeIf(r -> !forumId.isEmpty() && !forumId.equals(str(r, "b_forum_id")));
+        rows.sort(Comparator.comparing((JsonObject r) -> str(r, "create_time")).reversed());
+        for (JsonObject r : rows) {
+            r.addProperty("post_id", str(r, "id"));
+            r.addProperty("post_forum_name", str(r, "b_forum_name"));
+            r.addProperty("post_user_name", str(r, "user_nick"));
+            r.addProperty("post_create_time", str(r, "create_time"));
+        }
+        return ok(page(rows, req));
+    }
+
+    /** A board's post (b_ names, or forum_ and bamen_ names) in the search list's shape, with its author and the viewer's like. */
+    static JsonObject boardPostRow(StubServer s, JsonObject p, String me) {
+        JsonObject o = p.deepCopy();
+        String userId = p.has("b_user_id") ? str(p, "b_user_id") : str(p, "bamen_user_id");
+        o.addProperty("b_user_id", userId);
+        o.addProperty("b_forum_id", p.has("b_forum_id") ? str(p, "b_forum_id") : str(p, "forum_id"));
+        o.addProperty("b_forum_name", p.has("b_forum_name") ? str(p, "b_forum_name") : str(p, "forum_name"));
+        o.addProperty("post_content_introduction", p.has("post_content_introduction")
+                ? str(p, "post_content_introduction") : str(p, "post_content"));
+        if (!p.has("user_nick")) {
+            JsonObject author = FinduserRoutes.user(s, userId);
+            o.addProperty("user_nick", str(author, "user_nick"));
+            o.addProperty("new_head_url", str(author, "user_head_url"));
+        }
+        o.addProperty("upvote_state", FinduserRoutes.has(s, "forum_praises", me, str(p, "id")) ? "1" : "0");
+        return o;
     }
 
     /** Short videos (gv_videos) whose title holds the keyword, newest first, as the viewer sees them. */

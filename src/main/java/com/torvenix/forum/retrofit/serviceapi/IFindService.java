@@ -47,7 +47,7 @@ public interface IFindService {
     Observable<ForumDataObject<ResourcesBean>> getResourceList(@QueryMap Map<String, String> map);
 
     /** Bulletins pinned above the resources list. */
-    @GET("bbs_four/notice_list")
+    @GET("bbs_four/recommend_notices")
     Observable<ForumDataObject<List<ResourcesBulletinBean>>> getResourceBulletin(@QueryMap Map<String, String> map);
 
     /** Posts whose title or text holds query_content (optionally in forum_id). */

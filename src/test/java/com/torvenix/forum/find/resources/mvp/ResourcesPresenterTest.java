@@ -9,6 +9,8 @@ import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.forum.find.resources.bean.ResourcesBean;
 import com.torvenix.forum.find.resources.bean.ResourcesBulletinBean;
 import com.torvenix.forum.utils.RequestHelperUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torvenix.stubserver.StubServer;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -43,7 +45,15 @@ public class ResourcesPresenterTest {
 
     @Test
     public void resourcesListHoldsTheSelectedPostsAndTheBulletins() throws Exception {
-        StubServer.start();
+        // a board's published post picked first for the recommended (selected) list
+        StubServer server = StubServer.start();
+        JsonObject post = JsonParser.parseString("{\"id\":\"9501\",\"post_name\":\"怀旧游戏合集下载\",\"forum_id\":\"32\","
+                + "\"forum_name\":\"资源分享\",\"bamen_user_id\":\"2001\",\"audit_state\":\"1\",\"create_time\":\"2026-12-12 09:00:00\","
+                + "\"list_b_img\":[],\"list_b_video\":[{\"b_video_url\":\"http://127.0.0.1:18080/video/p9501.mp4\"}]}").getAsJsonObject();
+        JsonObject pick = JsonParser.parseString("{\"post_id\":\"9501\",\"sort\":-1}").getAsJsonObject();
+        server.collection("forum_posts").add(post);
+        server.collection("recommend_posts").add(pick);
+        try {
         SystemUserCache.putId(1001);
         View view = new View();
         ResourcesPresenter presenter = new ResourcesPresenter(view, new ResourcesModel());
@@ -57,11 +67,13 @@ public class ResourcesPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        // 513 is not selected
-        assertEquals(2, view.data.size());
         assertEquals("怀旧游戏合集下载", view.data.get(0).getPost_name());
+        assertEquals("游戏达人", view.data.get(0).getUser_nick());
         assertEquals(1, view.data.get(0).getList_b_video().size());
-        assertEquals("王者荣耀新赛季上分攻略", view.data.get(1).getPost_name());
-        assertEquals("512", view.bulletins.get(0).getB_post_id());
+        assertEquals("社区公约", view.bulletins.get(0).getB_notice_name());
+        } finally {
+            server.collection("forum_posts").remove(post);
+            server.collection("recommend_posts").remove(pick);
+        }
     }
 }

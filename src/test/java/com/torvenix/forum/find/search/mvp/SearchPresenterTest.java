@@ -1,6 +1,7 @@
 package com.torvenix.forum.find.search.mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -102,9 +103,12 @@ public class SearchPresenterTest {
         VideoView videos = new VideoView();
         new SearchVideoPresenter(videos, new SearchVideoModel()).searchVideoList(query("彩蛋"));
         waitFor(() -> posts.data != null && videos.data != null);
-        assertEquals(2, posts.data.size());
-        assertEquals(513, posts.data.get(0).getId());
-        assertEquals(511, posts.data.get(1).getId());
+        List<Integer> ids = new java.util.ArrayList<>();
+        for (SearchPostBean p : posts.data) {
+            ids.add(p.getId());
+            assertTrue((p.getPost_name() + p.getPost_content_introduction()).contains("王者荣耀"));
+        }
+        assertTrue(ids.indexOf(513) >= 0 && ids.indexOf(513) < ids.indexOf(511));
         assertEquals(1, videos.data.size());
         assertEquals(303, videos.data.get(0).getId());
         assertEquals("游戏达人", videos.data.get(0).getVideo_user_nick());
@@ -132,9 +136,12 @@ public class SearchPresenterTest {
         map.put("page_start", "1");
         presenter.searchUserList(map);
         waitFor(() -> users.data != null);
-        assertEquals(1, users.data.size());
-        assertEquals("1002", users.data.get(0).getUser_id());
-        assertEquals("0", users.data.get(0).getFollow_state());
+        SearchUserBean found = null;
+        for (SearchUserBean u : users.data) {
+            found = "1002".equals(u.getUser_id()) ? u : found;
+        }
+        assertEquals("0", found.getFollow_state());
+        assertEquals(2, found.getRelease_num());
 
         Map<String, String> follow = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
         follow.put("by_user_id", "1002");
