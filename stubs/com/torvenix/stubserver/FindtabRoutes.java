@@ -27,7 +27,7 @@ public final class FindtabRoutes {
     public static void register(StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-findtab.json");
         s.route("bbs_four/concern_list", req -> concernList(s, req));
-        s.route("bbs_four/game_list", req -> ok(page(items(s, req, p -> true), req)));
+        s.route("bbs_four/game_list", req -> ok(page(items(s, req, p -> p.has("target_id")), req)));
         s.route("bbs_four/search_post", req -> searchPosts(s, req));
         s.route("bbs_four/search_video", req -> searchVideos(s, req));
         s.route("bbs_four/search_user", req -> searchUsers(s, req));
