@@ -139,7 +139,10 @@ public final class FinduserRoutes {
     static JsonArray posts(StubServer s, StubServer.Request req, Predicate<JsonObject> which) {
         String listState = req.param("list_state", "0");
         String viewer = req.param("userId", "");
-        return select(s, "forum_posts", p -> which.test(p) && ("0".equals(listState) || listState.equals(str(p, "state"))), p -> {
+        // forum_posts also holds the board pages' posts (ForumlistRoutes: id, post_name, ...); only
+        // items with a target_id are feed items.
+        return select(s, "forum_posts", p -> p.has("target_id") && which.test(p)
+                && ("0".equals(listState) || listState.equals(str(p, "state"))), p -> {
             JsonObject author = user(s, str(p, "user_id"));
             for (String k : author.keySet()) {
                 p.add(k, author.get(k));
