@@ -28,9 +28,14 @@ public final class ShellRoutes {
         MainRoutes.register(s);
         LoginRoutes.register(s);
         FindRoutes.register(s);
-        UsermodsRoutes.register(s);
+        ForumpostRoutes.register(s);
+        ForumlistRoutes.register(s);
+        FinduserRoutes.register(s);
+        FindtabRoutes.register(s);
         VideowatchRoutes.register(s);
         VideopubRoutes.register(s);
+        DetailRoutes.register(s);
+        UsermodsRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
