@@ -8,10 +8,13 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 
 /**
  * 普通网页：显示 webUrl（字符串，可放在 Bundle 中），title 为标题。
  */
+@Route(path = "/app/WebViewActivity")
 public class WebViewActivity extends AppCompatActivity {
 
     @Override

@@ -6,10 +6,13 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 
 /**
  * 玩家分享（biu）应用的详情：与普通应用同一详情页，按 appId 打开，本页随即关闭。
  */
+@Route(path = "/app/BmAppShareDetailActivity")
 public class BmAppShareDetailActivity extends AppCompatActivity {
 
     @Override
