@@ -11,6 +11,7 @@ import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.entity.ConfigurationInformationInfo;
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.utils.MD5Util;
+import com.torvenix.pellanix.data.model.RegisterEvent;
 import com.torvenix.pellanix.data.model.userinfo.BmNewUserInfo;
 import com.torvenix.pellanix.data.model.userinfo.BmUserInfo;
 import com.torvenix.pellanix.data.model.userinfo.OnekeyRegisterEntity;
@@ -19,6 +20,7 @@ import com.torvenix.stubserver.StubServer;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,18 @@ public class LoginPresenterTest {
         presenter.newLogin(account("nobody99", "abc12345"));
         await();
         assertEquals("用户名不存在", view.error);
+    }
+
+    @Test
+    public void oneKeyRegisterHandsOverANewAccountThatLogsIn() throws Exception {
+        presenter.oneKeyRegister(MD5Util.getPublicNewParams(RuntimeEnvironment.getApplication()));
+        await();
+        RegisterEvent event = EventBus.getDefault().getStickyEvent(RegisterEvent.class);
+        EventBus.getDefault().removeStickyEvent(event);
+        presenter.newLogin(account(event.account, event.password));
+        await();
+        assertNull(view.error);
+        assertEquals(event.account, view.login.getUserDetail().getUsername());
     }
 
     private static class View implements LoginContract.View {
