@@ -17,6 +17,9 @@ for a in $T/aar/*.aar; do
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && pk+=("$p")
 done
+# ARouter predates androidx: jetify its runtime (in place) and its annotation processor (given as $1; the patched
+# classes go ahead of its jar on the compile classpath, where javac finds the processor).
+java tools/Jetify.java $T/classes $T/classes/com/alibaba/android/arouter "$1"
 app=$(grep -o 'package="[^"]*"' src/main/AndroidManifest.xml | head -1 | cut -d'"' -f2)
 # Packages the code imports R (or names R in full) from, less those whose R.java the sources hold.
 own=$(grep -rlE '^(public )?(final )?class R \{' src/main/java stubs 2>/dev/null | xargs -r grep -h '^package ' | sed -E 's/package ([^;]+);/\1/')

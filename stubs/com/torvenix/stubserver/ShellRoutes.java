@@ -36,6 +36,7 @@ public final class ShellRoutes {
         VideopubRoutes.register(s);
         DetailRoutes.register(s);
         UsermodsRoutes.register(s);
+        CommunityRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */

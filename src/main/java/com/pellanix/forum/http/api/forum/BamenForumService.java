@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.pellanix.forum.http.api.RequestCallback;
 import com.pellanix.forum.http.bean.forum.AuditBean;
+import com.pellanix.forum.http.bean.forum.BoradBean;
 import com.pellanix.forum.http.bean.forum.CheckGifInfo;
 import com.pellanix.forum.http.bean.forum.CommentInfo;
 import com.pellanix.forum.http.bean.forum.ChooseBorads;
 import com.pellanix.forum.http.bean.forum.ForumApp;
+import com.pellanix.forum.http.bean.forum.ForumList;
 import com.pellanix.forum.http.bean.forum.ForumsInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.RecommendNotices;
@@ -43,6 +45,14 @@ import retrofit2.http.QueryMap;
 public class BamenForumService {
 
     public interface Api {
+        /** The community page's board sections. */
+        @GET("bbs_four/show_model_data")
+        Observable<BoradBean> getShowModelData(@QueryMap Map<String, String> map);
+
+        /** The boards of one community section (aggregate_id), with the grid's column count. */
+        @GET("bbs_four/aggregate_forums")
+        Observable<ForumList> getAggregateForums(@QueryMap Map<String, String> map);
+
         /** A board: its info, post classes, pinned posts and moderators. */
         @GET("bbs_four/forum_info")
         Observable<ForumsInfo> getForumInfo(@QueryMap Map<String, String> map);
