@@ -1,6 +1,7 @@
 /*
  * Stand-in backend endpoint for the find tab's community page (the "版块" tab): the stored boards
- * (seed-forumpost.json's forum_boards) a user may read, in two sections, game boards and the others.
+ * (seed-forumpost.json's forum_boards) a user may read, in two sections, game boards and the others, each board
+ * with the number of its stored posts.
  */
 package com.torvenix.stubserver;
 
@@ -46,6 +47,10 @@ public final class CommunityRoutes {
         synchronized (s.collection("forum_boards")) {
             boards = new ArrayList<>(s.collection("forum_boards"));
         }
+        List<JsonObject> posts;
+        synchronized (s.collection("find_posts")) {
+            posts = new ArrayList<>(s.collection("find_posts"));
+        }
         JsonArray sections = new JsonArray();
         String[][] kinds = {{"1", "游戏版块"}, {"0", "综合版块"}};
         for (String[] kind : kinds) {
@@ -59,6 +64,8 @@ public final class CommunityRoutes {
                     o.addProperty("forum_introduction", ForumpostRoutes.str(b, "forum_introduction"));
                     o.addProperty("head_img_url", ForumpostRoutes.str(b, "head_img_url"));
                     o.addProperty("is_game", kind[0]);
+                    o.addProperty("post_num", String.valueOf(posts.stream()
+                            .filter(p -> ForumpostRoutes.str(p, "b_forum_id").equals(ForumpostRoutes.str(b, "id"))).count()));
                     list.add(o);
                 }
             }
