@@ -2,9 +2,9 @@
  * Stand-in backend endpoints for the forum's boards and posts (part forumpost): a board's detail, pages of its
  * posts, writing a post (stored, then listed), the user's own posts, the right to post, a moderator's audit
  * counts, the post classes and picture limits. Answers use the forum envelope {"state":..,"msg":..,"data":..} and
- * are computed from the store seeded by seed-forumpost.json (boards, classes, bans, limits), the forum posts and
- * likes the find tab keeps too ("find_posts": b_forum_id, b_user_id..; "find_praises") and the users of
- * seed-login.json, and from the request. Likes and video play reports of posts are FindtabRoutes' endpoints.
+ * are computed from the store seeded by seed-forumpost.json (boards, classes, bans, limits), the forum's posts
+ * ("forum_posts", shared with the find tab, the user pages and the audit queue: a post is stored under each one's
+ * names), the likes of the find tab ("find_praises") and the users of seed-login.json, and from the request. Likes and video play reports of posts are FindtabRoutes' endpoints.
  */
 package com.torvenix.stubserver;
 
@@ -60,6 +60,35 @@ public final class ForumpostRoutes {
         synchronized (list) {
             return new ArrayList<>(list);
         }
+    }
+
+    /** The forum's posts (entries of other lists without a board are left out). */
+    static List<JsonObject> allPosts(StubServer s) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : snapshot(s, "forum_posts")) {
+            if (p.has("forum_id") && (p.has("id") || p.has("target_id"))) {
+                all.add(p);
+            }
+        }
+        return all;
+    }
+
+    /** A post's id, author, title and like count under whichever list's names it was stored with. */
+    static String id(JsonObject p) {
+        return p.has("id") ? str(p, "id") : str(p, "target_id");
+    }
+
+    static String author(JsonObject p) {
+        return p.has("bamen_user_id") ? str(p, "bamen_user_id") : str(p, "user_id");
+    }
+
+    static String title(JsonObject p) {
+        return p.has("post_name") ? str(p, "post_name") : str(p, "title");
+    }
+
+    static int likes(JsonObject p) {
+        String n = p.has("praise_num") ? str(p, "praise_num") : str(p, "upvote_num");
+        return n.isEmpty() ? 0 : Integer.parseInt(n);
     }
 
     private static JsonObject answer(String state, String msg) {
@@ -140,8 +169,8 @@ public final class ForumpostRoutes {
         }
         String id = str(board, "id");
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "find_posts")) {
-            if (id.equals(str(p, "b_forum_id")) && published(p)) {
+        for (JsonObject p : allPosts(s)) {
+            if (id.equals(str(p, "forum_id")) && published(p)) {
                 posts.add(p);
             }
         }
@@ -198,12 +227,19 @@ public final class ForumpostRoutes {
     /** A stored post as the lists show it: board and author under the list's names, the caller's like, pictures' urls. */
     static JsonObject postJson(StubServer s, JsonObject p, String userId) {
         JsonObject o = p.deepCopy();
-        o.addProperty("forum_id", str(p, "b_forum_id"));
-        o.addProperty("forum_name", str(p, "b_forum_name"));
-        o.addProperty("bamen_user_id", str(p, "b_user_id"));
+        o.addProperty("id", id(p));
+        o.addProperty("bamen_user_id", author(p));
+        o.addProperty("post_name", title(p));
+        o.addProperty("upvote_num", likes(p));
+        if (!p.has("post_content_introduction")) {
+            o.addProperty("post_content_introduction", str(p, "introduction").replaceAll("<[^>]*>", ""));
+        }
+        JsonObject who = forumUser(s, author(p));
+        o.addProperty("user_nick", str(who, "user_nick"));
+        o.addProperty("new_head_url", str(who, "new_head_url"));
         boolean liked = false;
         for (JsonObject like : snapshot(s, "find_praises")) {
-            liked |= "2".equals(str(like, "state")) && str(p, "id").equals(str(like, "targetId")) && userId.equals(str(like, "userId"));
+            liked |= "2".equals(str(like, "state")) && id(p).equals(str(like, "targetId")) && userId.equals(str(like, "userId"));
         }
         o.addProperty("upvote_state", liked ? "1" : "0");
         if (o.has("list_b_img")) {
@@ -254,8 +290,8 @@ public final class ForumpostRoutes {
         boolean essence = "1".equals(req.param("essence_state", "0"));
         String classId = req.param("class_id", "0");
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "find_posts")) {
-            if (str(board, "id").equals(str(p, "b_forum_id")) && published(p)
+        for (JsonObject p : allPosts(s)) {
+            if (str(board, "id").equals(str(p, "forum_id")) && published(p)
                     && (!essence || "1".equals(str(p, "essence_state")))
                     && ("0".equals(classId) || classId.equals(str(p, "class_id")))) {
                 posts.add(p);
@@ -263,7 +299,7 @@ public final class ForumpostRoutes {
         }
         posts.sort(Comparator.comparing((JsonObject p) -> "1".equals(str(p, "top_state")) ? 0 : 1)
                 .thenComparing(p -> sortTime(p, byReply), Comparator.reverseOrder())
-                .thenComparing(p -> p.get("id").getAsInt(), Comparator.reverseOrder()));
+                .thenComparing(p -> Integer.parseInt(id(p)), Comparator.reverseOrder()));
         return page(s, posts, req, userId).toString();
     }
 
@@ -274,13 +310,13 @@ public final class ForumpostRoutes {
             return answer("0", "请先登录").toString();
         }
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "find_posts")) {
-            if (userId.equals(str(p, "b_user_id"))) {
+        for (JsonObject p : allPosts(s)) {
+            if (userId.equals(author(p))) {
                 posts.add(p);
             }
         }
         posts.sort(Comparator.comparing((JsonObject p) -> str(p, "create_time"), Comparator.reverseOrder())
-                .thenComparing(p -> p.get("id").getAsInt(), Comparator.reverseOrder()));
+                .thenComparing(p -> Integer.parseInt(id(p)), Comparator.reverseOrder()));
         return page(s, posts, req, userId).toString();
     }
 
@@ -342,31 +378,31 @@ public final class ForumpostRoutes {
             }
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        List<JsonObject> posts = s.collection("find_posts");
+        List<JsonObject> posts = s.collection("forum_posts");
         synchronized (posts) {
             JsonObject post = null;
             String tid = req.param("tid", "");
             if (!tid.isEmpty()) {
-                for (JsonObject p : posts) {
-                    if (tid.equals(str(p, "id"))) {
+                for (JsonObject p : allPosts(s)) {
+                    if (tid.equals(id(p))) {
                         post = p;
                     }
                 }
-                if (post == null || !userId.equals(str(post, "b_user_id"))) {
+                if (post == null || !userId.equals(author(post))) {
                     return answer("0", "只能编辑自己的帖子").toString();
                 }
             } else {
                 int max = 0;
-                for (JsonObject p : posts) {
-                    max = Math.max(max, p.get("id").getAsInt());
+                for (JsonObject p : allPosts(s)) {
+                    max = Math.max(max, Integer.parseInt(id(p)));
                 }
                 post = new JsonObject();
-                JsonObject author = forumUser(s, userId);
-                post.addProperty("id", max + 1);
-                post.addProperty("b_user_id", userId);
-                post.addProperty("user_nick", str(author, "user_nick"));
-                post.addProperty("new_head_url", str(author, "new_head_url"));
-                post.addProperty("upvote_num", 0);
+                post.addProperty("id", String.valueOf(max + 1));
+                post.addProperty("target_id", String.valueOf(max + 1));
+                post.addProperty("state", "2");
+                post.addProperty("bamen_user_id", userId);
+                post.addProperty("user_id", userId);
+                post.addProperty("praise_num", 0);
                 post.addProperty("create_time", now);
                 post.addProperty("browse_num", "0");
                 post.addProperty("comment_num", "0");
@@ -377,10 +413,11 @@ public final class ForumpostRoutes {
                 post.addProperty("audit_state", "1");
                 posts.add(post);
             }
-            post.addProperty("b_forum_id", boardId);
-            post.addProperty("b_forum_name", str(board, "forum_name"));
+            post.addProperty("forum_id", boardId);
+            post.addProperty("forum_name", str(board, "forum_name"));
             post.addProperty("class_id", classId);
             post.addProperty("post_name", title);
+            post.addProperty("title", title);
             post.addProperty("last_reply_time", now);
             storeContent(post, content);
         }
@@ -440,6 +477,7 @@ public final class ForumpostRoutes {
         String intro = out.toString().replaceAll("<!--(IMG|APP|A)[0-9]+-->", "").replaceAll("<[^>]*>", "")
                 .replace("&nbsp;", " ").replace("&nbsp", " ").trim();
         post.addProperty("post_content_introduction", intro.length() > 100 ? intro.substring(0, 100) : intro);
+        post.addProperty("introduction", intro.length() > 100 ? intro.substring(0, 100) : intro);
         post.add("list_b_img", images);
         post.add("list_b_app", apps);
         post.add("list_b_video", videos);
@@ -454,7 +492,7 @@ public final class ForumpostRoutes {
         }
         String id = str(board, "id");
         JsonObject data = new JsonObject();
-        data.addProperty("postNum", waiting(s, "find_posts", id));
+        data.addProperty("postNum", waiting(s, "forum_posts", id));
         data.addProperty("commentNum", waiting(s, "forum_comments", id));
         data.addProperty("replyCommentNum", waiting(s, "forum_reply_comments", id));
         JsonObject o = answer("1", "success");
@@ -465,8 +503,7 @@ public final class ForumpostRoutes {
     private static int waiting(StubServer s, String collection, String forumId) {
         int n = 0;
         for (JsonObject o : snapshot(s, collection)) {
-            String board = o.has("b_forum_id") ? str(o, "b_forum_id") : str(o, "forum_id");
-            if (forumId.equals(board) && "0".equals(str(o, "audit_state"))) {
+            if (forumId.equals(str(o, "forum_id")) && "0".equals(str(o, "audit_state"))) {
                 n++;
             }
         }
@@ -492,8 +529,8 @@ public final class ForumpostRoutes {
 
 
     private static JsonObject post(StubServer s, String id) {
-        for (JsonObject p : snapshot(s, "find_posts")) {
-            if (!id.isEmpty() && id.equals(str(p, "id"))) {
+        for (JsonObject p : allPosts(s)) {
+            if (!id.isEmpty() && id.equals(id(p))) {
                 return p;
             }
         }
@@ -502,8 +539,8 @@ public final class ForumpostRoutes {
 
     /** The author and the board's moderators may manage (delete) a post. */
     private static boolean mayManage(StubServer s, JsonObject post, String userId) {
-        JsonObject board = board(s, str(post, "b_forum_id"), false);
-        return userId.equals(str(post, "b_user_id")) || contains(board, "admins", userId);
+        JsonObject board = board(s, str(post, "forum_id"), false);
+        return userId.equals(author(post)) || contains(board, "admins", userId);
     }
 
     private static boolean collected(StubServer s, String userId, String postId) {
@@ -520,10 +557,10 @@ public final class ForumpostRoutes {
         String userId = req.param("userId", "");
         String id = req.param("post_id", "");
         JsonObject post = post(s, id);
-        if (post == null || (!published(post) && !userId.equals(str(post, "b_user_id")))) {
+        if (post == null || (!published(post) && !userId.equals(author(post)))) {
             return answer("0", "帖子不存在或已删除").toString();
         }
-        synchronized (s.collection("find_posts")) {
+        synchronized (s.collection("forum_posts")) {
             post.addProperty("browse_num", String.valueOf(Integer.parseInt("0" + str(post, "browse_num")) + 1));
         }
         JsonObject data = postJson(s, post, userId);
@@ -569,7 +606,7 @@ public final class ForumpostRoutes {
         if (!mayManage(s, post, userId)) {
             return msg(0, "没有删除权限");
         }
-        s.collection("find_posts").remove(post);
+        s.collection("forum_posts").remove(post);
         return msg(1, "删除成功");
     }
 

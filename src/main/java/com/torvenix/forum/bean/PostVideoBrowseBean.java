@@ -1,6 +1,6 @@
 package com.torvenix.forum.bean;
 
-/** Answer to a post video's watch-time report: the call's state ("1" success) and message. */
+/** Answer to a report of how long a post's video was watched: the call's state and message. */
 public class PostVideoBrowseBean {
     private String state;
     private String msg;
@@ -9,7 +9,15 @@ public class PostVideoBrowseBean {
         return state;
     }
 
+    public void setState(String state) {
+        this.state = state;
+    }
+
     public String getMsg() {
         return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

@@ -9,12 +9,16 @@ import android.os.Looper;
 
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.pellanix.forum.http.api.forum.BamenForumService;
 import com.pellanix.forum.http.bean.forum.CheckGifInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.TopicInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.pellanix.forum.ui.view.MsgView;
+import com.torvenix.forum.utils.RequestHelperUtils;
 import com.torvenix.stubserver.StubServer;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +63,7 @@ public class PostInfoPresenterTest {
     public void setUp() {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
         StubServer.start();
-        SystemUserCache.putId(1001);
+        SystemUserCache.putId(1021);
         presenter = new PostInfoPresenter(RuntimeEnvironment.getApplication(), view);
     }
 
@@ -86,6 +90,11 @@ public class PostInfoPresenterTest {
         board.await(1);
         assertEquals("我的新帖", board.posts.data.get(1).post_name);
         assertEquals("第一次来", board.posts.data.get(1).post_content_introduction);
+
+        // its author may delete it (and leaves the shared store as it was)
+        Map<String, String> del = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
+        del.put("post_id", mine.id);
+        assertEquals(1, BamenForumService.api().deletePost(del).blockingFirst().state);
     }
 
     @Test
