@@ -3,6 +3,7 @@ package com.pellanix.forum.ui.presenter.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.forum.http.api.forum.BamenForumService;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
@@ -53,26 +54,27 @@ public class PostInfoPresenter implements Presenter {
     /**
      * Sends a post to the board forumId: a board, a title and some content are needed, and a class when
      * the board has classes (classes non-empty). type "1" marks a game's board. Success gives
-     * postSuccess; a refused post its answer in showMsgInfo.
+     * postSuccess; a refused post its answer in showMsgInfo. What is missing, or why the post was
+     * refused, is also shown as a toast (the editors leave those two callbacks to the presenter).
      */
     public void post(String tid, String forumId, String title, String content, String type, String classId, List<ClassListInfo> classes) {
         if (view == null) {
             return;
         }
         if (TextUtils.isEmpty(forumId)) {
-            view.showPostEmpty("请选择版块");
+            empty("请选择版块");
             return;
         }
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(title.trim())) {
-            view.showPostEmpty("请输入标题");
+            empty("请输入标题");
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            view.showPostEmpty("请输入内容");
+            empty("请输入内容");
             return;
         }
         if (classes != null && !classes.isEmpty() && TextUtils.isEmpty(classId)) {
-            view.showPostEmpty("请选择帖子分类");
+            empty("请选择帖子分类");
             return;
         }
         Map<String, String> params = RequestHelperUtils.getRequestMap(context);
@@ -93,9 +95,17 @@ public class PostInfoPresenter implements Presenter {
                     if (info != null && info.state == 1) {
                         view.postSuccess();
                     } else {
+                        if (info != null && info.msg != null) {
+                            BMToast.showSingleToast(context, info.msg);
+                        }
                         view.showMsgInfo(info);
                     }
                 }, this::failed);
+    }
+
+    private void empty(String msg) {
+        BMToast.showSingleToast(context, msg);
+        view.showPostEmpty(msg);
     }
 
     /** A page (start, size) of the user's own posts, newest first, to ShowTopicInfo. */
