@@ -419,17 +419,42 @@ public final class ForumpostRoutes {
             post.addProperty("post_name", title);
             post.addProperty("title", title);
             post.addProperty("last_reply_time", now);
-            storeContent(post, content);
+            storeContent(s, post, content);
         }
         return answer("1", req.param("tid", "").isEmpty() ? "发帖成功" : "编辑成功").toString();
     }
 
     private static String attr(String tag, String name) {
         Matcher m = Pattern.compile("[\\s\"]" + name + "=\"([^\"]*)\"").matcher(" " + tag);
-        return m.find() ? m.group(1) : "";
+        // the editor writes attribute values HTML-escaped
+        return m.find() ? m.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">")
+                .replace("&#39;", "'").replace("&amp;", "&") : "";
     }
 
-    private static void storeContent(JsonObject post, String html) {
+    /** A game's label with the game's card data (from the task centre's app list); other labels get empty card data. */
+    private static void labelCard(StubServer s, JsonObject app) {
+        app.addProperty("downloadCount", "0");
+        app.addProperty("sysflag", "0");
+        if (app.get("status").getAsInt() != 0) {
+            return;
+        }
+        for (JsonObject a : snapshot(s, "taskCenterApps")) {
+            JsonObject game = a.getAsJsonObject("app");
+            if (game != null && str(app, "app_id").equals(str(game, "id"))) {
+                JsonObject pkg = a.has("androidPackage") ? a.getAsJsonObject("androidPackage") : new JsonObject();
+                app.addProperty("icon", str(game, "icon"));
+                app.addProperty("sysflag", "1");
+                app.addProperty("sizeName", str(pkg, "sizeStr"));
+                app.addProperty("packageName", str(pkg, "packageName"));
+                app.addProperty("version", str(pkg, "version"));
+                if (a.has("appCount") && a.getAsJsonObject("appCount").has("downloadNum")) {
+                    app.addProperty("downloadCount", str(a.getAsJsonObject("appCount"), "downloadNum"));
+                }
+            }
+        }
+    }
+
+    private static void storeContent(StubServer s, JsonObject post, String html) {
         JsonArray images = new JsonArray();
         JsonArray apps = new JsonArray();
         JsonArray videos = new JsonArray();
@@ -456,6 +481,7 @@ public final class ForumpostRoutes {
                 app.addProperty("status", status);
                 app.addProperty("app_id", attr(tag, "data-" + kind + "-id"));
                 app.addProperty("name", attr(tag, "data-" + kind + "-name"));
+                labelCard(s, app);
                 marker = "<!--APP" + apps.size() + "-->";
                 apps.add(app);
             }
