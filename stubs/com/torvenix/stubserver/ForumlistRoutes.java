@@ -1,11 +1,12 @@
 /*
- * Stand-in backend endpoints for the forum's list screens (part forumlist): the recommend page
- * (pinned notices, recommended posts), a board moderator's audit queues (a page of waiting posts,
- * comments or replies; pass or reject of one item, which takes it out of the queue), and the reply
- * pickers (the user's published posts, posts by title, followed users, users by nick), and a
- * comment with its published replies. Answers use
- * the forum envelope {"state":..,"msg":..,"data":..} and are computed from the store (boards and
- * posts of seed-forumpost.json, users of seed-login.json, and seed-forumlist.json) and the request.
+ * Stand-in backend endpoints for the forum's list screens (part forumlist): the recommend page's
+ * pinned notices (its posts are the find tab's selected posts, FindtabRoutes), a board moderator's
+ * audit queues (a page of waiting posts, comments or replies; pass or reject of one item, which
+ * takes it out of the queue), the reply pickers (the user's published posts, posts by title,
+ * followed users, users by nick), and a comment with its published replies. Answers use the forum
+ * envelope {"state":..,"msg":..,"data":..} and are computed from the store (boards and the posts
+ * "find_posts" of seed-forumpost.json, users of seed-login.json, and seed-forumlist.json) and the
+ * request.
  */
 package com.torvenix.stubserver;
 
@@ -21,7 +22,7 @@ public final class ForumlistRoutes {
 
     private static final String SEARCH_LENGTH = "搜索内容不能小于2个字符或者大于15个字符";
     /** The audit queue of each type: 1 posts, 2 comments, 3 replies to comments. */
-    private static final String[] QUEUES = {"forum_posts", "forum_comments", "forum_reply_comments"};
+    private static final String[] QUEUES = {"find_posts", "forum_comments", "forum_reply_comments"};
 
     private ForumlistRoutes() {
     }
@@ -29,11 +30,10 @@ public final class ForumlistRoutes {
     public static void register(StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-forumlist.json");
         s.route("bbs_four/recommend_notices", req -> notices(s));
-        s.route("bbs_four/selected_post_list", req -> selectedPosts(s, req));
         s.route("bbs_four/check_list", req -> checkList(s, req));
         s.route("bbs_four/check_content", req -> checkContent(s, req));
         s.route("bbs_four/user_post_list", req -> userPostList(s, req));
-        s.route("bbs_four/search_post", req -> searchPost(s, req));
+        s.route("bbs_four/search_reply_post", req -> searchPost(s, req));
         s.route("bbs_four/user_attention_list", req -> attentionList(s, req));
         s.route("bbs_four/search_user", req -> searchUser(s, req));
         s.route("bbs_four/comment_info", req -> commentInfo(s, req));
@@ -80,7 +80,7 @@ public final class ForumlistRoutes {
     }
 
     private static JsonObject post(StubServer s, String id) {
-        for (JsonObject p : snapshot(s, "forum_posts")) {
+        for (JsonObject p : snapshot(s, "find_posts")) {
             if (id.equals(str(p, "id"))) {
                 return p;
             }
@@ -110,33 +110,6 @@ public final class ForumlistRoutes {
         return list(data);
     }
 
-    /** The recommended posts that are published, in their sort order, one page of them with their authors. */
-    static String selectedPosts(StubServer s, StubServer.Request req) {
-        List<JsonObject> picks = snapshot(s, "recommend_posts");
-        picks.sort(Comparator.comparingInt(p -> p.get("sort").getAsInt()));
-        List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject pick : picks) {
-            JsonObject post = post(s, str(pick, "post_id"));
-            if (published(post)) {
-                posts.add(post);
-            }
-        }
-        JsonArray page = new JsonArray();
-        for (JsonObject post : slice(posts, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
-            JsonObject item = post.deepCopy();
-            JsonObject author = user(s, str(post, "bamen_user_id"));
-            item.addProperty("user_nick", author == null ? "" : str(author, "nickname"));
-            item.addProperty("new_head_url", author == null ? "" : str(author, "avatar"));
-            page.add(item);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("selected_post_list_size", page.size());
-        data.add("selected_post_list", page);
-        JsonObject o = answer("1", page.size() == 0 ? "暂无数据" : "success");
-        o.add("data", data);
-        return o.toString();
-    }
-
     /** The board named by forum_id when userId moderates it, else null. */
     private static JsonObject moderated(StubServer s, String forumId, String userId) {
         JsonObject board = ForumpostRoutes.board(s, forumId, false);
@@ -149,6 +122,15 @@ public final class ForumlistRoutes {
             }
         }
         return null;
+    }
+
+    /** A post keeps its board and author as b_forum_id/b_user_id, a comment or reply as forum_id/bamen_user_id. */
+    private static String boardOf(JsonObject o) {
+        return o.has("b_forum_id") ? str(o, "b_forum_id") : str(o, "forum_id");
+    }
+
+    private static String authorOf(JsonObject o) {
+        return o.has("b_user_id") ? str(o, "b_user_id") : str(o, "bamen_user_id");
     }
 
     private static String queue(String type) {
@@ -166,7 +148,7 @@ public final class ForumlistRoutes {
         }
         List<JsonObject> waiting = new ArrayList<>();
         for (JsonObject o : snapshot(s, queue)) {
-            if (str(board, "id").equals(str(o, "forum_id")) && "0".equals(str(o, "audit_state"))) {
+            if (str(board, "id").equals(boardOf(o)) && "0".equals(str(o, "audit_state"))) {
                 waiting.add(o);
             }
         }
@@ -174,7 +156,7 @@ public final class ForumlistRoutes {
         JsonArray data = new JsonArray();
         for (JsonObject o : slice(waiting, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
             JsonObject item = new JsonObject();
-            String userId = str(o, "bamen_user_id");
+            String userId = authorOf(o);
             JsonObject author = user(s, userId);
             item.addProperty("id", str(o, "id"));
             item.addProperty("b_user_id", userId);
@@ -207,7 +189,7 @@ public final class ForumlistRoutes {
                 if (!id.equals(str(o, "id")) || !"0".equals(str(o, "audit_state"))) {
                     continue;
                 }
-                if (moderated(s, str(o, "forum_id"), req.param("userId", "")) == null) {
+                if (moderated(s, boardOf(o), req.param("userId", "")) == null) {
                     return "{\"state\":0,\"msg\":\"没有审核权限\"}";
                 }
                 if ("0".equals(state)) {
@@ -225,12 +207,12 @@ public final class ForumlistRoutes {
         posts.sort(Comparator.comparing((JsonObject p) -> str(p, "create_time")).reversed());
         JsonArray data = new JsonArray();
         for (JsonObject p : slice(posts, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
-            JsonObject author = user(s, str(p, "bamen_user_id"));
+            JsonObject author = user(s, str(p, "b_user_id"));
             JsonObject item = new JsonObject();
             item.addProperty("post_id", str(p, "id"));
             item.addProperty("post_name", str(p, "post_name"));
-            item.addProperty("post_forum_name", str(p, "forum_name"));
-            item.addProperty("post_user_name", author == null ? "" : str(author, "nickname"));
+            item.addProperty("post_forum_name", str(p, "b_forum_name"));
+            item.addProperty("post_user_name", author == null ? str(p, "user_nick") : str(author, "nickname"));
             item.addProperty("post_create_time", str(p, "create_time"));
             data.add(item);
         }
@@ -241,8 +223,8 @@ public final class ForumlistRoutes {
     static String userPostList(StubServer s, StubServer.Request req) {
         String userId = req.param("user_id", "");
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "forum_posts")) {
-            if (userId.equals(str(p, "bamen_user_id")) && published(p)) {
+        for (JsonObject p : snapshot(s, "find_posts")) {
+            if (userId.equals(str(p, "b_user_id")) && published(p)) {
                 posts.add(p);
             }
         }
@@ -256,7 +238,7 @@ public final class ForumlistRoutes {
             return answer("0", SEARCH_LENGTH).toString();
         }
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "forum_posts")) {
+        for (JsonObject p : snapshot(s, "find_posts")) {
             if (published(p) && str(p, "post_name").contains(query)) {
                 posts.add(p);
             }
@@ -323,7 +305,7 @@ public final class ForumlistRoutes {
             if (!id.equals(str(c, "id"))) {
                 continue;
             }
-            if (!"1".equals(str(c, "audit_state")) && moderated(s, str(c, "forum_id"), req.param("userId", "")) == null) {
+            if (!"1".equals(str(c, "audit_state")) && moderated(s, boardOf(c), req.param("userId", "")) == null) {
                 break;
             }
             JsonObject post = post(s, str(c, "post_id"));

@@ -108,7 +108,7 @@ public class BamenForumService {
         @GET("bbs_four/recommend_notices")
         Observable<RecommendNotices> getRecommendNotices(@QueryMap Map<String, String> map);
 
-        /** A page (page_start/page_max) of the recommended (selected) posts. */
+        /** A page (page_start/page_max) of the recommended (selected) posts, newest first. */
         @GET("bbs_four/selected_post_list")
         Observable<RecommendPostList> getRecommendPostList(@QueryMap Map<String, String> map);
 
@@ -126,7 +126,7 @@ public class BamenForumService {
         Observable<ForumDataObject<List<ReplyAddPostBean>>> getPublishPostList(@QueryMap Map<String, String> map);
 
         /** A page of the posts whose title holds query_content. */
-        @GET("bbs_four/search_post")
+        @GET("bbs_four/search_reply_post")
         Observable<ForumDataObject<List<ReplyAddPostBean>>> searchPostList(@QueryMap Map<String, String> map);
 
         /** A page of the users that user_id follows, to @ in a reply. */

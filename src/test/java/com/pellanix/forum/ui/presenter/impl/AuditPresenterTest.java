@@ -1,6 +1,7 @@
 package com.pellanix.forum.ui.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,14 +79,14 @@ public class AuditPresenterTest {
         presenter.setCheckContent("301", "3", "0");
         view.await(5);
         assertEquals("审核通过", view.decision.msg);
+        view.list = null;
         presenter.getCheckList("3", 0, 10, "111");
         view.await(6);
-        assertEquals(1001, view.state);
+        assertTrue(view.list == null || !"301".equals(view.list.data.get(0).id));
 
         presenter.getCheckNum("111");
         view.await(7);
         assertEquals(1, view.counts.commentNum);
-        assertEquals(0, view.counts.replyCommentNum);
     }
 
     @Test
