@@ -1,12 +1,12 @@
 /*
- * Stand-in backend endpoints for the forum's list screens (part forumlist): the recommend page's
- * pinned notices (its posts are the find tab's selected posts, FindtabRoutes), a board moderator's
- * audit queues (a page of waiting posts, comments or replies; pass or reject of one item, which
- * takes it out of the queue), the reply pickers (the user's published posts, posts by title,
- * followed users, users by nick), and a comment with its published replies. Answers use the forum
- * envelope {"state":..,"msg":..,"data":..} and are computed from the store (boards and the posts
- * "find_posts" of seed-forumpost.json, users of seed-login.json, and seed-forumlist.json) and the
- * request.
+ * Stand-in backend endpoints for the forum's list screens (part forumlist): the recommend page
+ * (pinned notices, recommended posts; the find tab's resources page shows them too), a board
+ * moderator's audit queues (a page of waiting posts, comments or replies; pass or reject of one
+ * item, which takes it out of the queue), the reply pickers (the user's published posts, posts by
+ * title, followed users, users by nick), and a comment with its published replies. Answers use the
+ * forum envelope {"state":..,"msg":..,"data":..} and are computed from the store (boards and the
+ * posts "find_posts" of seed-forumpost.json, users of seed-login.json, and seed-forumlist.json) and
+ * the request.
  */
 package com.torvenix.stubserver;
 
@@ -30,6 +30,7 @@ public final class ForumlistRoutes {
     public static void register(StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-forumlist.json");
         s.route("bbs_four/recommend_notices", req -> notices(s));
+        s.route("bbs_four/selected_post_list", req -> selectedPosts(s, req));
         s.route("bbs_four/check_list", req -> checkList(s, req));
         s.route("bbs_four/check_content", req -> checkContent(s, req));
         s.route("bbs_four/user_post_list", req -> userPostList(s, req));
@@ -80,9 +81,11 @@ public final class ForumlistRoutes {
     }
 
     private static JsonObject post(StubServer s, String id) {
-        for (JsonObject p : snapshot(s, "find_posts")) {
-            if (id.equals(str(p, "id"))) {
-                return p;
+        for (String collection : new String[]{"find_posts", "forum_posts"}) {
+            for (JsonObject p : snapshot(s, collection)) {
+                if (id.equals(str(p, "id"))) {
+                    return p;
+                }
             }
         }
         return null;
@@ -108,6 +111,35 @@ public final class ForumlistRoutes {
             data.add(item);
         }
         return list(data);
+    }
+
+    /** The recommended posts that are published, in their sort order, one page of them with their authors. */
+    static String selectedPosts(StubServer s, StubServer.Request req) {
+        List<JsonObject> picks = snapshot(s, "recommend_posts");
+        picks.sort(Comparator.comparingInt(p -> p.get("sort").getAsInt()));
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject pick : picks) {
+            JsonObject post = post(s, str(pick, "post_id"));
+            if (published(post)) {
+                posts.add(post);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject post : slice(posts, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
+            JsonObject item = post.has("b_forum_id") ? ForumpostRoutes.postJson(s, post, req.param("userId", "")) : post.deepCopy();
+            if (!item.has("user_nick")) {
+                JsonObject author = user(s, authorOf(post));
+                item.addProperty("user_nick", author == null ? "" : str(author, "nickname"));
+                item.addProperty("new_head_url", author == null ? "" : str(author, "avatar"));
+            }
+            page.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("selected_post_list_size", page.size());
+        data.add("selected_post_list", page);
+        JsonObject o = answer("1", page.size() == 0 ? "暂无数据" : "success");
+        o.add("data", data);
+        return o.toString();
     }
 
     /** The board named by forum_id when userId moderates it, else null. */

@@ -1,7 +1,6 @@
 package com.pellanix.forum.ui.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The recommend page: the pinned notices, then pages of the selected posts until none are left. */
+/** The recommend page: the pinned notices, then pages of the published recommended posts until none are left. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendPresenterTest {
 
@@ -59,17 +58,20 @@ public class RecommendPresenterTest {
         view.await(1);
         assertEquals("社区公约", view.notices.data.get(0).b_notice_name);
 
-        presenter.recommendPostList(0, 1);
+        presenter.recommendPostList(0, 2);
         view.await(2);
-        assertEquals("怀旧游戏合集下载", view.page.data.selected_post_list.get(0).post_name);
+        assertEquals(2, view.page.data.selected_post_list.size());
+        assertEquals("今天玩什么", view.page.data.selected_post_list.get(0).post_name);
+        assertEquals("路人甲", view.page.data.selected_post_list.get(0).user_nick);
 
-        // only the selected posts are recommended: after the second one the list is over
-        presenter.recommendPostList(1, 1);
+        // the pick still waiting for audit (post 14) is left out: the second page holds only post 13
+        presenter.recommendPostList(2, 2);
         view.await(3);
-        assertEquals("王者荣耀新赛季上分攻略", view.page.data.selected_post_list.get(0).post_name);
+        assertEquals(1, view.page.data.selected_post_list.size());
+        assertEquals("新人报到", view.page.data.selected_post_list.get(0).post_name);
 
-        presenter.recommendPostList(2, 1);
+        presenter.recommendPostList(4, 2);
         view.await(4);
-        assertNotNull(view.empty);
+        assertEquals("暂无数据", view.empty);
     }
 }
