@@ -1,11 +1,12 @@
 /*
  * Stand-in backend endpoints for the forum's list screens (part forumlist): the recommend page
- * (pinned notices, recommended posts), a board moderator's audit queues (a page of waiting posts,
- * comments or replies; pass or reject of one item, which takes it out of the queue), and the reply
- * pickers (the user's published posts, posts by title, followed users, users by nick), and a
- * comment with its published replies. Answers use
- * the forum envelope {"state":..,"msg":..,"data":..} and are computed from the store (boards and
- * posts of seed-forumpost.json, users of seed-login.json, and seed-forumlist.json) and the request.
+ * (pinned notices, recommended posts; the find tab's resources page shows them too), a board
+ * moderator's audit queues (a page of waiting posts, comments or replies; pass or reject of one
+ * item, which takes it out of the queue), the reply pickers (the user's published posts, posts by
+ * title, followed users, users by nick), and a comment with its published replies. Answers use the
+ * forum envelope {"state":..,"msg":..,"data":..} and are computed from the store (boards and the
+ * posts "find_posts" of seed-forumpost.json, users of seed-login.json, and seed-forumlist.json) and
+ * the request.
  */
 package com.torvenix.stubserver;
 
@@ -21,7 +22,7 @@ public final class ForumlistRoutes {
 
     private static final String SEARCH_LENGTH = "搜索内容不能小于2个字符或者大于15个字符";
     /** The audit queue of each type: 1 posts, 2 comments, 3 replies to comments. */
-    private static final String[] QUEUES = {"forum_posts", "forum_comments", "forum_reply_comments"};
+    private static final String[] QUEUES = {"find_posts", "forum_comments", "forum_reply_comments"};
 
     private ForumlistRoutes() {
     }
@@ -33,7 +34,7 @@ public final class ForumlistRoutes {
         s.route("bbs_four/check_list", req -> checkList(s, req));
         s.route("bbs_four/check_content", req -> checkContent(s, req));
         s.route("bbs_four/user_post_list", req -> userPostList(s, req));
-        s.route("bbs_four/search_post", req -> searchPost(s, req));
+        s.route("bbs_four/search_reply_post", req -> searchPost(s, req));
         s.route("bbs_four/user_attention_list", req -> attentionList(s, req));
         s.route("bbs_four/search_user", req -> searchUser(s, req));
         s.route("bbs_four/comment_info", req -> commentInfo(s, req));
@@ -80,9 +81,11 @@ public final class ForumlistRoutes {
     }
 
     private static JsonObject post(StubServer s, String id) {
-        for (JsonObject p : snapshot(s, "forum_posts")) {
-            if (id.equals(str(p, "id"))) {
-                return p;
+        for (String collection : new String[]{"find_posts", "forum_posts"}) {
+            for (JsonObject p : snapshot(s, collection)) {
+                if (id.equals(str(p, "id"))) {
+                    return p;
+                }
             }
         }
         return null;
@@ -123,10 +126,12 @@ public final class ForumlistRoutes {
         }
         JsonArray page = new JsonArray();
         for (JsonObject post : slice(posts, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
-            JsonObject item = post.deepCopy();
-            JsonObject author = user(s, str(post, "bamen_user_id"));
-            item.addProperty("user_nick", author == null ? "" : str(author, "nickname"));
-            item.addProperty("new_head_url", author == null ? "" : str(author, "avatar"));
+            JsonObject item = post.has("b_forum_id") ? ForumpostRoutes.postJson(s, post, req.param("userId", "")) : post.deepCopy();
+            if (!item.has("user_nick")) {
+                JsonObject author = user(s, authorOf(post));
+                item.addProperty("user_nick", author == null ? "" : str(author, "nickname"));
+                item.addProperty("new_head_url", author == null ? "" : str(author, "avatar"));
+            }
             page.add(item);
         }
         JsonObject data = new JsonObject();
@@ -151,6 +156,15 @@ public final class ForumlistRoutes {
         return null;
     }
 
+    /** A post keeps its board and author as b_forum_id/b_user_id, a comment or reply as forum_id/bamen_user_id. */
+    private static String boardOf(JsonObject o) {
+        return o.has("b_forum_id") ? str(o, "b_forum_id") : str(o, "forum_id");
+    }
+
+    private static String authorOf(JsonObject o) {
+        return o.has("b_user_id") ? str(o, "b_user_id") : str(o, "bamen_user_id");
+    }
+
     private static String queue(String type) {
         int t = "2".equals(type) ? 1 : "3".equals(type) ? 2 : "1".equals(type) ? 0 : -1;
         return t < 0 ? null : QUEUES[t];
@@ -166,7 +180,7 @@ public final class ForumlistRoutes {
         }
         List<JsonObject> waiting = new ArrayList<>();
         for (JsonObject o : snapshot(s, queue)) {
-            if (str(board, "id").equals(str(o, "forum_id")) && "0".equals(str(o, "audit_state"))) {
+            if (str(board, "id").equals(boardOf(o)) && "0".equals(str(o, "audit_state"))) {
                 waiting.add(o);
             }
         }
@@ -174,7 +188,7 @@ public final class ForumlistRoutes {
         JsonArray data = new JsonArray();
         for (JsonObject o : slice(waiting, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
             JsonObject item = new JsonObject();
-            String userId = str(o, "bamen_user_id");
+            String userId = authorOf(o);
             JsonObject author = user(s, userId);
             item.addProperty("id", str(o, "id"));
             item.addProperty("b_user_id", userId);
@@ -207,7 +221,7 @@ public final class ForumlistRoutes {
                 if (!id.equals(str(o, "id")) || !"0".equals(str(o, "audit_state"))) {
                     continue;
                 }
-                if (moderated(s, str(o, "forum_id"), req.param("userId", "")) == null) {
+                if (moderated(s, boardOf(o), req.param("userId", "")) == null) {
                     return "{\"state\":0,\"msg\":\"没有审核权限\"}";
                 }
                 if ("0".equals(state)) {
@@ -225,12 +239,12 @@ public final class ForumlistRoutes {
         posts.sort(Comparator.comparing((JsonObject p) -> str(p, "create_time")).reversed());
         JsonArray data = new JsonArray();
         for (JsonObject p : slice(posts, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
-            JsonObject author = user(s, str(p, "bamen_user_id"));
+            JsonObject author = user(s, str(p, "b_user_id"));
             JsonObject item = new JsonObject();
             item.addProperty("post_id", str(p, "id"));
             item.addProperty("post_name", str(p, "post_name"));
-            item.addProperty("post_forum_name", str(p, "forum_name"));
-            item.addProperty("post_user_name", author == null ? "" : str(author, "nickname"));
+            item.addProperty("post_forum_name", str(p, "b_forum_name"));
+            item.addProperty("post_user_name", author == null ? str(p, "user_nick") : str(author, "nickname"));
             item.addProperty("post_create_time", str(p, "create_time"));
             data.add(item);
         }
@@ -241,8 +255,8 @@ public final class ForumlistRoutes {
     static String userPostList(StubServer s, StubServer.Request req) {
         String userId = req.param("user_id", "");
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "forum_posts")) {
-            if (userId.equals(str(p, "bamen_user_id")) && published(p)) {
+        for (JsonObject p : snapshot(s, "find_posts")) {
+            if (userId.equals(str(p, "b_user_id")) && published(p)) {
                 posts.add(p);
             }
         }
@@ -256,7 +270,7 @@ public final class ForumlistRoutes {
             return answer("0", SEARCH_LENGTH).toString();
         }
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "forum_posts")) {
+        for (JsonObject p : snapshot(s, "find_posts")) {
             if (published(p) && str(p, "post_name").contains(query)) {
                 posts.add(p);
             }
@@ -323,7 +337,7 @@ public final class ForumlistRoutes {
             if (!id.equals(str(c, "id"))) {
                 continue;
             }
-            if (!"1".equals(str(c, "audit_state")) && moderated(s, str(c, "forum_id"), req.param("userId", "")) == null) {
+            if (!"1".equals(str(c, "audit_state")) && moderated(s, boardOf(c), req.param("userId", "")) == null) {
                 break;
             }
             JsonObject post = post(s, str(c, "post_id"));
