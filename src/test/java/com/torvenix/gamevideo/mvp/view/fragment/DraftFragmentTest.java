@@ -40,6 +40,7 @@ public class DraftFragmentTest {
     public void listsOnlyTheUsersSavedDraftsNewestFirst() {
         SystemUserCache.putId(1001);
         VideoUploadBeanDao dao = GVDBManager.getInstance().getDaoSession().getVideoUploadBeanDao();
+        dao.deleteAll();
         dao.insertOrReplace(row("a", 1001, true, 100, "较早的草稿"));
         dao.insertOrReplace(row("b", 1001, true, 200, "较新的草稿"));
         dao.insertOrReplace(row("c", 1001, false, 300, "上传中未存草稿"));
