@@ -93,6 +93,7 @@ public class GVAuditFragment extends BaseGameVideoFragment implements GVMyAuditC
 
     public void initAdapter() {
         mGVAuditBeans = new ArrayList<>();
+        mGVAuditRvAdapter = new GVAuditRvAdapter(mGVAuditBeans);
     }
 
     @Override
