@@ -139,6 +139,23 @@ public class GVVideoReleasePresenterTest {
     }
 
     @Test
+    public void returnedVideoGoesBackToAuditOnce() throws Exception {
+        Map<String, Object> params = new java.util.HashMap<>(GVHttpUtils.getPublicParams(context));
+        params.put("video_id", 5002);
+        params.put("app_id", "12");
+        params.put("app_name", "幻境物语");
+        params.put("title", "改好标题的攻略视频");
+        new GVVideoReleasePresenter(view).videoRestartRelease(params);
+        await(() -> view.released != null);
+        assertEquals("1", view.released.getState());
+
+        view.released = null;
+        new GVVideoReleasePresenter(view).videoRestartRelease(params);
+        await(() -> view.released != null);
+        assertEquals("0", view.released.getState());
+    }
+
+    @Test
     public void savedDraftFollowsTheUploadState() throws Exception {
         File video = file("draft.mp4", 64 * 1024);
         VideoUploadBean draft = new VideoUploadBean();

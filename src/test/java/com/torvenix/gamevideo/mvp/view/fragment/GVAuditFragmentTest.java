@@ -61,9 +61,10 @@ public class GVAuditFragmentTest {
             }
         }
         assertTrue(failed >= 0);
-        list.scrollToPosition(failed);
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(failed);
+        int at = failed;
+        list.scrollToPosition(at);
+        await(() -> list.findViewHolderForAdapterPosition(at) != null);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(at);
         assertEquals("审核未通过", ((TextView) row.itemView.findViewById(R.id.tv_gv_iss_audit_result)).getText().toString());
         assertEquals("视频内容与所选游戏不符", ((TextView) row.itemView.findViewById(R.id.tv_gv_iss_audit_reason)).getText().toString());
     }
