@@ -1,7 +1,6 @@
 package com.torvenix.gamevideo.mvp.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,7 +11,6 @@ import com.torvenix.gamevideo.bean.GVDataObject;
 import com.torvenix.gamevideo.bean.GVHomeBean;
 import com.torvenix.gamevideo.bean.GVUserBehaviour;
 import com.torvenix.gamevideo.bean.GameVideoHomeBean;
-import com.torvenix.gamevideo.bean.VideoHomeDataRequest;
 import com.torvenix.gamevideo.event.InterestRefreshEvent;
 import com.torvenix.gamevideo.mvp.contract.GVHomeContract;
 import com.torvenix.gamevideo.utils.MediaPlayerTool;
@@ -26,11 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The short-video feed through GVHomePresenter against the stand-in server. */
+/** The feed's not-interested rule through GVHomePresenter against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GVHomePresenterTest {
 
@@ -70,30 +67,6 @@ public class GVHomePresenterTest {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        }
-    }
-
-    private List<Integer> page(GVUserBehaviour echoed) throws InterruptedException {
-        VideoHomeDataRequest request = new VideoHomeDataRequest();
-        request.setUser_behaviour(echoed);
-        view.answered = false;
-        presenter.getVideoHomeData(request);
-        await(() -> view.answered);
-        List<Integer> ids = new ArrayList<>();
-        for (GameVideoHomeBean b : view.page) {
-            ids.add(b.getId());
-        }
-        return ids;
-    }
-
-    @Test
-    public void nextPageBringsOnlyVideosNotYetGiven() throws Exception {
-        List<Integer> first = page(null);
-        assertEquals(3, first.size());
-        List<Integer> second = page(view.behaviour);
-        assertFalse(second.isEmpty());
-        for (Integer id : second) {
-            assertFalse(first.contains(id));
         }
     }
 

@@ -1,0 +1,58 @@
+package com.torvenix.gamevideo.mvp.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.gamevideo.R;
+import com.torvenix.stubserver.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** A video opened from a comment or a list: it shows from the stand-in server and takes a comment. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFromCommentActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void videoShowsAndTakesAComment() throws Exception {
+        SystemUserCache.putId(1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFromCommentActivity.class);
+        intent.putExtra("id", "301");
+        VideoFromCommentActivity activity = Robolectric.buildActivity(VideoFromCommentActivity.class, intent).setup().get();
+        TextView author = activity.findViewById(R.id.gv_videofmc_detail_author_name);
+        await(() -> author.getText().length() > 0);
+        assertEquals("游戏达人", author.getText().toString());
+        assertEquals("一分钟上手新英雄", ((TextView) activity.findViewById(R.id.gv_videofmc_detail_describe)).getText().toString());
+
+        EditText input = activity.findViewById(R.id.ed_gv_videofmc_comment);
+        input.setText("看完就会了");
+        activity.findViewById(R.id.img_gv_videofmc_comment).performClick();
+        await(() -> input.getText().length() == 0);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+}
