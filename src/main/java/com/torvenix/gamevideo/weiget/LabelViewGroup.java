@@ -14,6 +14,7 @@ import com.torvenix.gamevideo.bean.GVCommentTag;
 import com.torvenix.gamevideo.bean.HotTags;
 import com.torvenix.gamevideo.bean.UserTags;
 import com.torvenix.gamevideo.mvp.contract.GVCommentTagContract;
+import com.torvenix.gamevideo.mvp.view.activity.GVTagEditActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -47,8 +48,7 @@ public class LabelViewGroup extends FlowLineNewLinLayout {
             label.setText(tag.getContent());
             if (tag.getId() == -1) {
                 item.setOnClickListener(v -> {
-                    Intent intent = new Intent();
-                    intent.setClassName(getContext(), "com.torvenix.gamevideo.mvp.view.activity.GVTagEditActivity");
+                    Intent intent = new Intent(getContext(), GVTagEditActivity.class);
                     intent.putExtra("video_id", videoId);
                     getContext().startActivity(intent);
                 });
