@@ -2,13 +2,17 @@ package com.torvenix.gamevideo.mvp.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.gamevideo.bean.GVCommentReplys;
+import com.torvenix.gamevideo.bean.GVDataObject;
 import com.torvenix.gamevideo.bean.GVHomeCommentsBean;
+import com.torvenix.gamevideo.bean.GVHotOrdComments;
 import com.torvenix.gamevideo.interfaces.HttpBack;
 import com.torvenix.gamevideo.mvp.contract.GVCommentContract;
 import com.torvenix.stubserver.StubServer;
@@ -102,5 +106,30 @@ public class GVCommentPresenterTest {
         assertEquals(Boolean.TRUE, first.ok);
         assertEquals(Boolean.FALSE, again.ok);
         assertEquals("1", load("301", 0).getHot_comments().get(0).getIs_praise());
+    }
+
+    @Test
+    public void repliesBeyondTheFirstTwoComeWithMoreReplies() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Back back = new Back();
+            presenter.sendCommentReply("1", "补充第" + i + "点", "2002", "", "imei", back);
+            await(() -> back.ok != null);
+        }
+        GVHotOrdComments comment = load("301", 0).getHot_comments().get(0);
+        assertEquals(2, comment.getReplys().size());
+        assertTrue(comment.isReply_is_more());
+
+        Map<String, String> params = new HashMap<>(com.torvenix.gamevideo.utils.GVHttpUtils.getPublicParams(context));
+        params.put("comment_id", "1");
+        params.put("page_start", "2");
+        params.put("page_max", "5");
+        GVCommentReplys[] more = new GVCommentReplys[1];
+        presenter.getMoreReply(params, new HttpBack<GVDataObject<GVCommentReplys>>() {
+            @Override public void success(GVDataObject<GVCommentReplys> o) { more[0] = o.getData(); }
+            @Override public void fail(String msg) { }
+        });
+        await(() -> more[0] != null);
+        assertEquals(2, more[0].getReplys().size());
+        assertFalse(more[0].isIs_more());
     }
 }
