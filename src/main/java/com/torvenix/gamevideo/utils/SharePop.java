@@ -35,7 +35,9 @@ import java.util.Map;
  * The share board of a video or post, shown at the bottom of the screen: the platforms, "copy link"
  * and cancel. A platform shares the page through Umeng Share. Built from a share bean it shares that
  * bean; built from an id it first asks the server what to share. A successful share hands the
- * position given at construction to the result listener (callers raise their share count).
+ * position given at construction to the result listener (callers raise their share count). The
+ * constructors' trailing flag (false in lists, true on the video detail screens) leaves the board
+ * the same.
  */
 public class SharePop extends PopupWindow implements UMShareListener {
     private final Context mContext;
@@ -46,8 +48,8 @@ public class SharePop extends PopupWindow implements UMShareListener {
     private OnClickResultlistener<Integer> mListener;
 
     /** Shares the given bean: a video's page when isVideo, else a post's. */
-    public SharePop(Context context, boolean isVideo, VideoShareBean shareBean, boolean fullScreen) {
-        this(context, shareBean != null ? shareBean.getId() : null, -1, isVideo ? "1" : "2", fullScreen);
+    public SharePop(Context context, boolean isVideo, VideoShareBean shareBean, boolean flag) {
+        this(context, shareBean != null ? shareBean.getId() : null, -1, isVideo ? "1" : "2", flag);
         mShareBean = shareBean;
     }
 
@@ -60,12 +62,12 @@ public class SharePop extends PopupWindow implements UMShareListener {
         this(context, String.valueOf(videoId), position, "1", false);
     }
 
-    public SharePop(Context context, int videoId, int position, String type, boolean fullScreen) {
-        this(context, String.valueOf(videoId), position, type, fullScreen);
+    public SharePop(Context context, int videoId, int position, String type, boolean flag) {
+        this(context, String.valueOf(videoId), position, type, flag);
     }
 
     /** type "1" is a video and "2" a post, as the server's state codes. */
-    public SharePop(Context context, String id, int position, String type, boolean fullScreen) {
+    public SharePop(Context context, String id, int position, String type, boolean flag) {
         super(context);
         mContext = context;
         mId = id;
