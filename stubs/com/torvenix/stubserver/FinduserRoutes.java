@@ -3,9 +3,10 @@
  * following, the posts/videos a user published, liked and replied to, the signed-in user's items in
  * audit, and the signed-in user's earnings (totals, short-video earnings, rewards received and
  * given). Answers use the forum envelope {"state":..,"msg":..,"data":..} and are computed from the
- * store seeded by seed-finduser.json (with the shared "users" and "sessions", and the find tab's
- * "find_follows" and "find_praises") and from the request: lists are filtered by the requested user
- * and list_state, newest first, sliced by page_start and page_max.
+ * store seeded by seed-finduser.json (posts, likes, follows, replies; with the shared "users" and
+ * "sessions", and the video pages' "gv_audits", "gv_rewards" and "gv_videos") and from the
+ * request: lists are filtered by the requested user and list_state, newest first, sliced by
+ * page_start and page_max. A user's liked list ("喜欢") is the posts they liked (forum_praises).
  */
 package com.torvenix.stubserver;
 
@@ -29,10 +30,10 @@ public final class FinduserRoutes {
         s.route("bbs_four/alter_attention", req -> alterAttention(s, req));
         s.route("bbs_four/user_release_data", req -> ok(page(req, posts(s, req, p -> owner(req).equals(str(p, "user_id"))))));
         s.route("bbs_four/user_like_data", req -> ok(page(req, posts(s, req,
-                p -> has(s, "forum_likes", owner(req), str(p, "target_id"))))));
+                p -> has(s, "forum_praises", owner(req), str(p, "target_id"))))));
         s.route("bbs_four/user_reply_data", req -> ok(page(req, replies(s, req))));
         s.route("bbs_four/user_audit_data", req -> ok(page(req,
-                select(s, "forum_audits", a -> req.param("userId", "").equals(str(a, "user_id")), a -> a))));
+                select(s, "gv_audits", a -> req.param("userId", "").equals(str(a, "user_id")), FinduserRoutes::audit))));
         s.route("bbs_four/user_profit_total", req -> earningsTotal(s, req));
         s.route("bbs_four/user_video_profit", req -> withUser(s, req, me -> {
             JsonObject data = new JsonObject();
@@ -44,8 +45,8 @@ public final class FinduserRoutes {
             })));
             return data;
         }));
-        s.route("bbs_four/user_reward_income", req -> withUser(s, req, me -> page(req, rewards(s, me, "to_user_id", "from_user_id"))));
-        s.route("bbs_four/user_reward_expenses", req -> withUser(s, req, me -> page(req, rewards(s, me, "from_user_id", "to_user_id"))));
+        s.route("bbs_four/user_reward_income", req -> withUser(s, req, me -> page(req, rewards(s, me, "reward_user_id", "user_id"))));
+        s.route("bbs_four/user_reward_expenses", req -> withUser(s, req, me -> page(req, rewards(s, me, "user_id", "reward_user_id"))));
     }
 
     static String str(JsonObject o, String k) {
@@ -80,8 +81,12 @@ public final class FinduserRoutes {
         return select(s, collection, which, o -> o).size();
     }
 
-    /** Copies of the matching items, newest first, each made by the given function. */
+    /** Copies of the matching items, newest (create_time) first, each made by the given function. */
     static JsonArray select(StubServer s, String collection, Predicate<JsonObject> which, Function<JsonObject, JsonObject> make) {
+        return select(s, collection, "create_time", which, make);
+    }
+
+    static JsonArray select(StubServer s, String collection, String time, Predicate<JsonObject> which, Function<JsonObject, JsonObject> make) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (s.collection(collection)) {
             for (JsonObject o : s.collection(collection)) {
@@ -90,7 +95,7 @@ public final class FinduserRoutes {
                 }
             }
         }
-        found.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
+        found.sort((a, b) -> str(b, time).compareTo(str(a, time)));
         JsonArray out = new JsonArray();
         for (JsonObject o : found) {
             out.add(make.apply(o.deepCopy()));
@@ -134,12 +139,15 @@ public final class FinduserRoutes {
     static JsonArray posts(StubServer s, StubServer.Request req, Predicate<JsonObject> which) {
         String listState = req.param("list_state", "0");
         String viewer = req.param("userId", "");
-        return select(s, "forum_posts", p -> which.test(p) && ("0".equals(listState) || listState.equals(str(p, "state"))), p -> {
+        // forum_posts also holds the board pages' posts (ForumlistRoutes: id, post_name, ...); only
+        // items with a target_id are feed items.
+        return select(s, "forum_posts", p -> p.has("target_id") && which.test(p)
+                && ("0".equals(listState) || listState.equals(str(p, "state"))), p -> {
             JsonObject author = user(s, str(p, "user_id"));
             for (String k : author.keySet()) {
                 p.add(k, author.get(k));
             }
-            p.addProperty("is_praise", praised(s, viewer, str(p, "target_id"), str(p, "state")) ? "1" : "0");
+            p.addProperty("is_praise", has(s, "forum_praises", viewer, str(p, "target_id")) ? "1" : "0");
             return p;
         });
     }
@@ -158,7 +166,7 @@ public final class FinduserRoutes {
             r.add("title", post.get("title"));
             r.add("forum_name", post.get("forum_name"));
             r.add("user_nick", user(s, str(post, "user_id")).get("user_nick"));
-            r.addProperty("is_praise", praised(s, viewer, str(r, "comment_id"), null) ? "1" : "0");
+            r.addProperty("is_praise", has(s, "forum_praises", viewer, str(r, "comment_id")) ? "1" : "0");
             return r;
         });
     }
@@ -168,23 +176,39 @@ public final class FinduserRoutes {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
-    /** Whether the user liked the target (in the find tab's "find_praises"; state null: any). */
-    static boolean praised(StubServer s, String userId, String targetId, String state) {
-        return count(s, "find_praises", p -> userId.equals(str(p, "userId")) && targetId.equals(str(p, "targetId"))
-                && (state == null || state.equals(str(p, "state")))) > 0;
-    }
+    static final String[] AUDIT_TIPS = {"待审核", "审核中", "未通过", "已退回"};
 
-    /** Whether userId follows byUserId (the follows the find tab keeps in "find_follows"). */
-    static boolean follows(StubServer s, String userId, String byUserId) {
-        return count(s, "find_follows", f -> userId.equals(str(f, "userId")) && byUserId.equals(str(f, "byUserId"))) > 0;
+    /** A video in audit (as the video pages store it in "gv_audits") as the to-be-published list shows it. */
+    static JsonObject audit(JsonObject a) {
+        JsonObject o = new JsonObject();
+        o.add("audit_id", a.get("id"));
+        o.add("target_id", a.get("id"));
+        o.addProperty("target_type", "1");
+        o.add("title", a.get("title"));
+        o.add("forum_id", a.get("app_id"));
+        o.add("forum_name", a.get("app_name"));
+        o.add("create_time", a.get("create_time"));
+        o.add("audit_state", a.get("sys_state"));
+        o.add("audit_explain", a.get("sys_state_prompting"));
+        int state = "0123".indexOf(str(a, "sys_state"));
+        o.addProperty("audit_tips", state < 0 ? "" : AUDIT_TIPS[state]);
+        JsonObject video = new JsonObject();
+        video.add("video_url", a.get("video_url"));
+        video.add("video_title", a.get("title"));
+        video.add("img_url", a.get("video_cover_img"));
+        video.add("img_weight", a.get("width"));
+        video.add("img_height", a.get("height"));
+        video.addProperty("video_play_length", str(a, "duration"));
+        o.add("video_data", video);
+        return o;
     }
 
     /** 0 not followed, 1 followed, 2 mutual: how userId stands to byUserId. */
     static int followState(StubServer s, String userId, String byUserId) {
-        if (!follows(s, userId, byUserId)) {
+        if (!has(s, "forum_follows", userId, byUserId)) {
             return 0;
         }
-        return follows(s, byUserId, userId) ? 2 : 1;
+        return has(s, "forum_follows", byUserId, userId) ? 2 : 1;
     }
 
     static JsonObject userHead(StubServer s, StubServer.Request req) {
@@ -192,11 +216,11 @@ public final class FinduserRoutes {
         JsonObject head = user(s, id);
         head.addProperty("follow_state", followState(s, req.param("userId", ""), id));
         head.addProperty("release_num", count(s, "forum_posts", p -> id.equals(str(p, "user_id"))));
-        head.addProperty("like_num", count(s, "forum_likes", l -> id.equals(str(l, "user_id"))));
+        head.addProperty("like_num", count(s, "forum_praises", l -> id.equals(str(l, "user_id")) && post(s, str(l, "target_id")) != null));
         head.addProperty("reply_num", count(s, "forum_replies", r -> id.equals(str(r, "user_id"))));
-        head.addProperty("audit_num", count(s, "forum_audits", a -> id.equals(str(a, "user_id"))));
-        head.addProperty("follow_num", count(s, "find_follows", f -> id.equals(str(f, "userId"))));
-        head.addProperty("by_follow_num", count(s, "find_follows", f -> id.equals(str(f, "byUserId"))));
+        head.addProperty("audit_num", count(s, "gv_audits", a -> id.equals(str(a, "user_id"))));
+        head.addProperty("follow_num", count(s, "forum_follows", f -> id.equals(str(f, "user_id"))));
+        head.addProperty("by_follow_num", count(s, "forum_follows", f -> id.equals(str(f, "target_id"))));
         int praise = 0;
         for (JsonElement p : select(s, "forum_posts", p -> id.equals(str(p, "user_id")), p -> p)) {
             praise += p.getAsJsonObject().get("praise_num").getAsInt();
@@ -212,13 +236,13 @@ public final class FinduserRoutes {
         if (me.isEmpty() || other.isEmpty() || me.equals(other)) {
             return fail("无法关注");
         }
-        List<JsonObject> follows = s.collection("find_follows");
+        List<JsonObject> follows = s.collection("forum_follows");
         synchronized (follows) {
-            follows.removeIf(f -> me.equals(str(f, "userId")) && other.equals(str(f, "byUserId")));
+            follows.removeIf(f -> me.equals(str(f, "user_id")) && other.equals(str(f, "target_id")));
             if ("1".equals(req.param("flag", ""))) {
                 JsonObject f = new JsonObject();
-                f.addProperty("userId", me);
-                f.addProperty("byUserId", other);
+                f.addProperty("user_id", me);
+                f.addProperty("target_id", other);
                 follows.add(f);
             }
         }
@@ -247,18 +271,32 @@ public final class FinduserRoutes {
         return withUser(s, req, me -> {
             JsonObject data = new JsonObject();
             data.addProperty("video_profit_dou", String.valueOf(sum(select(s, "video_profits", v -> me.equals(str(v, "user_id")), v -> v))));
-            data.addProperty("reward_dou", String.valueOf(sum(rewards(s, me, "to_user_id", "from_user_id"))));
+            data.addProperty("reward_dou", String.valueOf(sum(rewards(s, me, "reward_user_id", "user_id"))));
             return data;
         });
     }
 
-    /** Rewards whose mine field is the user, each naming the user in the other field. */
+    /**
+     * Rewards (those the video pages store in "gv_rewards": giver user_id, receiver reward_user_id)
+     * whose mine field is the user, as the earnings rows show them: the other user, the rewarded
+     * item (reward_type is the row's state; its title from the short video, else the forum post).
+     */
     static JsonArray rewards(StubServer s, String me, String mine, String other) {
-        return select(s, "rewards", r -> me.equals(str(r, mine)), r -> {
+        return select(s, "gv_rewards", "reward_time", r -> me.equals(str(r, mine)), r -> {
+            JsonObject row = new JsonObject();
             JsonObject u = user(s, str(r, other));
-            r.add("user_nick", u.get("user_nick"));
-            r.add("user_icon", u.get("user_head_url"));
-            return r;
+            row.add("user_nick", u.get("user_nick"));
+            row.add("user_icon", u.get("user_head_url"));
+            row.add("state", r.get("reward_type"));
+            row.add("target_id", r.get("foreign_id"));
+            row.add("dou_num", r.get("bamen_dou_num"));
+            row.add("reward_words", r.get("reward_words"));
+            row.add("create_time", r.get("reward_time"));
+            String id = str(r, "foreign_id");
+            JsonArray video = select(s, "gv_videos", v -> id.equals(str(v, "id")), v -> v);
+            JsonObject item = video.size() > 0 ? video.get(0).getAsJsonObject() : post(s, id);
+            row.add("title", item == null ? null : item.get("title"));
+            return row;
         });
     }
 }
