@@ -1,0 +1,105 @@
+package com.torvenix.forum.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanix.basecommonlib.BmConstants;
+import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.forum.R;
+import com.torvenix.forum.find.concerns.ui.fragment.ConcernsFragment;
+import com.torvenix.forum.find.game.ui.fragment.GamePostFragment;
+import com.torvenix.forum.find.search.ui.activity.SearchActivity;
+import com.torvenix.forum.find.search.ui.adapter.SearchVideoAdapter;
+import com.torvenix.stubserver.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** The find tab's lists as the user sees them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FindTabScreensTest {
+
+    @Before
+    public void start() {
+        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        StubServer.start();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String title(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(position);
+        TextView title = row == null ? null : row.itemView.findViewById(R.id.tv_post_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    static RecyclerView open(Fragment fragment, int listId) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        return fragment.getView().findViewById(listId);
+    }
+
+    @Test
+    public void followingFeedShowsTheFollowedUsersPosts() throws Exception {
+        SystemUserCache.putId(2001);
+        RecyclerView list = open(ConcernsFragment.newInstance(), R.id.rlv_concerns);
+        waitFor(() -> "新手求助：王者荣耀铭文怎么配".equals(title(list, 0)));
+        assertEquals("怀旧游戏合集下载", title(list, 1));
+    }
+
+    @Test
+    public void gamePageShortVideosTabListsOnlyVideos() throws Exception {
+        SystemUserCache.putId(1001);
+        RecyclerView list = open(GamePostFragment.newInstance("短视频", "1"), R.id.rlv_fragment_game_post);
+        waitFor(() -> title(list, 0) != null);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) {
+                assertEquals(android.view.View.VISIBLE, row.itemView.findViewById(R.id.layout_item_forum_post_video).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void searchByKeywordListsMatchingPostsAndVideos() throws Exception {
+        SystemUserCache.putId(1001);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.id_ib_include_viewSearch_inputKey)).setText("彩蛋");
+        activity.findViewById(R.id.tv_search).performClick();
+        // the short-video tab is off screen: its rows are read from its adapter
+        waitFor(() -> {
+            RecyclerView videos = activity.findViewById(R.id.rlv_fragment_search_video);
+            return videos != null && videos.getAdapter() instanceof SearchVideoAdapter
+                    && ((SearchVideoAdapter) videos.getAdapter()).getData().size() == 1
+                    && "隐藏彩蛋合集".equals(((SearchVideoAdapter) videos.getAdapter()).getData().get(0).getTitle());
+        });
+
+        ((EditText) activity.findViewById(R.id.id_ib_include_viewSearch_inputKey)).setText("王者荣耀");
+        activity.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> "新手求助：王者荣耀铭文怎么配".equals(title(activity.findViewById(R.id.rlv_fragment_search_post), 0)));
+    }
+}
