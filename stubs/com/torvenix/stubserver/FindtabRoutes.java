@@ -1,8 +1,8 @@
 /*
  * Stand-in backend endpoints of the find tab's pages (part find): the following feed, the game page,
- * search of posts, users and short videos, likes, watch-time reports, share info and the short-video
+ * search of posts and users, likes, watch-time reports, share info and the short-video
  * detail feed. (The resources page's selected posts and bulletins are ForumlistRoutes'
- * selected_post_list and recommend_notices.) Answers use the forum envelope
+ * selected_post_list and recommend_notices; the short-video search is VideopubRoutes' gamevideo/search_video.) Answers use the forum envelope
  * {"state":..,"msg":..,"data":..}. They are computed from the shared forum store (forum_posts,
  * forum_follows, forum_praises of FinduserRoutes, the posts of ForumlistRoutes, plus the posts of seed-findtab.json),
  * the game-video store (gv_videos of VideowatchRoutes) and the request.
@@ -29,7 +29,6 @@ public final class FindtabRoutes {
         s.route("bbs_four/concern_list", req -> concernList(s, req));
         s.route("bbs_four/game_list", req -> ok(page(items(s, req, p -> p.has("target_id")), req)));
         s.route("bbs_four/search_post", req -> searchPosts(s, req));
-        s.route("bbs_four/search_video", req -> searchVideos(s, req));
         s.route("bbs_four/search_user", req -> searchUsers(s, req));
         s.route("bbs_four/data_praise", req -> praise(s, req));
         s.route("bbs_four/video_browse", req -> playReport(s, req));
@@ -209,26 +208,6 @@ public final class FindtabRoutes {
         }
         o.addProperty("upvote_state", FinduserRoutes.has(s, "forum_praises", me, str(p, "id")) ? "1" : "0");
         return o;
-    }
-
-    /** Short videos (gv_videos) whose title holds the keyword, newest first, as the viewer sees them. */
-    static String searchVideos(StubServer s, StubServer.Request req) {
-        String keyword = req.param("query_content", "").trim();
-        String error = keywordError(keyword);
-        if (error != null) {
-            return fail(error);
-        }
-        String me = viewer(req);
-        List<JsonObject> found = new ArrayList<>();
-        synchronized (s.collection("gv_videos")) {
-            for (JsonObject v : s.collection("gv_videos")) {
-                if (str(v, "title").contains(keyword)) {
-                    found.add(VideowatchRoutes.videoView(s, v, me));
-                }
-            }
-        }
-        found.sort(Comparator.comparing((JsonObject v) -> str(v, "create_time")).reversed());
-        return ok(page(found, req));
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
@@ -19,7 +20,6 @@ import com.torvenix.forum.R;
 import com.torvenix.forum.find.concerns.ui.fragment.ConcernsFragment;
 import com.torvenix.forum.find.game.ui.fragment.GamePostFragment;
 import com.torvenix.forum.find.search.ui.activity.SearchActivity;
-import com.torvenix.forum.find.search.ui.adapter.SearchVideoAdapter;
 import com.torvenix.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,14 +90,10 @@ public class FindTabScreensTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.id_ib_include_viewSearch_inputKey)).setText("彩蛋");
         activity.findViewById(R.id.tv_search).performClick();
-        // the short-video tab is off screen: its rows are read from its adapter
-        waitFor(() -> {
-            RecyclerView videos = activity.findViewById(R.id.rlv_fragment_search_video);
-            return videos != null && videos.getAdapter() instanceof SearchVideoAdapter
-                    && ((SearchVideoAdapter) videos.getAdapter()).getData().size() == 1
-                    && "隐藏彩蛋合集".equals(((SearchVideoAdapter) videos.getAdapter()).getData().get(0).getTitle());
-        });
+        ((ViewPager) activity.findViewById(R.id.home_detail_vp)).setCurrentItem(1);
+        waitFor(() -> "隐藏彩蛋合集".equals(title(activity.findViewById(R.id.rlv_fragment_search_video), 0)));
 
+        ((ViewPager) activity.findViewById(R.id.home_detail_vp)).setCurrentItem(0);
         ((EditText) activity.findViewById(R.id.id_ib_include_viewSearch_inputKey)).setText("王者荣耀");
         activity.findViewById(R.id.tv_search).performClick();
         waitFor(() -> "新手求助：王者荣耀铭文怎么配".equals(title(activity.findViewById(R.id.rlv_fragment_search_post), 0)));

@@ -54,8 +54,8 @@ public interface IFindService {
     @GET("bbs_four/search_post")
     Observable<ForumDataObject<List<SearchPostBean>>> searchPostList(@QueryMap Map<String, String> map);
 
-    /** Short videos whose title holds query_content. */
-    @GET("bbs_four/search_video")
+    /** Short videos whose title, game or author holds content (the game-video server's search). */
+    @GET("gamevideo/search_video")
     Observable<ForumDataObject<List<SearchVideoBean>>> searchVideoList(@QueryMap Map<String, String> map);
 
     /** Users whose nickname holds search_content; page_start counts pages from 1. */

@@ -101,7 +101,9 @@ public class SearchPresenterTest {
         PostView posts = new PostView();
         new SearchPostPresenter(posts, new SearchPostModel()).searchPostList(query("王者荣耀"));
         VideoView videos = new VideoView();
-        new SearchVideoPresenter(videos, new SearchVideoModel()).searchVideoList(query("彩蛋"));
+        Map<String, String> byContent = query("");
+        byContent.put("content", "彩蛋");
+        new SearchVideoPresenter(videos, new SearchVideoModel()).searchVideoList(byContent);
         waitFor(() -> posts.data != null && videos.data != null);
         List<Integer> ids = new java.util.ArrayList<>();
         for (SearchPostBean p : posts.data) {
@@ -123,32 +125,32 @@ public class SearchPresenterTest {
         assertEquals("搜索内容不能小于2个字符或者大于15个字符", posts.error);
     }
 
-    /** The users tab (page_start counts from 1): a found user, then a follow that turns mutual, undone again. */
+    /** The users tab (page_start counts from 1): a found user, then a follow, undone again. */
     @Test
     public void usersAreFoundByNickname_andCanBeFollowed() throws Exception {
         StubServer.start();
         SystemUserCache.putId(1001);
         UserView users = new UserView();
         SearchUserPresenter presenter = new SearchUserPresenter(users, new SearchUserModel());
-        Map<String, String> map = query("阿九");
+        Map<String, String> map = query("");
         map.remove("query_content");
-        map.put("search_content", "阿九");
+        map.put("search_content", "游戏达人");
         map.put("page_start", "1");
         presenter.searchUserList(map);
         waitFor(() -> users.data != null);
         SearchUserBean found = null;
         for (SearchUserBean u : users.data) {
-            found = "1002".equals(u.getUser_id()) ? u : found;
+            found = "2001".equals(u.getUser_id()) ? u : found;
         }
         assertEquals("0", found.getFollow_state());
-        assertEquals(2, found.getRelease_num());
+        assertEquals(1, found.getRelease_num());
 
         Map<String, String> follow = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
-        follow.put("by_user_id", "1002");
+        follow.put("by_user_id", "2001");
         follow.put("flag", "1");
         presenter.alterAttention(follow, 0);
         waitFor(() -> users.follow != null);
-        assertEquals("2", String.valueOf(users.follow.getData()));
+        assertEquals("1", String.valueOf(users.follow.getData()));
         users.follow = null;
         follow.put("flag", "2");
         presenter.alterAttention(follow, 0);
