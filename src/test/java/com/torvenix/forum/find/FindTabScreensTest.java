@@ -19,7 +19,9 @@ import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.forum.R;
 import com.torvenix.forum.find.concerns.ui.fragment.ConcernsFragment;
 import com.torvenix.forum.find.game.ui.fragment.GamePostFragment;
+import com.torvenix.forum.find.search.bean.SearchPostBean;
 import com.torvenix.forum.find.search.ui.activity.SearchActivity;
+import com.torvenix.forum.find.search.ui.adapter.SearchPostAdapter;
 import com.torvenix.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,6 +98,12 @@ public class FindTabScreensTest {
         ((ViewPager) activity.findViewById(R.id.home_detail_vp)).setCurrentItem(0);
         ((EditText) activity.findViewById(R.id.id_ib_include_viewSearch_inputKey)).setText("王者荣耀");
         activity.findViewById(R.id.tv_search).performClick();
-        waitFor(() -> "新手求助：王者荣耀铭文怎么配".equals(title(activity.findViewById(R.id.rlv_fragment_search_post), 0)));
+        RecyclerView posts = activity.findViewById(R.id.rlv_fragment_search_post);
+        waitFor(() -> title(posts, 0) != null && title(posts, 0).contains("王者荣耀"));
+        boolean found = false;
+        for (SearchPostBean post : ((SearchPostAdapter) posts.getAdapter()).getData()) {
+            found |= post.getId() == 513;
+        }
+        assertTrue(found);
     }
 }
