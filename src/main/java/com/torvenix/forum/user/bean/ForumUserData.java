@@ -135,7 +135,6 @@ public class ForumUserData {
         this.reply_num = reply_num;
     }
 
-
     public static class HeadFrameBean {
         private String url;
 

@@ -12,11 +12,9 @@ public class PublishBean {
     private String target_id;
     private String title;
     private String introduction;
-    private String forum_id;
     private String forum_name;
     private String create_time;
     private String post_share_url;
-    private String video_share_url;
     private String is_praise;
     private int browse_num;
     private int praise_num;
@@ -58,14 +56,6 @@ public class PublishBean {
         this.introduction = introduction;
     }
 
-    public String getForum_id() {
-        return forum_id;
-    }
-
-    public void setForum_id(String forum_id) {
-        this.forum_id = forum_id;
-    }
-
     public String getForum_name() {
         return forum_name;
     }
@@ -88,14 +78,6 @@ public class PublishBean {
 
     public void setPost_share_url(String post_share_url) {
         this.post_share_url = post_share_url;
-    }
-
-    public String getVideo_share_url() {
-        return video_share_url;
-    }
-
-    public void setVideo_share_url(String video_share_url) {
-        this.video_share_url = video_share_url;
     }
 
     public String getIs_praise() {
@@ -161,7 +143,6 @@ public class PublishBean {
     public void setVideoStartTime(long videoStartTime) {
         this.videoStartTime = videoStartTime;
     }
-
 
     public static class ImgListBean {
         private String img_url;

@@ -8,7 +8,6 @@ package com.torvenix.forum.user.reply.bean;
 public class ReplyBean {
     private String state;
     private String target_id;
-    private String comment_id;
     private String comment_content;
     private String title;
     private String user_nick;
@@ -32,14 +31,6 @@ public class ReplyBean {
 
     public void setTarget_id(String target_id) {
         this.target_id = target_id;
-    }
-
-    public String getComment_id() {
-        return comment_id;
-    }
-
-    public void setComment_id(String comment_id) {
-        this.comment_id = comment_id;
     }
 
     public String getComment_content() {
@@ -105,6 +96,4 @@ public class ReplyBean {
     public void setReply_num(int reply_num) {
         this.reply_num = reply_num;
     }
-
-
 }
