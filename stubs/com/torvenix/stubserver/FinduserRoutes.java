@@ -190,7 +190,8 @@ public final class FinduserRoutes {
         o.add("create_time", a.get("create_time"));
         o.add("audit_state", a.get("sys_state"));
         o.add("audit_explain", a.get("sys_state_prompting"));
-        int state = "0123".indexOf(str(a, "sys_state"));
+        String sys = str(a, "sys_state");
+        int state = sys.length() == 1 ? "0123".indexOf(sys) : -1;
         o.addProperty("audit_tips", state < 0 ? "" : AUDIT_TIPS[state]);
         JsonObject video = new JsonObject();
         video.add("video_url", a.get("video_url"));
