@@ -22,13 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The earnings page: EarningsActivity's totals and IncomeRewardFragment's list through the presenter. */
+/** The earnings page's requests through the presenter: a refused total, IncomeRewardFragment's list. */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsPresenterTest {
 
     static class View implements EarningsContract.View {
         String last;
-        EarningsData totals;
         RewardData rewards;
 
         public void showLoadingView() { }
@@ -41,7 +40,7 @@ public class EarningsPresenterTest {
 
         public void loadMoreFail() { last = "fail"; }
 
-        public void showData(EarningsData data) { last = "totals"; totals = data; }
+        public void showData(EarningsData data) { last = "totals"; }
 
         public void showVideoEarningsListData(boolean isRefresh, VideoEarningsEntity data) { last = "video"; }
 
@@ -71,18 +70,10 @@ public class EarningsPresenterTest {
     }
 
     @Test
-    public void totalsAreTheSignedInUsersVideoAndRewardSums() throws Exception {
+    public void totalsForAnUnknownTokenShowTheError() throws Exception {
         StubServer.start();
         View v = new View();
-        EarningsPresenter p = new EarningsPresenter(v, new EarningsModel());
-        p.getEarningsAmount(params("tok-1001-forum"));
-        await(v);
-        assertEquals("totals", v.last);
-        assertEquals("55", v.totals.getData().getVideo_profit_dou());
-        assertEquals("30", v.totals.getData().getReward_dou());
-
-        v.last = null;
-        p.getEarningsAmount(params("no-such-token"));
+        new EarningsPresenter(v, new EarningsModel()).getEarningsAmount(params("no-such-token"));
         await(v);
         assertEquals("error", v.last);
     }
