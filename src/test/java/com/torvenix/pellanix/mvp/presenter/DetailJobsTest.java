@@ -180,7 +180,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void voucherListShowsReceiveStatusAfterClaim() throws Exception {
+    public void voucherClaimAllTakesEveryUnclaimedOnce() throws Exception {
         VoucherAcquisitionPresenter presenter = new VoucherAcquisitionPresenter(context, new VoucherAcquisitionContract.View() {
             @Override
             public void exclusiveList(GameVouchersBean object) {
@@ -192,20 +192,19 @@ public class DetailJobsTest {
                 answers.add(isNext);
             }
         });
-        presenter.exclusiveListNotLogin(9501);
-        GameVouchersBean vouchers = (GameVouchersBean) await();
-        assertEquals(2, vouchers.getAppExclusives().size());
-        assertEquals("<b>首充</b>送代金券", vouchers.getActivityContent());
-
-        presenter.receiveVouchers(params("id", 8001));
-        assertEquals(false, await());
-        presenter.exclusiveList(9501);
-        vouchers = (GameVouchersBean) await();
-        assertEquals(1, vouchers.getAppExclusives().get(0).getReceiveStatus());
-        assertEquals(0, vouchers.getAppExclusives().get(1).getReceiveStatus());
-
         presenter.receiveWhole(9501);
         assertEquals(true, await());
+        presenter.exclusiveList(9501);
+        GameVouchersBean vouchers = (GameVouchersBean) await();
+        assertEquals(1, vouchers.getAppExclusives().get(0).getReceiveStatus());
+        assertEquals(1, vouchers.getAppExclusives().get(1).getReceiveStatus());
+        presenter.receiveWhole(9501);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(answers.isEmpty());
+        assertEquals("没有可领取的代金券", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
