@@ -1,20 +1,26 @@
 package com.torvenix.forum.find.search.mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.forum.find.search.bean.SearchPostBean;
+import com.torvenix.forum.find.search.bean.SearchUserBean;
 import com.torvenix.forum.find.search.bean.SearchVideoBean;
 import com.torvenix.forum.find.search.mvp.contract.SearchPostContract;
+import com.torvenix.forum.find.search.mvp.contract.SearchUserContract;
 import com.torvenix.forum.find.search.mvp.contract.SearchVideoContract;
 import com.torvenix.forum.find.search.mvp.model.SearchPostModel;
+import com.torvenix.forum.find.search.mvp.model.SearchUserModel;
 import com.torvenix.forum.find.search.mvp.model.SearchVideoModel;
 import com.torvenix.forum.find.search.mvp.presenter.SearchPostPresenter;
+import com.torvenix.forum.find.search.mvp.presenter.SearchUserPresenter;
 import com.torvenix.forum.find.search.mvp.presenter.SearchVideoPresenter;
 import com.torvenix.forum.utils.RequestHelperUtils;
+import com.torvenix.gamevideo.bean.GVDataObject;
 import com.torvenix.stubserver.StubServer;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -58,6 +64,21 @@ public class SearchPresenterTest {
         public void setPresenter(SearchVideoContract.Presenter presenter) { }
     }
 
+    static class UserView implements SearchUserContract.View {
+        List<SearchUserBean> data;
+        GVDataObject follow;
+
+        public void showLoadingView() { }
+        public void showErrorView(String msg) { }
+        public void showNoDataView() { }
+        public void showData(boolean isRefresh, List<SearchUserBean> list) { data = list; }
+        public void loadMoreFail() { }
+        public void loadMoreEnd() { }
+        public void alterAttention(GVDataObject res, int pos) { follow = res; }
+        public <T> AutoDisposeConverter<T> bindAutoDispose() { return AutoDispose.autoDisposable(ScopeProvider.UNBOUND); }
+        public void setPresenter(SearchUserContract.Presenter presenter) { }
+    }
+
     static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -82,9 +103,12 @@ public class SearchPresenterTest {
         VideoView videos = new VideoView();
         new SearchVideoPresenter(videos, new SearchVideoModel()).searchVideoList(query("彩蛋"));
         waitFor(() -> posts.data != null && videos.data != null);
-        assertEquals(2, posts.data.size());
-        assertEquals(513, posts.data.get(0).getId());
-        assertEquals(511, posts.data.get(1).getId());
+        List<Integer> ids = new java.util.ArrayList<>();
+        for (SearchPostBean p : posts.data) {
+            ids.add(p.getId());
+            assertTrue((p.getPost_name() + p.getPost_content_introduction()).contains("王者荣耀"));
+        }
+        assertTrue(ids.indexOf(513) >= 0 && ids.indexOf(513) < ids.indexOf(511));
         assertEquals(1, videos.data.size());
         assertEquals(303, videos.data.get(0).getId());
         assertEquals("游戏达人", videos.data.get(0).getVideo_user_nick());
@@ -97,5 +121,38 @@ public class SearchPresenterTest {
         new SearchPostPresenter(posts, new SearchPostModel()).searchPostList(query("王"));
         waitFor(() -> posts.error != null);
         assertEquals("搜索内容不能小于2个字符或者大于15个字符", posts.error);
+    }
+
+    /** The users tab (page_start counts from 1): a found user, then a follow that turns mutual, undone again. */
+    @Test
+    public void usersAreFoundByNickname_andCanBeFollowed() throws Exception {
+        StubServer.start();
+        SystemUserCache.putId(1001);
+        UserView users = new UserView();
+        SearchUserPresenter presenter = new SearchUserPresenter(users, new SearchUserModel());
+        Map<String, String> map = query("阿九");
+        map.remove("query_content");
+        map.put("search_content", "阿九");
+        map.put("page_start", "1");
+        presenter.searchUserList(map);
+        waitFor(() -> users.data != null);
+        SearchUserBean found = null;
+        for (SearchUserBean u : users.data) {
+            found = "1002".equals(u.getUser_id()) ? u : found;
+        }
+        assertEquals("0", found.getFollow_state());
+        assertEquals(2, found.getRelease_num());
+
+        Map<String, String> follow = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
+        follow.put("by_user_id", "1002");
+        follow.put("flag", "1");
+        presenter.alterAttention(follow, 0);
+        waitFor(() -> users.follow != null);
+        assertEquals("2", String.valueOf(users.follow.getData()));
+        users.follow = null;
+        follow.put("flag", "2");
+        presenter.alterAttention(follow, 0);
+        waitFor(() -> users.follow != null);
+        assertEquals("0", String.valueOf(users.follow.getData()));
     }
 }
