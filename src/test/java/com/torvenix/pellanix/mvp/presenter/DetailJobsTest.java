@@ -181,6 +181,9 @@ public class DetailJobsTest {
 
     @Test
     public void voucherClaimAllTakesEveryUnclaimedOnce() throws Exception {
+        // a user of its own, so the voucher screen test's claims don't count here
+        SystemUserCache.putId(1002);
+        SystemUserCache.putToken("tok-1002");
         VoucherAcquisitionPresenter presenter = new VoucherAcquisitionPresenter(context, new VoucherAcquisitionContract.View() {
             @Override
             public void exclusiveList(GameVouchersBean object) {
