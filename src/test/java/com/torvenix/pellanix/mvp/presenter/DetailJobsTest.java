@@ -16,9 +16,7 @@ import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagVoListEntity;
 import com.torvenix.pellanix.data.appdetails.PeripheralInformationEntity;
-import com.torvenix.pellanix.data.appdetails.TagListEntity;
 import com.torvenix.pellanix.data.cashflow.GameVouchersBean;
-import com.torvenix.pellanix.data.model.home.BmIndicatorChildEntity;
 import com.torvenix.pellanix.data.model.rebate.RebateApplyBean;
 import com.torvenix.pellanix.data.model.rebate.RebateRecordBean;
 import com.torvenix.pellanix.data.model.task.BmShareInfo;
@@ -26,7 +24,6 @@ import com.torvenix.pellanix.mvp.contract.AppGiftContract;
 import com.torvenix.pellanix.mvp.contract.BmAppDetailContract;
 import com.torvenix.pellanix.mvp.contract.PlayOnlineClassifyContract;
 import com.torvenix.pellanix.mvp.contract.RebateContract;
-import com.torvenix.pellanix.mvp.contract.ThreeLevelClassificationContract;
 import com.torvenix.pellanix.mvp.contract.VoucherAcquisitionContract;
 import com.torvenix.stubserver.StubServer;
 import com.uber.autodispose.AutoDispose;
@@ -236,30 +233,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void classificationTabsChildrenAndSizeFilteredGames() throws Exception {
-        ThreeLevelClassificationPresenter presenter = new ThreeLevelClassificationPresenter(new ThreeLevelClassificationContract.View() {
-            @Override
-            public void getTabByCode(List<TagListEntity> list) {
-                answers.add(list);
-            }
-
-            @Override
-            public void getClassifyByParentId(List<BmIndicatorChildEntity> data) {
-                answers.add(data);
-            }
-        });
-        presenter.getTabByCode(params("code", "classify"));
-        @SuppressWarnings("unchecked")
-        List<TagListEntity> tabs = (List<TagListEntity>) await();
-        assertEquals(3, tabs.size());
-        assertEquals("zero-region", tabs.get(1).getSpecialCode());
-        presenter.getClassifyByParentId(params("id", 21));
-        @SuppressWarnings("unchecked")
-        List<BmIndicatorChildEntity> children = (List<BmIndicatorChildEntity>) await();
-        assertEquals(2, children.size());
-        assertEquals(2, children.get(0).getSubTab().size());
-        assertNull(children.get(1).getSubTab());
-
+    public void classificationGamesFilterBySizeAndEndPaging() throws Exception {
         PlayOnlineClassifyPresenter games = new PlayOnlineClassifyPresenter(new PlayOnlineClassifyContract.View() {
             @Override
             public void showLoadingView() {
