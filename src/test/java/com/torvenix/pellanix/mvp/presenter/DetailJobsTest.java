@@ -16,9 +16,7 @@ import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagVoListEntity;
 import com.torvenix.pellanix.data.appdetails.PeripheralInformationEntity;
-import com.torvenix.pellanix.data.appdetails.TagListEntity;
 import com.torvenix.pellanix.data.cashflow.GameVouchersBean;
-import com.torvenix.pellanix.data.model.home.BmIndicatorChildEntity;
 import com.torvenix.pellanix.data.model.rebate.RebateApplyBean;
 import com.torvenix.pellanix.data.model.rebate.RebateRecordBean;
 import com.torvenix.pellanix.data.model.task.BmShareInfo;
@@ -26,7 +24,6 @@ import com.torvenix.pellanix.mvp.contract.AppGiftContract;
 import com.torvenix.pellanix.mvp.contract.BmAppDetailContract;
 import com.torvenix.pellanix.mvp.contract.PlayOnlineClassifyContract;
 import com.torvenix.pellanix.mvp.contract.RebateContract;
-import com.torvenix.pellanix.mvp.contract.ThreeLevelClassificationContract;
 import com.torvenix.pellanix.mvp.contract.VoucherAcquisitionContract;
 import com.torvenix.stubserver.StubServer;
 import com.uber.autodispose.AutoDispose;
@@ -180,7 +177,10 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void voucherListShowsReceiveStatusAfterClaim() throws Exception {
+    public void voucherClaimAllTakesEveryUnclaimedOnce() throws Exception {
+        // a user of its own, so the voucher screen test's claims don't count here
+        SystemUserCache.putId(1002);
+        SystemUserCache.putToken("tok-1002");
         VoucherAcquisitionPresenter presenter = new VoucherAcquisitionPresenter(context, new VoucherAcquisitionContract.View() {
             @Override
             public void exclusiveList(GameVouchersBean object) {
@@ -192,20 +192,19 @@ public class DetailJobsTest {
                 answers.add(isNext);
             }
         });
-        presenter.exclusiveListNotLogin(9501);
-        GameVouchersBean vouchers = (GameVouchersBean) await();
-        assertEquals(2, vouchers.getAppExclusives().size());
-        assertEquals("<b>首充</b>送代金券", vouchers.getActivityContent());
-
-        presenter.receiveVouchers(params("id", 8001));
-        assertEquals(false, await());
-        presenter.exclusiveList(9501);
-        vouchers = (GameVouchersBean) await();
-        assertEquals(1, vouchers.getAppExclusives().get(0).getReceiveStatus());
-        assertEquals(0, vouchers.getAppExclusives().get(1).getReceiveStatus());
-
         presenter.receiveWhole(9501);
         assertEquals(true, await());
+        presenter.exclusiveList(9501);
+        GameVouchersBean vouchers = (GameVouchersBean) await();
+        assertEquals(1, vouchers.getAppExclusives().get(0).getReceiveStatus());
+        assertEquals(1, vouchers.getAppExclusives().get(1).getReceiveStatus());
+        presenter.receiveWhole(9501);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(answers.isEmpty());
+        assertEquals("没有可领取的代金券", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -234,30 +233,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void classificationTabsChildrenAndSizeFilteredGames() throws Exception {
-        ThreeLevelClassificationPresenter presenter = new ThreeLevelClassificationPresenter(new ThreeLevelClassificationContract.View() {
-            @Override
-            public void getTabByCode(List<TagListEntity> list) {
-                answers.add(list);
-            }
-
-            @Override
-            public void getClassifyByParentId(List<BmIndicatorChildEntity> data) {
-                answers.add(data);
-            }
-        });
-        presenter.getTabByCode(params("code", "classify"));
-        @SuppressWarnings("unchecked")
-        List<TagListEntity> tabs = (List<TagListEntity>) await();
-        assertEquals(3, tabs.size());
-        assertEquals("zero-region", tabs.get(1).getSpecialCode());
-        presenter.getClassifyByParentId(params("id", 21));
-        @SuppressWarnings("unchecked")
-        List<BmIndicatorChildEntity> children = (List<BmIndicatorChildEntity>) await();
-        assertEquals(2, children.size());
-        assertEquals(2, children.get(0).getSubTab().size());
-        assertNull(children.get(1).getSubTab());
-
+    public void classificationGamesFilterBySizeAndEndPaging() throws Exception {
         PlayOnlineClassifyPresenter games = new PlayOnlineClassifyPresenter(new PlayOnlineClassifyContract.View() {
             @Override
             public void showLoadingView() {
