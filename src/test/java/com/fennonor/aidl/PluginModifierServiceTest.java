@@ -37,9 +37,9 @@ public class PluginModifierServiceTest {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
         StubServer.start();
         Map<String, Object> login = MD5Util.getPublicNewParams(RuntimeEnvironment.getApplication());
-        login.put("accountNumber", "bm1001");
-        login.put("password", "abc12345");
-        SystemUserCache.putId(1001);
+        login.put("accountNumber", "bm1050");
+        login.put("password", "pw105050");
+        SystemUserCache.putId(1050);
         SystemUserCache.putToken(BamenNewLoginModule.getInstance().login(login).blockingFirst().getContent().getUserToken().getToken());
         PluginModifierService service = Robolectric.buildService(PluginModifierService.class).create().get();
         IMainAppService api = IMainAppService.Stub.asInterface(service.onBind(new Intent("com.torvenix.motifier.plugin")));
@@ -67,7 +67,7 @@ public class PluginModifierServiceTest {
         }
 
         assertNotNull(mine);
-        assertEquals("gvoss/archive/1001", mine.get(0).getCloudArchiveUrl().substring(0, 18));
+        assertEquals("gvoss/archive/1050", mine.get(0).getCloudArchiveUrl().substring(0, 18));
         assertEquals(12, players.get(0).getId());
     }
 }

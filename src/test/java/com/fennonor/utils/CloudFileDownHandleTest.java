@@ -37,9 +37,9 @@ public class CloudFileDownHandleTest {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start();
         Map<String, Object> login = MD5Util.getPublicNewParams(RuntimeEnvironment.getApplication());
-        login.put("accountNumber", "bm1001");
-        login.put("password", "abc12345");
-        SystemUserCache.putId(1001);
+        login.put("accountNumber", "bm1050");
+        login.put("password", "pw105050");
+        SystemUserCache.putId(1050);
         SystemUserCache.putLoginStatus(true);
         SystemUserCache.putToken(BamenNewLoginModule.getInstance().login(login).blockingFirst().getContent().getUserToken().getToken());
         String local = "Android/data/com.example.farmland/files/save";
@@ -62,12 +62,12 @@ public class CloudFileDownHandleTest {
         assertTrue(stored[0].startsWith("com-example-farmland-"));
         JsonObject object = null;
         for (JsonObject o : server.collection("gv_oss_objects")) {
-            if (("gvoss/archive/1001/" + stored[0]).equals(o.get("key").getAsString())) {
+            if (("gvoss/archive/1050/" + stored[0]).equals(o.get("key").getAsString())) {
                 object = o;
             }
         }
         assertNotNull(object);
         assertTrue(object.get("size").getAsInt() > 0);
-        assertEquals("1001", object.get("user_id").getAsString());
+        assertEquals("1050", object.get("user_id").getAsString());
     }
 }

@@ -40,9 +40,9 @@ public class CloudFileListPresenterTest {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
         StubServer.start();
         Map<String, Object> login = MD5Util.getPublicNewParams(context);
-        login.put("accountNumber", "13800001001");
-        login.put("password", "abc12345");
-        SystemUserCache.putId(1001);
+        login.put("accountNumber", "13800001050");
+        login.put("password", "pw105050");
+        SystemUserCache.putId(1050);
         SystemUserCache.putToken(BamenNewLoginModule.getInstance().login(login).blockingFirst().getContent().getUserToken().getToken());
         presenter = new CloudFileListPresenter(context, view);
     }
@@ -75,7 +75,7 @@ public class CloudFileListPresenterTest {
 
         presenter.getCloudInfo(game());
         await();
-        assertEquals("gvoss/archive/1001", view.info.getCloudArchivePath());
+        assertEquals("gvoss/archive/1050", view.info.getCloudArchivePath());
     }
 
     @Test

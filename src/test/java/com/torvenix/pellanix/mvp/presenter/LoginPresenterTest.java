@@ -58,24 +58,24 @@ public class LoginPresenterTest {
 
     @Test
     public void rightPasswordGivesTokenThenUser() throws Exception {
-        presenter.newLogin(account("bm1001", "abc12345"));
+        presenter.newLogin(account("bm1050", "pw105050"));
         await();
         Map<String, Object> params = MD5Util.getPublicParams(RuntimeEnvironment.getApplication());
         params.put("token", view.login.getUserToken().getToken());
         presenter.byTokenGetUserInfo(params);
         await();
-        assertEquals("bm1001", view.user.getUsername());
-        assertEquals("13800001001", view.user.getPhone());
+        assertEquals("bm1050", view.user.getUsername());
+        assertEquals("13800001050", view.user.getPhone());
         assertNull(view.error);
     }
 
     @Test
     public void wrongPasswordAndUnknownUserAreRefused() throws Exception {
-        presenter.newLogin(account("bm1001", "wrong"));
+        presenter.newLogin(account("bm1050", "wrong"));
         await();
         assertEquals("用户名或密码错误", view.error);
         assertNull(view.login);
-        presenter.newLogin(account("nobody99", "abc12345"));
+        presenter.newLogin(account("nobody99", "pw105050"));
         await();
         assertEquals("用户名不存在", view.error);
     }

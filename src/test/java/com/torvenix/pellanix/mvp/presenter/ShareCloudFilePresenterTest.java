@@ -47,9 +47,9 @@ public class ShareCloudFilePresenterTest {
         Context context = RuntimeEnvironment.getApplication();
         StubServer.start();
         Map<String, Object> login = MD5Util.getPublicNewParams(context);
-        login.put("accountNumber", "bm1001");
-        login.put("password", "abc12345");
-        SystemUserCache.putId(1001);
+        login.put("accountNumber", "bm1050");
+        login.put("password", "pw105050");
+        SystemUserCache.putId(1050);
         SystemUserCache.putToken(BamenNewLoginModule.getInstance().login(login).blockingFirst().getContent().getUserToken().getToken());
         ShareCloudFilePresenter presenter = new ShareCloudFilePresenter(context, new ShareCloudFileContract.View() {
             @Override
