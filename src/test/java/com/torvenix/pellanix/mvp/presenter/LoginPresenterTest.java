@@ -11,7 +11,6 @@ import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.entity.ConfigurationInformationInfo;
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.utils.MD5Util;
-import com.torvenix.pellanix.data.model.RegisterEvent;
 import com.torvenix.pellanix.data.model.userinfo.BmNewUserInfo;
 import com.torvenix.pellanix.data.model.userinfo.BmUserInfo;
 import com.torvenix.pellanix.data.model.userinfo.OnekeyRegisterEntity;
@@ -20,7 +19,6 @@ import com.torvenix.stubserver.StubServer;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,18 +82,17 @@ public class LoginPresenterTest {
     public void oneKeyRegisterHandsOverANewAccountThatLogsIn() throws Exception {
         presenter.oneKeyRegister(MD5Util.getPublicNewParams(RuntimeEnvironment.getApplication()));
         await();
-        RegisterEvent event = EventBus.getDefault().getStickyEvent(RegisterEvent.class);
-        EventBus.getDefault().removeStickyEvent(event);
-        presenter.newLogin(account(event.account, event.password));
+        presenter.newLogin(account(view.registered.getUsername(), view.registered.getPassword()));
         await();
         assertNull(view.error);
-        assertEquals(event.account, view.login.getUserDetail().getUsername());
+        assertEquals(view.registered.getUsername(), view.login.getUserDetail().getUsername());
     }
 
     private static class View implements LoginContract.View {
         int answers;
         BmUserInfo login;
         BmNewUserInfo user;
+        OnekeyRegisterEntity registered;
         String error;
 
         @Override
@@ -106,6 +103,7 @@ public class LoginPresenterTest {
 
         @Override
         public void oneKeyRegister(OnekeyRegisterEntity onekeyRegisterEntity) {
+            registered = onekeyRegisterEntity;
             answers++;
         }
 

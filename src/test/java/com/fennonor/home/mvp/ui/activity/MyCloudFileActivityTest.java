@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** 我的云存档: the game's archives of the user are listed; in edit mode a ticked archive is deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +61,9 @@ public class MyCloudFileActivityTest {
         SystemUserCache.putId(5201);
         SystemUserCache.putToken(BamenNewLoginModule.getInstance().login(login).blockingFirst().getContent().getUserToken().getToken());
 
-        MyCloudFileActivity activity = Robolectric.buildActivity(MyCloudFileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCloudFileActivity.class).putExtra("appId", 601)).setup().get();
+        ActivityController<MyCloudFileActivity> controller = Robolectric.buildActivity(MyCloudFileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCloudFileActivity.class).putExtra("appId", 601)).setup();
+        MyCloudFileActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_my_cloud_file);
         idle(list, 2);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -74,5 +76,6 @@ public class MyCloudFileActivityTest {
         idle(list, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, server.collection("cloudArchives").stream().filter(a -> "5201".equals(a.get("userId").getAsString())).count());
+        controller.destroy();
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 登录: a wrong password keeps the screen open with the server's message; the right one logs in and closes it. */
@@ -29,7 +30,8 @@ public class LoginActivityTest {
     public void wrongThenRightPassword() throws Exception {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
         StubServer.start();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.id_et_activity_login_inputUsername)).setText("bm1050");
         ((EditText) activity.findViewById(R.id.id_et_activity_login_inputPassword)).setText("wrong");
         activity.findViewById(R.id.id_btn_activity_login_login).performClick();
@@ -49,5 +51,6 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("bm1050", SystemUserCache.getSystemUserCache().userName);
         assertTrue(SystemUserCache.getSystemUserCache().loginStatus);
+        controller.destroy();
     }
 }
