@@ -14,8 +14,6 @@ import com.pellanix.basecommonlib.BmConstants;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.stubserver.StubServer;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +51,16 @@ public class InputUserInfoForFindPasswordActivityTest {
 
         activity.findViewById(R.id.find_password_send_btn).performClick();
         assertEquals("验证码已发送", awaitTips(tips, "验证码将发送至 139****5101"));
-        List<JsonObject> codes = server.collection("smsCodes");
-        ((EditText) activity.findViewById(R.id.find_password_code_et)).setText(codes.get(codes.size() - 1).get("code").getAsString());
+        String code = null;
+        for (JsonObject o : server.collection("smsCodes")) {
+            if ("13900005101".equals(o.get("phone").getAsString())) {
+                code = o.get("code").getAsString();
+            }
+        }
+        ((EditText) activity.findViewById(R.id.find_password_code_et)).setText(code);
         ((EditText) activity.findViewById(R.id.find_password_new_et)).setText("new5101x");
         activity.findViewById(R.id.find_password_submit_btn).performClick();
-        awaitTips(tips, "验证码已发送");
-
+        assertEquals("密码已重置，请重新登录", awaitTips(tips, "验证码已发送"));
         assertTrue(activity.isFinishing());
         assertEquals("new5101x", user.get("password").getAsString());
     }
