@@ -66,7 +66,7 @@ public class FavoritePresenterTest {
         assertEquals(1, v.data.size());
         FavoriteBean f = v.data.get(0);
         assertEquals("602", f.getTarget_id());
-        assertEquals("路人甲", f.getUser_nick());
+        assertEquals("青柠", f.getUser_nick());
         assertEquals("1002", f.getUser_id());
         assertEquals(300, f.getBrowse_num());
         assertEquals("1", f.getIs_praise());

@@ -72,7 +72,7 @@ public class ReplyPresenterTest {
         assertEquals("601", r.getTarget_id());
         assertEquals("1", r.getState());
         assertEquals("漂移教学", r.getTitle());
-        assertEquals("路人甲", r.getUser_nick());
+        assertEquals("青柠", r.getUser_nick());
         assertEquals("学会了，谢谢", r.getComment_content());
     }
 }

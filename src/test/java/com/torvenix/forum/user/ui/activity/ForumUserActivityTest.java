@@ -41,8 +41,8 @@ public class ForumUserActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumUserActivity.class).putExtra("byUserId", "1002");
         ForumUserActivity activity = Robolectric.buildActivity(ForumUserActivity.class, intent).setup().get();
         CollapsingToolbarLayout head = activity.findViewById(R.id.coll_toolbar_forum_user);
-        waitFor(() -> "路人甲".contentEquals(String.valueOf(head.getTitle())));
-        assertEquals("路人甲", String.valueOf(head.getTitle()));
+        waitFor(() -> "青柠".contentEquals(String.valueOf(head.getTitle())));
+        assertEquals("青柠", String.valueOf(head.getTitle()));
         assertEquals("82", ((TextView) activity.findViewById(R.id.tv_praise_num)).getText().toString());
 
         RecyclerView posts = activity.findViewById(R.id.rlv_fragment_publish_post);

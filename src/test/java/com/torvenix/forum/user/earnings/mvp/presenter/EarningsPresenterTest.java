@@ -88,7 +88,7 @@ public class EarningsPresenterTest {
         assertEquals("income", v.last);
         assertEquals(2, v.rewards.getData().size());
         assertEquals("厉害", v.rewards.getData().get(0).getReward_words());
-        assertEquals("路人甲", v.rewards.getData().get(0).getUser_nick());
+        assertEquals("青柠", v.rewards.getData().get(0).getUser_nick());
         assertEquals(20, v.rewards.getData().get(0).getDou_num());
         assertEquals("一分钟过第三关", v.rewards.getData().get(0).getTitle());
     }
