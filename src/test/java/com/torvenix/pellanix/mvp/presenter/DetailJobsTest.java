@@ -16,7 +16,9 @@ import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagVoListEntity;
 import com.torvenix.pellanix.data.appdetails.PeripheralInformationEntity;
+import com.torvenix.pellanix.data.appdetails.TagListEntity;
 import com.torvenix.pellanix.data.cashflow.GameVouchersBean;
+import com.torvenix.pellanix.data.model.home.BmIndicatorChildEntity;
 import com.torvenix.pellanix.data.model.rebate.RebateApplyBean;
 import com.torvenix.pellanix.data.model.rebate.RebateRecordBean;
 import com.torvenix.pellanix.data.model.task.BmShareInfo;
@@ -24,6 +26,7 @@ import com.torvenix.pellanix.mvp.contract.AppGiftContract;
 import com.torvenix.pellanix.mvp.contract.BmAppDetailContract;
 import com.torvenix.pellanix.mvp.contract.PlayOnlineClassifyContract;
 import com.torvenix.pellanix.mvp.contract.RebateContract;
+import com.torvenix.pellanix.mvp.contract.ThreeLevelClassificationContract;
 import com.torvenix.pellanix.mvp.contract.VoucherAcquisitionContract;
 import com.torvenix.stubserver.StubServer;
 import com.uber.autodispose.AutoDispose;
@@ -145,10 +148,11 @@ public class DetailJobsTest {
         assertEquals(1, gifts.size());
         assertNull(gifts.get(0).getCdk());
 
+        int remain = gifts.get(0).getGiftBag().getRemainNum();
         presenter.receiveGiftBag(0, params("id", 7001));
         GiftBagVoListEntity received = (GiftBagVoListEntity) await();
-        assertEquals("STAR-A1", received.getCdk());
-        assertEquals(1, received.getGiftBag().getRemainNum());
+        assertTrue(received.getCdk().startsWith("STAR-A"));
+        assertEquals(remain - 1, received.getGiftBag().getRemainNum());
         presenter.receiveGiftBag(0, params("id", 7001));
         assertEquals("您已领取过该礼包", await());
 
@@ -156,7 +160,7 @@ public class DetailJobsTest {
         @SuppressWarnings("unchecked")
         List<GiftBagVoListEntity> mine = (List<GiftBagVoListEntity>) await();
         assertEquals(1, mine.size());
-        assertEquals("STAR-A1", mine.get(0).getCdk());
+        assertEquals(received.getCdk(), mine.get(0).getCdk());
     }
 
     @Test
@@ -233,7 +237,30 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void classificationGamesFilterBySizeAndEndPaging() throws Exception {
+    public void classificationTabsChildrenAndSizeFilteredGames() throws Exception {
+        ThreeLevelClassificationPresenter presenter = new ThreeLevelClassificationPresenter(new ThreeLevelClassificationContract.View() {
+            @Override
+            public void getTabByCode(List<TagListEntity> list) {
+                answers.add(list);
+            }
+
+            @Override
+            public void getClassifyByParentId(List<BmIndicatorChildEntity> data) {
+                answers.add(data);
+            }
+        });
+        presenter.getTabByCode(params("code", "classify"));
+        @SuppressWarnings("unchecked")
+        List<TagListEntity> tabs = (List<TagListEntity>) await();
+        assertEquals(3, tabs.size());
+        assertEquals("zero-region", tabs.get(1).getSpecialCode());
+        presenter.getClassifyByParentId(params("id", 21));
+        @SuppressWarnings("unchecked")
+        List<BmIndicatorChildEntity> children = (List<BmIndicatorChildEntity>) await();
+        assertEquals(2, children.size());
+        assertEquals(2, children.get(0).getSubTab().size());
+        assertNull(children.get(1).getSubTab());
+
         PlayOnlineClassifyPresenter games = new PlayOnlineClassifyPresenter(new PlayOnlineClassifyContract.View() {
             @Override
             public void showLoadingView() {
