@@ -19,9 +19,13 @@ import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.forum.R;
 import com.torvenix.forum.find.concerns.ui.fragment.ConcernsFragment;
 import com.torvenix.forum.find.game.ui.fragment.GamePostFragment;
+import com.torvenix.forum.find.resources.ui.adapter.ResourcesAdapter;
+import com.torvenix.forum.find.resources.ui.fragment.ResourcesFragment;
 import com.torvenix.forum.find.search.bean.SearchPostBean;
 import com.torvenix.forum.find.search.ui.activity.SearchActivity;
 import com.torvenix.forum.find.search.ui.adapter.SearchPostAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torvenix.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,6 +87,29 @@ public class FindTabScreensTest {
             if (row != null) {
                 assertEquals(android.view.View.VISIBLE, row.itemView.findViewById(R.id.layout_item_forum_post_video).getVisibility());
             }
+        }
+    }
+
+    @Test
+    public void resourcesPageShowsTheSelectedPostsUnderTheBulletin() throws Exception {
+        SystemUserCache.putId(1001);
+        StubServer server = StubServer.start();
+        JsonObject post = JsonParser.parseString("{\"id\":\"9502\",\"post_name\":\"经典单机合集\",\"forum_id\":\"32\","
+                + "\"forum_name\":\"资源分享\",\"bamen_user_id\":\"2001\",\"audit_state\":\"1\",\"create_time\":\"2026-12-12 09:00:00\"}").getAsJsonObject();
+        JsonObject pick = JsonParser.parseString("{\"post_id\":\"9502\",\"sort\":-1}").getAsJsonObject();
+        server.collection("forum_posts").add(post);
+        server.collection("recommend_posts").add(pick);
+        try {
+            RecyclerView list = open(ResourcesFragment.newInstance(), R.id.rlv_resources);
+            // the bulletin sits in the list header, above the selected posts
+            waitFor(() -> ((ResourcesAdapter) list.getAdapter()).getHeaderLayoutCount() > 0
+                    && ((ResourcesAdapter) list.getAdapter()).getData().size() > 0);
+            assertEquals("经典单机合集", ((ResourcesAdapter) list.getAdapter()).getData().get(0).getPost_name());
+            TextView bulletin = list.getRootView().findViewById(R.id.tv_bulletin_content);
+            assertEquals("社区公约", bulletin.getText().toString());
+        } finally {
+            server.collection("forum_posts").remove(post);
+            server.collection("recommend_posts").remove(pick);
         }
     }
 
