@@ -45,7 +45,7 @@ public class GamePresenterTest {
         Map<String, String> map = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());
         map.put("list_state", listState);
         map.put("page_start", "0");
-        map.put("page_max", "10");
+        map.put("page_max", "100");
         new GamePresenter(view, new GameModel()).getGamePostList(map);
         for (int i = 0; i < 500 && view.data == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
