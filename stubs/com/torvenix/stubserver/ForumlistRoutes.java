@@ -3,10 +3,10 @@
  * (pinned notices, recommended posts; the find tab's resources page shows them too), a board
  * moderator's audit queues (a page of waiting posts, comments or replies; pass or reject of one
  * item, which takes it out of the queue), the reply pickers (the user's published posts, posts by
- * title, followed users, users by nick), and a comment with its published replies. Answers use the
- * forum envelope {"state":..,"msg":..,"data":..} and are computed from the store (boards and the
- * posts "find_posts" of seed-forumpost.json, users of seed-login.json, and seed-forumlist.json) and
- * the request.
+ * title, followed users; users by nick are FindtabRoutes' search_user), and a comment with its
+ * published replies. Answers use the forum envelope {"state":..,"msg":..,"data":..} and are
+ * computed from the store (boards and the posts "find_posts" of seed-forumpost.json, users of
+ * seed-login.json, and seed-forumlist.json) and the request.
  */
 package com.torvenix.stubserver;
 
@@ -36,7 +36,6 @@ public final class ForumlistRoutes {
         s.route("bbs_four/user_post_list", req -> userPostList(s, req));
         s.route("bbs_four/search_reply_post", req -> searchPost(s, req));
         s.route("bbs_four/user_attention_list", req -> attentionList(s, req));
-        s.route("bbs_four/search_user", req -> searchUser(s, req));
         s.route("bbs_four/comment_info", req -> commentInfo(s, req));
         s.route("bbs_four/reply_comments", req -> replyComments(s, req));
     }
@@ -298,26 +297,6 @@ public final class ForumlistRoutes {
         }
         JsonArray data = new JsonArray();
         for (JsonObject u : slice(users, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
-            data.add(pickerUser(u));
-        }
-        return list(data);
-    }
-
-    /** Users whose nick holds search_content (2 to 15 characters); page_start counts pages from 1. */
-    static String searchUser(StubServer s, StubServer.Request req) {
-        String query = req.param("search_content", "").trim();
-        if (!searchable(query)) {
-            return answer("0", SEARCH_LENGTH).toString();
-        }
-        List<JsonObject> users = new ArrayList<>();
-        for (JsonObject u : snapshot(s, "users")) {
-            if (str(u, "nickname").contains(query)) {
-                users.add(u);
-            }
-        }
-        int max = req.intParam("page_max", 10);
-        JsonArray data = new JsonArray();
-        for (JsonObject u : slice(users, (Math.max(1, req.intParam("page_start", 1)) - 1) * max, max)) {
             data.add(pickerUser(u));
         }
         return list(data);

@@ -50,7 +50,7 @@ public class ReplyAddUserActivityTest {
         RecyclerView list = activity.findViewById(R.id.rlv_search);
         AITUsersAdapter adapter = (AITUsersAdapter) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 1);
-        assertEquals("阿九", adapter.getData().get(0).getUser_nick());
+        assertEquals("九月", adapter.getData().get(0).getUser_nick());
 
         ((EditText) activity.findViewById(R.id.id_ib_include_viewSearch_inputKey)).setText("小八");
         activity.findViewById(R.id.id_ib_include_viewSearch_search).performClick();
