@@ -48,7 +48,7 @@ public class TopicActivityTest {
 
     @Test
     public void moderatorSeesLikesKeepsAndDeletesThePost() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topicId", "17");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topicId", "207");
         TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.topic_title);
         await(() -> "求组队".contentEquals(title.getText()));
