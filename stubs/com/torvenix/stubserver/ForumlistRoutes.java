@@ -5,7 +5,7 @@
  * item, which takes it out of the queue), the reply pickers (the user's published posts, posts by
  * title, followed users; users by nick are FindtabRoutes' search_user), and a comment with its
  * published replies. Answers use the forum envelope {"state":..,"msg":..,"data":..} and are
- * computed from the store (boards and the posts "find_posts" of seed-forumpost.json, users of
+ * computed from the store (boards and the board posts in "forum_posts" (ForumpostRoutes), users of
  * seed-login.json, and seed-forumlist.json) and the request.
  */
 package com.torvenix.stubserver;
@@ -22,7 +22,7 @@ public final class ForumlistRoutes {
 
     private static final String SEARCH_LENGTH = "搜索内容不能小于2个字符或者大于15个字符";
     /** The audit queue of each type: 1 posts, 2 comments, 3 replies to comments. */
-    private static final String[] QUEUES = {"find_posts", "forum_comments", "forum_reply_comments"};
+    private static final String[] QUEUES = {"forum_posts", "forum_comments", "forum_reply_comments"};
 
     private ForumlistRoutes() {
     }
@@ -80,11 +80,9 @@ public final class ForumlistRoutes {
     }
 
     private static JsonObject post(StubServer s, String id) {
-        for (String collection : new String[]{"find_posts", "forum_posts"}) {
-            for (JsonObject p : snapshot(s, collection)) {
-                if (id.equals(str(p, "id"))) {
-                    return p;
-                }
+        for (JsonObject p : snapshot(s, "forum_posts")) {
+            if (id.equals(str(p, "id"))) {
+                return p;
             }
         }
         return null;
@@ -254,7 +252,7 @@ public final class ForumlistRoutes {
     static String userPostList(StubServer s, StubServer.Request req) {
         String userId = req.param("user_id", "");
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "find_posts")) {
+        for (JsonObject p : snapshot(s, "forum_posts")) {
             if (userId.equals(str(p, "b_user_id")) && published(p)) {
                 posts.add(p);
             }
@@ -269,7 +267,7 @@ public final class ForumlistRoutes {
             return answer("0", SEARCH_LENGTH).toString();
         }
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "find_posts")) {
+        for (JsonObject p : snapshot(s, "forum_posts")) {
             if (published(p) && str(p, "post_name").contains(query)) {
                 posts.add(p);
             }
