@@ -3,10 +3,10 @@
  * (pinned notices, recommended posts; the find tab's resources page shows them too), a board
  * moderator's audit queues (a page of waiting posts, comments or replies; pass or reject of one
  * item, which takes it out of the queue), the reply pickers (the user's published posts, posts by
- * title, followed users, users by nick), and a comment with its published replies. Answers use the
- * forum envelope {"state":..,"msg":..,"data":..} and are computed from the store (boards and the
- * posts "find_posts" of seed-forumpost.json, users of seed-login.json, and seed-forumlist.json) and
- * the request.
+ * title, followed users; users by nick are FindtabRoutes' search_user), and a comment with its
+ * published replies. Answers use the forum envelope {"state":..,"msg":..,"data":..} and are
+ * computed from the store (boards and the board posts in "forum_posts" (ForumpostRoutes), users of
+ * seed-login.json, and seed-forumlist.json) and the request.
  */
 package com.torvenix.stubserver;
 
@@ -22,7 +22,7 @@ public final class ForumlistRoutes {
 
     private static final String SEARCH_LENGTH = "搜索内容不能小于2个字符或者大于15个字符";
     /** The audit queue of each type: 1 posts, 2 comments, 3 replies to comments. */
-    private static final String[] QUEUES = {"find_posts", "forum_comments", "forum_reply_comments"};
+    private static final String[] QUEUES = {"forum_posts", "forum_comments", "forum_reply_comments"};
 
     private ForumlistRoutes() {
     }
@@ -36,7 +36,6 @@ public final class ForumlistRoutes {
         s.route("bbs_four/user_post_list", req -> userPostList(s, req));
         s.route("bbs_four/search_reply_post", req -> searchPost(s, req));
         s.route("bbs_four/user_attention_list", req -> attentionList(s, req));
-        s.route("bbs_four/search_user", req -> searchUser(s, req));
         s.route("bbs_four/comment_info", req -> commentInfo(s, req));
         s.route("bbs_four/reply_comments", req -> replyComments(s, req));
     }
@@ -81,11 +80,9 @@ public final class ForumlistRoutes {
     }
 
     private static JsonObject post(StubServer s, String id) {
-        for (String collection : new String[]{"find_posts", "forum_posts"}) {
-            for (JsonObject p : snapshot(s, collection)) {
-                if (id.equals(str(p, "id"))) {
-                    return p;
-                }
+        for (JsonObject p : snapshot(s, "forum_posts")) {
+            if (id.equals(str(p, "id"))) {
+                return p;
             }
         }
         return null;
@@ -255,7 +252,7 @@ public final class ForumlistRoutes {
     static String userPostList(StubServer s, StubServer.Request req) {
         String userId = req.param("user_id", "");
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "find_posts")) {
+        for (JsonObject p : snapshot(s, "forum_posts")) {
             if (userId.equals(str(p, "b_user_id")) && published(p)) {
                 posts.add(p);
             }
@@ -270,7 +267,7 @@ public final class ForumlistRoutes {
             return answer("0", SEARCH_LENGTH).toString();
         }
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : snapshot(s, "find_posts")) {
+        for (JsonObject p : snapshot(s, "forum_posts")) {
             if (published(p) && str(p, "post_name").contains(query)) {
                 posts.add(p);
             }
@@ -298,26 +295,6 @@ public final class ForumlistRoutes {
         }
         JsonArray data = new JsonArray();
         for (JsonObject u : slice(users, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
-            data.add(pickerUser(u));
-        }
-        return list(data);
-    }
-
-    /** Users whose nick holds search_content (2 to 15 characters); page_start counts pages from 1. */
-    static String searchUser(StubServer s, StubServer.Request req) {
-        String query = req.param("search_content", "").trim();
-        if (!searchable(query)) {
-            return answer("0", SEARCH_LENGTH).toString();
-        }
-        List<JsonObject> users = new ArrayList<>();
-        for (JsonObject u : snapshot(s, "users")) {
-            if (str(u, "nickname").contains(query)) {
-                users.add(u);
-            }
-        }
-        int max = req.intParam("page_max", 10);
-        JsonArray data = new JsonArray();
-        for (JsonObject u : slice(users, (Math.max(1, req.intParam("page_start", 1)) - 1) * max, max)) {
             data.add(pickerUser(u));
         }
         return list(data);
