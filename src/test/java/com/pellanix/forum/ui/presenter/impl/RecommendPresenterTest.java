@@ -64,7 +64,7 @@ public class RecommendPresenterTest {
         assertEquals("今天玩什么", view.page.data.selected_post_list.get(0).post_name);
         assertEquals("路人甲", view.page.data.selected_post_list.get(0).user_nick);
 
-        // the pick still waiting for audit (post 14) is left out: the second page holds only post 13
+        // the pick still waiting for audit (post 204) is left out: the second page holds only post 203
         presenter.recommendPostList(2, 2);
         view.await(3);
         assertEquals(1, view.page.data.selected_post_list.size());
