@@ -81,7 +81,7 @@ public final class ForumlistRoutes {
 
     private static JsonObject post(StubServer s, String id) {
         for (JsonObject p : snapshot(s, "forum_posts")) {
-            if (id.equals(str(p, "id"))) {
+            if (id.equals(ForumpostRoutes.id(p))) {
                 return p;
             }
         }
@@ -159,7 +159,7 @@ public final class ForumlistRoutes {
     }
 
     private static String authorOf(JsonObject o) {
-        return o.has("b_user_id") ? str(o, "b_user_id") : str(o, "bamen_user_id");
+        return o.has("b_user_id") ? str(o, "b_user_id") : ForumpostRoutes.author(o);
     }
 
     private static String queue(String type) {
@@ -236,11 +236,11 @@ public final class ForumlistRoutes {
         posts.sort(Comparator.comparing((JsonObject p) -> str(p, "create_time")).reversed());
         JsonArray data = new JsonArray();
         for (JsonObject p : slice(posts, req.intParam("page_start", 0), req.intParam("page_max", 10))) {
-            JsonObject author = user(s, str(p, "b_user_id"));
+            JsonObject author = user(s, authorOf(p));
             JsonObject item = new JsonObject();
-            item.addProperty("post_id", str(p, "id"));
-            item.addProperty("post_name", str(p, "post_name"));
-            item.addProperty("post_forum_name", str(p, "b_forum_name"));
+            item.addProperty("post_id", ForumpostRoutes.id(p));
+            item.addProperty("post_name", ForumpostRoutes.title(p));
+            item.addProperty("post_forum_name", p.has("b_forum_name") ? str(p, "b_forum_name") : str(p, "forum_name"));
             item.addProperty("post_user_name", author == null ? str(p, "user_nick") : str(author, "nickname"));
             item.addProperty("post_create_time", str(p, "create_time"));
             data.add(item);
@@ -253,7 +253,7 @@ public final class ForumlistRoutes {
         String userId = req.param("user_id", "");
         List<JsonObject> posts = new ArrayList<>();
         for (JsonObject p : snapshot(s, "forum_posts")) {
-            if (userId.equals(str(p, "b_user_id")) && published(p)) {
+            if (userId.equals(authorOf(p)) && published(p)) {
                 posts.add(p);
             }
         }
@@ -268,7 +268,7 @@ public final class ForumlistRoutes {
         }
         List<JsonObject> posts = new ArrayList<>();
         for (JsonObject p : snapshot(s, "forum_posts")) {
-            if (published(p) && str(p, "post_name").contains(query)) {
+            if (published(p) && ForumpostRoutes.title(p).contains(query)) {
                 posts.add(p);
             }
         }
