@@ -48,8 +48,8 @@ public final class CommunityRoutes {
             boards = new ArrayList<>(s.collection("forum_boards"));
         }
         List<JsonObject> posts;
-        synchronized (s.collection("find_posts")) {
-            posts = new ArrayList<>(s.collection("find_posts"));
+        synchronized (s.collection("forum_posts")) {
+            posts = new ArrayList<>(s.collection("forum_posts"));
         }
         JsonArray sections = new JsonArray();
         String[][] kinds = {{"1", "游戏版块"}, {"0", "综合版块"}};
@@ -64,8 +64,8 @@ public final class CommunityRoutes {
                     o.addProperty("forum_introduction", ForumpostRoutes.str(b, "forum_introduction"));
                     o.addProperty("head_img_url", ForumpostRoutes.str(b, "head_img_url"));
                     o.addProperty("is_game", kind[0]);
-                    o.addProperty("post_num", String.valueOf(posts.stream()
-                            .filter(p -> ForumpostRoutes.str(p, "b_forum_id").equals(ForumpostRoutes.str(b, "id"))).count()));
+                    o.addProperty("forum_all_speak_num", String.valueOf(posts.stream()
+                            .filter(p -> ForumpostRoutes.str(b, "id").equals(p.has("forum_id") ? ForumpostRoutes.str(p, "forum_id") : ForumpostRoutes.str(p, "b_forum_id"))).count()));
                     list.add(o);
                 }
             }
