@@ -105,7 +105,7 @@ public class FindTabScreensTest {
             waitFor(() -> ((ResourcesAdapter) list.getAdapter()).getHeaderLayoutCount() > 0
                     && ((ResourcesAdapter) list.getAdapter()).getData().size() > 0);
             assertEquals("经典单机合集", ((ResourcesAdapter) list.getAdapter()).getData().get(0).getPost_name());
-            TextView bulletin = list.getRootView().findViewById(R.id.tv_bulletin_content);
+            TextView bulletin = ((ResourcesAdapter) list.getAdapter()).getHeaderLayout().findViewById(R.id.tv_bulletin_content);
             assertEquals("社区公约", bulletin.getText().toString());
         } finally {
             server.collection("forum_posts").remove(post);
