@@ -14,7 +14,8 @@ public class BmHomeNewTemplates<T> implements Serializable {
     private int orderStyle;
     /** 1: randomise the items' order. */
     private int randSort;
-    private int statisticsType;
+    /** The module's name in statistics events. */
+    private String statisticsType;
     /** 1: the last module of the page. */
     private int hasEndModule;
     private List<T> data;
@@ -31,7 +32,7 @@ public class BmHomeNewTemplates<T> implements Serializable {
         return randSort;
     }
 
-    public int getStatisticsType() {
+    public String getStatisticsType() {
         return statisticsType;
     }
 

@@ -922,6 +922,51 @@ public class MainActivity extends BamenMainActivity implements ViewPager.OnPageC
         this.exitInfo = dialogInfo;
     }
 
+    /**
+     * 首页广告：图片弹窗，点图按广告的跳转地址打开（同开屏广告），点“关闭”收起
+     */
+    public void showPeacockAdv(BmHomePeacockData adv) {
+        if (adv == null || isFinishing()) {
+            return;
+        }
+        android.app.Dialog dialog = new android.app.Dialog(this);
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(this);
+        layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+        layout.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
+        android.widget.ImageView image = new android.widget.ImageView(this);
+        image.setBackgroundColor(0xFFCFE3F5);
+        image.setContentDescription(adv.getName());
+        com.pellanix.basecommonlib.image.ImageLoader.loadImage(this, adv.getImgUrl(), image);
+        int size = (int) (280 * getResources().getDisplayMetrics().density);
+        layout.addView(image, new android.widget.LinearLayout.LayoutParams(size, size));
+        TextView close = new TextView(this);
+        close.setText("关闭");
+        close.setTextColor(0xFF333333);
+        close.setPadding(0, size / 16, 0, size / 16);
+        layout.addView(close);
+        image.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (!TextUtils.isEmpty(adv.getJumpUrl())) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("jumpType", adv.getJumpType());
+                bundle.putString("name", adv.getName());
+                bundle.putString("title", adv.getName());
+                PageJumpUtil.jumpToPage(MainActivity.this, adv.getJumpUrl(), bundle);
+                TCAgent.onEvent(this, "首页广告点击", adv.getName());
+            }
+        });
+        close.setOnClickListener(v -> dialog.dismiss());
+        dialog.setContentView(layout);
+        dialog.show();
+    }
+
+    /**
+     * 首页左上角头像：切到“我的”
+     */
+    public void onAvatarClick() {
+        setChecked(false, false, false, false, false, true, 4, false);
+    }
+
     //退出弹窗信息请求结果
     @Override
     public void getExitDialog(AdvContentData advertising) {

@@ -49,13 +49,13 @@ import com.torvenix.pellanix.mvp.ui.view.item.homepage.BmRecommendViewPagerItem;
 import com.torvenix.pellanix.util.JsonUtils;
 import com.torvenix.pellanix.util.JumpHelper;
 import com.torvenix.pellanix.widget.FlowLayout;
-import com.torvenix.downframework.android.event.AppStatusEvent;
+import com.torvenix.downframework.android.common.AppStatusEvent;
 import com.torvenix.downframework.data.entity.AppInfo;
-import com.torvenix.downframework.utils.AppInstallUtils;
-import com.torvenix.downframework.utils.AppStatusUtils;
+import com.torvenix.downframework.utils.AppUtil;
+import com.torvenix.downframework.utils.DownloadHelper;
 import com.torvenix.downframework.utils.DownloadUtils;
 import com.torvenix.gamevideo.utils.JumpRuleUtils;
-import com.fennonor.utils.ModifierUtils;
+import com.fennonor.utils.MODInstalledAppUtils;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.text.DecimalFormat;
@@ -85,7 +85,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
     private ConcurrentHashMap<Long, Integer> appPositionMap = new ConcurrentHashMap<Long, Integer>();
 
     public BmNewHomePageAdapter(Context context, @Nullable List<Object> data) {
-        super(data);
+        super(0, data);
         this.context = context;
     }
 
@@ -193,7 +193,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 break;
             case 2:
                 BmHomeTitleItem titleItem = (BmHomeTitleItem) holder.itemView;
-                titleItem.setTitleData(castToTemplates(entity).getData(), castToTemplates(entity).getStatisticsType());
+                titleItem.bindData(castToTemplates(entity).getData(), castToTemplates(entity).getStatisticsType());
                 break;
             case 3:
                 BmNewHomePageItemH item = (BmNewHomePageItemH) holder.itemView;
@@ -213,7 +213,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
 
             case 5:
                 BmHomeRankItem rankItem = (BmHomeRankItem) holder.itemView;
-                rankItem.setRankData(castToTemplates(entity).getData(), castToTemplates(entity).getStatisticsType());
+                rankItem.initData(castToTemplates(entity).getData(), castToTemplates(entity).getStatisticsType());
                 break;
 
             case 6:
@@ -233,7 +233,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 List<BmHomeAppInfoEntity> dataSource2 = castToTemplates(entity).getData();
                 if (dataSource2 != null && dataSource2.size() > 0) {
                     tabPageAppItem.setLayoutHideShow(true);
-                    tabPageAppItem.setTabData(dataSource2, appPositionMap, position);
+                    tabPageAppItem.bindHomeTabs(dataSource2, appPositionMap, position);
                 } else {
                     tabPageAppItem.setLayoutHideShow(false);
                 }
@@ -247,7 +247,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 // With an empty list the recycled view is left as is, so it may still show data
                 // from a previous binding.
                 if (dataSource3 != null && dataSource3.size() > 0) {
-                    recommendNewItem.setRecommendData(dataSource3, castToTemplates(entity).getStatisticsType(), appPositionMap, position);
+                    recommendNewItem.bindData(dataSource3, castToTemplates(entity).getStatisticsType(), appPositionMap, position);
                 }
                 break;
             case 9:
@@ -275,7 +275,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 BmHomeSpecialItem specialItem = (BmHomeSpecialItem) holder.itemView;
                 List<BmHomeAppInfoEntity> dataSource5 = castToTemplates(entity).getData();
                 if (dataSource5 != null && dataSource5.size() > 0) {
-                    specialItem.setSpecialData(dataSource5, castToTemplates(entity).getStatisticsType());
+                    specialItem.bindEntities(dataSource5, castToTemplates(entity).getStatisticsType());
                 }
                 break;
             case 13:
@@ -291,7 +291,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 BmModuleMenuItem moduleItem = (BmModuleMenuItem)holder.itemView;
                 List<BmHomeAppInfoEntity> dataSource6 = castToTemplates(entity).getData();
                 if (dataSource6 != null && dataSource6.size() > 0) {
-                    moduleItem.setMenuData(dataSource6,castToTemplates(entity).getStatisticsType());
+                    moduleItem.bindItems(dataSource6,castToTemplates(entity).getStatisticsType());
                 }
                 break;
 
@@ -500,7 +500,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                     appInfoEntity.getApp().getStartMode()
 
             );
-            AppStatusUtils.updateAppStatus(context, appInfo, ModifierUtils.isModAppInstalled(appInfo.getApppackagename()));
+            DownloadHelper.updateAppStatus(context, appInfo, MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename()));
             appItem.updateProgress(appInfo.getProgress());
             appItem.updateStatus(appInfo);
             appItem.setOnButtonListener(new AppButtonListener() {
@@ -510,8 +510,8 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                     // nor in the modifier, it is reset to 0, the list is redrawn and a sticky
                     // AppStatusEvent is posted so other screens see the change.
                     if (appInfo.getAppstatus() == 2) {
-                        boolean installed = AppInstallUtils.isInstalled(context, appInfo.getApppackagename());
-                        boolean modInstalled = ModifierUtils.isModAppInstalled(appInfo.getApppackagename());
+                        boolean installed = AppUtil.isInstalled(context, appInfo.getApppackagename());
+                        boolean modInstalled = MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename());
                         if (!installed && !modInstalled) {
                             //表示用户卸载了该软件 那么应该更变他的状态
                             ToastUtils.show(context, "发现您已经卸载该应用，请重新安装");
@@ -702,8 +702,8 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                     appInfoEntity.getApp().getIcon(),
                     appInfoEntity.getApp().getStartMode()
             );
-            AppStatusUtils.updateAppStatus(context, appInfo,
-                    ModifierUtils.isModAppInstalled(appInfo.getApppackagename()));
+            DownloadHelper.updateAppStatus(context, appInfo,
+                    MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename()));
 
             downloadButton.updateProgress(appInfo.getProgress());
             downloadButton.updateStatus(appInfo);
@@ -712,8 +712,8 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 public void onButtonClick(View view) {
 
                     if (appInfo.getAppstatus() == 2) {
-                        boolean installed = AppInstallUtils.isInstalled(context, appInfo.getApppackagename());
-                        boolean modInstalled = ModifierUtils.isModAppInstalled(appInfo.getApppackagename());
+                        boolean installed = AppUtil.isInstalled(context, appInfo.getApppackagename());
+                        boolean modInstalled = MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename());
                         // Same uninstall check as in bindAppItem, but without
                         // notifyDataSetChanged; only the sticky event tells the UI about the
                         // change.

@@ -52,9 +52,9 @@ import com.torvenix.pellanix.mvp.ui.interfaces.HomeScrollState;
 import com.torvenix.pellanix.mvp.ui.view.BmHomepageSearchView;
 import com.torvenix.pellanix.mvp.ui.view.QianDaoView;
 import com.torvenix.pellanix.mvp.ui.view.item.homepage.BmHomeRankItem;
-import com.torvenix.pellanix.util.DateUtils;
+import com.pellanix.basecommonlib.utils.DateUtils;
 import com.torvenix.pellanix.util.LayoutUtils;
-import com.torvenix.pellanix.util.ParamsUtils;
+import com.pellanix.basecommonlib.utils.MD5Util;
 import com.torvenix.pellanix.util.PreferencesHelper;
 import com.torvenix.basecommonres.view.ErrorCallback;
 import com.torvenix.basecommonres.view.LoadingCallback;
@@ -65,7 +65,7 @@ import com.torvenix.downframework.service.BMDownloadService;
 import com.torvenix.downframework.utils.TimeSpUtils;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
-import com.fennonor.utils.ModAppUtils;
+import com.fennonor.utils.MODInstalledAppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -225,7 +225,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         downloadStore = new PreferencesHelper(getActivity(), "downloadAppId");
         fadeSearchAndIcon(1f);
         homePageSearch.setMyIcon(UserInfoManager.getInstance().avatar);
-        Map<String, Object> params = ParamsUtils.getPublicParams(getContext());
+        Map<String, Object> params = MD5Util.getPublicParams(getContext());
         presenter.getAdvData(params);
         loadingMore = false;
         initLoadService();
@@ -280,7 +280,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
     public void refresh() {
         requestData();
         presenter.getHotWords();
-        Map<String, Object> params = ParamsUtils.getPublicParams(getContext());
+        Map<String, Object> params = MD5Util.getPublicParams(getContext());
         presenter.getPeasBean(params);
     }
 
@@ -302,7 +302,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         page = 1;
         loadingMore = true;
         presenter.getHomeTemplates(page, true);
-        Map<String, Object> params = ParamsUtils.getPublicParams(getContext());
+        Map<String, Object> params = MD5Util.getPublicParams(getContext());
         presenter.getAdvData(params);
     }
 
@@ -417,7 +417,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         super.onDestroy();
 
         BmHomeRankItem rankItem = new BmHomeRankItem(context);
-        rankItem.release();
+        rankItem.closeHander();
     }
 
     private void updateBindTelHint(UserInfoManager um) {
@@ -488,7 +488,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         //不是第一次打开首页  && 不是登录完成第一次调此方法
         if (!firstLoad && loginCount > 1) {
             //获取签到信息
-            Map<String, Object> params = ParamsUtils.getPublicParams(getContext());
+            Map<String, Object> params = MD5Util.getPublicParams(getContext());
             presenter.getSignInfo(params);
             //获取月支周卡入口
             params.put("activityName", "2019-WeeklyMonthly-Card");
@@ -587,8 +587,8 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
                 if (homeTemplates.getHasEndModule() == 1) {
                     endReached = true;
                     if (homeTemplates.getData() != null && homeTemplates.getData().size() > 0) {
-                        dataId = homeTemplates.getData().get(0).getDataId();
-                        filter = homeTemplates.getData().get(0).getFilter();
+                        dataId = (int) ((BmHomeAppInfoEntity) homeTemplates.getData().get(0)).getDataId();
+                        filter = ((BmHomeAppInfoEntity) homeTemplates.getData().get(0)).getFilter();
                     }
                 }
             } else {
@@ -652,7 +652,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         //打开首页第一次打开&&登录状态 才会调签到，周月卡接口
         if (firstLoad && um.loggedIn) {
             //获取签到信息
-            Map<String, Object> params = ParamsUtils.getPublicParams(getContext());
+            Map<String, Object> params = MD5Util.getPublicParams(getContext());
             presenter.getSignInfo(params);
             //获取月支周卡入口
             params.put("activityName", "2019-WeeklyMonthly-Card");
@@ -771,7 +771,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         if (item.getState() == 3 || item.getState() == 6) {
             networkRetry = true;
         }
-        if (com.torvenix.downframework.data.AppIdCache.contains(item.getAppid())) {
+        if (com.torvenix.downframework.data.AppCache.isContainId(item.getAppid())) {
             homeAdapter.updateAppItem(item);
         }
     }
@@ -819,7 +819,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         String packageName = item.getApppackagename();
         if (!TextUtils.isEmpty(packageName)) {
             boolean isInstalled = com.torvenix.downframework.utils.AppUtils.isInstalled(context, packageName);
-            boolean canSuccess = ModAppUtils.isModInstalled(packageName);
+            boolean canSuccess = MODInstalledAppUtils.isAppInstalled(packageName);
             if (!isInstalled && !canSuccess) {
                 BmLogUtils.log("app_download", "下载安装失败上报--" + item.getAppid() + ":" + item.getApppackagename() + ":" + packageName);
                 reportDownload(item, 5);
@@ -841,7 +841,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
         } else {
             featureFlag = "";
         }
-        if (com.torvenix.downframework.data.AppIdCache.contains(item.getAppid())) {
+        if (com.torvenix.downframework.data.AppCache.isContainId(item.getAppid())) {
             homeAdapter.refreshAppItem(item);
         }
         // 下载开始上报
@@ -915,7 +915,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
             return;
         }
 
-        Map<String, Object> params = ParamsUtils.getPublicParams(getContext());
+        Map<String, Object> params = MD5Util.getPublicParams(getContext());
         params.put("appId", item.getAppid());
         params.put("reportFlag", operation);
         params.put("userId", UserInfoManager.getInstance().userId);

@@ -60,7 +60,7 @@ public class BmModuleMenuItem extends LinearLayout{
             if (moduleList != null){
                 for (int i= 0;i<moduleList.size();i++) {
                     final BmHomeAppInfoEntity bmModuleAppInfoEntity = moduleList.get(i);
-                    BmModuleSubItem moduleSubItem = new BmModuleSubItem(getContext());
+                    BmHeader1SubItem moduleSubItem = new BmHeader1SubItem(getContext());
                     moduleSubItem.setClassifyIcon(bmModuleAppInfoEntity.getIcon());
                     LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     // Each entry is a third of the screen minus dp_16, so with a 1080 px screen
@@ -87,7 +87,7 @@ public class BmModuleMenuItem extends LinearLayout{
             // list must be non-null and hold at least as many entries as the header has children.
             for (int i = 0; i<childCount; i++){
                final BmHomeAppInfoEntity bmModuleAppInfoEntity = moduleList.get(i);
-                BmModuleSubItem child = (BmModuleSubItem) header.getChildAt(i);
+                BmHeader1SubItem child = (BmHeader1SubItem) header.getChildAt(i);
                 child.setClassifyIcon(bmModuleAppInfoEntity.getIcon());
                 // Rebound entries log the click through jump, which skips the BmLogUtils call that
                 // first-bind entries make in logAndJump.

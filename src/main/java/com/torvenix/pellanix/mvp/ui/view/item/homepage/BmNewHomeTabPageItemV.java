@@ -19,11 +19,11 @@ import com.torvenix.pellanix.mvp.ui.interfaces.AppButtonListener;
 import com.torvenix.pellanix.util.JumpHelper;
 import com.torvenix.downframework.android.event.AppInfoEvent;
 import com.torvenix.downframework.data.entity.AppInfo;
-import com.torvenix.downframework.utils.AppStatusUtils;
+import com.torvenix.downframework.utils.DownloadHelper;
 import com.torvenix.downframework.utils.AppUtils;
 import com.torvenix.downframework.utils.DownloadUtils;
 import com.torvenix.gamevideo.utils.JumpRuleUtils;
-import com.fennonor.utils.PluginUtils;
+import com.fennonor.utils.MODInstalledAppUtils;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
@@ -506,7 +506,7 @@ public class BmNewHomeTabPageItemV extends LinearLayout {
             this.appItemsById.put(appInfo.getAppid(), bmRecommendAppItemV);
             // Fills in the current install and download status, counting a plugin install as
             // installed, before the button is drawn from appInfo.
-            AppStatusUtils.updateStatus(this.context, appInfo, PluginUtils.isPluginInstalled(appInfo.getApppackagename()));
+            DownloadHelper.updateAppStatus(this.context, appInfo, MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename()));
             bmRecommendAppItemV.updateProgress(appInfo.getProgress());
             bmRecommendAppItemV.updateStatus(appInfo);
             // 点击下载
@@ -516,7 +516,7 @@ public class BmNewHomeTabPageItemV extends LinearLayout {
                 // other views update, and no download starts on this tap.
                 if (appInfo.getAppstatus() == 2) {
                     boolean isFileExit = AppUtils.isInstalled(context, appInfo.getApppackagename());
-                    boolean isPlugin = PluginUtils.isPluginInstalled(appInfo.getApppackagename());
+                    boolean isPlugin = MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename());
                     if (!(isFileExit || isPlugin)) {
                         ToastUtils.show(context, "发现您已经卸载该应用，请重新安装");
                         appInfo.setAppstatus(0);
@@ -562,8 +562,8 @@ public class BmNewHomeTabPageItemV extends LinearLayout {
             bmRecommendAppItemV.getParentLayot().setOnClickListener(view -> {
                 TCAgent.onEvent(context, "首页-" + moduleName + "-进入应用详情", bmHomeAppInfoEntity.getApp().getName());
                 JumpHelper.jumpByUrl(context, bmHomeAppInfoEntity.getApp().getJumpUrl(), String.valueOf(bmHomeAppInfoEntity.getApp().getId()));
-                com.cyrebex.statistics.GameExposureStatistics mGameExposureStatistics = com.cyrebex.statistics.GameExposureStatistics.getInstance();
-                mGameExposureStatistics.recordClick(context, "", "首页-" + moduleName,
+                com.cyrebex.core.DataCollectManager mGameExposureStatistics = com.cyrebex.core.DataCollectManager.getInstance();
+                mGameExposureStatistics.onEvent(context, "", "首页-" + moduleName,
                         String.valueOf(bmHomeAppInfoEntity.getApp().getId()), bmHomeAppInfoEntity.getApp().getName());
             });
         }

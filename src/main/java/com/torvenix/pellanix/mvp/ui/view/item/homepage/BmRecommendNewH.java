@@ -16,11 +16,11 @@ import com.torvenix.pellanix.mvp.ui.interfaces.AppButtonListener;
 import com.torvenix.pellanix.util.JumpHelper;
 import com.torvenix.downframework.android.common.AppStatusEvent;
 import com.torvenix.downframework.data.entity.AppInfo;
-import com.torvenix.downframework.utils.AppInstallUtils;
+import com.torvenix.downframework.utils.AppUtil;
 import com.torvenix.downframework.utils.DownloadUtils;
 import com.torvenix.downframework.utils.DownloadHelper;
 import com.torvenix.gamevideo.utils.JumpRuleUtils;
-import com.fennonor.utils.PackageUtils;
+import com.fennonor.utils.MODInstalledAppUtils;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
@@ -257,17 +257,17 @@ public class BmRecommendNewH extends LinearLayout {
             appInfo = DownloadUtils.initAppInfo(entity.getAndroidPackage(), entity.getApp().getName(), entity.getApp().getIcon(), entity.getApp().getStartMode());
             // Status is refreshed against the installed state before the listener and progress use
             // it, so the first draw matches the device.
-            DownloadHelper.updateAppStatus(this.context, appInfo, PackageUtils.isInstalled(appInfo.getApppackagename()));
+            DownloadHelper.updateAppStatus(this.context, appInfo, MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename()));
             final AppInfo finalAppInfo = appInfo;
             item.setOnButtonListener(new AppButtonListener() {
                 @Override
-                public void onClick(View v) {
+                public void onButtonClick(View v) {
                     // Status 2 is trusted only after both install checks fail together; then the
                     // status is reset to 0 and posted sticky, and no download starts on this
                     // click.
                     if (finalAppInfo.getAppstatus() == 2) {
-                        boolean appIsInstalled = AppInstallUtils.isInstalled(context, finalAppInfo.getApppackagename());
-                        boolean appIsInstalled2 = PackageUtils.isInstalled(finalAppInfo.getApppackagename());
+                        boolean appIsInstalled = AppUtil.isInstalled(context, finalAppInfo.getApppackagename());
+                        boolean appIsInstalled2 = MODInstalledAppUtils.isAppInstalled(finalAppInfo.getApppackagename());
                         if (!appIsInstalled && !appIsInstalled2){
                             ToastUtils.show(context,"发现您已经卸载该应用，请重新安装");
                             finalAppInfo.setAppstatus(0);

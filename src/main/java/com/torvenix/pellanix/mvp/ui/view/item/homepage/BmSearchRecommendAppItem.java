@@ -15,7 +15,7 @@ import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.view.BmDetailProgressButton;
 import com.torvenix.pellanix.util.JsonUtils;
 import com.torvenix.pellanix.widget.ratingbar.RatingBar;
-import com.torvenix.downframework.android.common.DownloadItem;
+import com.torvenix.downframework.android.interfaces.DownloadStatusView;
 import com.torvenix.downframework.data.entity.AppInfo;
 import com.torvenix.downframework.utils.FileSizeUtils;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 详情页应用item
  */
-public class BmSearchRecommendAppItem extends LinearLayout implements DownloadItem {
+public class BmSearchRecommendAppItem extends LinearLayout implements DownloadStatusView {
     private TextView gameTypeText;
     private ImageView appIcon;
     private TextView appNameText;
