@@ -178,7 +178,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         super.onBindViewHolder(holder, position);
         // castToTemplates returns null for non-template items, so every template case relies on
         // getItemViewType having mapped only BmHomeNewTemplates to that type.
-        Object entity = getItem(position);
+        Object entity = getItemOrNull(position);
         switch (holder.getItemViewType()) {
             case 14:
                 BmRecommendViewPagerItem bannerViewPager = (BmRecommendViewPagerItem)holder.itemView;

@@ -1,26 +1,24 @@
 package com.torvenix.pellanix.mvp.ui.fragment.home;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.torvenix.pellanix.mgame.R;
-
 /**
- * 主页“首页”tab。Its home feed belongs to the home part; here it is the tab's host page, which
- * keeps the selected sub-page and whether its content is scrolled to the top.
+ * 主页“首页”tab: hosts the home feed (BmNewHomeFragment), keeps the selected sub-page and tells
+ * whether the feed is scrolled to the top.
  */
 public class BmHomeTabFragment extends Fragment {
 
+    private static final String TAG_FEED = "home_feed";
     private int pageIndex;
-    private View content;
+    private FrameLayout content;
 
     public static BmHomeTabFragment newInstance() {
         return new BmHomeTabFragment();
@@ -29,28 +27,39 @@ public class BmHomeTabFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TextView title = new TextView(getContext());
-        title.setGravity(Gravity.CENTER);
-        title.setText(R.string.main_tab_home_page);
-        content = title;
-        return title;
+        content = new FrameLayout(inflater.getContext());
+        content.setId(View.generateViewId());
+        return content;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentByTag(TAG_FEED) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(content.getId(), new BmNewHomeFragment(), TAG_FEED)
+                    .commitNow();
+        }
+    }
+
+    /** 首页信息流 */
+    public BmNewHomeFragment getHomeFeed() {
+        return isAdded() ? (BmNewHomeFragment) getChildFragmentManager().findFragmentByTag(TAG_FEED) : null;
     }
 
     /**
      * 当前页面是否在顶部（未向下滑动）
      */
     public boolean isCurrentFragmentInTop() {
-        return content == null || !content.canScrollVertically(-1);
+        BmNewHomeFragment feed = getHomeFeed();
+        return feed == null || feed.isAtTop();
     }
 
     /**
-     * 切换首页的子页面
+     * 切换首页的子页面（首页只有信息流一页）
      */
     public void setPageIndex(int index) {
         this.pageIndex = index;
-        if (content != null) {
-            content.scrollTo(0, 0);
-        }
     }
 
     public int getPageIndex() {

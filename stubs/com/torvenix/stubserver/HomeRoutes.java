@@ -1,0 +1,103 @@
+/*
+ * Stand-in backend endpoints of the home part: the layout pages of modules
+ * (api/layout/pages/{pageCode}: "homepage" for the home feed, "multi-tab-mod" for the MOD tab),
+ * paged by "page". Each stored module names its games by appIds, taken from the games the detail
+ * part stores (detailApps), or holds its own entries (banners, menu entries, titles). The last
+ * module of a page layout is marked hasEndModule. Seeded from seed-home.json.
+ */
+package com.torvenix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class HomeRoutes {
+
+    /** Modules on one page of a layout page. */
+    static final int MODULES_PER_PAGE = 4;
+
+    private HomeRoutes() {
+    }
+
+    public static void register(StubServer s) {
+        s.seed("/com/torvenix/stubserver/seed-home.json");
+        Set<String> pages = new LinkedHashSet<>();
+        for (JsonObject m : s.collection("layoutModules")) {
+            pages.add(m.get("pageCode").getAsString());
+        }
+        for (String page : pages) {
+            s.route("api/layout/pages/" + page, req -> s.ok(layoutPage(s, page, req.intParam("page", 1))));
+        }
+    }
+
+    /** The stored game of this id as a module entry (its app, package, counts), or null. */
+    static JsonObject game(StubServer s, int appId) {
+        synchronized (s.collection("detailApps")) {
+            for (JsonObject a : s.collection("detailApps")) {
+                JsonObject app = a.getAsJsonObject("app");
+                if (app != null && app.get("id").getAsInt() == appId) {
+                    JsonObject entry = a.deepCopy();
+                    entry.addProperty("id", appId);
+                    entry.add("name", app.get("name"));
+                    entry.add("icon", app.get("icon"));
+                    entry.add("jumpUrl", app.get("jumpUrl"));
+                    return entry;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Page {@code page} (from 1) of the layout page's modules, in their order. */
+    static JsonObject layoutPage(StubServer s, String pageCode, int page) {
+        List<JsonObject> modules = new ArrayList<>();
+        synchronized (s.collection("layoutModules")) {
+            for (JsonObject m : s.collection("layoutModules")) {
+                if (pageCode.equals(m.get("pageCode").getAsString())) {
+                    modules.add(m);
+                }
+            }
+        }
+        modules.sort(Comparator.comparingInt(m -> m.get("sort").getAsInt()));
+        int from = Math.max(0, (page - 1) * MODULES_PER_PAGE);
+        JsonArray templates = new JsonArray();
+        for (int i = from; i < Math.min(from + MODULES_PER_PAGE, modules.size()); i++) {
+            JsonObject m = modules.get(i);
+            JsonObject t = new JsonObject();
+            t.add("code", m.get("code"));
+            t.addProperty("orderStyle", m.has("orderStyle") ? m.get("orderStyle").getAsInt() : 0);
+            t.addProperty("randSort", m.has("randSort") ? m.get("randSort").getAsInt() : 0);
+            t.add("statisticsType", m.get("statisticsType"));
+            t.addProperty("hasEndModule", i == modules.size() - 1 ? 1 : 0);
+            JsonArray data = new JsonArray();
+            if (m.has("appIds")) {
+                for (JsonElement id : m.getAsJsonArray("appIds")) {
+                    JsonObject g = game(s, id.getAsInt());
+                    if (g != null) {
+                        if (m.has("dataId")) {
+                            g.add("dataId", m.get("dataId"));
+                            g.add("filter", m.get("filter"));
+                        }
+                        data.add(g);
+                    }
+                }
+            }
+            if (m.has("items")) {
+                for (JsonElement item : m.getAsJsonArray("items")) {
+                    data.add(item.deepCopy());
+                }
+            }
+            t.add("data", data);
+            templates.add(t);
+        }
+        JsonObject content = new JsonObject();
+        content.add("templates", templates);
+        return content;
+    }
+}
