@@ -1362,7 +1362,7 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
         public void correctAnswer() {
             if (type.equals("vow")) {
                 Bundle bundle = new Bundle();
-                ARouter.getInstance().build("/app/BmVowActivity")
+                ARouter.getInstance().build("/ui/AddDiscussActivity")
                         .with(bundle)
                         .navigation();
             } else {

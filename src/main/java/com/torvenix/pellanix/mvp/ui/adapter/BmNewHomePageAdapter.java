@@ -145,6 +145,9 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 break;
         }
         if(view != null) {
+            if (view.getLayoutParams() == null) {
+                view.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return new BaseViewHolder(view);
         }else{
             return super .onCreateViewHolder(parent,viewType);

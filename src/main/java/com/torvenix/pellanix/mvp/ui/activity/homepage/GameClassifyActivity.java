@@ -25,7 +25,7 @@ import com.torvenix.pellanix.mvp.contract.GameClassifyContract;
 import com.torvenix.pellanix.mvp.presenter.GameClassifyPresenter;
 import com.torvenix.pellanix.mvp.ui.activity.BmWebViewActivity;
 import com.torvenix.pellanix.mvp.ui.activity.base.BamenActivity;
-import com.torvenix.pellanix.mvp.ui.activity.search.BmVowActivity;
+import com.pellanix.forum.ui.AddDiscussActivity;
 import com.torvenix.pellanix.mvp.ui.fragment.home.GameClassifyFragment;
 import com.torvenix.basecommonres.utils.LoadSirUtils;
 import com.torvenix.basecommonres.view.ErrorCallback;
@@ -170,7 +170,7 @@ public class GameClassifyActivity extends BamenActivity implements GameClassifyC
             if (TextUtils.isEmpty(ACache.get(this).getAsString("vow_is_exam" + SystemUserCache.getSystemUserCache().id))) {
                 startActivity(new Intent(GameClassifyActivity.this, BmWebViewActivity.class).putExtra("type", "vow"));
             } else {
-                startActivity(new Intent(GameClassifyActivity.this, BmVowActivity.class));
+                startActivity(new Intent(GameClassifyActivity.this, AddDiscussActivity.class));
                 TCAgent.onEvent(GameClassifyActivity.this, "游戏分类","许愿");
             }
         }

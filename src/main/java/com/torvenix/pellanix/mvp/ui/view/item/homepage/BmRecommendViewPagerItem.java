@@ -74,6 +74,7 @@ public class BmRecommendViewPagerItem extends FrameLayout {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 BmHomeAppInfoEntity banner = banners.get(position);
+                FrameLayout page = new FrameLayout(getContext());
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setBackgroundColor(0xFFCFE3F5);
@@ -82,8 +83,15 @@ public class BmRecommendViewPagerItem extends FrameLayout {
                     TCAgent.onEvent(getContext(), "首页-轮播图", banner.getName());
                     JumpHelper.jumpByType(getContext(), banner.getJumpUrl(), banner.getJumpType(), banner.getName());
                 });
-                container.addView(image);
-                return image;
+                page.addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                android.widget.TextView name = new android.widget.TextView(getContext());
+                name.setText(banner.getName());
+                name.setTextColor(0xFF1A4A7A);
+                name.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 18);
+                name.setGravity(android.view.Gravity.CENTER);
+                page.addView(name, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                container.addView(page);
+                return page;
             }
 
             @Override
