@@ -3,7 +3,9 @@
  * (api/layout/pages/{pageCode}: "homepage" for the home feed, "multi-tab-mod" for the MOD tab),
  * paged by "page". Each stored module names its games by appIds, taken from the games the detail
  * part stores (detailApps), or holds its own entries (banners, menu entries, titles). The last
- * module of a page layout is marked hasEndModule. Seeded from seed-home.json.
+ * module of a page layout is marked hasEndModule. The app lists of the home part (homeTaskApps:
+ * the open-service lists "open_service_1..3", the free games after the feed "9001") join the task
+ * centre's app lists. Seeded from seed-home.json.
  */
 package com.torvenix.stubserver;
 
@@ -27,6 +29,10 @@ public final class HomeRoutes {
 
     public static void register(StubServer s) {
         s.seed("/com/torvenix/stubserver/seed-home.json");
+        if (s.collection("taskCenterApps").isEmpty()) {
+            s.seed("/com/torvenix/stubserver/seed-base-utils.json");
+        }
+        s.collection("taskCenterApps").addAll(s.collection("homeTaskApps"));
         Set<String> pages = new LinkedHashSet<>();
         for (JsonObject m : s.collection("layoutModules")) {
             pages.add(m.get("pageCode").getAsString());

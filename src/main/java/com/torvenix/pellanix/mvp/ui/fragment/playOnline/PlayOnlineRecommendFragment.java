@@ -9,7 +9,7 @@ import com.torvenix.pellanix.mvp.ui.fragment.classification.ClassificationCommen
  */
 public class PlayOnlineRecommendFragment extends ClassificationCommentFragment {
 
-    /** 在线玩游戏所在的分类 */
+    /** 在线玩游戏所在的分类（休闲益智） */
     public static final String DATA_ID_H5 = "32";
 
     public static PlayOnlineRecommendFragment newInstance() {

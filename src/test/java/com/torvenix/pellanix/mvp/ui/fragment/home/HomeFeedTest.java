@@ -15,7 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.pellanix.basecommonlib.BmConstants;
+import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
+import com.torvenix.pellanix.data.appdetails.BmHomeAppInfoEntity;
+import com.torvenix.pellanix.data.model.home.BmHomeNewTemplates;
+import com.torvenix.pellanix.mvp.ui.adapter.BmNewHomePageAdapter;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
 import com.torvenix.pellanix.mvp.ui.activity.appdetail.BmAppDetailActivity;
 import com.torvenix.pellanix.mvp.ui.view.item.homepage.BmRecommendAppItemH;
@@ -28,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /** The home tab's feed: modules and games from the stand-in server's layout page, paging, a game's detail. */
@@ -92,6 +99,67 @@ public class HomeFeedTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(BmAppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("501", detail.getStringExtra("appId"));
+    }
+
+    /** Scrolls the feed to its end and waits until the adapter holds more rows than before. */
+    static int scrollToEnd(View root, RecyclerView list, int before) throws InterruptedException {
+        Integer after = await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            layout(root);
+            int n = ((BmNewHomePageAdapter) list.getAdapter()).getData().size();
+            return n > before ? n : null;
+        });
+        assertNotNull("no next page after " + before + " rows", after);
+        return after;
+    }
+
+    @Test
+    public void feedPagesThroughModulesThenTheEndModulesAppList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        BmNewHomeFragment feed = await(() -> main.getBmHomeFragment().getHomeFeed());
+        RecyclerView list = feed.getView().findViewById(com.torvenix.forum.R.id.recyclerView);
+        BmNewHomePageAdapter adapter = (BmNewHomePageAdapter) list.getAdapter();
+        assertNotNull(await(() -> adapter.getData().size() == 4 ? adapter : null));
+        // Page 2: two titles, the share module, and the list module (orderStyle 4) spread into one row per game.
+        int rows = scrollToEnd(root, list, 4);
+        assertEquals(4 + 3 + 3, rows);
+        for (int i = 7; i < 10; i++) {
+            assertEquals(9, adapter.getItemViewType(i));
+        }
+        assertTrue(adapter.getData().get(9) instanceof BmHomeAppInfoEntity);
+        // The last module ended the layout page; next come the apps of its dataId from the task centre.
+        rows = scrollToEnd(root, list, rows);
+        assertTrue(adapter.getData().get(rows - 1) instanceof AppInfoEntity);
+        assertEquals(13, adapter.getItemViewType(rows - 1));
+    }
+
+    @Test
+    public void moduleCodesPickTheirItemViews() {
+        Gson gson = new Gson();
+        String[] modules = {"banner", "title", "share", "adv", "topSelling", "chosen", "tabCategory", "specialTopic", "nothing"};
+        int[] types = {14, 2, 3, 4, 5, 6, 7, 12};
+        List<Object> data = new ArrayList<>();
+        for (String code : modules) {
+            data.add(gson.fromJson("{\"code\":\"" + code + "\"}", BmHomeNewTemplates.class));
+        }
+        // category and menu rows are picked by their orderStyle.
+        for (String json : new String[]{"{\"code\":\"category\",\"orderStyle\":3}", "{\"code\":\"category\",\"orderStyle\":5}",
+                "{\"code\":\"category\",\"orderStyle\":1}", "{\"code\":\"menu\",\"orderStyle\":7}", "{\"code\":\"menu\",\"orderStyle\":0}"}) {
+            data.add(gson.fromJson(json, BmHomeNewTemplates.class));
+        }
+        data.add(new BmHomeAppInfoEntity());
+        data.add(new AppInfoEntity());
+        BmNewHomePageAdapter adapter = new BmNewHomePageAdapter(RuntimeEnvironment.getApplication(), data);
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(modules[i], types[i], adapter.getItemViewType(i));
+        }
+        int unknown = adapter.getItemViewType(8);
+        assertTrue(unknown < 1 || unknown > 15);
+        int[] styled = {8, 10, 11, 15, 1, 9, 13};
+        for (int i = 0; i < styled.length; i++) {
+            assertEquals(styled[i], adapter.getItemViewType(9 + i));
+        }
     }
 
     static BmRecommendAppItemH findGame(View v, String name) {
