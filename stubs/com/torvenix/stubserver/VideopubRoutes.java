@@ -4,7 +4,8 @@
  * objects (PUT/DELETE under "gvoss/", only with a security token handed out by upload info),
  * publishing (a video must have been uploaded; it is stored for audit), re-submitting a failed
  * audit, the user's released / in-audit lists, the followed users' videos, fans and follows, hot
- * words, video search and the games a video can be related to. Answers use the game-video envelope
+ * words, video search and the games a video can be related to; a game's videos, the user's
+ * comments, liked videos (favourites) and the rewards the user's videos received. Answers use the game-video envelope
  * {"state":"1"|"0","msg":..,"data":..}, computed from the store (videos, follows, likes and users
  * are shared with the videowatch part) and the request.
  */
@@ -47,6 +48,10 @@ public final class VideopubRoutes {
         s.route("gamevideo/hot_words", req -> hotWords(s));
         s.route("gamevideo/search_video", req -> searchVideo(s, req));
         s.route("gamevideo/search_game", req -> searchGame(s, req));
+        s.route("gamevideo/app_video_list", req -> appVideoList(s, req));
+        s.route("gamevideo/my_comments", req -> myComments(s, req));
+        s.route("gamevideo/favorite_list", req -> favoriteList(s, req));
+        s.route("gamevideo/profit_list", req -> profitList(s, req));
     }
 
     private static String ok(StubServer s, Object data) {
@@ -267,6 +272,102 @@ public final class VideopubRoutes {
                     VideowatchRoutes.putUser(s, o, str(v, "video_user_id"), "user_nick", "head_url");
                     return o;
                 }));
+    }
+
+    /** Passed videos of one game (app_id), as the asking user sees them. */
+    static String appVideoList(StubServer s, StubServer.Request req) {
+        String appId = req.param("app_id", "");
+        String userId = VideowatchRoutes.userId(s, req);
+        return ok(s, page(s, req, s.collection("gv_videos"), v -> appId.equals(str(v, "app_id")),
+                v -> VideowatchRoutes.videoView(s, v, userId)));
+    }
+
+    /** The user's comments, each with its video's cover, its reply count and its likes. */
+    static String myComments(StubServer s, StubServer.Request req) {
+        String userId = user(s, req);
+        if (userId == null) {
+            return VideowatchRoutes.fail("请先登录");
+        }
+        return ok(s, page(s, req, s.collection("gv_comments"), c -> userId.equals(str(c, "user_id")), c -> {
+            JsonObject o = new JsonObject();
+            o.add("id", c.get("id"));
+            o.addProperty("video_id", str(c, "video_id"));
+            o.addProperty("content", str(c, "content"));
+            o.addProperty("create_time", str(c, "create_time"));
+            JsonObject v = VideowatchRoutes.byField(s.collection("gv_videos"), "id", str(c, "video_id"));
+            o.addProperty("video_cover_img", v == null ? "" : str(v, "video_cover_img"));
+            o.addProperty("comment_num", VideowatchRoutes.repliesOf(s, VideowatchRoutes.num(c, "id")).size());
+            o.addProperty("like_num", VideowatchRoutes.num(c, "praise_num"));
+            return o;
+        }));
+    }
+
+    /** The videos the user liked, the latest like first, with their author; a taken-back like leaves the list. */
+    static String favoriteList(StubServer s, StubServer.Request req) {
+        String userId = user(s, req);
+        if (userId == null) {
+            return VideowatchRoutes.fail("请先登录");
+        }
+        List<JsonObject> liked = new ArrayList<>();
+        List<JsonObject> praises = s.collection("gv_praises");
+        synchronized (praises) {
+            for (JsonObject p : praises) {
+                JsonObject v = userId.equals(str(p, "user_id"))
+                        ? VideowatchRoutes.byField(s.collection("gv_videos"), "id", str(p, "video_id")) : null;
+                if (v != null) {
+                    liked.add(0, v);
+                }
+            }
+        }
+        int start = Math.max(0, req.intParam("page_start", 0));
+        int max = Math.max(1, req.intParam("page_max", 10));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < liked.size() && i < start + max; i++) {
+            JsonObject v = liked.get(i);
+            JsonObject o = withLike(s, v, userId);
+            o.addProperty("user_id", str(v, "video_user_id"));
+            VideowatchRoutes.putUser(s, o, str(v, "video_user_id"), "user_nick", "head_url");
+            o.addProperty("follow_state", VideowatchRoutes.has(s.collection("gv_follows"), "user_id", userId,
+                    "by_user_id", str(v, "video_user_id")) ? "1" : "0");
+            page.add(o);
+        }
+        return ok(s, page);
+    }
+
+    /** Rewards given to the user (page index "page" of page_max), newest first, and their total. */
+    static String profitList(StubServer s, StubServer.Request req) {
+        String userId = user(s, req);
+        if (userId == null) {
+            return VideowatchRoutes.fail("请先登录");
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        int total = 0;
+        List<JsonObject> rewards = s.collection("gv_rewards");
+        synchronized (rewards) {
+            for (JsonObject r : rewards) {
+                if (userId.equals(str(r, "reward_user_id"))) {
+                    mine.add(0, r);
+                    total += VideowatchRoutes.num(r, "bamen_dou_num");
+                }
+            }
+        }
+        int max = Math.max(1, req.intParam("page_max", 10));
+        int start = Math.max(0, req.intParam("page", 0)) * max;
+        JsonArray list = new JsonArray();
+        for (int i = start; i < mine.size() && i < start + max; i++) {
+            JsonObject r = mine.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", mine.size() - i);
+            o.addProperty("dou_num", VideowatchRoutes.num(r, "bamen_dou_num"));
+            o.addProperty("create_time", str(r, "reward_time"));
+            o.addProperty("create_time_str", str(r, "reward_time"));
+            o.addProperty("video_user_id", userId);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("all_dou_num", String.valueOf(total));
+        data.add("list", list);
+        return ok(s, data);
     }
 
     private static JsonObject withLike(StubServer s, JsonObject v, String userId) {

@@ -25,7 +25,7 @@ public class GameVideoHomeBean {
     private int comment_num;
     private int bm_dou_num;
     private int play_num;
-    private int share_num;
+    private String share_num;
     private String create_time;
     private String app_id;
     private String app_name;
@@ -173,11 +173,11 @@ public class GameVideoHomeBean {
         this.play_num = play_num;
     }
 
-    public int getShare_num() {
+    public String getShare_num() {
         return share_num;
     }
 
-    public void setShare_num(int share_num) {
+    public void setShare_num(String share_num) {
         this.share_num = share_num;
     }
 

@@ -5,7 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.GsonBuilder;
 import com.pellanix.basecommonlib.utils.BmLogUtils;
 import com.torvenix.gamevideo.bean.GVAuditBean;
+import com.torvenix.gamevideo.bean.GVCommentBean;
 import com.torvenix.gamevideo.bean.GVDataObject;
+import com.torvenix.gamevideo.bean.GVFavoriteBean;
+import com.torvenix.gamevideo.bean.GVShortVideoReturnBean;
+import com.torvenix.gamevideo.bean.GameVideoHomeBean;
 import com.torvenix.gamevideo.bean.GVFansBean;
 import com.torvenix.gamevideo.bean.GVFollowBean;
 import com.torvenix.gamevideo.bean.GVReleasedBean;
@@ -123,5 +127,21 @@ public class GameVideoModule {
 
     public Flowable<GVDataObject<List<GVSearchResultBean>>> searchGame(Map<String, String> params) {
         return service.searchGame(params);
+    }
+
+    public Flowable<GVDataObject<List<GameVideoHomeBean>>> appVideoList(Map<String, String> params) {
+        return service.appVideoList(params);
+    }
+
+    public Flowable<GVDataObject<List<GVCommentBean>>> myCommentList(Map<String, String> params) {
+        return service.myCommentList(params);
+    }
+
+    public Flowable<GVDataObject<List<GVFavoriteBean>>> favoriteList(Map<String, String> params) {
+        return service.favoriteList(params);
+    }
+
+    public Flowable<GVDataObject<GVShortVideoReturnBean>> userProfitList(Map<String, String> params) {
+        return service.userProfitList(params);
     }
 }

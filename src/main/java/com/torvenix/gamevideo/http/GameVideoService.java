@@ -1,7 +1,11 @@
 package com.torvenix.gamevideo.http;
 
 import com.torvenix.gamevideo.bean.GVAuditBean;
+import com.torvenix.gamevideo.bean.GVCommentBean;
 import com.torvenix.gamevideo.bean.GVDataObject;
+import com.torvenix.gamevideo.bean.GVFavoriteBean;
+import com.torvenix.gamevideo.bean.GVShortVideoReturnBean;
+import com.torvenix.gamevideo.bean.GameVideoHomeBean;
 import com.torvenix.gamevideo.bean.GVFansBean;
 import com.torvenix.gamevideo.bean.GVFollowBean;
 import com.torvenix.gamevideo.bean.GVReleasedBean;
@@ -88,4 +92,24 @@ public interface GameVideoService {
     @FormUrlEncoded
     @POST("gamevideo/search_game")
     Flowable<GVDataObject<List<GVSearchResultBean>>> searchGame(@FieldMap Map<String, String> params);
+
+    /** Passed videos of one game (app_id), paged by page_start/page_max. */
+    @FormUrlEncoded
+    @POST("gamevideo/app_video_list")
+    Flowable<GVDataObject<List<GameVideoHomeBean>>> appVideoList(@FieldMap Map<String, String> params);
+
+    /** The user's comments on videos, newest first, paged by page_start/page_max. */
+    @FormUrlEncoded
+    @POST("gamevideo/my_comments")
+    Flowable<GVDataObject<List<GVCommentBean>>> myCommentList(@FieldMap Map<String, String> params);
+
+    /** The videos the user liked (favourites), newest like first, paged by page_start/page_max. */
+    @FormUrlEncoded
+    @POST("gamevideo/favorite_list")
+    Flowable<GVDataObject<List<GVFavoriteBean>>> favoriteList(@FieldMap Map<String, String> params);
+
+    /** Rewards the user's videos received and their total, paged by page (index) and page_max. */
+    @FormUrlEncoded
+    @POST("gamevideo/profit_list")
+    Flowable<GVDataObject<GVShortVideoReturnBean>> userProfitList(@FieldMap Map<String, String> params);
 }

@@ -1,7 +1,7 @@
 package com.torvenix.forum.find.search.bean;
 
-import com.torvenix.forum.find.concerns.bean.FrameImage;
-import com.torvenix.forum.find.concerns.bean.TitleInfo;
+import com.pellanix.forum.http.bean.forum.FrameImage;
+import com.pellanix.forum.http.bean.forum.TitleInfo;
 
 import java.util.ArrayList;
 

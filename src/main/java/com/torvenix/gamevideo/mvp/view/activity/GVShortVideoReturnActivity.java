@@ -103,8 +103,8 @@ public class GVShortVideoReturnActivity extends BaseGameVideoActivity implements
 
         };
         recyclerView.setAdapter(adapter);
-        // Load-more reuses http(), so the page sent is whatever mPage holds at that moment.
-        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> http());
+        // Load-more asks for the page after the last one shown.
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> { mPage++; http(); });
         adapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
     }
 

@@ -13,6 +13,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
  */
 public class PlayerHomeActivity extends Activity {
 
+    /** The shown player's head frame, avatar and nick, for the reward screen its lists open (none known here). */
+    public static String mHeadFrame, mHead, mHeadName;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

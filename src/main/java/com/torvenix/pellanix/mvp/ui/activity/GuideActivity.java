@@ -86,8 +86,8 @@ public class GuideActivity extends Activity {
         //显示信息类型对话框
         String welcome = getString(R.string.user_hide);
         SpannableStringBuilder ssb = new SpannableStringBuilder(welcome);
-        ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(""));
-        ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#0089FF"));
+        ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#0089FF"));
 
         //设置文字的前景色
         ssb.setSpan(span, 43, 49, Spanned.SPAN_INCLUSIVE_INCLUSIVE);/*多个参数一次为：需要改变颜色的文字内容、起始位置、结束位置、Spanned执行的方式*/
@@ -98,7 +98,7 @@ public class GuideActivity extends Activity {
         ssb.setSpan(new TextClickSpan(1, this), 50, 60, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         SpannableStringBuilder left = new SpannableStringBuilder("");
 
-        ForegroundColorSpan leftColor = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan leftColor = new ForegroundColorSpan(Color.parseColor("#909090"));
         left.setSpan(leftColor, 0, left.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         SpannableStringBuilder right = new SpannableStringBuilder("");
         CommonDialog dialog = DialogUtils.createDialog(this, "", ssb,

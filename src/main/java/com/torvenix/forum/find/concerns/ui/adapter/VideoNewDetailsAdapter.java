@@ -309,55 +309,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         // Flag "1" follows and "2" unfollows, chosen from the bean's current is_follow. The
         // behaviour field is set before the request, while the button, bean and maps change only
         // on success. A failure leaves them untouched.
-        RxView.clicks(helper.gvAuthorGZ).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-            TCAgent.onEvent(mContext, "短视频页面", "关注");
-            String isfollow = dataBean.getIs_follow();//是否关注作者(0未关注,1已关注)
-            Map<String, String> map = GVHttpUtils.getPublicParams(mContext);
-            map.put("by_user_id", String.valueOf(dataBean.getVideo_user_id()));
-            if (GVConstant.FOLLOW_NO.equals(isfollow)) {//未关注
-                userBHInfo.setIs_follow("1");
-                map.put("flag", "1");
-                gvHomeP.videoFollow(map, new HttpBack() {
-                    @Override
-                    public void success(Object data) {
-                        if (authorCancelGZMap.containsKey(dataBean.getVideo_user_id())) {
-                            authorCancelGZMap.remove(dataBean.getVideo_user_id());
-                        }
-                        authorGZMap.put(dataBean.getVideo_user_id(), "");
-                        dataBean.setIs_follow(GVConstant.FOLLOW_YES);
-                        helper.gvAuthorGZ.setVisibility(View.GONE);
-                        helper.gvAuthorGZ.setImageResource(R.drawable.gamevideo_home_gz_ed);
-                        // The GVGzEvent is posted so that setGZ and other subscribers can sync the
-                        // follow state for this author.
-                        setGzEvent(true, dataBean.getVideo_user_id(), position);
-                    }
-
-                    @Override
-                    public void fail(String msg) {
-                    }
-                });
-            } else if (GVConstant.FOLLOW_YES.equals(isfollow)) {//已关注
-                userBHInfo.setIs_follow("0");
-                map.put("flag", "2");
-                gvHomeP.videoFollow(map, new HttpBack() {
-                    @Override
-                    public void success(Object data) {
-                        authorCancelGZMap.put(dataBean.getVideo_user_id(), "");
-                        if (authorGZMap.containsKey(dataBean.getVideo_user_id())) {
-                            authorGZMap.remove(dataBean.getVideo_user_id());
-                        }
-                        dataBean.setIs_follow(GVConstant.FOLLOW_NO);
-                        helper.gvAuthorGZ.setVisibility(View.VISIBLE);
-                        helper.gvAuthorGZ.setImageResource(R.drawable.gamevideo_home_gz);
-                        setGzEvent(false, dataBean.getVideo_user_id(), position);
-                    }
-
-                    @Override
-                    public void fail(String msg) {
-                    }
-                });
-            }
-        });
+        RxView.clicks(helper.gvAuthorGZ).throttleFirst(1, TimeUnit.SECONDS).subscribe(new VideoNewDetailsAdapterConsumer(this, dataBean, userBHInfo, helper, position));
 
         // The count and is_praise change only after the server succeeds. On failure the button is
         // set back to its previous state and the message, or a network error text, is shown.
@@ -596,6 +548,57 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
     /**
      * 设置视频比例
      */
+    /** A tap on the follow button of a row (VideoNewDetailsAdapterConsumer). */
+    void followClicked(GameVideoHomeBean dataBean, GVUserBHInfo userBHInfo, MyViewHolder helper, int position) {
+            TCAgent.onEvent(mContext, "短视频页面", "关注");
+            String isfollow = dataBean.getIs_follow();//是否关注作者(0未关注,1已关注)
+            Map<String, String> map = GVHttpUtils.getPublicParams(mContext);
+            map.put("by_user_id", String.valueOf(dataBean.getVideo_user_id()));
+            if (GVConstant.FOLLOW_NO.equals(isfollow)) {//未关注
+                userBHInfo.setIs_follow("1");
+                map.put("flag", "1");
+                gvHomeP.videoFollow(map, new HttpBack() {
+                    @Override
+                    public void success(Object data) {
+                        if (authorCancelGZMap.containsKey(dataBean.getVideo_user_id())) {
+                            authorCancelGZMap.remove(dataBean.getVideo_user_id());
+                        }
+                        authorGZMap.put(dataBean.getVideo_user_id(), "");
+                        dataBean.setIs_follow(GVConstant.FOLLOW_YES);
+                        helper.gvAuthorGZ.setVisibility(View.GONE);
+                        helper.gvAuthorGZ.setImageResource(R.drawable.gamevideo_home_gz_ed);
+                        // The GVGzEvent is posted so that setGZ and other subscribers can sync the
+                        // follow state for this author.
+                        setGzEvent(true, dataBean.getVideo_user_id(), position);
+                    }
+
+                    @Override
+                    public void fail(String msg) {
+                    }
+                });
+            } else if (GVConstant.FOLLOW_YES.equals(isfollow)) {//已关注
+                userBHInfo.setIs_follow("0");
+                map.put("flag", "2");
+                gvHomeP.videoFollow(map, new HttpBack() {
+                    @Override
+                    public void success(Object data) {
+                        authorCancelGZMap.put(dataBean.getVideo_user_id(), "");
+                        if (authorGZMap.containsKey(dataBean.getVideo_user_id())) {
+                            authorGZMap.remove(dataBean.getVideo_user_id());
+                        }
+                        dataBean.setIs_follow(GVConstant.FOLLOW_NO);
+                        helper.gvAuthorGZ.setVisibility(View.VISIBLE);
+                        helper.gvAuthorGZ.setImageResource(R.drawable.gamevideo_home_gz);
+                        setGzEvent(false, dataBean.getVideo_user_id(), position);
+                    }
+
+                    @Override
+                    public void fail(String msg) {
+                    }
+                });
+            }
+    }
+
     private void setVideoSize(VideoNewDetailsAdapter.MyViewHolder helper, int videoWidth, int videoHeight) {
         //执行比例计算
         float vratio = videoWidth * 1.0f / videoHeight; //视频比例

@@ -27,6 +27,6 @@ public final class VideoNewDetailsAdapterConsumer implements Consumer {
 
    @Override
    public final void accept(Object result) throws Exception {
-      VideoNewDetailsAdapter._lambda$convert$2(this.adapter, this.bean, this.info, this.holder, this.position, result);
+      this.adapter.followClicked(this.bean, this.info, this.holder, this.position);
    }
 }

@@ -1,5 +1,6 @@
 package com.torvenix.gamevideo.mvp.view.fragment.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+
 /**
  * Base of the game-video fragments: the subclass names its layout, finds its views in initView
  * and loads in initData, both once the view exists. attachToRoot says whether the layout is
@@ -16,6 +19,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseGameVideoFragment extends Fragment {
     protected View mRootView;
+    protected Dialog mProgressDialog;
 
     protected abstract int setLayout();
 
@@ -41,5 +45,25 @@ public abstract class BaseGameVideoFragment extends Fragment {
 
     protected <T extends View> T bindViewById(int id) {
         return mRootView.findViewById(id);
+    }
+
+    /** A waiting dialog over the host screen, as BaseGameVideoActivity shows it. */
+    protected void showProgressDialog(String msg) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = BMDialogUtils.createProgressDialog(getActivity(), msg).create();
+        }
+        mProgressDialog.setCancelable(true);
+        mProgressDialog.setCanceledOnTouchOutside(false);
+        mProgressDialog.show();
+    }
+
+    protected void dismissProgressDialog() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
     }
 }
