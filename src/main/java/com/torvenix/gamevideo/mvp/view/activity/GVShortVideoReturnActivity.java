@@ -12,6 +12,7 @@ import com.pellanix.basecommonlib.utils.BmNetWorkUtils;
 import com.pellanix.basecommonlib.widget.BamenActionBar;
 import com.pellanix.basecommonlib.widget.CustomLoadMoreView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.basecommonres.view.EmptyCallback;
 import com.torvenix.basecommonres.view.ErrorCallback;
@@ -94,7 +95,7 @@ public class GVShortVideoReturnActivity extends BaseGameVideoActivity implements
     @Override
     protected void initData() {
         mGVShortVideoReturns = new ArrayList<>();
-        adapter = new BaseQuickAdapter<GVShortVideoReturnItem, BaseViewHolder>(R.layout.video_profit_item, mGVShortVideoReturns) {
+        adapter = new ProfitAdapter(mGVShortVideoReturns) {
             @Override
             protected void convert(BaseViewHolder helper, GVShortVideoReturnItem item) {
                 helper.setText(R.id.tv_profit_time, item.getCreate_time_str());
@@ -153,6 +154,13 @@ public class GVShortVideoReturnActivity extends BaseGameVideoActivity implements
             adapter.getLoadMoreModule().setEnableLoadMore(true);
         }else{
             adapter.getLoadMoreModule().setEnableLoadMore(false);
+        }
+    }
+
+    /** The list's adapter type: a BaseQuickAdapter of the rewards that can load more. */
+    private abstract static class ProfitAdapter extends BaseQuickAdapter<GVShortVideoReturnItem, BaseViewHolder> implements LoadMoreModule {
+        ProfitAdapter(List<GVShortVideoReturnItem> data) {
+            super(R.layout.video_profit_item, data);
         }
     }
 }
