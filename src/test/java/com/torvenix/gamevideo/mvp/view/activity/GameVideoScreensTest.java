@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The game-video screens against the stand-in server: a game's videos and playing one, my
- * comments, my favourites losing a video when its like is taken back, and the first-run path
+ * comments, my favourites losing a video when its like is taken back, short-video earnings, and the first-run path
  * (statement, guide, main screen).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +157,16 @@ public class GameVideoScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View left = laidOut(list).getLayoutManager().findViewByPosition(0);
         assertTrue(((TextView) left.findViewById(R.id.tv_gv_favorite_item_title)).getText().toString().contains("一分钟上手新英雄"));
+    }
+
+    @Test
+    public void earningsListTheRewardsReceived() throws Exception {
+        SystemUserCache.putId(2001);
+        GVShortVideoReturnActivity activity = Robolectric.buildActivity(GVShortVideoReturnActivity.class).setup().get();
+        TextView total = activity.findViewById(R.id.tv_total_revenue);
+        await(() -> total.getText().length() > 0);
+        assertEquals("20", total.getText().toString());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
