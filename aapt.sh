@@ -33,6 +33,10 @@ extra=$(printf '%s\n' "${pk[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ --extra-packages "$extra"
+# ButterKnife's R2 (a module's ids as constants for annotations) is aapt's R of that package under the name R2.
+for p in $(grep -rhoE '^import [a-z0-9_.]+\.R2;' src/main/java | sed -E 's/^import //; s/\.R2;//' | sort -u); do
+  d=$T/generated-sources/r/${p//.//}; sed -E 's/^public final class R \{/public final class R2 {/' $d/R.java > $d/R2.java
+done
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

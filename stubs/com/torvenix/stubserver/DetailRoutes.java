@@ -306,11 +306,12 @@ public final class DetailRoutes {
             return s.ok(page(list, req));
         });
 
-        // A game's commodities still on sale (status 1), paged.
+        // A game's commodities still on sale (status 1), paged; without a gameId, those of every game.
         s.route("api/trade/commodity/list", req -> {
             JsonArray list = new JsonArray();
             for (JsonObject c : snapshot(s.collection("tradeCommodities"))) {
-                if (num(c, "gameId") == req.intParam("gameId", 0) && num(c, "status") == 1) {
+                int gameId = req.intParam("gameId", 0);
+                if ((gameId == 0 || num(c, "gameId") == gameId) && num(c, "status") == 1) {
                     list.add(c);
                 }
             }

@@ -59,7 +59,7 @@ public class DetailTransactionFragment extends BaseStateBarLazyFragment implemen
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> request(mPageNum + 1));
         mAdapter.setOnItemClickListener((adapter, v, position) -> startActivity(new Intent()
                 .setClassName(requireContext(), "com.melvoto.mvp.view.activity.CommodityDetailsActivity")
-                .putExtra("id", mAdapter.getData().get(position).getId())));
+                .putExtra("id", String.valueOf(mAdapter.getData().get(position).getId()))));
         recyclerView.setAdapter(mAdapter);
         mPresenter = new DetailTransactionPresenter(this);
     }
@@ -105,8 +105,8 @@ public class DetailTransactionFragment extends BaseStateBarLazyFragment implemen
         }
     }
 
-    static class CommodityAdapter extends BaseQuickAdapter<TradeCommodityBean, BaseViewHolder> implements LoadMoreModule {
-        CommodityAdapter() {
+    public static class CommodityAdapter extends BaseQuickAdapter<TradeCommodityBean, BaseViewHolder> implements LoadMoreModule {
+        public CommodityAdapter() {
             super(R.layout.item_detail_text_row);
         }
 
