@@ -1,0 +1,178 @@
+package com.fennonor.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fennonor.home.mvp.ui.activity.InstallModAppActivity;
+import com.torvenix.downframework.data.AppCache;
+import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.gamevideo.utils.IntentUtils;
+import com.torvenix.pellanix.mgame.R;
+import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
+import com.torvenix.pellanix.mvp.ui.activity.appgmdetail.BmAppGmDetailActivity;
+import com.torvenix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.Supplier;
+
+/**
+ * The MOD tab lists the stand-in's MOD games; a finished MOD download's button goes through the download
+ * framework's MOD path to InstallModAppActivity, which reports the MOD engine unavailable; a GM game's row
+ * (bm://gm.details) and the IntentUtils route open the GM game detail with the game's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModTabTest {
+
+    private Activity main;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_mod).performClick();
+        root = main.getWindow().getDecorView();
+        assertNotNull(await(() -> laidOut(root, "MOD·方块世界")));
+    }
+
+    /**
+     * One test: ARouter keeps the first application it was initialised with for the whole JVM, so the routed
+     * screens are checked under the test's first application.
+     */
+    @Test
+    public void modInstallAndGmDetailRoutesReachTheirScreens() throws Exception {
+        finishedModDownloadGoesToTheModInstaller();
+        gmDetailsJumpsOpenTheGmGameDetail();
+    }
+
+    private void finishedModDownloadGoesToTheModInstaller() throws Exception {
+        assertNotNull(laidOut(root, "MOD·塔防传说"));
+        // the download framework holds a finished download of the MOD game
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blockworld.apk");
+        apk.createNewFile();
+        AppInfo finished = new AppInfo();
+        finished.setAppid(551);
+        finished.setAppname("MOD·方块世界");
+        finished.setApppackagename("com.example.blockworld");
+        finished.setApksavedpath(apk.getPath());
+        finished.setModName("mod");
+        finished.setState(5);
+        finished.setAppstatus(0);
+        AppCache.updateAppStatus(finished);
+
+        View row = (View) laidOut(root, "MOD·方块世界").getParent();
+        while (row.findViewById(R.id.id_bpb_item_down) == null) {
+            row = (View) row.getParent();
+        }
+        // the progress button takes its clicks on its text
+        clickable(row.findViewById(R.id.id_bpb_item_down)).performClick();
+        Intent install = await(() -> next(InstallModAppActivity.class));
+        assertNotNull(install);
+        assertEquals(apk.getPath(), ((AppInfo) install.getSerializableExtra("apk_info")).getApksavedpath());
+
+        Activity installer = Robolectric.buildActivity(InstallModAppActivity.class, install).setup().get();
+        assertEquals("MOD·方块世界", ((TextView) installer.findViewById(R.id.tv_mod_install_name)).getText().toString());
+        assertEquals("MOD引擎暂不可用，无法安装该MOD应用", ((TextView) installer.findViewById(R.id.tv_mod_install_state)).getText().toString());
+    }
+
+    private void gmDetailsJumpsOpenTheGmGameDetail() throws Exception {
+        View row = await(() -> laidOut(root, "GM·剑侠情缘"));
+        View item = row;
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent gm = await(() -> next(BmAppGmDetailActivity.class));
+        assertNotNull(gm);
+        assertEquals("553", gm.getStringExtra("appId"));
+
+        Activity detail = Robolectric.buildActivity(BmAppGmDetailActivity.class, gm).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertNotNull(await(() -> laidOut(page, "GM·剑侠情缘")));
+        assertNotNull(laidOut(page, "详情"));
+        assertNotNull(laidOut(page, "评论"));
+
+        // the game-video part's route to the same screen
+        IntentUtils.gotoGameDetailsActivity(main, "bm://gm.details?appId=null", "553");
+        Intent routed = await(() -> next(BmAppGmDetailActivity.class));
+        assertNotNull(routed);
+        assertEquals("553", routed.getStringExtra("appId"));
+    }
+
+    /** The next started activity of the given class, from the main screen or the application (ARouter). */
+    private Intent next(Class<?> cls) {
+        for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = clickable(((ViewGroup) v).getChildAt(i));
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static View laidOut(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return find(root, text);
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        T v = null;
+        for (int i = 0; i < 400 && v == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            v = value.get();
+            Thread.sleep(20);
+        }
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
