@@ -15,7 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvoto.mvp.bean.AccountValueBean;
+import com.melvoto.mvp.bean.AtDataObject;
 import com.melvoto.mvp.bean.SelectTrumpetBus;
+import com.melvoto.mvp.bean.TrumpetEntity;
+import com.melvoto.mvp.contract.TrumpetRecoveryContract;
+import com.melvoto.mvp.presenter.TrumpetRecoveryPresenter;
 import com.melvoto.mvp.view.activity.AddGameActivity;
 import com.melvoto.mvp.view.activity.CommodityDetailsActivity;
 import com.melvoto.mvp.view.activity.RecoveryRecordActivity;
@@ -35,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -118,6 +126,28 @@ public class TradingTest {
         Activity records = Robolectric.buildActivity(RecoveryRecordActivity.class, record).setup().get();
         assertNotNull(await(() -> laidOut(records.getWindow().getDecorView(), "星海战纪  小号1-星海")));
         assertNotNull(laidOut(records.getWindow().getDecorView(), "星海战纪  旧小号"));
+
+        // the recycled sub-account is refused a second time, and the screen is not told of a success
+        ShadowToast.reset();
+        boolean[] succeeded = {false};
+        Map<String, Object> again = new HashMap<>();
+        again.put("childUserId", 70011);
+        new TrumpetRecoveryPresenter(new TrumpetRecoveryContract.View() {
+            @Override
+            public void selectTrumpet(List<TrumpetEntity> list) {
+            }
+
+            @Override
+            public void assessValue(AtDataObject<AccountValueBean> value) {
+            }
+
+            @Override
+            public void onSuccess() {
+                succeeded[0] = true;
+            }
+        }).applicationForRecycling(records, again);
+        assertEquals("该小号不可回收", await(() -> "该小号不可回收".equals(ShadowToast.getTextOfLatestToast()) ? "该小号不可回收" : null));
+        assertTrue(!succeeded[0]);
     }
 
     private static View laidOut(View root, String text) {
