@@ -38,6 +38,7 @@ public final class ShellRoutes {
         UsermodsRoutes.register(s);
         CommunityRoutes.register(s);
         HomeRoutes.register(s);
+        ModsRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
