@@ -70,7 +70,7 @@ public class UsableScreensTest {
         assertEquals("灌水区", next.getStringExtra("forumName"));
     }
 
-    /** Every string a built class or a layout shows has text of its own, not its resource name. */
+    /** Every string a built class or its layouts show has text of its own, not its resource name. */
     @Test
     public void shownStringsAreNotTheirNames() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
@@ -81,14 +81,30 @@ public class UsableScreensTest {
             excluded.add(ex.group(1));
         }
         Set<String> names = new TreeSet<>();
+        Set<String> layouts = new TreeSet<>();
         List<String> literals = new ArrayList<>();
         Path src = Paths.get("src/main/java");
         for (Path f : files(src, ".java")) {
             if (!excluded.contains(src.relativize(f).toString().replace('\\', '/'))) {
                 collect(f, Pattern.compile("R\\.string\\.(\\w+)"), names);
+                collect(f, Pattern.compile("R\\.layout\\.(\\w+)"), layouts);
             }
         }
-        for (Path f : files(Paths.get("src/main/res/layout"), ".xml")) {
+        // the layouts built classes inflate, and those they include
+        for (int size = 0; size != layouts.size(); ) {
+            size = layouts.size();
+            for (String l : new ArrayList<>(layouts)) {
+                Path f = Paths.get("src/main/res/layout", l + ".xml");
+                if (Files.exists(f)) {
+                    collect(f, Pattern.compile("@layout/(\\w+)"), layouts);
+                }
+            }
+        }
+        for (String l : layouts) {
+            Path f = Paths.get("src/main/res/layout", l + ".xml");
+            if (!Files.exists(f)) {
+                continue;
+            }
             collect(f, Pattern.compile("@string/(\\w+)"), names);
             Matcher m = Pattern.compile("android:(?:text|hint)=\"([a-z]+(?: [a-z]+)+)\"").matcher(read(f));
             while (m.find()) {
