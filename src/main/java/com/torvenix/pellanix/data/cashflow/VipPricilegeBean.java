@@ -95,6 +95,8 @@ public class VipPricilegeBean {
         private int functionFlag;
         /** 1 when the user holds the privilege. */
         private int permissionMark;
+        /** 1 while the privilege is new to the user (a red point on the "my" tab). */
+        private int redPoint;
 
         public String getCode() {
             return code;
@@ -130,6 +132,10 @@ public class VipPricilegeBean {
 
         public int getPermissionMark() {
             return permissionMark;
+        }
+
+        public int getRedPoint() {
+            return redPoint;
         }
     }
 }

@@ -7,8 +7,13 @@ import java.io.Serializable;
  */
 public class BamenPeas implements Serializable {
     private long bmbAmount;
+    private String bmbAmountStr;
 
     public long getBmbAmount() {
         return bmbAmount;
+    }
+
+    public String getBmbAmountStr() {
+        return bmbAmountStr;
     }
 }

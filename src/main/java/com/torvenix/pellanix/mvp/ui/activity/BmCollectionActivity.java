@@ -52,17 +52,17 @@ public class BmCollectionActivity extends BaseTabActivity implements CompoundBut
     }
 
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> initFragments() {
         List<Fragment> list = new ArrayList<>();
-        if (mTitles != null && mTitles.size() > 0) {
-            for (int i = 0; i < mTitles.size(); i++){
+        if (super.titles != null && super.titles.size() > 0) {
+            for (int i = 0; i < super.titles.size(); i++){
                 CollectionFragment fragment = new CollectionFragment();
                 Bundle bundle = new Bundle();
-                if (TextUtils.equals(titles[titles.length - 1], mTitles.get(i))) {
+                if (TextUtils.equals(titles[titles.length - 1], super.titles.get(i))) {
                     bundle.putInt("type", 3);
-                } else if (TextUtils.equals(titles[titles.length - 2], mTitles.get(i))) {
+                } else if (TextUtils.equals(titles[titles.length - 2], super.titles.get(i))) {
                     bundle.putInt("type", 2);
-                } else if (TextUtils.equals(titles[titles.length - 4], mTitles.get(i))) {
+                } else if (TextUtils.equals(titles[titles.length - 4], super.titles.get(i))) {
                     bundle.putInt("type", 1);
                 } else {
                     bundle.putInt("type", 4);
@@ -75,7 +75,7 @@ public class BmCollectionActivity extends BaseTabActivity implements CompoundBut
     }
 
     @Override
-    public List<String> getTitles() {
+    public List<String> initTitles() {
         titles = getResources().getStringArray(R.array.collection_titles);
         return Arrays.asList(titles);
     }
@@ -84,7 +84,7 @@ public class BmCollectionActivity extends BaseTabActivity implements CompoundBut
     @Override
     public void initActionBar() {
         // 设置状态栏背景色
-        StatusBarUtils.setColor(this, mResources.getColor(R.color.main_color), 0);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.main_color), 0);
         mActionBar.setBackBtnResource(R.drawable.back);
         mActionBar.setActionBarBackgroundColor("");
         mActionBar.setMiddleTitle(getString(R.string.collect), com.torvenix.forum.R.color.color_white);
@@ -117,8 +117,8 @@ public class BmCollectionActivity extends BaseTabActivity implements CompoundBut
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         EventBus.getDefault().register(this);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -129,7 +129,7 @@ public class BmCollectionActivity extends BaseTabActivity implements CompoundBut
             @Override
             public void onPageSelected(int position) {
                 TCAgent.onEvent(BmCollectionActivity.this, "收藏页面的切换页被点击了", titles[position] + "");
-                CollectionFragment fragment = (CollectionFragment) mFragments.get(position);
+                CollectionFragment fragment = (CollectionFragment) fragments.get(position);
                 if (fragment.isDataEmpty()) {
                     hideEditCheckBox();
                 }else {
@@ -152,7 +152,7 @@ public class BmCollectionActivity extends BaseTabActivity implements CompoundBut
 
     @OnClick({R.id.btn_delete, R.id.btn_select_all, R.id.id_ib_view_actionBar_back})
     public void onClick(View view) {
-        CollectionFragment fragment = (CollectionFragment) mFragments.get(mViewPager.getCurrentItem());
+        CollectionFragment fragment = (CollectionFragment) fragments.get(mViewPager.getCurrentItem());
         switch (view.getId()) {
             case R.id.id_ib_view_actionBar_back:
                 finish();
@@ -202,7 +202,7 @@ public class BmCollectionActivity extends BaseTabActivity implements CompoundBut
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_CANCELED) {
             // 当前显示的fragment
-            CollectionFragment fragment = (CollectionFragment) mFragments.get(mViewPager.getCurrentItem());
+            CollectionFragment fragment = (CollectionFragment) fragments.get(mViewPager.getCurrentItem());
             fragment.refreshData();
         }
     }

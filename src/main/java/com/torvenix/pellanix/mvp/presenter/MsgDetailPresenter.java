@@ -1,0 +1,55 @@
+package com.torvenix.pellanix.mvp.presenter;
+
+import com.pellanix.basecommonlib.entity.DataObject;
+import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.pellanix.data.model.messageCenter.UpdateEntity;
+import com.torvenix.pellanix.http.BmUserCenterModule;
+import com.torvenix.pellanix.mvp.contract.MsgDetailContract;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Marks the opened message read for the logged-in user (msg/read) and tells the page whether the
+ * server took it.
+ */
+public class MsgDetailPresenter implements MsgDetailContract.Presenter {
+
+    private final MsgDetailContract.View mView;
+
+    public MsgDetailPresenter(MsgDetailContract.View view) {
+        this.mView = view;
+    }
+
+    @Override
+    public void requestMessageDetail(String messageId, String outerId, int type) {
+        long id;
+        try {
+            id = Long.parseLong(messageId);
+        } catch (NumberFormatException e) {
+            mView.onMessageDetailResult(result(0, "消息不存在"));
+            return;
+        }
+        long userId = SystemUserCache.getSystemUserCache().id;
+        BmUserCenterModule.getInstance().setMessageIsRead(userId, id).enqueue(new Callback<UpdateEntity>() {
+            @Override
+            public void onResponse(Call<UpdateEntity> call, Response<UpdateEntity> response) {
+                UpdateEntity body = response.body();
+                mView.onMessageDetailResult(body == null ? result(0, "请求失败") : result(body.getStatus(), body.getMsg()));
+            }
+
+            @Override
+            public void onFailure(Call<UpdateEntity> call, Throwable t) {
+                mView.onMessageDetailResult(result(0, "网络异常"));
+            }
+        });
+    }
+
+    private static DataObject result(int status, String msg) {
+        DataObject object = new DataObject();
+        object.setStatus(status);
+        object.setMsg(msg);
+        return object;
+    }
+}
