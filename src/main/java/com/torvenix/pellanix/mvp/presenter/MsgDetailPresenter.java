@@ -1,5 +1,8 @@
 package com.torvenix.pellanix.mvp.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.pellanix.data.model.messageCenter.UpdateEntity;
@@ -15,6 +18,9 @@ import retrofit2.Response;
  * server took it.
  */
 public class MsgDetailPresenter implements MsgDetailContract.Presenter {
+
+    /** Call callbacks may arrive on the HTTP thread; the page is told on the main thread. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final MsgDetailContract.View mView;
 
@@ -36,12 +42,13 @@ public class MsgDetailPresenter implements MsgDetailContract.Presenter {
             @Override
             public void onResponse(Call<UpdateEntity> call, Response<UpdateEntity> response) {
                 UpdateEntity body = response.body();
-                mView.onMessageDetailResult(body == null ? result(0, "请求失败") : result(body.getStatus(), body.getMsg()));
+                DataObject object = body == null ? result(0, "请求失败") : result(body.getStatus(), body.getMsg());
+                MAIN.post(() -> mView.onMessageDetailResult(object));
             }
 
             @Override
             public void onFailure(Call<UpdateEntity> call, Throwable t) {
-                mView.onMessageDetailResult(result(0, "网络异常"));
+                MAIN.post(() -> mView.onMessageDetailResult(result(0, "网络异常")));
             }
         });
     }

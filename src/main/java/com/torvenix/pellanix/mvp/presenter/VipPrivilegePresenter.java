@@ -1,6 +1,8 @@
 package com.torvenix.pellanix.mvp.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.utils.MD5Util;
@@ -28,6 +30,9 @@ import retrofit2.Response;
  * the centre as a bean whose requestSuccess is false.
  */
 public class VipPrivilegePresenter implements VipPrivilegeContract.Presenter {
+
+    /** Call callbacks may arrive on the HTTP thread; the views are told on the main thread. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private VipPrivilegeContract.View mView;
     private VipPrivilegeContract.PrivilegeView mPrivilegeView;
@@ -67,16 +72,14 @@ public class VipPrivilegePresenter implements VipPrivilegeContract.Presenter {
             @Override
             public void onResponse(Call<DataObject<VipPricilegeBean>> call, Response<DataObject<VipPricilegeBean>> response) {
                 DataObject<VipPricilegeBean> body = response.body();
-                if (body != null && body.getStatus() == 1 && body.getContent() != null) {
-                    result.accept(body.getContent());
-                } else {
-                    result.accept(new VipPricilegeBean(false));
-                }
+                VipPricilegeBean bean = body != null && body.getStatus() == 1 && body.getContent() != null
+                        ? body.getContent() : new VipPricilegeBean(false);
+                MAIN.post(() -> result.accept(bean));
             }
 
             @Override
             public void onFailure(Call<DataObject<VipPricilegeBean>> call, Throwable t) {
-                result.accept(new VipPricilegeBean(false));
+                MAIN.post(() -> result.accept(new VipPricilegeBean(false)));
             }
         });
     }
@@ -131,12 +134,14 @@ public class VipPrivilegePresenter implements VipPrivilegeContract.Presenter {
             public void onResponse(Call<DataObject<List<ChannelBean>>> call, Response<DataObject<List<ChannelBean>>> response) {
                 DataObject<List<ChannelBean>> body = response.body();
                 List<ChannelBean> channels = body != null && body.getStatus() == 1 ? body.getContent() : null;
-                if (mPrivilegeView != null) {
-                    mPrivilegeView.showChannels(channels);
-                }
-                if (mView != null) {
-                    mView.channelSwitch(channels);
-                }
+                MAIN.post(() -> {
+                    if (mPrivilegeView != null) {
+                        mPrivilegeView.showChannels(channels);
+                    }
+                    if (mView != null) {
+                        mView.channelSwitch(channels);
+                    }
+                });
             }
 
             @Override

@@ -86,7 +86,7 @@ public class BmCollectionActivity extends BaseTabActivity implements CompoundBut
         // 设置状态栏背景色
         StatusBarUtils.setColor(this, getResources().getColor(R.color.main_color), 0);
         mActionBar.setBackBtnResource(R.drawable.back);
-        mActionBar.setActionBarBackgroundColor("");
+        mActionBar.setActionBarBackgroundColor("#1E88E5");
         mActionBar.setMiddleTitle(getString(R.string.collect), com.torvenix.forum.R.color.color_white);
         mActionBar.setCheckBoxText(getString(R.string.collect_edit), com.torvenix.forum.R.color.color_white);
         editCheckBox = mActionBar.getCheckBox();

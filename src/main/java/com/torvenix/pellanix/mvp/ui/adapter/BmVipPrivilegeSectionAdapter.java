@@ -39,7 +39,7 @@ public class BmVipPrivilegeSectionAdapter extends BaseSectionQuickAdapter<VipCen
         helper.setText(R.id.tv_vip_privilege_name, privilege.getName());
         helper.setText(R.id.tv_vip_privilege_level, privilege.getCurrentLevel() >= privilege.getLevel()
                 ? "已开启" : "V" + privilege.getLevel() + "开启");
-        BmImageLoader.displayImage(getContext(), privilege.getIcon(), (ImageView) helper.getView(R.id.iv_vip_privilege_icon));
+        BmImageLoader.displayImage(getContext(), privilege.getIcon(), (ImageView) helper.getView(R.id.iv_vip_privilege_icon), R.drawable.user_placeholder_icon);
         RedPointHandle handle = BmMyFragment.getRedPointHandle();
         helper.setGone(R.id.iv_vip_privilege_red_point,
                 handle == null || !handle.isShowRedPoint(RedPointHandle.CODE_VIP, privilege.getCode()));

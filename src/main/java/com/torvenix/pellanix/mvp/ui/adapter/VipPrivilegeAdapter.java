@@ -58,7 +58,7 @@ public class VipPrivilegeAdapter extends RecyclerView.Adapter<VipPrivilegeAdapte
         VipPricilegeBean.UserVipPrivilegeVoEntity privilege = privileges.get(position);
         holder.name.setText(privilege.getName());
         holder.level.setText(privilege.getPermissionMark() == BmConstants.FLAG_ON ? "已拥有" : "V" + privilege.getLevel() + "开启");
-        BmImageLoader.displayImage(context, privilege.getIcon(), holder.icon);
+        BmImageLoader.displayImage(context, privilege.getIcon(), holder.icon, R.drawable.user_placeholder_icon);
         holder.redPoint.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {

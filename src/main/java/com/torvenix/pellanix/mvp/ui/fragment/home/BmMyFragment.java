@@ -2,6 +2,8 @@ package com.torvenix.pellanix.mvp.ui.fragment.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +154,7 @@ public class BmMyFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                         redPointHandle.setRedPoints(RedPointHandle.CODE_VIP, codes);
-                        showRedPoints();
+                        new Handler(Looper.getMainLooper()).post(() -> showRedPoints());
                     }
 
                     @Override

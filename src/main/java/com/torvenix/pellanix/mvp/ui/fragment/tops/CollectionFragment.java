@@ -59,7 +59,8 @@ public class CollectionFragment extends BmUserListFragment {
 
     @Override
     protected void onDataChanged(boolean empty) {
-        if (empty) {
+        // Only the page on screen (the pager's primary item) tells the screen to hide its edit box.
+        if (empty && isMenuVisible()) {
             EventBus.getDefault().post(new CollectionEditHideEvent(1, true));
         }
     }
