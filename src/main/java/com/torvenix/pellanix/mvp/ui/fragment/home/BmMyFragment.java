@@ -126,6 +126,7 @@ public class BmMyFragment extends Fragment implements View.OnClickListener {
             showRedPoints();
             return;
         }
+        headIv.setImageResource(com.torvenix.gamevideo.R.drawable.weidenglu_touxiang);
         nicknameTv.setText(TextUtils.isEmpty(user.nikeName) ? user.userName : user.nikeName);
         userIdTv.setText(getString(R.string.user_my_id, user.id));
         if (!TextUtils.isEmpty(user.headUrl)) {
