@@ -1,11 +1,14 @@
 package com.torvenix.pellanix.mvp.ui.fragment.base;
 
 import android.content.Context;
-
-import androidx.annotation.NonNull;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.torvenix.downframework.android.interfaces.NotifyAppDeleteEvent;
 import com.torvenix.downframework.android.interfaces.NotifyAppInstallEvent;
+import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
 import com.torvenix.downframework.android.interfaces.NotifyProgressEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,18 +16,37 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * A screen fragment that follows the download framework's events while started: an app installed
- * (onAppAdded), removed (onAppRemoved) and download progress (onAppProgress), each with the
- * event's AppInfo.
+ * Fragment base of the app's screens that show download state: the download framework's progress,
+ * error and delete events arrive on the main thread as onDownloadStateChange, onDownloadUpdate and
+ * onDownloadRemoved (object: AppInfo); an install arrives as onAppAdded, and by default removals and
+ * progress also reach onAppRemoved and onAppProgress. A subclass returning params from getStatusBarParams gets
+ * the layout's status bar spacer (R.id.status_bar_fix) sized by them, as statusBarView.
  */
 public abstract class BaseObserverFragment extends BamenFragment {
 
     protected Context context;
+    protected View statusBarView;
 
     @Override
-    public void onAttach(@NonNull Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        statusBarView = stateBarFixer;
+        return root;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams getLayoutParams() {
+        return getStatusBarParams();
+    }
+
+    protected ViewGroup.LayoutParams getStatusBarParams() {
+        return null;
     }
 
     @Override
@@ -44,27 +66,50 @@ public abstract class BaseObserverFragment extends BamenFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NotifyAppInstallEvent event) {
-        onAppAdded(event.object);
+    public void onEvent(NotifyProgressEvent event) {
+        onDownloadStateChange(event.object);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(NotifyExceptionEvent event) {
+        onDownloadUpdate(event.object);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NotifyAppDeleteEvent event) {
-        onAppRemoved(event.object);
+        onDownloadRemoved(event.object);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(NotifyProgressEvent event) {
-        onAppProgress(event.object);
+    public void onEvent(NotifyAppInstallEvent event) {
+        onAppAdded(event.object);
     }
 
-    public int onAppAdded(Object tag) {
+    /** 下载进度或状态变化 */
+    public int onDownloadStateChange(Object item) {
+        onAppProgress(item);
         return 0;
     }
 
-    public void onAppRemoved(Object tag) {
+    /** 下载出错 */
+    public void onDownloadUpdate(Object item) {
     }
 
-    public void onAppProgress(Object tag) {
+    /** 下载任务删除 */
+    public void onDownloadRemoved(Object item) {
+        onAppRemoved(item);
+    }
+
+    /** 应用安装完成 (object: AppInfo) */
+    public int onAppAdded(Object item) {
+        return 0;
+    }
+
+    /** 应用移除 (by default from onDownloadRemoved) */
+    public void onAppRemoved(Object item) {
+    }
+
+    /** 下载进度 (by default from onDownloadStateChange) */
+    public void onAppProgress(Object item) {
     }
 }
