@@ -39,6 +39,7 @@ public final class ShellRoutes {
         CommunityRoutes.register(s);
         HomeRoutes.register(s);
         ModsRoutes.register(s);
+        UserRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */

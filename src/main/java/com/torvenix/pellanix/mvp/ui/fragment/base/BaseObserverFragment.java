@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvenix.downframework.android.interfaces.NotifyAppDeleteEvent;
+import com.torvenix.downframework.android.interfaces.NotifyAppInstallEvent;
 import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
 import com.torvenix.downframework.android.interfaces.NotifyProgressEvent;
 
@@ -17,7 +18,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Fragment base of the app's screens that show download state: the download framework's progress,
  * error and delete events arrive on the main thread as onDownloadStateChange, onDownloadUpdate and
- * onDownloadRemoved (object: AppInfo). A subclass returning params from getStatusBarParams gets
+ * onDownloadRemoved (object: AppInfo); an install arrives as onAppAdded, and by default removals and
+ * progress also reach onAppRemoved and onAppProgress. A subclass returning params from getStatusBarParams gets
  * the layout's status bar spacer (R.id.status_bar_fix) sized by them, as statusBarView.
  */
 public abstract class BaseObserverFragment extends BamenFragment {
@@ -78,8 +80,14 @@ public abstract class BaseObserverFragment extends BamenFragment {
         onDownloadRemoved(event.object);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(NotifyAppInstallEvent event) {
+        onAppAdded(event.object);
+    }
+
     /** 下载进度或状态变化 */
     public int onDownloadStateChange(Object item) {
+        onAppProgress(item);
         return 0;
     }
 
@@ -89,5 +97,19 @@ public abstract class BaseObserverFragment extends BamenFragment {
 
     /** 下载任务删除 */
     public void onDownloadRemoved(Object item) {
+        onAppRemoved(item);
+    }
+
+    /** 应用安装完成 (object: AppInfo) */
+    public int onAppAdded(Object item) {
+        return 0;
+    }
+
+    /** 应用移除 (by default from onDownloadRemoved) */
+    public void onAppRemoved(Object item) {
+    }
+
+    /** 下载进度 (by default from onDownloadStateChange) */
+    public void onAppProgress(Object item) {
     }
 }
