@@ -211,16 +211,6 @@ public final class UserRoutes {
             }
             return s.fail(1, "提交成功");
         });
-        s.route("api/at/upload/info", req -> {
-            JsonObject info = new JsonObject();
-            info.addProperty("imagesBucket", "bm-images");
-            info.addProperty("imagesUploadPath", "head/" + req.param("prefix", "0"));
-            info.addProperty("accessKeyId", "local-ak");
-            info.addProperty("accessKeySecret", "local-sk");
-            info.addProperty("securityToken", "local-token-" + req.param("prefix", "0"));
-            info.addProperty("expiration", "2099-12-31T00:00:00Z");
-            return s.ok(info);
-        });
     }
 
     /** The user's VIP standing with every level and privilege; redPoint 1 until cancelled. */
