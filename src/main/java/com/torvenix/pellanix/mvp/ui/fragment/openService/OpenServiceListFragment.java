@@ -106,9 +106,10 @@ public class OpenServiceListFragment extends Fragment {
             }
             return;
         }
+        // 历史开服的服已开；其余的提醒状态由适配器按日历里的提醒决定
         for (AppInfoEntity app : apps) {
-            if (app.getOpenServiceStatus() == 0) {
-                app.setOpenServiceStatus(type);
+            if (type == OpenServiceAdapter.OPEN_SERVICE_TYPE_HISTORY) {
+                app.setOpenServiceStatus(OpenServiceAdapter.OPEN_SERVICE_TYPE_HISTORY);
             }
         }
         if (first) {
