@@ -23,6 +23,7 @@ import com.torvenix.pellanix.data.model.home.BmHomeNewTemplates;
 import com.torvenix.pellanix.mvp.ui.adapter.BmNewHomePageAdapter;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
 import com.torvenix.pellanix.mvp.ui.activity.appdetail.BmAppDetailActivity;
+import com.torvenix.pellanix.mvp.ui.activity.search.BmSearchActivity;
 import com.torvenix.pellanix.mvp.ui.view.item.homepage.BmRecommendAppItemH;
 import com.torvenix.stubserver.StubServer;
 
@@ -99,6 +100,9 @@ public class HomeFeedTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(BmAppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("501", detail.getStringExtra("appId"));
+        // The search box on top opens the search screen.
+        find(feed.getView(), "搜索游戏").performClick();
+        assertEquals(BmSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Scrolls the feed to its end and waits until the adapter holds more rows than before. */
