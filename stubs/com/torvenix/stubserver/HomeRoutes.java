@@ -3,7 +3,8 @@
  * (api/layout/pages/{pageCode}: "homepage" for the home feed, "multi-tab-mod" for the MOD tab),
  * paged by "page". Each stored module names its games by appIds, taken from the games the detail
  * part stores (detailApps), or holds its own entries (banners, menu entries, titles). The last
- * module of a page layout is marked hasEndModule. The app lists of the home part (homeTaskApps:
+ * module of a page layout is marked hasEndModule. An entry naming subAppIds (a ranking, a tab) gets those
+ * games as its subList. The app lists of the home part (homeTaskApps:
  * the open-service lists "open_service_1..3", the free games after the feed "9001") join the task
  * centre's app lists. Seeded from seed-home.json.
  */
@@ -96,7 +97,18 @@ public final class HomeRoutes {
             }
             if (m.has("items")) {
                 for (JsonElement item : m.getAsJsonArray("items")) {
-                    data.add(item.deepCopy());
+                    JsonObject entry = item.getAsJsonObject().deepCopy();
+                    if (entry.has("subAppIds")) {
+                        JsonArray subs = new JsonArray();
+                        for (JsonElement id : entry.remove("subAppIds").getAsJsonArray()) {
+                            JsonObject g = game(s, id.getAsInt());
+                            if (g != null) {
+                                subs.add(g);
+                            }
+                        }
+                        entry.add("subList", subs);
+                    }
+                    data.add(entry);
                 }
             }
             t.add("data", data);

@@ -15,7 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.Gson;
+import com.torvenix.pellanix.mvp.ui.fragment.base.AppCommonIndicatorFragment;
 import com.pellanix.basecommonlib.BmConstants;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.pellanix.data.appdetails.BmHomeAppInfoEntity;
@@ -136,6 +141,24 @@ public class HomeFeedTest {
         rows = scrollToEnd(root, list, rows);
         assertTrue(adapter.getData().get(rows - 1) instanceof AppInfoEntity);
         assertEquals(13, adapter.getItemViewType(rows - 1));
+    }
+
+    @Test
+    public void modTabShowsItsLayoutPageThroughTheFeedAdapter() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "MOD");
+        bundle.putString("pageCode", "multi-tab-mod");
+        AppCommonIndicatorFragment page = AppCommonIndicatorFragment.getInstance(bundle);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+        View root = activity.getWindow().getDecorView();
+        // The ranking and the tabbed games modules, each in its own item view.
+        for (String text : new String[]{"MOD热门榜", "精选"}) {
+            assertNotNull(text, await(() -> {
+                layout(root);
+                return find(root, text);
+            }));
+        }
     }
 
     @Test
