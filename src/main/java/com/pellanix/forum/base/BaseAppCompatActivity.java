@@ -1,16 +1,19 @@
 package com.pellanix.forum.base;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.tendcloud.tenddata.TCAgent;
+import com.torvenix.pellanix.mgame.R;
 
 /**
  * Base of the forum's screens: sets the layout a subclass names, binds its views and then lets it
@@ -20,12 +23,19 @@ import com.tendcloud.tenddata.TCAgent;
  */
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
+    /** This screen, for the views and helpers a screen builds. */
+    protected Context mContext;
+    protected Context context;
+    /** The layout's toolbar (id toolbar), when it has one. */
+    protected Toolbar toolbar;
     private Unbinder mUnbinder;
     private Dialog mLoadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
+        context = this;
         int layoutId = getContentViewLayoutID();
         if (layoutId == 0) {
             layoutId = getLayoutId();
@@ -33,6 +43,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (layoutId != 0) {
             setContentView(layoutId);
             mUnbinder = ButterKnife.bind(this);
+            toolbar = findViewById(R.id.toolbar);
         }
         initPresenter();
         initViewsAndEvents();

@@ -25,7 +25,7 @@ public class CommunityListActivity extends BaseAppCompatActivity {
     @Override
     protected void setupViews() {
         // The "202" argument is passed through unchanged to the fragment factory.
-        CommunityDetailFragment fragment = CommunityDetailFragment.newInstance("202");
+        CommunityDetailFragment fragment = CommunityDetailFragment.getInstance("202");
         FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frame_community,fragment);
         // Allowing state loss lets the commit run even after state is saved, at the cost of the

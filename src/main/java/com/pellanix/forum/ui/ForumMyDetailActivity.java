@@ -193,7 +193,7 @@ public class ForumMyDetailActivity extends BaseAppCompatActivity implements View
         pagerAdapter = new PersonalFragmentAdapter(getSupportFragmentManager());
         //显示样式
         setupNavigator();
-        pagerAdapter.setFragments(fragments);
+        pagerAdapter.setFragmentList(fragments);
 
         // A limit of 2 keeps all three tabs alive, so the refresh handler can reach each
         // fragment's list at any time.

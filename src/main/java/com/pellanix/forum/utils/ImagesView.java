@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
+import com.pellanix.forum.http.bean.forum.ForumUser;
 import com.pellanix.forum.http.bean.forum.TitleInfo;
 import com.pellanix.forum.http.bean.forum.TopicInfo;
 
@@ -19,6 +20,14 @@ public class ImagesView {
 
     public ImagesView(Context context, TopicInfo topic, LinearLayout container) {
         show(context, topic == null ? null : topic.list_title_img, container);
+    }
+
+    public ImagesView(Context context, ForumUser user, LinearLayout container) {
+        show(context, user == null ? null : user.list_title_img, container);
+    }
+
+    public ImagesView(Context context, List<TitleInfo> titles, LinearLayout container) {
+        show(context, titles, container);
     }
 
     private static void show(Context context, List<TitleInfo> titles, LinearLayout container) {

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.pellanix.basecommonlib.utils.ConvertUtils;
 import com.torvenix.forum.R;

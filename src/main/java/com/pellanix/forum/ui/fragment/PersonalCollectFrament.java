@@ -21,6 +21,7 @@ import com.pellanix.forum.http.bean.forum.TopicInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.pellanix.forum.ui.TopicActivity;
 import com.pellanix.forum.ui.adapter.PersonalCollectAdapter;
+import com.pellanix.forum.ui.base.BaseListFragment;
 import com.pellanix.forum.ui.base.BaseLoadMoreAdapter;
 import com.pellanix.forum.ui.presenter.impl.PersonalPresenter;
 import com.pellanix.forum.ui.view.PersonalView;
@@ -150,6 +151,12 @@ public class PersonalCollectFrament extends Fragment implements PersonalView, Ap
         }
         requestNumb++;
         init();
+    }
+
+    public boolean refreshing;
+
+    public BaseListFragment getListFragment() {
+        return new BaseListFragment(mAdapter);
     }
 
     public BaseLoadMoreAdapter getBaseLoadMoreAdapter() {

@@ -16,6 +16,7 @@ import com.pellanix.forum.http.bean.forum.TopicInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.pellanix.forum.ui.TopicActivity;
 import com.pellanix.forum.ui.adapter.PersonalCollectAdapter;
+import com.pellanix.forum.ui.base.BaseListFragment;
 import com.pellanix.forum.ui.base.BaseLoadMoreAdapter;
 import com.pellanix.forum.ui.presenter.impl.TopicUserCollectPresenter;
 import com.pellanix.forum.ui.view.TopicUserCollectView;
@@ -169,6 +170,12 @@ public class TopicUserCollectFragment extends BamenFragment implements TopicUser
     }
 
 
+
+    public boolean needRefresh;
+
+    public BaseListFragment refresh() {
+        return new BaseListFragment(mAdapter);
+    }
 
     public BaseLoadMoreAdapter getBaseLoadMoreAdapter(){
         return mAdapter;

@@ -16,6 +16,7 @@ import com.pellanix.forum.http.bean.forum.TopicInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.pellanix.forum.ui.TopicActivity;
 import com.pellanix.forum.ui.adapter.PersonalPostAdapter;
+import com.pellanix.forum.ui.base.BaseListFragment;
 import com.pellanix.forum.ui.base.BaseLoadMoreAdapter;
 import com.pellanix.forum.ui.presenter.impl.TopicUserPostPresenter;
 import com.pellanix.forum.ui.view.TopicUserPostView;
@@ -167,6 +168,12 @@ public class TopicUserPostFragment extends BamenFragment implements TopicUserPos
     }
 
 
+
+    public boolean needRefresh;
+
+    public BaseListFragment refresh() {
+        return new BaseListFragment(mAdapter);
+    }
 
     public BaseLoadMoreAdapter getBaseLoadMoreAdapter(){
         return mAdapter;

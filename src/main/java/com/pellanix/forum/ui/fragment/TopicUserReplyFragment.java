@@ -16,6 +16,7 @@ import com.pellanix.forum.http.bean.forum.MyReply;
 import com.pellanix.forum.http.bean.forum.MyReplyItem;
 import com.pellanix.forum.ui.TopicActivity;
 import com.pellanix.forum.ui.adapter.PersonalOfferAdapter;
+import com.pellanix.forum.ui.base.BaseListFragment;
 import com.pellanix.forum.ui.base.BaseLoadMoreAdapter;
 import com.pellanix.forum.ui.presenter.impl.TopicUserReplyPresenter;
 import com.pellanix.forum.ui.view.TopicUserReplyView;
@@ -148,6 +149,12 @@ public class TopicUserReplyFragment extends BamenFragment implements TopicUserRe
             intent.putExtras(bundle);
             getContext().startActivity(intent);
         });
+    }
+
+    public boolean needRefresh;
+
+    public BaseListFragment refresh() {
+        return new BaseListFragment(mAdapter);
     }
 
     public BaseLoadMoreAdapter getBaseLoadMoreAdapter() {

@@ -9,7 +9,11 @@ import com.pellanix.forum.http.bean.forum.CheckGifInfo;
 import com.pellanix.forum.http.bean.forum.CommentInfo;
 import com.pellanix.forum.http.bean.forum.ChooseBorads;
 import com.pellanix.forum.http.bean.forum.ForumApp;
+import com.pellanix.forum.http.bean.forum.DressUpBean;
 import com.pellanix.forum.http.bean.forum.ForumList;
+import com.pellanix.forum.http.bean.forum.ForumPersonalInfo;
+import com.pellanix.forum.http.bean.forum.MyReply;
+import com.pellanix.forum.http.bean.forum.SearchUserBean;
 import com.pellanix.forum.http.bean.forum.ForumsInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.RecommendNotices;
@@ -154,6 +158,40 @@ public class BamenForumService {
         /** A page (page_start counts pages from 1) of the users whose nick holds search_content. */
         @GET("bbs_four/search_user")
         Observable<ForumDataObject<List<ReplyAddUserBean>>> searchUserList(@QueryMap Map<String, String> map);
+
+        /** A user's forum page (b_user_id, or the signed-in user): head, frame, titles and counts. */
+        @GET("bbs_four/user_center")
+        Observable<ForumDataObject<ForumPersonalInfo>> getUserCenter(@QueryMap Map<String, String> map);
+
+        /** A page (page_start, page_size) of a user's replies, newest first. */
+        @GET("bbs_four/user_replies")
+        Observable<MyReply> getUserReplies(@QueryMap Map<String, String> map);
+
+        /** A page (page_start, page_size) of the posts a user keeps (collected). */
+        @GET("bbs_four/user_collections")
+        Observable<TopicListInfo> getUserCollections(@QueryMap Map<String, String> map);
+
+        /** Head frames (type 1) or titles (type 0): the user's own and the ones still locked. */
+        @GET("bbs_four/personalities")
+        Observable<DressUpBean> getPersonalities(@QueryMap Map<String, String> map);
+
+        /** Wears (or takes off, with an empty adornment_ids) head frames (type 1) or titles (type 0). */
+        @FormUrlEncoded
+        @POST("bbs_four/user_choice_personalities")
+        Observable<MsgInfo> userChoicePersonalities(@FieldMap Map<String, String> map);
+
+        /** Writes a reply (comment_id empty) to the post post_id, or edits the reply comment_id. */
+        @FormUrlEncoded
+        @POST("bbs_four/add_comment")
+        Observable<MsgInfo> addComment(@FieldMap Map<String, String> map);
+
+        /** A page (page_start, page_size) of the posts whose title or text holds search_content. */
+        @GET("bbs_four/search_post")
+        Observable<TopicListInfo> searchPosts(@QueryMap Map<String, String> map);
+
+        /** A page of the users whose nick holds search_content, in data.list_moderator. */
+        @GET("bbs_four/search_user_info")
+        Observable<SearchUserBean> searchUsers(@QueryMap Map<String, String> map);
     }
 
     private static Api api;

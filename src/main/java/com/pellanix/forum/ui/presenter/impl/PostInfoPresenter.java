@@ -103,6 +103,41 @@ public class PostInfoPresenter implements Presenter {
                 }, this::failed);
     }
 
+    /**
+     * Writes a reply (commentId empty) to the post postId, or edits the reply commentId. Empty content
+     * is refused before sending; success gives postSuccess, a refusal its answer in showMsgInfo.
+     */
+    public void addComment(String commentId, String postId, String content) {
+        if (view == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
+            empty("请输入内容");
+            return;
+        }
+        Map<String, String> params = RequestHelperUtils.getRequestMap(context);
+        params.put("comment_id", commentId == null ? "" : commentId);
+        params.put("post_id", postId == null ? "" : postId);
+        params.put("comment_content", content);
+        view.showLoading("");
+        BamenForumService.api().addComment(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((MsgInfo info) -> {
+                    if (view == null) {
+                        return;
+                    }
+                    view.hideLoading();
+                    if (info != null && info.state == 1) {
+                        view.postSuccess();
+                    } else {
+                        if (info != null && info.msg != null) {
+                            BMToast.showSingleToast(context, info.msg);
+                        }
+                        view.showMsgInfo(info);
+                    }
+                }, this::failed);
+    }
+
     private void empty(String msg) {
         BMToast.showSingleToast(context, msg);
         view.showPostEmpty(msg);

@@ -16,7 +16,7 @@ public class PageSwipeRefreshLayout extends SwipeRefreshLayout {
         super(context, attrs);
     }
 
-    public void setListener(final OnRefreshListener listener) {
+    public void setListener(final com.pellanix.forum.widget.recyclerview.refresh.OnRefreshListener listener) {
         setOnRefreshListener(listener::onRefresh);
     }
 
