@@ -37,6 +37,7 @@ public final class ShellRoutes {
         DetailRoutes.register(s);
         UsermodsRoutes.register(s);
         CommunityRoutes.register(s);
+        ForumpeopleRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */

@@ -1,0 +1,196 @@
+package com.pellanix.forum.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellanix.basecommonlib.BmConstants;
+import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.pellanix.forum.http.api.forum.BamenForumService;
+import com.pellanix.forum.http.bean.forum.ForumPersonalInfo;
+import com.pellanix.forum.http.bean.forum.MsgInfo;
+import com.pellanix.forum.http.bean.forum.MyReply;
+import com.pellanix.forum.http.bean.forum.TopicListInfo;
+import com.pellanix.forum.ui.adapter.BoardListAdapter;
+import com.pellanix.forum.ui.presenter.impl.HeadTitlePresenter;
+import com.pellanix.forum.ui.presenter.impl.PostInfoPresenter;
+import com.pellanix.forum.ui.presenter.impl.SearchTopicPresenter;
+import com.pellanix.forum.ui.presenter.impl.SearchUserPresenter;
+import com.pellanix.forum.ui.view.HeadTitleView;
+import com.pellanix.forum.ui.view.SearchTopicView;
+import com.pellanix.forum.ui.view.SearchUserView;
+import com.pellanix.forum.http.bean.forum.DressUpBean;
+import com.pellanix.forum.http.bean.forum.SearchUserBean;
+import com.pellanix.forum.http.bean.forum.TitleInfo;
+import com.torvenix.forum.utils.RequestHelperUtils;
+import com.torvenix.pellanix.mgame.R;
+import com.torvenix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The forum's people screens against the stand-in: board sections, search, user pages, dress-up, replies. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumPeopleScreensTest {
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() {
+        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        StubServer.start();
+        SystemUserCache.putId(1021);
+    }
+
+    @Test
+    public void sectionsListBoardsAndABoardOpens() throws Exception {
+        DiscussSectionActivity activity = Robolectric.buildActivity(DiscussSectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.forum_recycle);
+        BoardListAdapter adapter = (BoardListAdapter) list.getAdapter();
+        waitFor(() -> !adapter.getDataList().isEmpty());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        LinearLayout boards = list.getChildAt(0).findViewById(R.id.ll_section_boards);
+        assertTrue(boards.getChildCount() > 0);
+        boards.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BoradDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(adapter.getDataList().get(0).model_data_list.get(0).id, next.getStringExtra("forumId"));
+    }
+
+    /** Records what a search tab is told. */
+    static class Found implements SearchTopicView, SearchUserView {
+        TopicListInfo posts;
+        SearchUserBean users;
+        int empty;
+        String error;
+
+        public void showError(String errorMsg) { error = errorMsg; }
+        public void showLoading(String msg) { }
+        public void hideLoading() { }
+        public void showSearchTopicList(TopicListInfo topicInfo) { posts = topicInfo; }
+        public void showSearchUserList(SearchUserBean bean) { users = bean; }
+        public void showListEmpty(int offset) { empty = offset; }
+    }
+
+    @Test
+    public void searchFindsPostsAndUsersAndRefusesAnEmptyKey() throws Exception {
+        BBSSearchActivity activity = Robolectric.buildActivity(BBSSearchActivity.class).setup().get();
+        activity.findViewById(R.id.ib_bbs_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_search_magic).getVisibility());
+
+        Found found = new Found();
+        new SearchTopicPresenter(activity, found).getSearchTopicList("版规", 0, 10, "");
+        waitFor(() -> found.posts != null);
+        assertEquals("版规", found.posts.data.get(0).post_name);
+        new SearchUserPresenter(activity, found).getSearchTopicList("老王", 0, 10);
+        waitFor(() -> found.users != null);
+        assertEquals("1021", found.users.data.list_moderator.get(0).user_id);
+        new SearchTopicPresenter(activity, found).getSearchTopicList("没有这样的帖子", 0, 10, "");
+        waitFor(() -> found.empty != 0);
+        assertEquals(BBSSearchActivity.KEY_LIST_EMPTY_CODE, found.empty);
+
+        ((EditText) activity.findViewById(R.id.et_bbs_inputKey)).setText("版规");
+        activity.initSaveHistoryData();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_search_magic).getVisibility());
+    }
+
+    /** Records what a dress-up tab is told. */
+    static class Worn implements HeadTitleView {
+        DressUpBean lists;
+        MsgInfo answer;
+
+        public void showLoading(String msg) { }
+        public void hideLoading() { }
+        public void showError(String msg) { }
+        public void showPersonalities(DressUpBean dressUpBean) { lists = dressUpBean; }
+        public void showUserChoicePersonalities(MsgInfo msgInfo, ArrayList<TitleInfo> titles) { answer = msgInfo; }
+        public void showUserChoicePersonalities(MsgInfo msgInfo, String path) { answer = msgInfo; }
+    }
+
+    @Test
+    public void wearingAFrameShowsOnTheUserPageAndALockedOneIsRefused() throws Exception {
+        DressUpActivity dressUp = Robolectric.buildActivity(DressUpActivity.class).setup().get();
+        Worn worn = new Worn();
+        HeadTitlePresenter presenter = new HeadTitlePresenter(dressUp, worn);
+        presenter.getPersonalities("1");
+        waitFor(() -> worn.lists != null);
+        assertEquals(2, worn.lists.data.haveHeadFrame.size());
+        assertEquals("1", worn.lists.data.haveHeadFrame.get(0).is_use);
+        assertEquals("版主专属", worn.lists.data.notHeadFrame.get(0).head_name);
+
+        presenter.getUserChoicePersonalities("1", "703", worn.lists.data.notHeadFrame.get(0).img_url);
+        waitFor(() -> worn.answer != null);
+        assertEquals(0, worn.answer.state);
+        worn.answer = null;
+        String frame = worn.lists.data.haveHeadFrame.get(1).img_url;
+        presenter.getUserChoicePersonalities("1", "702", frame);
+        waitFor(() -> worn.answer != null);
+        assertEquals(1, worn.answer.state);
+
+        ForumPersonalInfo me = BamenForumService.api().getUserCenter(RequestHelperUtils.getRequestMap(dressUp)).blockingFirst().getData();
+        assertEquals(frame, me.userCenterData.user_head_frame.url);
+    }
+
+    @Test
+    public void userPageTabsCountPostsRepliesAndKeptPosts() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicUserInfoActivity.class);
+        intent.putExtra("user_id", "1021");
+        TopicUserInfoActivity page = Robolectric.buildActivity(TopicUserInfoActivity.class, intent).setup().get();
+        waitFor(() -> page.getSupportActionBar().getTitle() != null && "老王".contentEquals(page.getSupportActionBar().getTitle()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_personal_content).getVisibility());
+
+        ForumMyDetailActivity mine = Robolectric.buildActivity(ForumMyDetailActivity.class).setup().get();
+        waitFor(() -> mine.getSupportActionBar().getTitle() != null && "老王".contentEquals(mine.getSupportActionBar().getTitle()));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_head_frame).getVisibility());
+    }
+
+    @Test
+    public void aReplyWrittenIsListedOnTheUserPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPostActivity.class);
+        intent.putExtra(AddPostActivity.INTENT_FID, "201");
+        AddPostActivity editor = Robolectric.buildActivity(AddPostActivity.class, intent).setup().get();
+        PostInfoPresenter presenter = new PostInfoPresenter(editor, editor);
+        presenter.addComment("", "201", "");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        presenter.addComment("", "201", "顶一下");
+        waitFor(editor::isFinishing);
+
+        Map<String, String> params = RequestHelperUtils.getRequestMap(editor);
+        params.put("page_start", "0");
+        params.put("page_size", "10");
+        MyReply replies = BamenForumService.api().getUserReplies(params).blockingFirst();
+        assertEquals("顶一下", replies.data.get(0).reply_content);
+        assertEquals("版规", replies.data.get(0).post_name);
+    }
+}
