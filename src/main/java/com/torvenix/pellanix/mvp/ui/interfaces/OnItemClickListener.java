@@ -7,4 +7,8 @@ import android.view.View;
  */
 public interface OnItemClickListener {
     void onItemClick(View view, int position);
+
+    /** A long press on a row; most lists take none. */
+    default void onItemLongClick(View view, int position) {
+    }
 }
