@@ -30,7 +30,7 @@ public class ForumpeopleRoutes {
         s.route("bbs_four/user_collections", req -> userCollections(s, req));
         s.route("bbs_four/personalities", req -> personalities(s, req));
         s.route("bbs_four/user_choice_personalities", req -> choose(s, req));
-        s.route("bbs_four/search_post", req -> searchPosts(s, req));
+        s.route("bbs_four/search_topic", req -> searchPosts(s, req));
         s.route("bbs_four/search_user_info", req -> searchUsers(s, req));
         s.route("bbs_four/add_comment", req -> addComment(s, req));
     }

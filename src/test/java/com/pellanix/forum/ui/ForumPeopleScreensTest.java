@@ -23,6 +23,7 @@ import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.MyReply;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.pellanix.forum.ui.adapter.BoardListAdapter;
+import com.pellanix.forum.ui.fragment.SearchAppsFragment;
 import com.pellanix.forum.ui.presenter.impl.HeadTitlePresenter;
 import com.pellanix.forum.ui.presenter.impl.PostInfoPresenter;
 import com.pellanix.forum.ui.presenter.impl.SearchTopicPresenter;
@@ -118,6 +119,11 @@ public class ForumPeopleScreensTest {
         new SearchTopicPresenter(activity, found).getSearchTopicList("没有这样的帖子", 0, 10, "");
         waitFor(() -> found.empty != 0);
         assertEquals(BBSSearchActivity.KEY_LIST_EMPTY_CODE, found.empty);
+
+        SearchAppsFragment apps = SearchAppsFragment.newInstance(SearchAppsFragment.sAutoTips, "牧场");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, apps).commitNow();
+        waitFor(() -> apps.getAdapter().getItemCount() == 1);
+        assertEquals("像素牧场", apps.getAdapter().getItem(0).getName());
 
         ((EditText) activity.findViewById(R.id.et_bbs_inputKey)).setText("版规");
         activity.initSaveHistoryData();

@@ -186,7 +186,7 @@ public class BamenForumService {
         Observable<MsgInfo> addComment(@FieldMap Map<String, String> map);
 
         /** A page (page_start, page_size) of the posts whose title or text holds search_content. */
-        @GET("bbs_four/search_post")
+        @GET("bbs_four/search_topic")
         Observable<TopicListInfo> searchPosts(@QueryMap Map<String, String> map);
 
         /** A page of the users whose nick holds search_content, in data.list_moderator. */
