@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanix.basecommonlib.BmConstants;
@@ -34,13 +34,16 @@ import com.pellanix.forum.ui.view.SearchUserView;
 import com.pellanix.forum.http.bean.forum.DressUpBean;
 import com.pellanix.forum.http.bean.forum.SearchUserBean;
 import com.pellanix.forum.http.bean.forum.TitleInfo;
+import com.torvenix.forum.find.ui.fragments.FindFragment;
 import com.torvenix.forum.utils.RequestHelperUtils;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.stubserver.StubServer;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,8 +54,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The forum's people screens against the stand-in: board sections, search, user pages, dress-up, replies. */
+/**
+ * The forum's people screens against the stand-in: board sections, search, user pages, dress-up, replies.
+ * By name order: ARouter keeps the first application it was initialised with for the whole JVM, so the
+ * routed classify button is tapped in the first test.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ForumPeopleScreensTest {
 
     private static void waitFor(BooleanSupplier done) throws Exception {
@@ -70,18 +78,42 @@ public class ForumPeopleScreensTest {
         SystemUserCache.putId(1021);
     }
 
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    /** Taps the first board of the first section block of a list of sections; gives the board's page intent. */
+    private static Intent openFirstBoard(android.app.Activity activity, RecyclerView sections) {
+        layOut(sections);
+        RecyclerView boards = sections.getChildAt(0).findViewById(R.id.recyclerview);
+        layOut(boards);
+        boards.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
-    public void sectionsListBoardsAndABoardOpens() throws Exception {
-        DiscussSectionActivity activity = Robolectric.buildActivity(DiscussSectionActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.forum_recycle);
+    public void classifyButtonOpensTheBoardListAndABoard() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, FindFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.iv_find_classify).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent classify = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommunityListActivity.class.getName(), classify.getComponent().getClassName());
+
+        CommunityListActivity boardList = Robolectric.buildActivity(CommunityListActivity.class, classify).setup().get();
+        RecyclerView sections = boardList.findViewById(R.id.forum_recycle);
+        waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0);
+        Intent board = openFirstBoard(boardList, sections);
+        assertEquals(BoradDetailActivity.class.getName(), board.getComponent().getClassName());
+        assertNotNull(board.getStringExtra("forumId"));
+
+        DiscussSectionActivity section = Robolectric.buildActivity(DiscussSectionActivity.class).setup().get();
+        RecyclerView list = section.findViewById(R.id.forum_recycle);
         BoardListAdapter adapter = (BoardListAdapter) list.getAdapter();
         waitFor(() -> !adapter.getDataList().isEmpty());
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        LinearLayout boards = list.getChildAt(0).findViewById(R.id.ll_section_boards);
-        assertTrue(boards.getChildCount() > 0);
-        boards.getChildAt(0).findViewById(R.id.item_layout).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = openFirstBoard(section, list);
         assertEquals(BoradDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(adapter.getDataList().get(0).model_data_list.get(0).id, next.getStringExtra("forumId"));
     }
@@ -182,7 +214,7 @@ public class ForumPeopleScreensTest {
     }
 
     @Test
-    public void aReplyWrittenIsListedOnTheUserPage() throws Exception {
+    public void replyWrittenInTheEditorIsListedOnTheUserPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPostActivity.class);
         intent.putExtra(AddPostActivity.INTENT_FID, "201");
         AddPostActivity editor = Robolectric.buildActivity(AddPostActivity.class, intent).setup().get();
