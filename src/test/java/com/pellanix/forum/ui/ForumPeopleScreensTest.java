@@ -161,6 +161,13 @@ public class ForumPeopleScreensTest {
         activity.initSaveHistoryData();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_search_magic).getVisibility());
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> {
+            layOut(root);
+            RecyclerView topics = activity.findViewById(R.id.recycler_search_topic);
+            // the first search fills the posts tab, created only when the tabs show
+            return topics != null && topics.getAdapter() != null && topics.getAdapter().getItemCount() > 1;
+        });
     }
 
     /** Records what a dress-up tab is told. */

@@ -104,11 +104,13 @@ public class SearchTopicFragment extends BamenFragment implements SearchTopicVie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
         if (mPresenter == null) {
             mPresenter = new SearchTopicPresenter(activity, this);
         }
         initView();
+        // After the presenter and the list exist: the sticky key of a search made before this tab was
+        // created arrives here.
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -218,7 +220,7 @@ public class SearchTopicFragment extends BamenFragment implements SearchTopicVie
         }
     }
 
-    @Subscribe
+    @Subscribe(sticky = true)
     public void getSearchKey(SearchEvent searchEvent) {
         // A new key restarts at 0 so the result replaces the old list. The result reports through
         // mCallback, which only the load callback sets.

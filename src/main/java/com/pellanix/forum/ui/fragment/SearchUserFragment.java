@@ -113,11 +113,13 @@ public class SearchUserFragment extends BamenFragment implements SearchUserView 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
         if (mPresenter == null) {
             mPresenter = new SearchUserPresenter(activity, this);
         }
         initView();
+        // After the presenter and the list exist: the sticky key of a search made before this tab was
+        // created arrives here.
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -243,7 +245,7 @@ public class SearchUserFragment extends BamenFragment implements SearchUserView 
         }
     }
 
-    @Subscribe
+    @Subscribe(sticky = true)
     public void getSearchKey(SearchEvent searchEvent) {
         // Resetting to 0 makes the answer replace the previous list. Results report through
         // mCallback, so a load must have stored one first.
