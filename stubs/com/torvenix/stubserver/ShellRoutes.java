@@ -40,6 +40,7 @@ public final class ShellRoutes {
         HomeRoutes.register(s);
         ModsRoutes.register(s);
         UserRoutes.register(s);
+        ForumpeopleRoutes.register(s);
     }
 
     /** Replaces the session's token (sent as Authorization) with a new one; an unknown token is refused. */
