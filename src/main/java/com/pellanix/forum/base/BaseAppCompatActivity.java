@@ -1,6 +1,7 @@
 package com.pellanix.forum.base;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
@@ -20,12 +21,15 @@ import com.tendcloud.tenddata.TCAgent;
  */
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
+    /** This screen, as the subclasses hand it to dialogs and image loads. */
+    protected Context mContext;
     private Unbinder mUnbinder;
     private Dialog mLoadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         int layoutId = getContentViewLayoutID();
         if (layoutId == 0) {
             layoutId = getLayoutId();

@@ -23,7 +23,11 @@ import com.pellanix.forum.http.api.forum.BamenForumService;
 import com.pellanix.forum.http.bean.forum.Comment;
 import com.pellanix.forum.http.bean.forum.CommentInfo;
 import com.pellanix.forum.http.bean.forum.ReplyComment;
+import com.pellanix.forum.http.bean.forum.ForumTempsInfo;
 import com.pellanix.forum.http.bean.forum.ReplyCommentInfo;
+import com.pellanix.forum.ui.adapter.CommentDetailAdapter;
+import com.pellanix.forum.ui.fragment.ReplyCommentDialogFragment;
+import com.pellanix.forum.ui.presenter.impl.CommentDetailPresenter;
 import com.pellanix.forum.widget.recyclerview.ContentStatusView;
 import com.pellanix.forum.widget.recyclerview.refresh.PageSwipeRefreshLayout;
 import com.pellanix.forum.widget.recyclerview.rv.PageRecyclerView;
@@ -38,7 +42,8 @@ import java.util.Map;
 
 /**
  * A comment (b_comment_id) and the replies to it, with the post it belongs to: tapping the post
- * line opens the post. A comment still waiting for audit is shown to its board's moderators, who
+ * line opens the post. The comment is CommentDetailAdapter's head row (CommentPagerLayout, with the
+ * sort tabs), each reply a CommentReplierLayout row; the bottom bar writes a reply. A comment still waiting for audit is shown to its board's moderators, who
  * come from the audit list (jumpState).
  */
 @Route(path = "/ui/CommentDetailActivity")
@@ -75,25 +80,10 @@ public class CommentDetailActivity extends BaseAppCompatActivity {
 
     private String b_comment_id;
     private Comment mComment;
-    /** Row 0 is the comment, the others its replies. */
-    private final PageRecyclerViewAdapter<Object, PageViewHolder> mAdapter =
-            new PageRecyclerViewAdapter<Object, PageViewHolder>(R.layout.forumlist_item_comment_reply) {
-                @Override
-                protected PageViewHolder getViewHolder(View view, int viewType) {
-                    return new PageViewHolder(view);
-                }
-
-                @Override
-                protected void bindView(PageViewHolder holder, Object item, int position, int viewType) {
-                    boolean comment = item instanceof Comment;
-                    String nick = comment ? ((Comment) item).user_nick : ((ReplyComment) item).user_nick;
-                    String text = comment ? ((Comment) item).comment_user_content : ((ReplyComment) item).reply_comments_content;
-                    String time = comment ? ((Comment) item).create_time : ((ReplyComment) item).create_time;
-                    ((TextView) holder.itemView.findViewById(R.id.tv_user_nick)).setText(nick);
-                    ((TextView) holder.itemView.findViewById(R.id.tv_post_name)).setText(text);
-                    ((TextView) holder.itemView.findViewById(R.id.tv_create_time)).setText(TextUtils.isEmpty(time) ? "" : DateUtils.getTimeFormatText(time));
-                }
-            };
+    private String asc = "asc";
+    private CommentDetailPresenter presenter;
+    /** Row 0 is the comment (CommentPagerLayout), the others its replies (CommentReplierLayout). */
+    private final CommentDetailAdapter mAdapter = new CommentDetailAdapter(this);
 
     @Override
     public String getClassName() {
@@ -109,10 +99,17 @@ public class CommentDetailActivity extends BaseAppCompatActivity {
     protected void initViewsAndEvents() {
         Bundle bundle = getIntent().getExtras();
         b_comment_id = bundle == null ? null : bundle.getString("b_comment_id");
+        presenter = new CommentDetailPresenter(this, b_comment_id);
         actionBar.setMiddleTitle(getString(R.string.forumlist_comment_detail));
         actionBar.getBackBtn().setOnClickListener(v -> finish());
+        // opened from its post, the comment's post line goes back to it; from elsewhere it opens the post
+        mAdapter.setJumpState(bundle == null || bundle.getBoolean("jumpState", true));
+        mAdapter.init(this, b_comment_id, presenter, (asc, name) -> {
+            this.asc = asc;
+            presenter.getReplies(asc);
+        });
         forum_recycle.init(new LinearLayoutManager(this), false, mAdapter);
-        swipeRefreshLayout.setOnRefreshListener(this::loadComment);
+        swipeRefreshLayout.setOnRefreshListener(this::reload);
         rl_see_post.setOnClickListener(v -> {
             if (mComment != null && !TextUtils.isEmpty(mComment.b_post_id)) {
                 Intent intent = new Intent(this, TopicActivity.class);
@@ -120,58 +117,98 @@ public class CommentDetailActivity extends BaseAppCompatActivity {
                 startActivity(intent);
             }
         });
-        loadComment();
-    }
-
-    private Map<String, String> params() {
-        Map<String, String> params = RequestHelperUtils.getRequestMap(this);
-        params.put("b_comment_id", b_comment_id == null ? "" : b_comment_id);
-        return params;
+        bottomOptRoot.setOnClickListener(v -> {
+            if (mComment != null) {
+                showReplyBox(new Bundle());
+            }
+        });
+        reload();
     }
 
     /** The comment first, then its replies; a missing comment shows the empty page. */
-    private void loadComment() {
-        BamenForumService.api().getCommentInfo(params())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((CommentInfo info) -> {
-                    if (isFinishing()) {
-                        return;
-                    }
-                    if ("1".equals(info.state) && info.data != null) {
-                        showComment(info.data);
-                        loadReplies();
-                    } else {
-                        showStatus(emptyView);
-                    }
-                }, e -> failed());
+    public void reload() {
+        presenter.initialized();
     }
 
-    private void loadReplies() {
-        Map<String, String> params = params();
-        params.put("page_start", "0");
-        params.put("page_max", "100");
-        BamenForumService.api().getReplyComments(params)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((ReplyCommentInfo replies) -> {
-                    if (isFinishing()) {
-                        return;
-                    }
-                    swipeRefreshLayout.setRefreshing(false);
-                    mAdapter.list().clear();
-                    mAdapter.list().add(mComment);
-                    if (replies.data != null) {
-                        mAdapter.list().addAll(replies.data);
-                    }
-                    mTvCommentEmptyHint.setVisibility(mAdapter.list().size() > 1 ? View.GONE : View.VISIBLE);
-                    mAdapter.notifyDataSetChanged();
-                }, e -> failed());
-    }
-
-    private void showComment(Comment comment) {
-        mComment = comment;
+    public void showComment(CommentInfo info) {
+        mComment = info.data;
         showStatus(null);
-        tv_post_content.setText(getString(R.string.forumlist_comment_see_post, comment.b_post_name == null ? "" : comment.b_post_name));
-        reply_to_content.setText(getString(R.string.forumlist_comment_reply_to, comment.user_nick == null ? "" : comment.user_nick));
+        tv_post_content.setText(getString(R.string.forumlist_comment_see_post, mComment.b_post_name == null ? "" : mComment.b_post_name));
+        reply_to_content.setText(getString(R.string.forumlist_comment_reply_to, mComment.user_nick == null ? "" : mComment.user_nick));
+        if (mAdapter.list().isEmpty()) {
+            ForumTempsInfo<CommentInfo> head = new ForumTempsInfo<>();
+            head.setModelTitle("topinfo");
+            head.setModelData(info);
+            mAdapter.list().add(head);
+        } else {
+            ((ForumTempsInfo<CommentInfo>) mAdapter.list().get(0)).setModelData(info);
+        }
+        mAdapter.setComment(info);
+        presenter.getReplies(asc);
+    }
+
+    public void showCommentEmpty() {
+        swipeRefreshLayout.setRefreshing(false);
+        showStatus(emptyView);
+    }
+
+    public void showReplies(ReplyCommentInfo replies) {
+        swipeRefreshLayout.setRefreshing(false);
+        while (mAdapter.list().size() > 1) {
+            mAdapter.list().remove(1);
+        }
+        if (replies.data != null) {
+            for (ReplyComment reply : replies.data) {
+                ForumTempsInfo<ReplyComment> row = new ForumTempsInfo<>();
+                row.setModelTitle("reply");
+                row.setModelData(reply);
+                mAdapter.list().add(row);
+            }
+        }
+        mAdapter.setReplierCount(replies.total_size == null ? String.valueOf(mAdapter.list().size() - 1) : replies.total_size);
+        mTvCommentEmptyHint.setVisibility(mAdapter.list().size() > 1 ? View.GONE : View.VISIBLE);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /** The reply box for the comment, or (with b_reply_comments_id/by_user_id) for one of its replies. */
+    private void showReplyBox(Bundle args) {
+        args.putString("b_comment_id", b_comment_id);
+        ReplyCommentDialogFragment dialog = new ReplyCommentDialogFragment();
+        dialog.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(dialog, "reply_comment").commitAllowingStateLoss();
+    }
+
+    /**
+     * After the real-name check: 3003 rewards the comment, 3004 the reply it carried (reward dialog);
+     * 4008 opens the reply box for a reply. A given reward (1003) shows again in the lists.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1003) {
+            reload();
+        }
+        if (resultCode != RESULT_OK || data == null || mComment == null) {
+            return;
+        }
+        if (requestCode == 3003 || requestCode == 3004) {
+            ReplyComment reply = (ReplyComment) data.getSerializableExtra("reply_comment");
+            Bundle bundle = new Bundle();
+            bundle.putString("b_foreign_id", reply == null ? mComment.id : reply.id);
+            bundle.putString("reward_type", reply == null ? "2" : "3");
+            bundle.putString("user_state", reply == null ? mComment.user_state : reply.user_state);
+            startActivityForResult(new Intent(this, RewardDialogActivity.class).putExtras(bundle), 3005);
+        } else if (requestCode == 4008) {
+            showReplyBox(data.getExtras());
+        }
+    }
+
+    public void showFailed() {
+        if (isFinishing()) {
+            return;
+        }
+        swipeRefreshLayout.setRefreshing(false);
+        showStatus(BmNetWorkUtils.isNetworkAvailable() ? loadlose : offline);
     }
 
     /** Shows one of the offline, load-failure and empty pages (or none). */
@@ -181,26 +218,24 @@ public class CommentDetailActivity extends BaseAppCompatActivity {
         emptyView.setVisibility(page == emptyView ? View.VISIBLE : View.GONE);
     }
 
-    private void failed() {
-        if (isFinishing()) {
-            return;
-        }
-        swipeRefreshLayout.setRefreshing(false);
-        showStatus(BmNetWorkUtils.isNetworkAvailable() ? loadlose : offline);
-    }
-
     @OnClick(R.id.id_activity_offline)
     public void onRetryforOnffile() {
-        loadComment();
+        reload();
     }
 
     @OnClick(R.id.id_activity_loadlose)
     public void onRetryforLoadLose() {
-        loadComment();
+        reload();
     }
 
     @OnClick(R.id.id_activity_emptyView)
     public void onRetryforEmpty() {
-        loadComment();
+        reload();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.detach();
+        super.onDestroy();
     }
 }

@@ -205,7 +205,7 @@ public class ComplaintActivity extends BaseAppCompatActivity implements Complain
             if(TextUtils.isEmpty(String.valueOf(mOptionId))){
                 return;
             }
-            if(TextUtils.isEmpty(String.valueOf(mOptionText))){
+            if(TextUtils.isEmpty(mOptionText)){
                 return;
             }
             mPresenter.getComplaintState(mFlag,mBid,mComplaintBean.data.b_user_id,mComplaintBean.data.user_nick,mOptionId,mOptionText,mComplaintContent);
@@ -215,7 +215,7 @@ public class ComplaintActivity extends BaseAppCompatActivity implements Complain
     /**
      * 初始化视图
      */
-    private void initData() {
+    protected void initData() {
         // Fills the header from the loaded bean. Returns early when called before any bean has
         // arrived.
         if(mComplaintBean == null){

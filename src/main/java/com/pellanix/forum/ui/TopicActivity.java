@@ -2,7 +2,6 @@ package com.pellanix.forum.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,17 +12,20 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
 import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.basecommonlib.utils.BmNetWorkUtils;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.pellanix.forum.base.BaseAppCompatActivity;
-import com.pellanix.forum.http.bean.forum.ForumApp;
-import com.pellanix.forum.http.bean.forum.ForumImage;
+import com.pellanix.forum.http.bean.forum.Comment;
+import com.pellanix.forum.http.bean.forum.CommentsInfo;
 import com.pellanix.forum.http.bean.forum.ForumTempsInfo;
+import com.pellanix.forum.http.bean.forum.ModelPageInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
+import com.pellanix.forum.http.bean.forum.RewardRecordBean;
 import com.pellanix.forum.http.bean.forum.TopicInfo;
+import com.pellanix.forum.ui.adapter.TopicAdapter;
+import com.pellanix.forum.ui.fragment.ReplyCommentDialogFragment;
 import com.pellanix.forum.ui.presenter.impl.TopicPresenterImpl;
 import com.pellanix.forum.ui.view.TopicView;
 import com.pellanix.forum.widget.BmImageView;
@@ -31,21 +33,31 @@ import com.pellanix.forum.widget.recyclerview.ContentStatusView;
 import com.pellanix.forum.widget.recyclerview.refresh.PageSwipeRefreshLayout;
 import com.pellanix.forum.widget.recyclerview.rv.PageRecyclerView;
 import com.torvenix.pellanix.mgame.R;
+import com.torvenix.pellanix.mvp.ui.activity.user.LoginActivity;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 
 /**
- * 帖子详情：the post (extra "topicId"; "topicInfo" is the list row it was opened from) with its title, text,
- * pictures, labels and video, likes, keeping it, sharing, and for its author or the board's moderator editing
- * and deleting. A deleted post returns result 1001 with the row under "topicBud"/"topic", so the list drops it.
+ * 帖子详情：the post (extra "topicId"; "topicInfo" is the list row it was opened from) with its title and
+ * video, likes, keeping it, sharing, and for its author or the board's moderator editing and deleting. Its
+ * text, reward heads, god replies and sort tabs are TopicAdapter's head row (TopicPagerLayout), each comment
+ * a ReplierLayout row below it. A deleted post returns result 1001 with the row under "topicBud"/"topic", so
+ * the list drops it.
  */
 @Route(path = "/ui/TopicActivity")
 public class TopicActivity extends BaseAppCompatActivity implements TopicView {
 
     /** Result code of an edit screen that saved the post (AddDiscussActivity.CHOOSE_USERPOST). */
     private static final int EDITED = 1005;
-    private static final Pattern MARKER = Pattern.compile("<!--(IMG|APP|A)([0-9]+)-->");
+    private static final int PAGE = 20;
+
+    /** The open post is deleted / locked / still waiting for audit: the rows' actions read these. */
+    public static boolean isDel;
+    public static boolean isLock;
+    public static boolean isNoAudit;
 
     PageSwipeRefreshLayout swipeRefreshLayout;
     PageRecyclerView forum_recycle;
@@ -75,6 +87,21 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
     private ForumTempsInfo topicRow;
     private TopicInfo topic;
     private TopicPresenterImpl presenter;
+    /** A tap on a comment row opens the comment's page, whose post line comes back here. */
+    private final TopicAdapter mAdapter = new TopicAdapter(this) {
+        @Override
+        protected void onItemClick(View itemView, ForumTempsInfo data, int position) {
+            if (data.getModelData() instanceof Comment) {
+                Intent intent = new Intent(TopicActivity.this, CommentDetailActivity.class);
+                intent.putExtra("b_comment_id", ((Comment) data.getModelData()).id);
+                intent.putExtra("jumpState", false);
+                startActivityForResult(intent, 3006);
+            }
+        }
+    };
+    private String onlyauthor = "0";
+    private String asc = "asc";
+    private boolean hasMore;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -92,6 +119,21 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         iv_back.setOnClickListener(v -> finish());
         vote_up.setOnClickListener(v -> onVote());
         swipeRefreshLayout.setOnRefreshListener(() -> presenter.initialized());
+        mAdapter.init(this, topicId, presenter, (onlyauthor, asc, name) -> {
+            this.onlyauthor = onlyauthor;
+            this.asc = asc;
+            presenter.getComments(onlyauthor, asc, 0);
+        });
+        forum_recycle.init(new LinearLayoutManager(this), false, mAdapter);
+        forum_recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (hasMore && dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    hasMore = false;
+                    presenter.getComments(onlyauthor, asc, mAdapter.list().size() - 1);
+                }
+            }
+        });
         presenter.initialized();
     }
 
@@ -104,7 +146,23 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         emptyView.setVisibility(View.GONE);
         mTvTopicPageHint.setText(TextUtils.isEmpty(info.forum_name) ? "" : info.forum_name);
         topic_title.setText(info.post_name);
-        showContent(info);
+        isDel = false;
+        isLock = "1".equals(info.lock_state);
+        isNoAudit = "0".equals(info.audit_state);
+        LoginActivity.IsDel = "1".equals(info.manage_state);
+        ModelPageInfo page = new ModelPageInfo();
+        page.model_data_list = new ArrayList<>();
+        page.model_data_list.add(info);
+        ArrayList<ModelPageInfo> pages = new ArrayList<>();
+        pages.add(page);
+        pages.add(page);
+        ForumTempsInfo<ModelPageInfo> head = new ForumTempsInfo<>();
+        head.setModelTitle("topinfo");
+        head.setModelDatas(pages);
+        mAdapter.list().clear();
+        mAdapter.list().add(head);
+        mAdapter.notifyDataSetChanged();
+        refreshComments();
         if (info.list_b_video != null && !info.list_b_video.isEmpty()) {
             mVideoView.setVisibility(View.VISIBLE);
             mVideoView.setUrl(info.list_b_video.get(0).b_video_url);
@@ -116,40 +174,6 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         topic_collect.setSelected("1".equals(info.collect_state));
         mLayoutPermission.setVisibility("1".equals(info.manage_state) ? View.VISIBLE : View.GONE);
         mIvUserPost.setVisibility(isAuthor() ? View.VISIBLE : View.GONE);
-    }
-
-    /** The text with its markers replaced by the pictures, labels and videos they stand for, in order. */
-    private void showContent(TopicInfo info) {
-        linearTopic.removeAllViews();
-        String content = info.post_content == null ? "" : info.post_content;
-        Matcher m = MARKER.matcher(content);
-        int from = 0;
-        while (m.find()) {
-            addText(content.substring(from, m.start()));
-            int index = Integer.parseInt(m.group(2));
-            if ("IMG".equals(m.group(1)) && info.list_b_img != null && index < info.list_b_img.size()) {
-                ForumImage image = info.list_b_img.get(index);
-                ImageView iv = new ImageView(this);
-                iv.setAdjustViewBounds(true);
-                linearTopic.addView(iv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                BmImageLoader.displayImage(this, image.getImage_url(), iv, R.drawable.bm_default_icon);
-            } else if ("APP".equals(m.group(1)) && info.list_b_app != null && index < info.list_b_app.size()) {
-                ForumApp app = info.list_b_app.get(index);
-                addText(app.status == 1 ? "@" + app.name : app.status == 2 ? "[帖子] " + app.name : "[游戏] " + app.name);
-            }
-            from = m.end();
-        }
-        addText(content.substring(from));
-    }
-
-    private void addText(String html) {
-        if (TextUtils.isEmpty(html == null ? null : html.trim())) {
-            return;
-        }
-        TextView tv = new TextView(this);
-        tv.setTextIsSelectable(true);
-        tv.setText(Html.fromHtml(html));
-        linearTopic.addView(tv);
     }
 
     private boolean isAuthor() {
@@ -168,8 +192,62 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         presenter.upvoteTopic(like);
     }
 
+    /** The comments and the head's god replies and rewards load again. */
+    public void refreshComments() {
+        presenter.getComments(onlyauthor, asc, 0);
+        presenter.getHeads();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void showComments(CommentsInfo info, int start) {
+        if (start == 0) {
+            while (mAdapter.list().size() > 1) {
+                mAdapter.list().remove(1);
+            }
+        }
+        int count = info.data == null ? 0 : info.data.size();
+        for (int i = 0; i < count; i++) {
+            ForumTempsInfo<Comment> row = new ForumTempsInfo<>();
+            row.setModelTitle("comment");
+            row.setModelData(info.data.get(i));
+            mAdapter.list().add(row);
+        }
+        hasMore = count == PAGE;
+        mAdapter.setLayoutTopicReplyVisibility(mAdapter.list().size() > 1 ? "" : "暂无回帖");
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showHotComments(CommentsInfo info) {
+        if (info.data != null && !info.data.isEmpty()) {
+            mAdapter.notifyCommentDateSetChanged(info.data);
+        } else {
+            mAdapter.notifyCommentDateEmpty("1001");
+        }
+    }
+
+    @Override
+    public void showRewardRecords(RewardRecordBean bean) {
+        if (bean.data != null && !bean.data.isEmpty()) {
+            mAdapter.notifyRewardRecordDateSetChanged(bean.data, bean.size);
+        }
+    }
+
+    /** The reply box for a comment. */
+    @Override
+    public void showReplyBox(String type, String id) {
+        ReplyCommentDialogFragment dialog = new ReplyCommentDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("b_comment_id", id);
+        bundle.putString("state", "1");
+        dialog.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().add(dialog, "reply_comment").commitAllowingStateLoss();
+    }
+
     @Override
     public void showTopicEmpty(String msg) {
+        isDel = true;
         swipeRefreshLayout.setRefreshing(false);
         emptyView.setVisibility(View.VISIBLE);
         topic_bottom_bar.setVisibility(View.GONE);
@@ -271,6 +349,11 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         if (resultCode == EDITED) {
             presenter.initialized();
             setResult(1002);
+        } else if (requestCode == 3002 && resultCode == RESULT_OK && data != null) {
+            // the real-name check passed: the reward dialog for the post or comment it carried
+            startActivityForResult(new Intent(this, RewardDialogActivity.class).putExtras(data), 3005);
+        } else if (resultCode == 1003 || requestCode == 3006) {
+            refreshComments();
         }
     }
 

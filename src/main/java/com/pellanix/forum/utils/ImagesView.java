@@ -6,6 +6,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
+import com.pellanix.forum.http.bean.forum.Comment;
+import com.pellanix.forum.http.bean.forum.ReplyComment;
+import com.pellanix.forum.http.bean.forum.RewardBean;
+import com.pellanix.forum.http.bean.forum.RewardRecordinfos;
 import com.pellanix.forum.http.bean.forum.TitleInfo;
 import com.pellanix.forum.http.bean.forum.TopicInfo;
 
@@ -19,6 +23,22 @@ public class ImagesView {
 
     public ImagesView(Context context, TopicInfo topic, LinearLayout container) {
         show(context, topic == null ? null : topic.list_title_img, container);
+    }
+
+    public ImagesView(Context context, Comment comment, LinearLayout container) {
+        show(context, comment == null ? null : comment.list_title_img, container);
+    }
+
+    public ImagesView(Context context, ReplyComment reply, LinearLayout container) {
+        show(context, reply == null ? null : reply.list_title_img, container);
+    }
+
+    public ImagesView(Context context, RewardRecordinfos record, LinearLayout container) {
+        show(context, record == null ? null : record.list_title_img, container);
+    }
+
+    public ImagesView(Context context, RewardBean.DataEntity.UserCenterDataEntity user, LinearLayout container) {
+        show(context, user == null ? null : user.list_title_img, container);
     }
 
     private static void show(Context context, List<TitleInfo> titles, LinearLayout container) {

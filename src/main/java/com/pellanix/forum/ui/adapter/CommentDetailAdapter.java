@@ -3,6 +3,8 @@ package com.pellanix.forum.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pellanix.forum.http.bean.forum.CommentInfo;
 import com.pellanix.forum.http.bean.forum.ForumApp;
 import com.pellanix.forum.http.bean.forum.ForumTempsInfo;
@@ -68,9 +70,11 @@ public class CommentDetailAdapter extends PageRecyclerViewAdapter<ForumTempsInfo
         // viewType here is the layout id, not the index.
         if (viewType == R.layout.dz_layout_comment_head) {
             CommentPagerLayout commentPagerLayout = new CommentPagerLayout(context, b_comment_id, commentDetailPresenter);
+            commentPagerLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new PageViewHolder(commentPagerLayout);
         } else {
             CommentReplierLayout commentDetailItem = new CommentReplierLayout(context, commentDetailPresenter);
+            commentDetailItem.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new PageViewHolder(commentDetailItem);
         }
     }
@@ -133,7 +137,7 @@ public class CommentDetailAdapter extends PageRecyclerViewAdapter<ForumTempsInfo
                     CommentInfo state = (CommentInfo) objState;
                     if (state.data != null && state.data.list_b_app != null){
                         for (ForumApp app :  state.data.list_b_app) {
-                            int appId = appInfo.getAppid();
+                            long appId = appInfo.getAppid();
                             if(String.valueOf(appId).equals(app.app_id)){
                                 View view = iterator.getValue();
                                 // The view type is checked before the cast, because an entry's
@@ -148,7 +152,7 @@ public class CommentDetailAdapter extends PageRecyclerViewAdapter<ForumTempsInfo
                     ReplyComment state = (ReplyComment) objState;
                     if (state.list_b_app != null){
                         for (ForumApp app : state.list_b_app) {
-                            int appId = appInfo.getAppid();
+                            long appId = appInfo.getAppid();
                             if(String.valueOf(appId).equals(app.app_id)){
                                 View view = iterator.getValue();
                                 if (view != null && view instanceof CommentReplierLayout){

@@ -100,6 +100,7 @@ public class TopicAdapter extends PageRecyclerViewAdapter<ForumTempsInfo, PageVi
         // topic layout is built as a replier row.
         if (viewType == R.layout.dz_layout_topic_content1) {
             TopicPagerLayout topicPagerLayout = new TopicPagerLayout(context, topicId, topicPresenter);
+            topicPagerLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             viewHolder = new PageViewHolder(topicPagerLayout);
         } else {
             ReplierLayout replierLayout = new ReplierLayout(context, topicId, topicPresenter);

@@ -7,6 +7,8 @@ import com.pellanix.forum.http.bean.forum.AuditBean;
 import com.pellanix.forum.http.bean.forum.BoradBean;
 import com.pellanix.forum.http.bean.forum.CheckGifInfo;
 import com.pellanix.forum.http.bean.forum.CommentInfo;
+import com.pellanix.forum.http.bean.forum.CommentsInfo;
+import com.pellanix.forum.http.bean.forum.ComplaintBean;
 import com.pellanix.forum.http.bean.forum.ChooseBorads;
 import com.pellanix.forum.http.bean.forum.ForumApp;
 import com.pellanix.forum.http.bean.forum.ForumList;
@@ -17,6 +19,9 @@ import com.pellanix.forum.http.bean.forum.RecommendPostList;
 import com.pellanix.forum.http.bean.forum.ReplyAddPostBean;
 import com.pellanix.forum.http.bean.forum.ReplyAddUserBean;
 import com.pellanix.forum.http.bean.forum.ReplyCommentInfo;
+import com.pellanix.forum.http.bean.forum.RewardBean;
+import com.pellanix.forum.http.bean.forum.RewardRecordBean;
+import com.pellanix.forum.http.bean.forum.Rewardinfo;
 import com.pellanix.forum.http.bean.forum.TopicInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.torvenix.forum.base.ForumDataObject;
@@ -154,6 +159,53 @@ public class BamenForumService {
         /** A page (page_start counts pages from 1) of the users whose nick holds search_content. */
         @GET("bbs_four/search_user")
         Observable<ForumDataObject<List<ReplyAddUserBean>>> searchUserList(@QueryMap Map<String, String> map);
+
+        /** A page of a post's comments (post_id): onlyauthor "1" keeps the author's, asc "asc"/"desc" orders the floors. */
+        @GET("bbs_four/post_comments")
+        Observable<CommentsInfo> getPostComments(@QueryMap Map<String, String> map);
+
+        /** The post's god replies (hot_state "1"). */
+        @GET("bbs_four/hot_comments")
+        Observable<CommentsInfo> getHotComments(@QueryMap Map<String, String> map);
+
+        /** Likes (state "1") or unlikes (state "0") a comment (b_comment_id). */
+        @FormUrlEncoded
+        @POST("bbs_four/upvote_comment")
+        Observable<MsgInfo> upvoteComment(@FieldMap Map<String, String> map);
+
+        /** Writes a reply to a comment (b_comment_id), to one of its replies (b_reply_comments_id) or its author (by_user_id). */
+        @FormUrlEncoded
+        @POST("bbs_four/add_reply_comment")
+        Observable<MsgInfo> addReplyComment(@FieldMap Map<String, String> map);
+
+        /** Deletes a comment (type "1", b_comment_id) or a reply (type "2", b_reply_comments_id). */
+        @FormUrlEncoded
+        @POST("bbs_four/del_comment")
+        Observable<MsgInfo> deleteComment(@FieldMap Map<String, String> map);
+
+        /** A moderator makes a comment a god reply (hot_state "1") or takes it back ("0"). */
+        @FormUrlEncoded
+        @POST("bbs_four/hot_comment")
+        Observable<MsgInfo> setHotComment(@FieldMap Map<String, String> map);
+
+        /** A page of the rewards given to a post (reward_type "1"), comment ("2") or reply ("3"): b_foreign_id. */
+        @GET("bbs_four/reward_records")
+        Observable<RewardRecordBean> getRewardRecords(@QueryMap Map<String, String> map);
+
+        @GET("bbs_four/reward_infos")
+        Observable<RewardBean> getRewardInfos(@QueryMap Map<String, String> map);
+
+        @FormUrlEncoded
+        @POST("bbs_four/give_reward")
+        Observable<Rewardinfo> giveBamenDou(@FieldMap Map<String, String> map);
+
+        /** What a complaint (flag "0" post, "1" comment, "2" reply; b_id) is about and its reasons. */
+        @GET("bbs_four/complaint_info")
+        Observable<ComplaintBean> getComplaintInfo(@QueryMap Map<String, String> map);
+
+        @FormUrlEncoded
+        @POST("bbs_four/add_complaint")
+        Observable<MsgInfo> addComplaint(@FieldMap Map<String, String> map);
     }
 
     private static Api api;
@@ -182,6 +234,30 @@ public class BamenForumService {
         params.put("class_id", classId == null ? "" : classId);
         params.put("ver", ver);
         api().getForumPosts(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, e -> callback.onFailure(String.valueOf(e.getMessage())));
+    }
+
+    /** The reward page of a post/comment/reply (foreignId) of the given reward type. */
+    public static void getRewardInfos(String foreignId, String rewardType, Context context, RequestCallback<RewardBean> callback) {
+        Map<String, String> params = RequestHelperUtils.getRequestMap(context);
+        params.put("b_foreign_id", foreignId == null ? "" : foreignId);
+        params.put("reward_type", rewardType == null ? "" : rewardType);
+        api().getRewardInfos(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, e -> callback.onFailure(String.valueOf(e.getMessage())));
+    }
+
+    /** Gives dou beans with words to rewardUserId for the post/comment/reply foreignId. */
+    public static void giveBamenDou(String dou, String rewardUserId, String words, String foreignId, String rewardType,
+                                    Context context, RequestCallback<Rewardinfo> callback) {
+        Map<String, String> params = RequestHelperUtils.getRequestMap(context);
+        params.put("bamen_dou_num", dou == null ? "" : dou);
+        params.put("reward_user_id", rewardUserId == null ? "" : rewardUserId);
+        params.put("reward_words", words == null ? "" : words);
+        params.put("b_foreign_id", foreignId == null ? "" : foreignId);
+        params.put("reward_type", rewardType == null ? "" : rewardType);
+        api().giveBamenDou(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, e -> callback.onFailure(String.valueOf(e.getMessage())));
     }

@@ -29,4 +29,5 @@ public class Comment implements Serializable {
     public ArrayList<ForumApp> list_b_app;
     public int list_b_reply_comments_size;
     public ArrayList<ReplyComment> list_b_reply_comments;
+    public ArrayList<TitleInfo> list_title_img;
 }

@@ -22,4 +22,5 @@ public class ReplyComment implements Serializable {
     public String deleting_permissions;
     public ArrayList<ForumImage> list_b_img;
     public ArrayList<ForumApp> list_b_app;
+    public ArrayList<TitleInfo> list_title_img;
 }

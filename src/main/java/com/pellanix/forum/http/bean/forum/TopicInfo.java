@@ -36,6 +36,8 @@ public class TopicInfo implements Serializable {
     public int video_play_num;
     public String collect_state;
     public String manage_state;
+    /** "1" when the viewer wrote the post. */
+    public String user_state;
     public String share_url;
     public ArrayList<ForumImage> list_b_img;
     public ArrayList<ForumVideo> list_b_video;
