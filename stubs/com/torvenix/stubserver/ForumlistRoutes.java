@@ -317,15 +317,8 @@ public final class ForumlistRoutes {
             if (!"1".equals(str(c, "audit_state")) && moderated(s, boardOf(c), req.param("userId", "")) == null) {
                 break;
             }
-            JsonObject post = post(s, str(c, "post_id"));
-            JsonObject data = new JsonObject();
-            data.addProperty("id", id);
-            data.addProperty("b_post_id", str(c, "post_id"));
-            data.addProperty("b_post_name", post == null ? "" : str(post, "post_name"));
-            author(s, data, str(c, "bamen_user_id"));
-            data.addProperty("comment_user_content", str(c, "content"));
-            data.addProperty("create_time", str(c, "create_time"));
-            data.addProperty("audit_state", str(c, "audit_state"));
+            // the comment as the pages read it (ForumreadRoutes): floor, likes, replies, "1" waiting / "2" published
+            JsonObject data = ForumreadRoutes.commentJson(s, c, ForumreadRoutes.floorOf(s, c), req.param("userId", ""));
             JsonObject o = answer("1", "success");
             o.add("data", data);
             return o.toString();
@@ -333,7 +326,7 @@ public final class ForumlistRoutes {
         return answer("0", "回帖不存在").toString();
     }
 
-    /** A page of the comment's published replies, oldest first. */
+    /** A page of the comment's published replies, oldest first (newest first for asc "desc"). */
     static String replyComments(StubServer s, StubServer.Request req) {
         String id = req.param("b_comment_id", "");
         List<JsonObject> replies = new ArrayList<>();
@@ -343,6 +336,9 @@ public final class ForumlistRoutes {
             }
         }
         replies.sort(Comparator.comparing(r -> str(r, "create_time")));
+        if ("desc".equals(req.param("asc", "asc"))) {
+            java.util.Collections.reverse(replies);
+        }
         int start = req.intParam("page_start", 0);
         JsonArray data = new JsonArray();
         for (JsonObject r : slice(replies, start, req.intParam("page_max", 10))) {
@@ -352,6 +348,7 @@ public final class ForumlistRoutes {
             author(s, item, str(r, "bamen_user_id"));
             item.addProperty("reply_comments_content", str(r, "content"));
             item.addProperty("create_time", str(r, "create_time"));
+            item.addProperty("user_state", str(r, "bamen_user_id").equals(req.param("userId", "")) ? "1" : "0");
             data.add(item);
         }
         JsonObject o = answer("1", "success");

@@ -592,6 +592,7 @@ public final class ForumpostRoutes {
         JsonObject data = postJson(s, post, userId);
         data.addProperty("collect_state", collected(s, userId, id) ? "1" : "0");
         data.addProperty("manage_state", mayManage(s, post, userId) ? "1" : "0");
+        data.addProperty("user_state", userId.equals(author(post)) ? "1" : "0");
         data.addProperty("share_url", StubServer.baseUrl() + "share/post/" + id);
         JsonObject o = answer("1", "success");
         o.add("data", data);

@@ -30,6 +30,7 @@ public final class ShellRoutes {
         FindRoutes.register(s);
         ForumpostRoutes.register(s);
         ForumlistRoutes.register(s);
+        ForumreadRoutes.register(s);
         FinduserRoutes.register(s);
         FindtabRoutes.register(s);
         VideowatchRoutes.register(s);
