@@ -29,6 +29,8 @@ public class BamenApplication extends Application {
 
     /** The route table arouter-compiler generates for this module (module name "app"). */
     private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    /** arouter-api's own table (its services, such as the interceptor service, in group "arouter"). */
+    private static final String API_ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
 
     private static BamenApplication instance;
 
@@ -81,9 +83,15 @@ public class BamenApplication extends Application {
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
             ((IRouteRoot) Class.forName(ROUTE_ROOT).getConstructor().newInstance()).loadInto(groups);
+            ((IRouteRoot) Class.forName(API_ROUTE_ROOT).getConstructor().newInstance()).loadInto(groups);
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
             }
+            // ARouter takes its interceptor service from the "arouter" group right after init; with the
+            // groups added only now, that step runs again so navigation finds the service.
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
         } catch (ReflectiveOperationException e) {
             Log.w("BamenApplication", "no route table for module app", e);
         }
