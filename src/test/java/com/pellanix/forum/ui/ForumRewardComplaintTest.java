@@ -115,9 +115,18 @@ public class ForumRewardComplaintTest {
         RewardDialogActivity third = openReward(rewardIntent);
         assertEquals("当前八门豆:20", ((TextView) third.findViewById(R.id.tv_reward_bmbeansnumb)).getText().toString());
 
-        // the post's reward heads list the new giver
+        // the post's reward heads list the new giver; a head opens the records
         shadowOf(activity).receiveResult(rewardIntent, 1003, null);
         await(() -> "2人打赏".contentEquals(((TextView) row(activity, 0).findViewById(R.id.tv_reward_num)).getText()));
+        RecyclerView heads = row(activity, 0).findViewById(R.id.topic_test);
+        heads.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        heads.layout(0, 0, 1080, 200);
+        heads.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent recordsIntent = shadowOf(activity).getNextStartedActivity();
+        RewardRecordActivity records = Robolectric.buildActivity(RewardRecordActivity.class, recordsIntent).setup().get();
+        RecyclerView recordList = records.findViewById(R.id.rv_reward_record);
+        await(() -> recordList.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, records.findViewById(R.id.id_activity_loadlose).getVisibility());
     }
 
     @Test
