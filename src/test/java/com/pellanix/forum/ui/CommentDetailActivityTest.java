@@ -67,8 +67,9 @@ public class CommentDetailActivityTest {
         SystemUserCache.putId(1001);
         CommentDetailActivity activity = open();
         RecyclerView list = activity.findViewById(com.torvenix.forum.R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_comment_empty_hint).getVisibility());
+        // the comment's head row, and no replies yet
+        waitFor(() -> list.getAdapter().getItemCount() == 1
+                && activity.findViewById(R.id.tv_comment_empty_hint).getVisibility() == View.VISIBLE);
         assertEquals("原帖：怎么绑定手机", ((TextView) activity.findViewById(R.id.tv_post_content)).getText().toString());
 
         // the moderator passes the waiting reply ("0", as the audit list's dialog sends it)
