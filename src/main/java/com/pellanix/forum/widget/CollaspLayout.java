@@ -2,7 +2,6 @@ package com.pellanix.forum.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -41,14 +40,5 @@ public class CollaspLayout extends LinearLayout {
         if (mCollasp && getMeasuredHeight() > folded) {
             setMeasuredDimension(getMeasuredWidth(), folded);
         }
-    }
-
-    @Override
-    protected boolean drawChild(android.graphics.Canvas canvas, View child, long drawingTime) {
-        canvas.save();
-        canvas.clipRect(0, 0, getWidth(), getHeight());
-        boolean more = super.drawChild(canvas, child, drawingTime);
-        canvas.restore();
-        return more;
     }
 }
