@@ -7,6 +7,10 @@
  * games as its subList. The app lists of the home part (homeTaskApps:
  * the open-service lists "open_service_1..3", the free games after the feed "9001") join the task
  * centre's app lists. Seeded from seed-home.json.
+ * The TapTap page "chosen" (api/layout/pages/chosen) pages the stored tapTapCards (CARDS_PER_PAGE a
+ * page, each joined with its game) as one module with a "chosen" and, on page 1, an "adv" template,
+ * leaving out cards the user dismissed; api/layout/cards/update dismisses a card for the user and
+ * answers the first pinned card not dismissed and not already shown (popupWindows), or no content.
  */
 package com.torvenix.stubserver;
 
@@ -24,6 +28,8 @@ public final class HomeRoutes {
 
     /** Modules on one page of a layout page. */
     static final int MODULES_PER_PAGE = 4;
+    /** Chosen cards on one page of the TapTap page. */
+    static final int CARDS_PER_PAGE = 4;
 
     private HomeRoutes() {
     }
@@ -41,6 +47,26 @@ public final class HomeRoutes {
         for (String page : pages) {
             s.route("api/layout/pages/" + page, req -> s.ok(layoutPage(s, page, req.intParam("page", 1))));
         }
+        s.route("api/layout/pages/chosen", req -> s.ok(chosenPage(s, req.param("userId", ""), req.intParam("page", 1))));
+        s.route("api/layout/cards/update", req -> {
+            String user = req.param("userId", "");
+            int id = req.intParam("competitionId", 0);
+            JsonObject dismissed = new JsonObject();
+            dismissed.addProperty("userId", user);
+            dismissed.addProperty("id", id);
+            s.collection("tapTapDismissed").add(dismissed);
+            Set<String> shown = new LinkedHashSet<>();
+            for (String v : req.param("popupWindows", "").split(",")) {
+                shown.add(v.trim());
+            }
+            for (JsonObject c : cards(s, user)) {
+                if (c.get("top").getAsInt() == 1 && c.get("isAdv").getAsInt() == 0 && c.get("id").getAsInt() != id
+                        && !shown.contains(c.get("id").getAsString())) {
+                    return s.ok(c);
+                }
+            }
+            return s.ok(null);
+        });
     }
 
     /** The stored game of this id as a module entry (its app, package, counts), or null. */
@@ -116,6 +142,69 @@ public final class HomeRoutes {
         }
         JsonObject content = new JsonObject();
         content.add("templates", templates);
+        return content;
+    }
+
+    /** The stored TapTap cards the user has not dismissed, each joined with its game's name, icon and jump url. */
+    static List<JsonObject> cards(StubServer s, String user) {
+        Set<Integer> dismissed = new LinkedHashSet<>();
+        synchronized (s.collection("tapTapDismissed")) {
+            for (JsonObject d : s.collection("tapTapDismissed")) {
+                if (user.equals(d.get("userId").getAsString())) {
+                    dismissed.add(d.get("id").getAsInt());
+                }
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s.collection("tapTapCards")) {
+            for (JsonObject c : s.collection("tapTapCards")) {
+                JsonObject g = game(s, c.get("appId").getAsInt());
+                if (g != null && !dismissed.contains(c.get("id").getAsInt())) {
+                    JsonObject card = c.deepCopy();
+                    card.add("name", g.get("name"));
+                    card.add("icon", g.get("icon"));
+                    card.add("jumpUrl", g.get("jumpUrl"));
+                    list.add(card);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Page {@code page} (from 1) of the TapTap page: one module of a "chosen" and (page 1) an "adv" template. */
+    static JsonObject chosenPage(StubServer s, String user, int page) {
+        JsonArray chosen = new JsonArray();
+        JsonArray adv = new JsonArray();
+        int index = 0;
+        int from = Math.max(0, (page - 1) * CARDS_PER_PAGE);
+        for (JsonObject c : cards(s, user)) {
+            if (c.get("isAdv").getAsInt() == 1) {
+                adv.add(c);
+            } else {
+                if (index >= from && index < from + CARDS_PER_PAGE) {
+                    chosen.add(c);
+                }
+                index++;
+            }
+        }
+        JsonArray templates = new JsonArray();
+        if (page == 1 && adv.size() > 0) {
+            JsonObject a = new JsonObject();
+            a.addProperty("code", "adv");
+            a.add("data", adv);
+            templates.add(a);
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("code", "chosen");
+        t.add("data", chosen);
+        templates.add(t);
+        JsonObject module = new JsonObject();
+        module.addProperty("pageModuleId", 7001);
+        module.add("templates", templates);
+        JsonArray modules = new JsonArray();
+        modules.add(module);
+        JsonObject content = new JsonObject();
+        content.add("modules", modules);
         return content;
     }
 }

@@ -29,4 +29,9 @@ public class LayoutUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** @return the status bar's height in pixels, the bar a page leaves room for */
+    public static int getBarHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
 }

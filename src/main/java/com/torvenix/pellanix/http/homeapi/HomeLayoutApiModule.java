@@ -9,7 +9,9 @@ import com.cyrebex.datahttp.interceptor.ReqLogInterceptor;
 import com.google.gson.GsonBuilder;
 import com.torvenix.pellanix.data.appdetails.TopicEntity;
 import com.torvenix.pellanix.data.model.appinfo.BmAppDetailInfo;
+import com.torvenix.pellanix.data.model.appinfo.TapTapData;
 import com.torvenix.pellanix.data.model.home.AdvContentData;
+import com.torvenix.pellanix.data.model.home.BmAppInfo;
 import com.torvenix.pellanix.data.model.home.BmIndicatorEntity;
 import com.torvenix.pellanix.data.model.home.DataNewObject;
 import com.torvenix.resource.Provider;
@@ -151,5 +153,19 @@ public class HomeLayoutApiModule {
      */
     public Flowable<DataObject<TopicEntity>> allTopic(String pageCode, Map<String, Object> map) {
         return apiService.allTopic(pageCode, map);
+    }
+
+    /**
+     * TapTap 页的卡片
+     */
+    public Flowable<BmAppInfo> getTapTapData(String pageCode, Map<String, Object> map) {
+        return apiService.getTapTapData(pageCode, map);
+    }
+
+    /**
+     * TapTap 页换一张卡片
+     */
+    public Flowable<DataObject<TapTapData>> updateTapTapItem(Map<String, Object> map) {
+        return apiService.updateTapTapItem(map);
     }
 }

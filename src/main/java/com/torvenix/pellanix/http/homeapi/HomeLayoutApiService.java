@@ -3,7 +3,9 @@ package com.torvenix.pellanix.http.homeapi;
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.torvenix.pellanix.data.appdetails.TopicEntity;
 import com.torvenix.pellanix.data.model.appinfo.BmAppDetailInfo;
+import com.torvenix.pellanix.data.model.appinfo.TapTapData;
 import com.torvenix.pellanix.data.model.home.AdvContentData;
+import com.torvenix.pellanix.data.model.home.BmAppInfo;
 import com.torvenix.pellanix.data.model.home.BmIndicatorEntity;
 import com.torvenix.pellanix.data.model.home.DataNewObject;
 
@@ -58,4 +60,16 @@ public interface HomeLayoutApiService {
      */
     @GET("api/layout/pages/{pageCode}")
     Flowable<DataObject<TopicEntity>> allTopic(@Path("pageCode") String pageCode, @QueryMap Map<String, Object> params);
+
+    /**
+     * TapTap 页的卡片
+     */
+    @GET("api/layout/pages/{pageCode}")
+    Flowable<BmAppInfo> getTapTapData(@Path("pageCode") String pageCode, @QueryMap Map<String, Object> params);
+
+    /**
+     * TapTap 页换一张卡片
+     */
+    @GET("api/layout/cards/update")
+    Flowable<DataObject<TapTapData>> updateTapTapItem(@QueryMap Map<String, Object> params);
 }
