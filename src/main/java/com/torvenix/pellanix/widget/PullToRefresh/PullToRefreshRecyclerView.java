@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A list that asks its listener for a new first page when pulled down at its top, and for the next
  * page when scrolled to its last item; each kind can be switched off, and the owner says when a
- * request is complete (no new request of that kind is made before).
+ * request is complete (no new request of that kind is made before). With setOnMeasure(true), inside a parent
+ * of unbounded height (a scroll container) it measures to all its rows.
  */
 public class PullToRefreshRecyclerView extends RecyclerView {
     private PullToRefreshListener listener;
@@ -20,6 +21,7 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     private boolean refreshing;
     private boolean loadingMore;
     private float downY;
+    private boolean onMeasure;
 
     public PullToRefreshRecyclerView(Context context) {
         this(context, null);
@@ -38,6 +40,23 @@ public class PullToRefreshRecyclerView extends RecyclerView {
                 }
             }
         });
+    }
+
+    public void init() {
+        setOverScrollMode(OVER_SCROLL_NEVER);
+    }
+
+    public void setOnMeasure(boolean onMeasure) {
+        this.onMeasure = onMeasure;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        if (onMeasure && MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED) {
+            heightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthSpec, heightSpec);
     }
 
     public void setPullToRefreshListener(PullToRefreshListener listener) {
