@@ -86,7 +86,12 @@ public abstract class PageRecyclerViewAdapter<T, H extends PageViewHolder> exten
             return new PageViewHolder(mFooter);
         }
         if (mInflater == null) mInflater = LayoutInflater.from(parent.getContext());
-        return getViewHolder(mInflater.inflate(viewType, parent, false), viewType);
+        PageViewHolder holder = getViewHolder(mInflater.inflate(viewType, parent, false), viewType);
+        // A row built in code (no layout params) spans the list's width like an inflated row.
+        if (holder.itemView.getLayoutParams() == null) {
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return holder;
     }
 
     @SuppressWarnings("unchecked")
