@@ -43,6 +43,59 @@ public final class UserRoutes {
             grade.addProperty("vipValue", value);
             return s.ok(grade);
         });
+        // Gift bag counts of a game by category (the detail part's giftBags: general, recharge, vip).
+        s.route("api/task-center/gift-bag/count", req -> {
+            int appId = req.intParam("appId", 0);
+            JsonObject count = new JsonObject();
+            for (String type : new String[]{"general", "recharge", "vip"}) {
+                int n = 0;
+                for (JsonObject bag : snapshot(s, "giftBags")) {
+                    if (num(bag, "appId") == appId && type.equals(str(bag, "giftType"))) {
+                        n++;
+                    }
+                }
+                count.addProperty(type + "Count", n);
+            }
+            return s.ok(count);
+        });
+        // Recharge gift bags of a game: each with the requirement, this user's receive state
+        // (1 can receive, 3 received, 2 none left), the codes the user holds and, for rebate bags
+        // (type 3), the user's application records and whether another application is open.
+        s.route("api/gift-bag/recharge/list", req -> {
+            long userId = DetailRoutes.sessionUser(s, req);
+            JsonArray list = new JsonArray();
+            for (JsonObject bag : snapshot(s, "giftBags")) {
+                if (num(bag, "appId") != req.intParam("appId", 0) || !"recharge".equals(str(bag, "giftType"))) {
+                    continue;
+                }
+                JsonObject giftBag = bag.deepCopy();
+                giftBag.remove("codes");
+                JsonArray cdks = new JsonArray();
+                for (JsonObject r : snapshot(s, "giftReceipts")) {
+                    if (userId > 0 && num(r, "giftBagId") == num(bag, "id") && num(r, "userId") == userId) {
+                        JsonObject cdk = new JsonObject();
+                        cdk.addProperty("cdk", str(r, "cdk"));
+                        cdk.addProperty("nickname", str(find(s, "users", "userId", String.valueOf(userId)), "nickname"));
+                        cdks.add(cdk);
+                    }
+                }
+                JsonArray records = new JsonArray();
+                for (JsonObject r : snapshot(s, "rechargeGiftRecords")) {
+                    if (userId > 0 && num(r, "giftBagId") == num(bag, "id") && num(r, "userId") == userId) {
+                        records.add(r);
+                    }
+                }
+                JsonObject item = new JsonObject();
+                item.add("giftBag", giftBag);
+                item.addProperty("requireStr", str(bag, "requireStr"));
+                item.addProperty("receiveState", cdks.size() > 0 ? 3 : num(bag, "type") != 1 && num(bag, "remainNum") <= 0 ? 2 : 1);
+                item.addProperty("applicationAvailableState", records.size() > 0 ? 3 : 1);
+                item.add("childUserCdkList", cdks);
+                item.add("applicationRecordList", records);
+                list.add(item);
+            }
+            return s.ok(list);
+        });
         s.route("taurus/api/channelSwitch/info", req -> s.ok(snapshot(s, "channelSwitches")));
         s.route("api/user/collection/list", req -> {
             long userId = DetailRoutes.sessionUser(s, req);

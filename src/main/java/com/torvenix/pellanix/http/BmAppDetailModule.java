@@ -7,6 +7,7 @@ import com.torvenix.pellanix.data.appdetails.AppThreeCommentVosEntity;
 import com.torvenix.pellanix.data.appdetails.GiftBagVoListEntity;
 import com.torvenix.pellanix.data.appdetails.OneYuanGiftBagEntity;
 import com.torvenix.pellanix.data.appdetails.PeripheralInformationEntity;
+import com.torvenix.pellanix.data.appdetails.RechargeGiftListBean;
 import com.torvenix.pellanix.data.appdetails.TagListEntity;
 import com.torvenix.pellanix.data.appdetails.TaskInfosEntity;
 import com.torvenix.pellanix.data.model.Message;
@@ -93,6 +94,10 @@ public class BmAppDetailModule {
         /** 游戏的礼包列表 */
         @GET("api/gift-bag/list")
         Flowable<DataObject<List<GiftBagVoListEntity>>> giftBagList(@QueryMap Map<String, Object> map);
+
+        /** 游戏的充值礼包列表（含小号礼包码与返利申请记录） */
+        @GET("api/gift-bag/recharge/list")
+        Flowable<DataObject<List<RechargeGiftListBean>>> rechargeGiftList(@QueryMap Map<String, Object> map);
 
         /** 领取礼包 */
         @FormUrlEncoded
@@ -208,6 +213,10 @@ public class BmAppDetailModule {
 
     public Flowable<DataObject<List<GiftBagVoListEntity>>> giftBagList(Map<String, Object> map) {
         return service.giftBagList(map);
+    }
+
+    public Flowable<DataObject<List<RechargeGiftListBean>>> rechargeGiftList(Map<String, Object> map) {
+        return service.rechargeGiftList(map);
     }
 
     public Flowable<DataObject<GiftBagVoListEntity>> receiveGiftBag(Map<String, Object> map) {

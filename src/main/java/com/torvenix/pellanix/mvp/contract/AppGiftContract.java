@@ -2,6 +2,7 @@ package com.torvenix.pellanix.mvp.contract;
 
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.torvenix.pellanix.data.appdetails.GiftBagVoListEntity;
+import com.torvenix.pellanix.data.appdetails.RechargeGiftListBean;
 
 import io.reactivex.Flowable;
 
@@ -19,6 +20,10 @@ public interface AppGiftContract {
 
         /** received is the bag with its code when success; msg is the server's message otherwise */
         void receiveGiftBag(int position, boolean success, GiftBagVoListEntity received, String msg);
+
+        /** 充值礼包列表; null on failure */
+        default void rechargeGiftList(List<RechargeGiftListBean> list) {
+        }
     }
 
     interface Presenter {
@@ -28,6 +33,8 @@ public interface AppGiftContract {
         void myGiftBags(Map<String, Object> params);
 
         void receiveGiftBag(int position, Map<String, Object> params);
+
+        void rechargeGiftList(Map<String, Object> params);
     }
 
     interface Model {
@@ -36,5 +43,7 @@ public interface AppGiftContract {
         Flowable<DataObject<List<GiftBagVoListEntity>>> myGiftBags(Map<String, Object> params);
 
         Flowable<DataObject<GiftBagVoListEntity>> receiveGiftBag(Map<String, Object> params);
+
+        Flowable<DataObject<List<RechargeGiftListBean>>> rechargeGiftList(Map<String, Object> params);
     }
 }

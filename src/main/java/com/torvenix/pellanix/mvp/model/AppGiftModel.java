@@ -2,6 +2,7 @@ package com.torvenix.pellanix.mvp.model;
 
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.torvenix.pellanix.data.appdetails.GiftBagVoListEntity;
+import com.torvenix.pellanix.data.appdetails.RechargeGiftListBean;
 import com.torvenix.pellanix.http.BmAppDetailModule;
 import com.torvenix.pellanix.mvp.contract.AppGiftContract;
 
@@ -24,5 +25,10 @@ public class AppGiftModel implements AppGiftContract.Model {
     @Override
     public Flowable<DataObject<GiftBagVoListEntity>> receiveGiftBag(Map<String, Object> params) {
         return BmAppDetailModule.getInstance().receiveGiftBag(params);
+    }
+
+    @Override
+    public Flowable<DataObject<List<RechargeGiftListBean>>> rechargeGiftList(Map<String, Object> params) {
+        return BmAppDetailModule.getInstance().rechargeGiftList(params);
     }
 }

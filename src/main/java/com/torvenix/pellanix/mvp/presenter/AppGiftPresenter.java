@@ -3,6 +3,7 @@ package com.torvenix.pellanix.mvp.presenter;
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.utils.MySubscriber;
 import com.torvenix.pellanix.data.appdetails.GiftBagVoListEntity;
+import com.torvenix.pellanix.data.appdetails.RechargeGiftListBean;
 import com.torvenix.pellanix.mvp.contract.AppGiftContract;
 import com.torvenix.pellanix.mvp.model.AppGiftModel;
 
@@ -75,6 +76,28 @@ public class AppGiftPresenter implements AppGiftContract.Presenter {
                     public void onError(Throwable t) {
                         super.onError(t);
                         mView.receiveGiftBag(position, false, null, "网络异常，请稍后重试");
+                    }
+                });
+    }
+
+    @Override
+    public void rechargeGiftList(Map<String, Object> params) {
+        mModel.rechargeGiftList(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MySubscriber<DataObject<List<RechargeGiftListBean>>>() {
+                    @Override
+                    public void onNext(DataObject<List<RechargeGiftListBean>> dataObject) {
+                        if (dataObject != null && dataObject.getStatus() == 1) {
+                            mView.rechargeGiftList(dataObject.getContent() == null ? new ArrayList<>() : dataObject.getContent());
+                        } else {
+                            mView.rechargeGiftList(null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        mView.rechargeGiftList(null);
                     }
                 });
     }

@@ -39,7 +39,7 @@ public class AppGiftFragment extends BaseStateBarLazyFragment implements AppGift
     protected boolean h5Game;
     protected AppGiftAdapter mAdapter;
     protected AppGiftContract.Presenter mPresenter;
-    private TextView mTvEmpty;
+    protected TextView mTvEmpty;
 
     public static AppGiftFragment getInstance(AppEntity app, AppPackageEntity appPackage, boolean h5Game) {
         return withArgs(new AppGiftFragment(), app, appPackage, h5Game);
