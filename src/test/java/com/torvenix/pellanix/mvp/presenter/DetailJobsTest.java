@@ -122,7 +122,7 @@ public class DetailJobsTest {
         presenter.surroundInfo(params("appId", 501L));
         PeripheralInformationEntity surround = (PeripheralInformationEntity) await();
         assertTrue(surround.isFavorite());
-        assertEquals(3, surround.getGiftBagNum());
+        assertEquals(5, surround.getGiftBagNum());
         assertEquals(2, surround.getCommentReplyCount());
         assertEquals(8.5, surround.getTargetStatistics().getAverageScore(), 0.001);
         presenter.cancelCollect(params("appId", 501L));
