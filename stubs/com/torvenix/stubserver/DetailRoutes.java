@@ -129,7 +129,7 @@ public final class DetailRoutes {
             if (bag == null) {
                 return s.fail(0, "礼包不存在");
             }
-            if (num(bag, "type") == 2) {
+            if ("vip".equals(str(bag, "giftType"))) {
                 return s.fail(0, "VIP礼包需购买");
             }
             synchronized (s.collection("giftReceipts")) {

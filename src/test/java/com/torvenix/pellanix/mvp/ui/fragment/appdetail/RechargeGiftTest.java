@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
-/** The game detail's gift tab, recharge gifts: the list from the stand-in, a rebate record's codes in the see-codes dialog. */
+/** The game detail's gift tab, recharge gifts: the list from the stand-in, a rebate record's codes in the see-codes dialog, a received pack's code in its row. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeGiftTest {
 
@@ -60,6 +60,12 @@ public class RechargeGiftTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertNotNull(find(dialog.getWindow().getDecorView(), "REB-7101-61"));
+        dialog.dismiss();
+
+        // receiving the first pack lists its code in the row, with the copy button
+        shown(activity, "领取").performClick();
+        assertNotNull(shown(activity, "STAR-R1"));
+        assertNotNull(shown(activity, "已领取"));
     }
 
     private static ViewPager pagerOf(View v) {
