@@ -53,6 +53,8 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
     /** Result code of an edit screen that saved the post (AddDiscussActivity.CHOOSE_USERPOST). */
     private static final int EDITED = 1005;
     private static final int PAGE = 20;
+    /** The reply editor (AddPostActivity) answers 1001 once the reply is written. */
+    private static final int REPLY = 3001;
 
     /** The open post is deleted / locked / still waiting for audit: the rows' actions read these. */
     public static boolean isDel;
@@ -118,6 +120,7 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         presenter = new TopicPresenterImpl(this, topicId, this);
         iv_back.setOnClickListener(v -> finish());
         vote_up.setOnClickListener(v -> onVote());
+        mLayoutBottomReply.setOnClickListener(v -> onReply());
         swipeRefreshLayout.setOnRefreshListener(() -> presenter.initialized());
         mAdapter.init(this, topicId, presenter, (onlyauthor, asc, name) -> {
             this.onlyauthor = onlyauthor;
@@ -192,6 +195,17 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         presenter.upvoteTopic(like);
     }
 
+    /** 说点什么吧: a reply to the post, once the user may speak. */
+    private void onReply() {
+        if (isDel) {
+            BMToast.showToast(this, getString(R.string.dz_del_post_hint));
+        } else if (isLock) {
+            BMToast.showToast(this, getString(R.string.dz_lock_post_hint));
+        } else {
+            presenter.getUserSpeechState("1", topicId);
+        }
+    }
+
     /** The comments and the head's god replies and rewards load again. */
     public void refreshComments() {
         presenter.getComments(onlyauthor, asc, 0);
@@ -234,9 +248,13 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         }
     }
 
-    /** The reply box for a comment. */
+    /** The reply editor for the post (type "1"), the reply box for a comment. */
     @Override
     public void showReplyBox(String type, String id) {
+        if ("1".equals(type)) {
+            startActivityForResult(new Intent(this, AddPostActivity.class).putExtra(AddPostActivity.INTENT_FID, id), REPLY);
+            return;
+        }
         ReplyCommentDialogFragment dialog = new ReplyCommentDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("b_comment_id", id);
@@ -352,7 +370,7 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         } else if (requestCode == 3002 && resultCode == RESULT_OK && data != null) {
             // the real-name check passed: the reward dialog for the post or comment it carried
             startActivityForResult(new Intent(this, RewardDialogActivity.class).putExtras(data), 3005);
-        } else if (resultCode == 1003 || requestCode == 3006) {
+        } else if (resultCode == 1003 || requestCode == 3006 || (requestCode == REPLY && resultCode == 1001)) {
             refreshComments();
         }
     }

@@ -20,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.pellanix.forum.http.bean.forum.Comment;
+import com.pellanix.forum.http.bean.forum.ForumTempsInfo;
+import com.pellanix.forum.richeditor.RichEditor;
+import com.pellanix.forum.ui.adapter.TopicAdapter;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.activity.appdetail.BmAppDetailActivity;
 import com.torvenix.pellanix.util.PageJumpUtil;
@@ -36,7 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Screens that used to crash or hide their content on open, reached the way the app reaches them. */
+/**
+ * Screens that used to crash or hide their content on open, reached the way the app reaches them; from the find
+ * tab's boards page a board, its post with its comments, and a reply to the post written from its bottom bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenScreensTest {
 
@@ -120,6 +127,25 @@ public class OpenScreensTest {
         Intent topic = shadowOf(detail).getNextStartedActivity();
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertNotNull(topic.getStringExtra("topicId"));
-        assertTrue(!Robolectric.buildActivity(TopicActivity.class, topic).setup().get().isFinishing());
+        // the post's page lists its comments below its head row
+        TopicActivity page = Robolectric.buildActivity(TopicActivity.class, topic).setup().get();
+        RecyclerView comments = page.findViewById(com.torvenix.forum.R.id.recyclerView);
+        waitFor(() -> comments.getAdapter().getItemCount() > 1 ? Boolean.TRUE : null);
+        int before = comments.getAdapter().getItemCount();
+
+        // 说点什么吧 opens the reply editor for this post; the reply written there is listed on return
+        assertTrue(shows(page.findViewById(R.id.topic_bottom_bar), "说点什么吧"));
+        page.findViewById(R.id.topic_bottom_reply).performClick();
+        Intent reply = waitFor(() -> shadowOf(page).getNextStartedActivity());
+        assertEquals(AddPostActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals(topic.getStringExtra("topicId"), reply.getStringExtra(AddPostActivity.INTENT_FID));
+        AddPostActivity editor = Robolectric.buildActivity(AddPostActivity.class, reply).setup().get();
+        ((RichEditor) editor.findViewById(R.id.add_post_content)).setHtml("楼主说得对");
+        editor.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> editor.isFinishing() ? Boolean.TRUE : null);
+        shadowOf(page).receiveResult(reply, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor(() -> comments.getAdapter().getItemCount() == before + 1 ? Boolean.TRUE : null);
+        List<ForumTempsInfo> rows = ((TopicAdapter) comments.getAdapter()).list();
+        assertEquals("楼主说得对", ((Comment) rows.get(before).getModelData()).comment_user_content);
     }
 }

@@ -150,7 +150,7 @@ public class TopicPresenterImpl implements Presenter {
                 });
     }
 
-    /** Whether the user may speak; if so the reply box for the comment (type "2") opens, else the reason shows. */
+    /** Whether the user may speak; if so the reply editor for the post (type "1") or the reply box for a comment (type "2") opens, else the reason shows. */
     public void getUserSpeechState(String type, String id) {
         BamenForumService.api().getUserSpeechState(RequestHelperUtils.getRequestMap(context))
                 .observeOn(AndroidSchedulers.mainThread())
