@@ -100,7 +100,7 @@ public class TopicActivityTest {
         return holder == null ? null : holder.itemView;
     }
 
-    /** Opened from a board's list: the post's head row with its reward heads and god reply, then a row per comment. */
+    /** The post's head row with its reward heads and god reply, then a row per comment (reached from a board's list in OpenScreensTest). */
     @Test
     public void postShowsItsCommentsGodReplyAndRewardHeads() throws Exception {
         TopicActivity activity = open("202");
