@@ -61,6 +61,10 @@ public class InputUserInfoForFindPasswordActivityTest {
         ((EditText) activity.findViewById(R.id.find_password_new_et)).setText("new5101x");
         activity.findViewById(R.id.find_password_submit_btn).performClick();
         assertEquals("密码已重置，请重新登录", awaitTips(tips, "验证码已发送"));
+        // the answer arrives on the HTTP thread, which sets the text before it finishes the screen
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+        }
         assertTrue(activity.isFinishing());
         assertEquals("new5101x", user.get("password").getAsString());
     }
