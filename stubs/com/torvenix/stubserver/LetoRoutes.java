@@ -2,7 +2,7 @@
  * Stand-in for the backends the mini-game modules and the data collection call (part of the
  * backend stand-in, see StubServer): the data-collection API, which takes only requests signed the
  * way ReqLogInterceptor signs them, the mini-game reward endpoint and the coin API of the coin
- * dialogs, and a game's share page. Uploads, rewards and coins are kept in the store; answers are
+ * dialogs (and of a game's coin reward for a third-party user), and a game's share page. Uploads, rewards and coins are kept in the store; answers are
  * computed from the store and the request.
  */
 package com.torvenix.stubserver;
@@ -124,6 +124,9 @@ public final class LetoRoutes {
         // Coins of the coin dialogs: added within the daily limit from the seed (else code 1103).
         s.route("sdk/coin/add", req -> {
             JsonObject data = SdkRoutes.data(req);
+            if (data.has("guid")) {
+                return thirdUserCoin(s, data);
+            }
             String user = SdkRoutes.str(data, "mobile");
             int coin = data.has("coin") ? data.get("coin").getAsInt() : 0;
             if (user.isEmpty() || coin <= 0) {
@@ -157,6 +160,50 @@ public final class LetoRoutes {
             out.addProperty("today_coins", todayCoins(coins, user, day));
             return SdkRoutes.sdkOk(out);
         });
+    }
+
+    /**
+     * A game's coin reward for a third-party user (CoinRewardApi's "data": gameid, adId, guid, token): the user's
+     * guid and token as stored, the game's coins per ad from its reward rule, one reward per ad; answered with
+     * code 1000 and data.desc, data.coin.
+     */
+    private static String thirdUserCoin(StubServer s, JsonObject data) {
+        String guid = SdkRoutes.str(data, "guid");
+        String gameId = SdkRoutes.str(data, "gameid");
+        String adId = SdkRoutes.str(data, "adId");
+        JsonObject user = SdkRoutes.find(s.collection("leto_third_users"), "guid", guid);
+        if (user == null || !SdkRoutes.str(user, "token").equals(SdkRoutes.str(data, "token"))) {
+            return SdkRoutes.sdkFail(1001, "unknown user");
+        }
+        JsonObject rule = SdkRoutes.find(s.collection("leto_reward_rules"), "app_id", gameId);
+        if (rule == null || !rule.has("ad_coin")) {
+            return SdkRoutes.sdkFail(1004, "no such game");
+        }
+        List<JsonObject> coins = s.collection("leto_coins");
+        synchronized (coins) {
+            for (JsonObject c : coins) {
+                if (guid.equals(SdkRoutes.str(c, "mobile")) && gameId.equals(SdkRoutes.str(c, "app_id"))
+                        && adId.equals(SdkRoutes.str(c, "ad_id"))) {
+                    return SdkRoutes.sdkFail(1102, "ad already rewarded");
+                }
+            }
+        }
+        int coin = rule.get("ad_coin").getAsInt();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("mobile", guid);
+        entry.addProperty("app_id", gameId);
+        entry.addProperty("ad_id", adId);
+        entry.addProperty("coin", coin);
+        entry.addProperty("day", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
+        coins.add(entry);
+        JsonObject out = new JsonObject();
+        out.addProperty("desc", "获得" + coin + "金币，共" + allCoins(coins, guid) + "金币");
+        out.addProperty("coin", String.valueOf(coin));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1000);
+        answer.addProperty("msg", "success");
+        answer.add("data", out);
+        return answer.toString();
     }
 
     /** Checks AccessId, Access-Timestamp and Access-Sign as ReqLogInterceptor makes them. */

@@ -182,6 +182,21 @@ public final class StubServer {
                 req.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
         }
+        if (path.startsWith("img/")) {
+            // The seeds' image addresses (icons, banners, covers): a small plain PNG, one solid colour per path.
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 16 * 16; i++) {
+                img.setRGB(i % 16, i / 16, path.hashCode() & 0xffffff);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            try (OutputStream os = ex.getResponseBody()) {
+                png.writeTo(os);
+            }
+            return;
+        }
         Handler h = routes.get(path);
         for (Map.Entry<String, Handler> e : routes.entrySet()) {
             String key = e.getKey();

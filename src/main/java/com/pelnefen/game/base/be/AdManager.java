@@ -19,8 +19,7 @@ import java.util.Map;
 /**
  * Holds the ad policy and makes ads from its sources. Banner and interstitial sources are tried
  * in policy order: each get*Config hands out the next untried one until reset. API platforms
- * (type 1 and 2) are served by the SDK's own HTTP loaders (BannerAd, RewardedVideoAd); there is no
- * feed ad of that kind, so feed sources give none.
+ * (type 1 and 2) are served by the SDK's own HTTP loaders (BannerAd, MgcFeedAd, RewardedVideoAd).
  */
 public class AdManager {
     private static final String TAG = "AdManager";
@@ -130,8 +129,11 @@ public class AdManager {
     }
 
     public BaseFeedAd createFeedAd(Context context, AdConfig config, ViewGroup container, int loadType, IAdListener listener) {
-        Log.d(TAG, "no feed ad for source " + (config == null ? null : config.platform));
-        return null;
+        if (!isApiSource(config)) {
+            Log.d(TAG, "no feed ad for source " + (config == null ? null : config.platform));
+            return null;
+        }
+        return new MgcFeedAd(context, container, config, loadType, listener);
     }
 
     // ---- video ----
