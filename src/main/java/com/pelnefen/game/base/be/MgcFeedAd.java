@@ -74,7 +74,7 @@ public class MgcFeedAd extends BaseFeedAd {
                         }
                     }
                 });
-                // the image loads (and the exposure is reported) where a screen hosts the ad
+                // the image loads (and the exposure is reported) for a screen's ad: the provider needs an Activity
                 if (mContext instanceof Activity) {
                     nativeAdView = new AdViewOwnProvider(mContext);
                     nativeAdView.setAdConfig(mAdCfg);
