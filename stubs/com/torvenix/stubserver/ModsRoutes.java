@@ -2,7 +2,9 @@
  * Stand-in backend endpoints of the account-trading part (part mods): upload info for the logged-in user, the
  * user's games with recyclable sub-accounts (sorted, filtered, searched, paged), a game's sub-accounts, a
  * sub-account's recycling value, recycling it (refused for a sub-account that is not the user's, frozen or
- * already recycled) and the recycle records. Answers are computed from the store seeded by seed-mods.json and
+ * already recycled) and the recycle records; for the MOD plug-in its plug-in list and blacklist (signed requests
+ * only) and the speed-up ball's records (save-app answers a new record's id, keep adds usage seconds to a known
+ * record). Answers are computed from the store seeded by seed-mods.json and
  * from the request; the user is the one whose session token the request carries.
  */
 package com.torvenix.stubserver;
@@ -92,6 +94,56 @@ public final class ModsRoutes {
             }
             return s.ok(page(list, req));
         });
+        s.route("api/platform/v1/mod/plugins", req -> signedList(s, req, "modPlugins"));
+        s.route("api/platform/v1/mod/blacklist", req -> signedList(s, req, "modBlacklist"));
+        s.route("api/platform/v1/speed-float-ball/save-app", req -> {
+            if (!LetoRoutes.signed(req)) {
+                return s.fail(401, "access sign error");
+            }
+            List<JsonObject> balls = s.collection("speedFloatBalls");
+            JsonObject record = new JsonObject();
+            synchronized (balls) {
+                long next = 1;
+                for (JsonObject b : balls) {
+                    next = Math.max(next, num(b, "id") + 1);
+                }
+                record.addProperty("id", next);
+                for (String field : new String[]{"platformId", "productId", "statisticsNo", "terminal", "appId"}) {
+                    record.addProperty(field, req.param(field, ""));
+                }
+                record.addProperty("usageTime", 0);
+                balls.add(record);
+            }
+            JsonObject content = new JsonObject();
+            content.add("id", record.get("id"));
+            return s.ok(content);
+        });
+        s.route("api/platform/v1/speed-float-ball/keep", req -> {
+            if (!LetoRoutes.signed(req)) {
+                return s.fail(401, "access sign error");
+            }
+            int usage = req.intParam("usageTime", 0);
+            List<JsonObject> balls = s.collection("speedFloatBalls");
+            synchronized (balls) {
+                for (JsonObject b : balls) {
+                    if (num(b, "id") == req.intParam("id", 0) && usage > 0) {
+                        b.addProperty("usageTime", num(b, "usageTime") + usage);
+                        return s.ok(null);
+                    }
+                }
+            }
+            return s.fail(0, "记录不存在");
+        });
+    }
+
+    /** A stored list for the MOD plug-in, answered only to a request signed as PluginHttpUtils signs it. */
+    private static String signedList(StubServer s, StubServer.Request req, String collection) throws Exception {
+        if (!LetoRoutes.signed(req)) {
+            return s.fail(401, "access sign error");
+        }
+        JsonArray list = new JsonArray();
+        snapshot(s.collection(collection)).forEach(list::add);
+        return s.ok(list);
     }
 
     /** The user's sub-account by id when it is available and not yet recycled, else null. */

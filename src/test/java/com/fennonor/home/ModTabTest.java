@@ -1,6 +1,7 @@
 package com.fennonor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,8 @@ import java.util.function.Supplier;
 
 /**
  * The MOD tab lists the stand-in's MOD games; a finished MOD download's button goes through the download
- * framework's MOD path to InstallModAppActivity, which reports the MOD engine unavailable; a GM game's row
+ * framework's MOD path to InstallModAppActivity, which reports the MOD engine unavailable; the MOD plug-in's install
+ * broadcast turns that row's button to 启动 (a failed install leaves it); a GM game's row
  * (bm://gm.details) and the IntentUtils route open the GM game detail with the game's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,7 @@ public class ModTabTest {
     @Test
     public void modInstallAndGmDetailRoutesReachTheirScreens() throws Exception {
         finishedModDownloadGoesToTheModInstaller();
+        modInstallBroadcastRefreshesTheRow();
         gmDetailsJumpsOpenTheGmGameDetail();
     }
 
@@ -91,6 +94,26 @@ public class ModTabTest {
         Activity installer = Robolectric.buildActivity(InstallModAppActivity.class, install).setup().get();
         assertEquals("MOD·方块世界", ((TextView) installer.findViewById(R.id.tv_mod_install_name)).getText().toString());
         assertEquals("MOD引擎暂不可用，无法安装该MOD应用", ((TextView) installer.findViewById(R.id.tv_mod_install_state)).getText().toString());
+    }
+
+    private void modInstallBroadcastRefreshesTheRow() throws Exception {
+        Intent failed = new Intent("com.torvenix.motifier.install").putExtra("app_status", 0).putExtra("app_pkg", "com.example.blockworld");
+        RuntimeEnvironment.getApplication().sendBroadcast(failed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("安装", buttonText("MOD·方块世界"));
+        // the plug-in installed the game into the MOD environment
+        new File(RuntimeEnvironment.getApplication().getCacheDir().getParent(), "shahe/data/app/com.example.blockworld").mkdirs();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(failed).putExtra("app_status", 1));
+        assertNotNull(await(() -> "启动".equals(buttonText("MOD·方块世界")) ? "" : null));
+        assertNotEquals("启动", buttonText("MOD·塔防传说"));
+    }
+
+    private String buttonText(String game) {
+        View row = (View) laidOut(root, game).getParent();
+        while (row.findViewById(R.id.id_bpb_item_down) == null) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) clickable(row.findViewById(R.id.id_bpb_item_down))).getText().toString();
     }
 
     private void gmDetailsJumpsOpenTheGmGameDetail() throws Exception {

@@ -1,14 +1,21 @@
 package com.fennonor.home.mvp.ui.activity;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.fennonor.home.mvp.model.entity.CloudEntity;
+import com.fennonor.utils.Mod64Utils;
+import com.pellanix.basecommonlib.utils.MD5Util;
 import com.torvenix.downframework.data.entity.AppInfo;
 import com.torvenix.downframework.manage.AppManage;
+import com.torvenix.pellanix.mvp.model.CloudFileListModel;
+
+import java.util.Map;
 
 /**
- * MOD应用启动页：启动 intent 中 apk_info 指定的已安装应用，随即关闭。
+ * MOD应用启动页：记下 intent 中 apk_info 指定应用的云存档设置，启动该已安装应用，随即关闭。
  */
 public class ShaheAppStartActivity extends Activity {
 
@@ -22,8 +29,32 @@ public class ShaheAppStartActivity extends Activity {
         super.onCreate(savedInstanceState);
         AppInfo appInfo = getIntent() == null ? null : (AppInfo) getIntent().getSerializableExtra("apk_info");
         if (appInfo != null) {
+            requestCloudInfo(appInfo);
             AppManage.getInstance().launchApp(this, appInfo);
         }
         finish();
+    }
+
+    /** 取该应用的云存档设置（不支持云存档时为空），插件上传存档时读取。 */
+    @SuppressLint("CheckResult")
+    private void requestCloudInfo(AppInfo appInfo) {
+        entity = null;
+        SUPPORTFLAG = 0;
+        Context context = getApplicationContext();
+        Map<String, Object> map = MD5Util.getPublicParams(context);
+        map.put("packageName", appInfo.getApppackagename());
+        map.put("appId", appInfo.getAppid());
+        new CloudFileListModel().getCloudInfo(map).subscribe(result -> {
+            CloudEntity cloud = result != null && result.getStatus() == 1 ? result.getContent() : null;
+            if (cloud != null) {
+                cloud.setPackagName(appInfo.getApppackagename());
+                cloud.setStrAppName(appInfo.getAppname());
+                cloud.setApk64(Mod64Utils.checkAppInfo64(appInfo.getApppackagename()));
+                cloud.setPhone64(Mod64Utils.is64PhoneAbi(context));
+                SUPPORTFLAG = 1;
+            }
+            entity = cloud;
+        }, throwable -> {
+        });
     }
 }

@@ -9,6 +9,8 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.downframework.data.entity.AppInfo;
 import com.torvenix.downframework.utils.BuildAppInfoBiz;
+import com.torvenix.downframework.utils.GetAppListUtils;
+import com.fennonor.utils.MODInstalledAppUtils;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.interfaces.NoDoubleClickListener;
@@ -46,6 +48,7 @@ public class GameClassificationAdapter extends BaseQuickAdapter<AppInfoEntity, B
         if (item.getAndroidPackage() != null) {
             button.setVisibility(android.view.View.VISIBLE);
             AppInfo appInfo = BuildAppInfoBiz.initAppInfo(item.getAndroidPackage(), item.getApp().getName(), item.getApp().getIcon(), item.getApp().getStartMode());
+            GetAppListUtils.installUpdate(getContext(), appInfo, MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename()));
             mButtons.values().remove(button);
             mButtons.put(appInfo.getAppid(), button);
             button.updateStatus(appInfo);
@@ -75,6 +78,16 @@ public class GameClassificationAdapter extends BaseQuickAdapter<AppInfoEntity, B
         if (button != null) {
             button.updateProgress(info.getProgress());
             button.updateStatus(info);
+        }
+    }
+
+    /** The MOD environment installed or removed a package: the rows of that package show its state again. */
+    public void refreshInstalled(String packageName) {
+        for (int i = 0; i < getData().size(); i++) {
+            AppInfoEntity item = getData().get(i);
+            if (item.getAndroidPackage() != null && packageName.equals(item.getAndroidPackage().getPackageName())) {
+                notifyItemChanged(i + getHeaderLayoutCount());
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.torvenix.pellanix.mvp.ui.fragment.classification;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +27,16 @@ import com.torvenix.downframework.data.entity.AppInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.fennonor.utils.MODInstalledAppUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * List of games for one classification, paged 10 at a time. It keeps its own page counter and uses
@@ -288,6 +293,15 @@ public class ClassificationCommentFragment extends BaseObserverStateBarLazyFragm
         AppInfo appInfoResult = (AppInfo) obj;
         if (mAdapter != null) {
             mAdapter.showException(appInfoResult);
+        }
+    }
+
+    /** MOD安装/卸载广播（what == -1002，obj 为包名）：重读MOD环境的应用，刷新该包的行 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Message message) {
+        if (message.what == -1002 && message.obj != null && mAdapter != null) {
+            MODInstalledAppUtils.getModApps(getContext());
+            mAdapter.refreshInstalled((String) message.obj);
         }
     }
 
