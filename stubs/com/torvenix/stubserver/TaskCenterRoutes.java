@@ -77,23 +77,65 @@ public final class TaskCenterRoutes {
             record.addProperty("realName", name);
             record.addProperty("idCard", idCard);
             s.collection("realNames").add(record);
+            JsonObject user = LoginRoutes.find(s, "userId", req.param("userId", ""));
+            if (user != null) {
+                user.addProperty("realNameAuthentication", 1);
+            }
             return s.ok(null);
         });
         s.route("api/task-center/home/ball", req -> firstOfKind(s, req, "ball"));
         s.route("api/task-center/home/float-ball", req -> firstOfKind(s, req, "float"));
-        // Today's sign-in of the user; zeros before the first sign-in.
+        // The user's days signed in a row (0 once a day is missed) and the beans today's sign-in gives (0 once signed today).
         s.route("api/task-center/sign/info", req -> {
             String bad = checkSigns(s, req);
             if (bad != null) {
                 return bad;
             }
             JsonObject sign = byUser(s, "signs", req);
-            if (sign == null) {
-                sign = new JsonObject();
-                sign.addProperty("continueSignDay", 0);
-                sign.addProperty("pointAmount", 0);
+            String today = java.time.LocalDate.now().toString();
+            String last = sign == null ? "" : str(sign, "lastSignDate");
+            boolean going = today.equals(last) || java.time.LocalDate.now().minusDays(1).toString().equals(last);
+            int days = going ? sign.get("continueSignDay").getAsInt() : 0;
+            JsonObject info = new JsonObject();
+            info.addProperty("continueSignDay", days);
+            info.addProperty("pointAmount", today.equals(last) ? 0 : signBeans(s, days + 1));
+            return s.ok(info);
+        });
+        // Today's sign-in of the session's user: counts the days in a row and adds that day's beans; once a day.
+        s.route("api/task-center/sign/in", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
             }
-            return s.ok(sign);
+            JsonObject user = LoginRoutes.userOf(s, req);
+            if (user == null) {
+                return s.fail(401, "登录已失效，请重新登录");
+            }
+            List<JsonObject> signs = s.collection("signs");
+            synchronized (signs) {
+                JsonObject sign = byUser(s, "signs", req);
+                if (sign == null) {
+                    sign = new JsonObject();
+                    sign.addProperty("userId", str(user, "userId"));
+                    sign.addProperty("continueSignDay", 0);
+                    sign.addProperty("beans", 0);
+                    signs.add(sign);
+                }
+                String today = java.time.LocalDate.now().toString();
+                String last = str(sign, "lastSignDate");
+                if (today.equals(last)) {
+                    return s.fail(0, "今天已经签到过了");
+                }
+                int days = java.time.LocalDate.now().minusDays(1).toString().equals(last) ? sign.get("continueSignDay").getAsInt() + 1 : 1;
+                int beans = signBeans(s, days);
+                sign.addProperty("continueSignDay", days);
+                sign.addProperty("lastSignDate", today);
+                sign.addProperty("beans", sign.get("beans").getAsInt() + beans);
+                JsonObject content = new JsonObject();
+                content.addProperty("continueSignDay", days);
+                content.addProperty("pointAmount", beans);
+                return s.ok(content);
+            }
         });
         // Task rewards of the user; nothing received and nothing to claim by default.
         s.route("api/task-center/task/receive-info", req -> {
@@ -193,6 +235,7 @@ public final class TaskCenterRoutes {
             for (JsonObject user : s.collection("sessions")) {
                 if (req.param("userId", "").equals(str(user, "userId")) && req.param("token", "").equals(str(user, "token"))) {
                     user.addProperty("phone", phone);
+                    LoginRoutes.find(s, "userId", str(user, "userId")).addProperty("phone", phone);
                     JsonObject content = new JsonObject();
                     content.addProperty("phone", phone);
                     return s.ok(content);
@@ -258,6 +301,17 @@ public final class TaskCenterRoutes {
             }
         }
         return s.fail(0, "暂无活动");
+    }
+
+    /** The beans of the day-th day in a row: the stored rule of the largest day not after it. */
+    private static int signBeans(StubServer s, int day) {
+        int beans = 0;
+        for (JsonObject rule : s.collection("signRules")) {
+            if (rule.get("day").getAsInt() <= day) {
+                beans = rule.get("pointAmount").getAsInt();
+            }
+        }
+        return beans;
     }
 
     private static JsonObject byUser(StubServer s, String collection, StubServer.Request req) {

@@ -121,6 +121,10 @@ public class BmTaskCenterModule {
         return service.userSignInfo(map);
     }
 
+    public Flowable<DataObject<UserSignInfo>> userSignIn(Map<String, Object> map) {
+        return service.userSignIn(map);
+    }
+
     public Flowable<DataObject<TaskReceiveInfo>> getReceiveInfo(Map<String, Object> map) {
         return service.getReceiveInfo(map);
     }

@@ -75,6 +75,11 @@ public interface BmTaskCenterService {
     @GET("api/task-center/sign/info")
     Flowable<DataObject<UserSignInfo>> userSignInfo(@QueryMap Map<String, Object> map);
 
+    /** Signs the user in for today; answers the days in a row and the beans it gave. */
+    @FormUrlEncoded
+    @POST("api/task-center/sign/in")
+    Flowable<DataObject<UserSignInfo>> userSignIn(@FieldMap Map<String, Object> map);
+
     /** Task rewards of the user. */
     @GET("api/task-center/task/receive-info")
     Flowable<DataObject<TaskReceiveInfo>> getReceiveInfo(@QueryMap Map<String, Object> map);

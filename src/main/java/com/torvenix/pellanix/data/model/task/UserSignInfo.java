@@ -1,7 +1,8 @@
 package com.torvenix.pellanix.data.model.task;
 
 /**
- * Today's sign-in: days signed in a row and the points it gave (0 when not signed in yet).
+ * Today's sign-in: days signed in a row and the points signing in today gives (0 once signed in);
+ * the sign-in's own answer carries the points it gave.
  */
 public class UserSignInfo {
 

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.utils.MD5Util;
+import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.pellanix.http.BmTaskCenterModule;
 import com.torvenix.pellanix.mgame.R;
 
@@ -20,7 +21,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 实名认证：提交姓名与身份证号（带上 moduleCode 与 authentication_type），通过后以 RESULT_OK 关闭。
+ * 实名认证：提交姓名与身份证号（带上 moduleCode 与 authentication_type），通过后记下实名状态并以 RESULT_OK 关闭。
  */
 public class RealNameActivity extends AppCompatActivity {
 
@@ -59,6 +60,8 @@ public class RealNameActivity extends AppCompatActivity {
                     return;
                 }
                 if (result != null && result.getStatus() == 1) {
+                    SystemUserCache.putRealNameAuthentication(1);
+                    SystemUserCache.putCommonRealNameStatus(1);
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {

@@ -9,33 +9,38 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.utils.MD5Util;
-import com.torvenix.pellanix.http.BmTaskCenterModule;
+import com.torvenix.pellanix.data.events.DataObjectEvent;
+import com.torvenix.pellanix.data.model.RegisterEvent;
 import com.torvenix.pellanix.mgame.R;
+import com.torvenix.pellanix.mvp.contract.RegisterByTelContract;
+import com.torvenix.pellanix.mvp.presenter.RegisterByTelPresenter;
 
 import java.util.Map;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * 手机号注册：发送短信验证码并校验手机号（一键注册失败后从主页进入）。
+ * 手机号注册：发送短信验证码并校验手机号，通过后以手机号和所设密码注册，交给登录页登录
+ * （登录页“立即注册”或一键注册失败后从主页进入）。
  */
-public class RegisterByTelActivity extends AppCompatActivity {
+public class RegisterByTelActivity extends AppCompatActivity implements RegisterByTelContract.View {
 
     private EditText phoneEt;
     private EditText codeEt;
+    private EditText passwordEt;
     private TextView tipsTv;
+    private RegisterByTelContract.Presenter presenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_register_by_tel);
         setTitle(R.string.register_tel_title);
+        presenter = new RegisterByTelPresenter(this);
         phoneEt = findViewById(R.id.register_tel_phone_et);
         codeEt = findViewById(R.id.register_tel_code_et);
+        passwordEt = findViewById(R.id.register_tel_password_et);
         tipsTv = findViewById(R.id.register_tel_tips_tv);
         Button sendBtn = findViewById(R.id.register_tel_send_btn);
         sendBtn.setOnClickListener(v -> sendCode());
@@ -54,7 +59,7 @@ public class RegisterByTelActivity extends AppCompatActivity {
         }
         Map<String, Object> params = MD5Util.getPublicParams(this);
         params.put("phone", phone);
-        BmTaskCenterModule.getInstance().send2Mobile(params).enqueue(new ResultCallback(getString(R.string.register_tel_code_sent)));
+        presenter.send2Mobile(params);
     }
 
     private void checkCode() {
@@ -64,32 +69,37 @@ public class RegisterByTelActivity extends AppCompatActivity {
             tipsTv.setText(R.string.register_tel_phone_error);
             return;
         }
-        BmTaskCenterModule.getInstance().checkIdentifyingCode(phone, code).enqueue(new ResultCallback(getString(R.string.register_tel_code_ok)));
+        if (!passwordEt.getText().toString().trim().matches(".{6,16}")) {
+            tipsTv.setText(R.string.register_tel_password_error);
+            return;
+        }
+        presenter.checkIdentifyingCode(phone, code);
     }
 
-    /** Shows the success text on status 1, otherwise the server's message. */
-    private class ResultCallback implements Callback<DataObject> {
-        private final String success;
-
-        ResultCallback(String success) {
-            this.success = success;
+    /** After the code check, registers the phone with the code and password; a registration hands the account to the login. */
+    @Override
+    public void registerCallBack(DataObjectEvent event) {
+        if (isFinishing()) {
+            return;
         }
-
-        @Override
-        public void onResponse(Call<DataObject> call, Response<DataObject> response) {
-            DataObject result = response.body();
-            if (isFinishing()) {
-                return;
-            }
-            tipsTv.setText(result != null && result.getStatus() == 1 ? success
-                    : result != null ? result.getMsg() : String.valueOf(response.code()));
+        if (event.status != 1) {
+            tipsTv.setText(event.msg);
+            return;
         }
-
-        @Override
-        public void onFailure(Call<DataObject> call, Throwable t) {
-            if (!isFinishing()) {
-                tipsTv.setText(t.getMessage());
-            }
+        String phone = phoneEt.getText().toString().trim();
+        String password = passwordEt.getText().toString().trim();
+        if (event.type == RegisterByTelPresenter.TYPE_SEND_CODE) {
+            tipsTv.setText(R.string.register_tel_code_sent);
+        } else if (event.type == RegisterByTelPresenter.TYPE_CHECK_CODE) {
+            tipsTv.setText(R.string.register_tel_code_ok);
+            Map<String, Object> params = MD5Util.getPublicNewParams(this);
+            params.put("phone", phone);
+            params.put("smsCaptcha", codeEt.getText().toString().trim());
+            params.put("password", password);
+            presenter.registerPhone(params);
+        } else if (event.type == RegisterByTelPresenter.TYPE_REGISTER_PHONE) {
+            EventBus.getDefault().postSticky(new RegisterEvent(phone, password));
+            finish();
         }
     }
 }
