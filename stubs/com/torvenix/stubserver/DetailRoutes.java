@@ -1,9 +1,10 @@
 /*
- * Stand-in backend endpoints of the game detail part: app detail and its surround data (rating from stored comments,
- * favourite, gift and trade counts), favourites, share info, new-game appointments, gift bags (list, receive, mine,
+ * Stand-in backend endpoints of the game detail part: app detail (a new game's appointment state and count) and its
+ * surround data (rating from stored comments, favourite, gift and trade counts, open servers, guess-you-like games,
+ * players' shared archives), favourites, share info, new-game appointments, gift bags (list, receive, mine,
  * one-yuan bought), a game's exclusive vouchers (list, receive one, receive all) and the card wallet, the coin balance, the classification pages (tabs,
  * child categories, paged game lists), comments, rebates, limited-time tasks,
- * reports, game search and a game's trade commodities. Answers are computed from the store (seed-detail.json)
+ * reports, game search, a game's trade commodities, package files and download reports. Answers are computed from the store (seed-detail.json)
  * and the request; the user is the session of the request's token.
  */
 package com.torvenix.stubserver;
@@ -26,7 +27,23 @@ public final class DetailRoutes {
 
         s.route("api/app/details", req -> {
             JsonObject app = app(s, req.intParam("appId", 0));
-            return app == null ? s.fail(20401010, "游戏不存在或已下架") : s.ok(app);
+            if (app == null || !app.has("newAppSubscription")) {
+                return app == null ? s.fail(20401010, "游戏不存在或已下架") : s.ok(app);
+            }
+            // A new game's appointment: this user's state (1 reserved) and the number of users who reserved it.
+            JsonObject copy = app.deepCopy();
+            long userId = sessionUser(s, req);
+            int users = 0;
+            int state = 0;
+            for (JsonObject o : snapshot(s.collection("appointments"))) {
+                if (str(o, "appId").equals(String.valueOf(req.intParam("appId", 0)))) {
+                    users++;
+                    state |= num(o, "userId") == userId ? 1 : 0;
+                }
+            }
+            copy.getAsJsonObject("newAppSubscription").addProperty("state", state);
+            copy.getAsJsonObject("newAppSubscription").addProperty("subscriptionUsers", users);
+            return s.ok(copy);
         });
 
         s.route("api/app/surround", req -> {
@@ -61,7 +78,87 @@ public final class DetailRoutes {
             surround.addProperty("transactionNum", num(app, "transactionNum"));
             surround.addProperty("favorite", userId > 0 && findFavorite(s, userId, appId) != null);
             surround.add("taskInfoVos", new JsonArray());
+            // The game's open-server entries.
+            JsonArray kaiFuList = new JsonArray();
+            for (JsonObject k : snapshot(s.collection("kaifus"))) {
+                if (num(k, "appId") == appId) {
+                    kaiFuList.add(k);
+                }
+            }
+            if (kaiFuList.size() > 0) {
+                JsonObject kaiFu = new JsonObject();
+                kaiFu.add("kaiFuList", kaiFuList);
+                surround.add("surroundKaiFuVo", kaiFu);
+            }
+            // Guess-you-like: the other stored games sharing a category with this one.
+            JsonArray interest = new JsonArray();
+            for (JsonObject a : snapshot(s.collection("detailApps"))) {
+                boolean same = false;
+                for (JsonElement id : a.getAsJsonArray("classifyIds")) {
+                    same |= a != app && app.getAsJsonArray("classifyIds").contains(id);
+                }
+                if (same) {
+                    JsonObject item = new JsonObject();
+                    item.add("app", a.get("app"));
+                    interest.add(item);
+                }
+            }
+            surround.add("interestAppList", interest);
+            // The players' shared archives of the game: their number, the newest one's title and sharer.
+            JsonObject newest = null;
+            int shares = 0;
+            for (JsonObject o : snapshot(s.collection("cloudShares"))) {
+                if (num(o, "appId") == appId && !"0".equals(str(o, "status"))) {
+                    shares++;
+                    newest = newest == null || num(o, "id") > num(newest, "id") ? o : newest;
+                }
+            }
+            JsonObject archiveShare = new JsonObject();
+            archiveShare.addProperty("shareExist", shares > 0 ? 1 : 0);
+            archiveShare.addProperty("shareNum", shares);
+            if (newest != null) {
+                archiveShare.add("title", newest.get("title"));
+                archiveShare.add("userName", newest.get("nickname"));
+            }
+            surround.add("userArchiveShareVo", archiveShare);
             return s.ok(surround);
+        });
+
+        // A package's file, found by its stored download address: a small stand-in body (package and version
+        // repeated to 32 KB) sent with its length; an address no package has fails.
+        s.route("pkg/*", req -> {
+            for (JsonObject a : snapshot(s.collection("detailApps"))) {
+                JsonObject p = a.getAsJsonObject("androidPackage");
+                if (p != null && str(p, "downloadUrl").endsWith("/" + req.path)) {
+                    StringBuilder body = new StringBuilder();
+                    while (body.length() < 32 * 1024) {
+                        body.append(str(p, "packageName")).append(' ').append(str(p, "version")).append('\n');
+                    }
+                    return body.toString();
+                }
+            }
+            throw new java.io.FileNotFoundException(req.path);
+        });
+
+        // A download report (reportFlag 1 started, 2 downloaded, 3 installed, 4 retried, 5 not installed, 6 opened
+        // at once) of a stored game is kept; a finished download counts one more download of the game.
+        s.route("api/task-center/app/download-report", req -> {
+            JsonObject app = app(s, req.intParam("appId", 0));
+            if (app == null) {
+                return s.fail(0, "游戏不存在");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("appId", req.intParam("appId", 0));
+            report.addProperty("reportFlag", req.intParam("reportFlag", 0));
+            report.addProperty("userId", req.param("userId", "0"));
+            s.collection("downloadReports").add(report);
+            if (req.intParam("reportFlag", 0) == 2) {
+                JsonObject count = app.getAsJsonObject("appCount");
+                synchronized (count) {
+                    count.addProperty("downloadNum", num(count, "downloadNum") + 1);
+                }
+            }
+            return s.ok(null);
         });
 
         s.route("api/app/favorite/add", req -> {
