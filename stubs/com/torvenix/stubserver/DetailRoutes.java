@@ -94,7 +94,7 @@ public final class DetailRoutes {
             JsonArray interest = new JsonArray();
             for (JsonObject a : snapshot(s.collection("detailApps"))) {
                 boolean same = false;
-                for (JsonElement id : a.getAsJsonArray("classifyIds")) {
+                for (JsonElement id : a.has("classifyIds") && app.has("classifyIds") ? a.getAsJsonArray("classifyIds") : new JsonArray()) {
                     same |= a != app && app.getAsJsonArray("classifyIds").contains(id);
                 }
                 if (same) {
