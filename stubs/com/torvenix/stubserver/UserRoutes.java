@@ -96,6 +96,41 @@ public final class UserRoutes {
             }
             return s.ok(list);
         });
+        // VIP gift bags of a game (giftBags of giftType vip), each with the user's paid order (receive 1 and
+        // its code); receive on the list is 1 once the user bought one of them. Orders stay unpaid here.
+        s.route("api/task-center/gift-bag/vip-list", req -> {
+            long userId = DetailRoutes.sessionUser(s, req);
+            JsonArray list = new JsonArray();
+            int receive = 0;
+            for (JsonObject bag : snapshot(s, "giftBags")) {
+                if (num(bag, "appId") == req.intParam("appId", 0) && "vip".equals(str(bag, "giftType"))) {
+                    JsonObject item = vipBag(s, bag, userId);
+                    receive = Math.max(receive, num(item, "receive"));
+                    list.add(item);
+                }
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("receive", receive);
+            content.add("vipGiftBagVoList", list);
+            return s.ok(content);
+        });
+        s.route("api/task-center/gift-bag/vip-detail", req -> {
+            JsonObject bag = find(s, "giftBags", "id", req.param("giftBagId", ""));
+            if (bag == null || !"vip".equals(str(bag, "giftType"))) {
+                return s.fail(0, "礼包不存在");
+            }
+            return s.ok(vipBag(s, bag, DetailRoutes.sessionUser(s, req)));
+        });
+        // Whether the user may buy a VIP gift: condition 1 from VIP1 on, 0 (upgrade first) below it.
+        s.route("api/task-center/vip/check", req -> {
+            long userId = DetailRoutes.sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("condition", level(s, vipValue(s, userId)) >= 1 ? 1 : 0);
+            return s.ok(status);
+        });
         s.route("taurus/api/channelSwitch/info", req -> s.ok(snapshot(s, "channelSwitches")));
         s.route("api/user/collection/list", req -> {
             long userId = DetailRoutes.sessionUser(s, req);
@@ -264,6 +299,62 @@ public final class UserRoutes {
             }
             return s.fail(1, "提交成功");
         });
+        // The rebate application page (PageJumpUtil.applyRebateWebview) in its plainest form: the game, role
+        // name and server; the form posts to h5/rebate/apply, which stores the user's application for review.
+        s.route("h5/rebate/apply.html", req -> applyPage(s, req, ""));
+        s.route("h5/rebate/apply", req -> {
+            long userId = DetailRoutes.sessionUser(s, req);
+            JsonObject app = find(s, "detailApps", null, req.param("appId", ""));
+            if (userId <= 0 || app == null) {
+                return applyPage(s, req, "请先登录");
+            }
+            if (req.param("roleName", "").trim().isEmpty() || req.param("serviceName", "").trim().isEmpty()) {
+                return applyPage(s, req, "请填写角色名和区服");
+            }
+            synchronized (s.collection("rebateRecords")) {
+                int id = 0;
+                for (JsonObject r : s.collection("rebateRecords")) {
+                    id = Math.max(id, num(r, "id"));
+                }
+                JsonObject record = new JsonObject();
+                record.addProperty("id", id + 1);
+                record.addProperty("userId", userId);
+                record.addProperty("appId", num(app.getAsJsonObject("app"), "id"));
+                record.addProperty("appName", str(app.getAsJsonObject("app"), "name"));
+                record.addProperty("roleName", req.param("roleName", "").trim());
+                record.addProperty("serviceName", req.param("serviceName", "").trim());
+                record.addProperty("amount", 0);
+                record.addProperty("status", 0);
+                record.addProperty("statusStr", "审核中");
+                record.addProperty("createTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                s.collection("rebateRecords").add(record);
+            }
+            return "<html><body><p>提交成功，可在申请记录中查看</p></body></html>";
+        });
+    }
+
+    private static String applyPage(StubServer s, StubServer.Request req, String notice) {
+        JsonObject app = find(s, "detailApps", null, req.param("appId", ""));
+        return "<html><body><form method=\"post\" action=\"/h5/rebate/apply\"><p>" + notice + "</p>"
+                + "<input type=\"hidden\" name=\"token\" value=\"" + req.param("token", "") + "\">"
+                + "<input type=\"hidden\" name=\"appId\" value=\"" + req.param("appId", "") + "\">"
+                + "<p>游戏：" + str(app == null ? null : app.getAsJsonObject("app"), "name") + "</p>"
+                + "<p>角色名：<input name=\"roleName\"></p><p>区服：<input name=\"serviceName\"></p>"
+                + "<button type=\"submit\">提交申请</button></form></body></html>";
+    }
+
+    /** A VIP gift bag as the task centre lists it, with this user's paid order (receive, cdk). */
+    private static JsonObject vipBag(StubServer s, JsonObject bag, long userId) {
+        JsonObject item = bag.deepCopy();
+        item.remove("codes");
+        item.addProperty("receive", 0);
+        for (JsonObject order : snapshot(s, "giftOrders")) {
+            if (userId > 0 && num(order, "userId") == userId && num(order, "giftBagId") == num(bag, "id") && num(order, "payStatus") == 1) {
+                item.addProperty("receive", 1);
+                item.addProperty("cdk", str(order, "cdk"));
+            }
+        }
+        return item;
     }
 
     /** The user's VIP standing with every level and privilege; redPoint 1 until cancelled. */

@@ -14,6 +14,7 @@ import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.contract.RebateContract;
 import com.torvenix.pellanix.mvp.presenter.RebatePresenter;
 import com.torvenix.pellanix.mvp.ui.adapter.RebateApplyAdapter;
+import com.torvenix.pellanix.util.PageJumpUtil;
 
 import java.util.List;
 
@@ -42,6 +43,12 @@ public class RebateApplyFragment extends BaseStateBarLazyFragment implements Reb
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new RebateApplyAdapter(getContext(), R.layout.item_rebate_apply, null);
         recyclerView.setAdapter(mAdapter);
+        // 点击游戏去申请页（type 0：按游戏申请，无礼包/记录 id）
+        mAdapter.setOnItemClickListener((adapter, v, position) -> {
+            if (mAdapter.getData().get(position).getApp() != null) {
+                PageJumpUtil.applyRebateWebview(getContext(), 0, 0, mAdapter.getData().get(position).getApp().getId());
+            }
+        });
         mPresenter = new RebatePresenter(this);
     }
 
