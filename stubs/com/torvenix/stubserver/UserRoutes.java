@@ -2,8 +2,8 @@
  * Stand-in backend endpoints for the "my" tab and the account screens (part user): VIP levels,
  * privileges and grade with their red points (cleared by the task centre's red-point/cancel
  * records), recharge channel switches, the user's collections, played/collected games, shares,
- * comments and gift codes, reading messages, a rebate application's detail and its
- * re-submission, and head-upload info. Answers are computed from the store (seed-user.json plus
+ * comments and gift codes, reading messages, a rebate application's detail, its
+ * re-submission and the apply page, VIP gift bags and the VIP check, and head-upload info. Answers are computed from the store (seed-user.json plus
  * the detail part's apps, favourites, comments, gift receipts and rebate records) and the
  * request; VIP purchase and payment are not answered here (they stay unpaid).
  */

@@ -125,7 +125,9 @@ public class DetailEntriesTest {
         BmAppDetailActivity detail = openDetail();
         TextView content = await(() -> detail.findViewById(R.id.revaluation_rebate_content));
         assertNotNull(await(() -> content.getText().toString().startsWith("单日充值满100元返利5%") ? true : null));
-        shown(detail, "申请返利").performClick();
+        View apply = detail.findViewById(R.id.tv_apply_rebate);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+        apply.performClick();
         RebateActivity rebate = next(detail, RebateActivity.class);
         row(shown(rebate, "星海修改器")).performClick();
         Intent web = shadowOf(rebate).getNextStartedActivity();

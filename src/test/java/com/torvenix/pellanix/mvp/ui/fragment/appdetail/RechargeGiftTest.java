@@ -63,7 +63,7 @@ public class RechargeGiftTest {
         dialog.dismiss();
 
         // receiving the first pack lists its code in the row, with the copy button
-        shown(activity, "领取").performClick();
+        find(pager, "领取").performClick(); // the pack's, not the voucher entry's above the tabs
         assertNotNull(shown(activity, "STAR-R1"));
         assertNotNull(shown(activity, "已领取"));
     }
