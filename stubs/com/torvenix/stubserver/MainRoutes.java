@@ -55,9 +55,17 @@ public final class MainRoutes {
             return s.ok(content);
         });
 
-        // The rewards of the returning-user activity named by activityCode.
+        // The rewards of the returning-user activity named by activityCode, for a signed-in user stored as returning under that activity only.
         s.route("api/activity/recurringUser", req -> {
             String code = req.param("activityCode", "");
+            long userId = DetailRoutes.sessionUser(s, req);
+            boolean returning = false;
+            for (JsonObject u : snapshot(s.collection("recurringUsers"))) {
+                returning |= userId > 0 && String.valueOf(userId).equals(str(u, "userId")) && code.equals(str(u, "activityCode"));
+            }
+            if (!returning) {
+                return s.fail(0, "不是回归用户");
+            }
             JsonArray reward = new JsonArray();
             for (JsonObject r : snapshot(s.collection("recurringRewards"))) {
                 if (code.equals(str(r, "activityCode"))) {

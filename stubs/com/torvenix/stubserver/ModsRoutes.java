@@ -92,6 +92,18 @@ public final class ModsRoutes {
             }
             return s.ok(page(list, req));
         });
+        // The commodity page the 交易 tab's rows open: the stored commodity's name, price, game and server.
+        s.route("h5/transaction/commodity.html", req -> {
+            for (JsonObject c : snapshot(s.collection("tradeCommodities"))) {
+                if (req.param("id", "").equals(c.get("id").getAsString())) {
+                    return "<html><head><meta charset=\"utf-8\"><title>商品详情</title></head><body><h3>" + c.get("title").getAsString()
+                            + "</h3><p>价格：￥" + String.format(Locale.CHINA, "%.2f", num(c, "price") / 100.0) + "</p><p>游戏："
+                            + gameName(s, num(c, "gameId")) + "</p><p>区服：" + c.get("serverName").getAsString() + "</p>"
+                            + (num(c, "status") == 1 ? "" : "<p>已下架</p>") + "</body></html>";
+                }
+            }
+            return "<html><head><meta charset=\"utf-8\"></head><body><p>商品不存在</p></body></html>";
+        });
     }
 
     /** The user's sub-account by id when it is available and not yet recycled, else null. */

@@ -60,6 +60,52 @@ public final class TaskCenterRoutes {
             }
             return s.fail(0, "活动不存在");
         });
+        // Claims the welfare's gift for one of the free games (dataId 3190/3194): once per signed-in user and activity.
+        s.route("api/task-center/gift-bag/receive", req -> {
+            String bad = checkSigns(s, req);
+            if (bad != null) {
+                return bad;
+            }
+            long userId = DetailRoutes.sessionUser(s, req);
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            }
+            String code = req.param("activityCode", "");
+            JsonObject welfare = null;
+            for (JsonObject o : s.collection("newUserWelfare")) {
+                if (code.equals(str(o, "activityCode"))) {
+                    welfare = o;
+                }
+            }
+            JsonObject game = null;
+            for (JsonObject o : s.collection("taskCenterApps")) {
+                if (("3190".equals(str(o, "dataId")) || "3194".equals(str(o, "dataId")))
+                        && req.param("appId", "").equals(str(o.getAsJsonObject("app"), "id"))) {
+                    game = o.getAsJsonObject("app");
+                }
+            }
+            if (welfare == null || game == null) {
+                return s.fail(0, "活动不存在");
+            }
+            List<JsonObject> claims = s.collection("freeGameClaims");
+            synchronized (claims) {
+                for (JsonObject c : claims) {
+                    if (userId == c.get("userId").getAsLong() && code.equals(str(c, "activityCode"))) {
+                        return s.fail(0, "您已领取过新人福利");
+                    }
+                }
+                JsonObject gift = new JsonObject();
+                gift.addProperty("name", str(welfare.getAsJsonObject("giftBagGoods"), "name"));
+                gift.addProperty("cdk", "BM" + str(game, "id") + String.format("%06d", new SecureRandom().nextInt(1000000)));
+                gift.addProperty("instructions", "进入《" + str(game, "name") + "》充值页面输入兑换码使用");
+                JsonObject claim = gift.deepCopy();
+                claim.addProperty("userId", userId);
+                claim.addProperty("activityCode", code);
+                claim.addProperty("appId", str(game, "id"));
+                claims.add(claim);
+                return s.ok(gift);
+            }
+        });
         // Real-name verification: the name and an 18-digit id number (last may be X) are stored for the user.
         s.route("api/task-center/real-name/auth", req -> {
             String bad = checkSigns(s, req);

@@ -42,8 +42,8 @@ public class UserInfoManager {
         um.nickname = user.nikeName;
         um.tel = user.tel;
         um.avatarUrl = user.headUrl;
-        um.avatar = user.headUrl;
-        um.portraitUrl = user.headUrl;
+        um.avatar = user.headPortrait;
+        um.portraitUrl = user.headPortrait;
         um.outerId = user.id == -1 ? "" : String.valueOf(user.id);
         um.loggedIn = user.loginStatus && user.id != -1;
         um.isLogin = um.loggedIn;

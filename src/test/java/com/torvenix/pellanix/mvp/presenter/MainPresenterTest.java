@@ -103,7 +103,9 @@ public class MainPresenterTest {
         MainPresenter presenter = new MainPresenter(context, view);
         DataPreferencesUtil.putBoolean("mod_switch", false);
         presenter.getVowSwitch("mod_switch,wish");
-        presenter.recurringUser(params("2020-LostUserFeedback", "1"));
+        Map<String, Object> returning = params("2020-LostUserFeedback", "1003");
+        returning.put("token", "tok-1003");
+        presenter.recurringUser(returning);
         presenter.getExitDialog();
         await(() -> view.recurring != null && view.exit != null && DataPreferencesUtil.getBoolean("mod_switch"));
 

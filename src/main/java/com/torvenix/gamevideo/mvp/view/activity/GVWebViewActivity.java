@@ -237,7 +237,7 @@ public class GVWebViewActivity extends BaseGameVideoActivity {
             // tells the video fragment (code 2) and opens video release.
             if(type.equals("vow")){
                 Bundle bundle = new Bundle();
-                ARouter.getInstance().build("/app/BmVowActivity").with(bundle).navigation();
+                ARouter.getInstance().build("/ui/AddDiscussActivity").with(bundle).navigation();
                 finish();
             }else {
                 EventBus.getDefault().post(new VideoFragmentBus(2));
