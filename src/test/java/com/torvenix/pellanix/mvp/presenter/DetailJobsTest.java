@@ -259,7 +259,7 @@ public class DetailJobsTest {
         List<BmIndicatorChildEntity> children = (List<BmIndicatorChildEntity>) await();
         assertEquals(2, children.size());
         assertEquals(2, children.get(0).getSubTab().size());
-        assertNull(children.get(1).getSubTab());
+        assertEquals(2, children.get(1).getSubTab().size());
 
         PlayOnlineClassifyPresenter games = new PlayOnlineClassifyPresenter(new PlayOnlineClassifyContract.View() {
             @Override
