@@ -94,6 +94,18 @@ public final class ModsRoutes {
             }
             return s.ok(page(list, req));
         });
+        // The commodity page the 交易 tab's rows open: the stored commodity's name, price, game and server.
+        s.route("h5/transaction/commodity.html", req -> {
+            for (JsonObject c : snapshot(s.collection("tradeCommodities"))) {
+                if (req.param("id", "").equals(c.get("id").getAsString())) {
+                    return "<html><head><meta charset=\"utf-8\"><title>商品详情</title></head><body><h3>" + c.get("title").getAsString()
+                            + "</h3><p>价格：￥" + String.format(Locale.CHINA, "%.2f", num(c, "price") / 100.0) + "</p><p>游戏："
+                            + gameName(s, num(c, "gameId")) + "</p><p>区服：" + c.get("serverName").getAsString() + "</p>"
+                            + (num(c, "status") == 1 ? "" : "<p>已下架</p>") + "</body></html>";
+                }
+            }
+            return "<html><head><meta charset=\"utf-8\"></head><body><p>商品不存在</p></body></html>";
+        });
         s.route("api/platform/v1/mod/plugins", req -> signedList(s, req, "modPlugins"));
         s.route("api/platform/v1/mod/blacklist", req -> signedList(s, req, "modBlacklist"));
         s.route("api/platform/v1/speed-float-ball/save-app", req -> {

@@ -43,7 +43,7 @@ public class UserInfoManager {
         um.tel = user.tel;
         um.avatarUrl = user.headUrl;
         um.avatar = user.headPortrait;
-        um.portraitUrl = user.headUrl;
+        um.portraitUrl = user.headPortrait;
         um.outerId = user.id == -1 ? "" : String.valueOf(user.id);
         um.loggedIn = user.loginStatus && user.id != -1;
         um.isLogin = um.loggedIn;
