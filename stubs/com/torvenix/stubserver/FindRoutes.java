@@ -1,6 +1,6 @@
 /*
  * Stand-in backend endpoints for the forum's find tab (part find): the channel titles with the page
- * the tab opens on, and a user's forum permissions. Answers use the forum envelope
+ * the tab opens on, and a user's forum permissions (with the audit right of the boards they moderate). Answers use the forum envelope
  * {"state":..,"msg":..,"data":..} and are computed from the store seeded by seed-find.json and from
  * the request.
  */
@@ -8,6 +8,7 @@ package com.torvenix.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -50,18 +51,32 @@ public final class FindRoutes {
         return o.toString();
     }
 
-    /** The permissions stored for the request's userId; state "0" when the user has none. */
+    /**
+     * The permissions stored for the request's userId, with the audit key "4_1_<forumId>_9" of each
+     * board (forum_boards) whose admins hold the user; state "0" when the user has none.
+     */
     static String userPermission(StubServer s, StubServer.Request req) {
         String userId = req.param("userId", "");
         JsonObject o = new JsonObject();
+        JsonObject permissions = new JsonObject();
         synchronized (s.collection("forum_permissions")) {
             for (JsonObject p : s.collection("forum_permissions")) {
                 if (userId.equals(p.get("userId").getAsString())) {
-                    o.addProperty("state", "1");
-                    o.add("msg", p.get("permissions"));
-                    return o.toString();
+                    permissions = p.getAsJsonObject("permissions").deepCopy();
                 }
             }
+        }
+        synchronized (s.collection("forum_boards")) {
+            for (JsonObject b : s.collection("forum_boards")) {
+                if (b.has("admins") && b.getAsJsonArray("admins").contains(new JsonPrimitive(userId))) {
+                    permissions.addProperty("4_1_" + b.get("id").getAsString() + "_9", "1");
+                }
+            }
+        }
+        if (permissions.size() > 0) {
+            o.addProperty("state", "1");
+            o.add("msg", permissions);
+            return o.toString();
         }
         o.addProperty("state", "0");
         o.addProperty("msg", "no permission");

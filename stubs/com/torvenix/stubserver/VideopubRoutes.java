@@ -263,9 +263,9 @@ public final class VideopubRoutes {
         if (userId == null) {
             return VideowatchRoutes.fail("请先登录");
         }
-        List<JsonObject> follows = s.collection("gv_follows");
+        List<JsonObject> follows = s.collection("forum_follows");
         return ok(s, page(s, req, s.collection("gv_videos"),
-                v -> VideowatchRoutes.has(follows, "user_id", userId, "by_user_id", str(v, "video_user_id")),
+                v -> VideowatchRoutes.has(follows, "user_id", userId, "target_id", str(v, "video_user_id")),
                 v -> {
                     JsonObject o = withLike(s, v, userId);
                     o.addProperty("user_id", str(v, "video_user_id"));
@@ -327,8 +327,8 @@ public final class VideopubRoutes {
             JsonObject o = withLike(s, v, userId);
             o.addProperty("user_id", str(v, "video_user_id"));
             VideowatchRoutes.putUser(s, o, str(v, "video_user_id"), "user_nick", "head_url");
-            o.addProperty("follow_state", VideowatchRoutes.has(s.collection("gv_follows"), "user_id", userId,
-                    "by_user_id", str(v, "video_user_id")) ? "1" : "0");
+            o.addProperty("follow_state", VideowatchRoutes.has(s.collection("forum_follows"), "user_id", userId,
+                    "target_id", str(v, "video_user_id")) ? "1" : "0");
             page.add(o);
         }
         return ok(s, page);
@@ -345,7 +345,7 @@ public final class VideopubRoutes {
         List<JsonObject> rewards = s.collection("gv_rewards");
         synchronized (rewards) {
             for (JsonObject r : rewards) {
-                if (userId.equals(str(r, "reward_user_id"))) {
+                if (userId.equals(str(r, "reward_user_id")) && "4".equals(str(r, "reward_type"))) {
                     mine.add(0, r);
                     total += VideowatchRoutes.num(r, "bamen_dou_num");
                 }
@@ -388,17 +388,17 @@ public final class VideopubRoutes {
         JsonObject viewer = LoginRoutes.userOf(s, req);
         String viewerId = viewer == null ? listOf : str(viewer, "userId");
         boolean fans = "0".equals(req.param("state", "0"));
-        List<JsonObject> follows = s.collection("gv_follows");
+        List<JsonObject> follows = s.collection("forum_follows");
         List<JsonObject> people = new ArrayList<>();
         synchronized (follows) {
             for (JsonObject f : follows) {
-                if (listOf.equals(str(f, fans ? "by_user_id" : "user_id"))) {
+                if (listOf.equals(str(f, fans ? "target_id" : "user_id"))) {
                     JsonObject p = new JsonObject();
-                    String id = str(f, fans ? "user_id" : "by_user_id");
+                    String id = str(f, fans ? "user_id" : "target_id");
                     p.addProperty("user_id", id);
                     VideowatchRoutes.putUser(s, p, id, "user_nick", "head_url");
                     p.addProperty("video_num", count(s.collection("gv_videos"), "video_user_id", id));
-                    p.addProperty("follow_state", VideowatchRoutes.has(follows, "user_id", viewerId, "by_user_id", id) ? "1" : "0");
+                    p.addProperty("follow_state", VideowatchRoutes.has(follows, "user_id", viewerId, "target_id", id) ? "1" : "0");
                     p.addProperty("create_time", "");
                     people.add(p);
                 }

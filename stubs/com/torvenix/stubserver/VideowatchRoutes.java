@@ -4,7 +4,8 @@
  * comments and replies (stored, then listed and paged), the tags users give videos, and rewards in bamen beans (a reward needs
  * enough balance and moves the beans). Answers use the game-video envelope
  * {"state":"1"|"0","msg":..,"data":..} and are computed from the store seeded by
- * seed-videowatch.json ("users" is shared with the login part) and from the request.
+ * seed-videowatch.json ("users" is shared with the login part, follows are the forum's "forum_follows")
+ * and from the request.
  */
 package com.torvenix.stubserver;
 
@@ -156,7 +157,7 @@ public final class VideowatchRoutes {
     static JsonObject videoView(StubServer s, JsonObject v, String userId) {
         JsonObject o = v.deepCopy();
         putUser(s, o, str(v, "video_user_id"), "video_user_nick", "video_head_url");
-        o.addProperty("is_follow", has(s.collection("gv_follows"), "user_id", userId, "by_user_id", str(v, "video_user_id")) ? "1" : "0");
+        o.addProperty("is_follow", has(s.collection("forum_follows"), "user_id", userId, "target_id", str(v, "video_user_id")) ? "1" : "0");
         o.addProperty("is_praise", has(s.collection("gv_praises"), "user_id", userId, "video_id", str(v, "id")) ? "1" : "0");
         return o;
     }
@@ -249,14 +250,14 @@ public final class VideowatchRoutes {
         if (userId.equals(byUserId)) {
             return fail("不能关注自己");
         }
-        List<JsonObject> follows = s.collection("gv_follows");
+        List<JsonObject> follows = s.collection("forum_follows");
         synchronized (follows) {
-            int at = indexOf(follows, "user_id", userId, "by_user_id", byUserId);
+            int at = indexOf(follows, "user_id", userId, "target_id", byUserId);
             if ("1".equals(req.param("flag", ""))) {
                 if (at < 0) {
                     JsonObject f = new JsonObject();
                     f.addProperty("user_id", userId);
-                    f.addProperty("by_user_id", byUserId);
+                    f.addProperty("target_id", byUserId);
                     follows.add(f);
                 }
                 return ok(s, "关注成功", null);

@@ -311,7 +311,8 @@ public class RewardRecordActivity extends BaseAppCompatActivity implements Rewar
         if (mPageindex >= 0 && mPageindex < 10) {
             mPost_Date = rewardRecordBean.data;
             mRecycleviewAdapter.updateData(mPost_Date);
-            mCallback.onSuccess();
+            // The first answer may come before the list's footer has set mCallback.
+            if (mCallback != null) mCallback.onSuccess();
         } else {
             mPost_Date_new = rewardRecordBean.data;
             mRecycleviewAdapter.appendData(mPost_Date_new);
