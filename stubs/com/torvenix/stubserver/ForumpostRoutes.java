@@ -529,7 +529,8 @@ public final class ForumpostRoutes {
     private static int waiting(StubServer s, String collection, String forumId) {
         int n = 0;
         for (JsonObject o : snapshot(s, collection)) {
-            if (forumId.equals(str(o, "forum_id")) && "0".equals(str(o, "audit_state"))) {
+            // the board pages' posts keep their board as b_forum_id
+            if ((forumId.equals(str(o, "forum_id")) || forumId.equals(str(o, "b_forum_id"))) && "0".equals(str(o, "audit_state"))) {
                 n++;
             }
         }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,10 +124,15 @@ public class ForumRewardComplaintTest {
         heads.layout(0, 0, 1080, 200);
         heads.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent recordsIntent = shadowOf(activity).getNextStartedActivity();
-        RewardRecordActivity records = Robolectric.buildActivity(RewardRecordActivity.class, recordsIntent).setup().get();
+        // the first answer may come before the list is laid out: it is listed, not taken for a failure
+        ActivityController<RewardRecordActivity> opening = Robolectric.buildActivity(RewardRecordActivity.class, recordsIntent).create();
+        RewardRecordActivity records = opening.get();
         RecyclerView recordList = records.findViewById(R.id.rv_reward_record);
         await(() -> recordList.getAdapter().getItemCount() == 3);
+        opening.start().resume().visible();
+        await(() -> recordList.findViewHolderForAdapterPosition(1) != null);
         assertEquals(View.GONE, records.findViewById(R.id.id_activity_loadlose).getVisibility());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.fl_reward_record).getVisibility());
     }
 
     @Test

@@ -110,9 +110,11 @@ public class GVRleasedListPresenterTest {
         params.put("state", "0");
         new GVFansPresenter(view).getFansBeanList(params);
         await(() -> view.fans != null);
-        assertEquals(1, view.fans.size());
-        assertEquals("2001", view.fans.get(0).getUser_id());
-        assertEquals("游戏达人", view.fans.get(0).getUser_nick());
+        // one follow store with the forum pages: 1002 follows 1001 there
+        assertEquals(2, view.fans.size());
+        assertEquals("1002", view.fans.get(0).getUser_id());
+        assertEquals("2001", view.fans.get(1).getUser_id());
+        assertEquals("游戏达人", view.fans.get(1).getUser_nick());
     }
 
     @Test

@@ -161,12 +161,15 @@ public class GameVideoScreensTest {
 
     @Test
     public void earningsListTheRewardsReceived() throws Exception {
-        SystemUserCache.putId(2001);
-        GVShortVideoReturnActivity activity = Robolectric.buildActivity(GVShortVideoReturnActivity.class).setup().get();
-        TextView total = activity.findViewById(R.id.tv_total_revenue);
-        await(() -> total.getText().length() > 0);
-        assertEquals("20", total.getText().toString());
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // 1001 also got a reward for a forum post: only the video rewards count here
+        for (int user : new int[]{2001, 1001}) {
+            SystemUserCache.putId(user);
+            GVShortVideoReturnActivity activity = Robolectric.buildActivity(GVShortVideoReturnActivity.class).setup().get();
+            TextView total = activity.findViewById(R.id.tv_total_revenue);
+            await(() -> total.getText().length() > 0);
+            assertEquals("20", total.getText().toString());
+            assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -38,6 +38,7 @@ public class MyFansActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(1, list.getAdapter().getItemCount());
+        // 2001 and 1001 follow 2002 (the forum and the video pages share one follow store)
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

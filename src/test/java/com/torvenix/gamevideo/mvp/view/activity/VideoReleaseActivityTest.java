@@ -6,13 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.BmConstants;
@@ -31,13 +41,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** Publishing on the release screen: an added video uploads through the service, then title, game and agreement publish it for audit. */
+/**
+ * Publishing on the release screen: picking a video from the device's list (a too-short one refused), an added
+ * video uploads through the service, then title, game and agreement publish it for audit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReleaseActivityTest {
 
@@ -59,6 +74,63 @@ public class VideoReleaseActivityTest {
             out.write(new byte[96 * 1024]);
         }
         return f;
+    }
+
+    /** The device's media store holding the files of {@link #videos}: title, path, length in ms. */
+    public static class Media extends ContentProvider {
+        static String[][] videos;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.toString().contains("thumbnails")) {
+                MatrixCursor thumbs = new MatrixCursor(new String[]{MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID});
+                thumbs.addRow(new Object[]{videos[Integer.parseInt(args[0])][1].replace(".mp4", ".jpg"), args[0]});
+                return thumbs;
+            }
+            MatrixCursor all = new MatrixCursor(new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA,
+                    MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION});
+            for (int i = 0; i < videos.length; i++) {
+                all.addRow(new Object[]{i, videos[i][0], videos[i][1], "video/mp4", 96 * 1024, Integer.parseInt(videos[i][2])});
+            }
+            return all;
+        }
+    }
+
+    @Test
+    public void pickListShowsTheDevicesVideosAndRefusesAShortOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = app;
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SystemUserCache.putId(1001);
+        String clip = file(app, "clip.mp4").getPath();
+        String trip = file(app, "trip.mp4").getPath();
+        file(app, "clip.jpg");
+        file(app, "trip.jpg");
+        Media.videos = new String[][]{{"clip", clip, "5000"}, {"trip", trip, "15000"}};
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+
+        VideoReleaseActivity release = Robolectric.buildActivity(VideoReleaseActivity.class).setup().get();
+        release.findViewById(R.id.release_img).performClick();
+        Intent pick = shadowOf(release).getNextStartedActivity();
+        assertEquals(VideolistActivity.class.getName(), pick.getComponent().getClassName());
+        VideolistActivity list = Robolectric.buildActivity(VideolistActivity.class, pick).setup().get();
+        RecyclerView videos = list.findViewById(R.id.upload_recyclerView);
+        await(() -> videos.getAdapter() != null && videos.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_list_img) instanceof ImageView);
+
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("暂不支持少于10s视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(!list.isFinishing());
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(list::isFinishing);
+        assertTrue(list.isFinishing());
     }
 
     @Test
