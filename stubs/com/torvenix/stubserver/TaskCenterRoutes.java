@@ -36,7 +36,7 @@ public final class TaskCenterRoutes {
             List<JsonObject> apps = new java.util.ArrayList<>();
             for (JsonObject o : s.collection("taskCenterApps")) {
                 if (dataId.equals(o.get("dataId").getAsString())) {
-                    apps.add(o);
+                    apps.add(o.has("vipGiftBags") ? withVipGiftBags(s, o, DetailRoutes.sessionUser(s, req)) : o);
                 }
             }
             int size = Math.max(1, req.intParam("pageSize", 10));
@@ -202,7 +202,14 @@ public final class TaskCenterRoutes {
             if (bad != null) {
                 return bad;
             }
-            List<JsonObject> tabs = s.collection("zeroYuanTabs");
+            // type 0 the 0元 zone's tabs (stored without type), 1 the 1元 zone's
+            int type = req.intParam("type", 0);
+            List<JsonObject> tabs = new java.util.ArrayList<>();
+            for (JsonObject o : s.collection("zeroYuanTabs")) {
+                if ((o.has("type") ? o.get("type").getAsInt() : 0) == type) {
+                    tabs.add(o);
+                }
+            }
             JsonObject status = new JsonObject();
             status.addProperty("showOrHide", tabs.isEmpty() ? 0 : 1);
             status.add("dataList", s.gson.toJsonTree(tabs));
@@ -368,6 +375,30 @@ public final class TaskCenterRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * The app's VIP gift bags for the user: condition 1 (may buy) once the user's VIP level reaches the bag's
+     * vipLevel, else 0 (upgrade first); receiveStatus 1 once the user holds a paid order of the bag.
+     */
+    private static JsonObject withVipGiftBags(StubServer s, JsonObject app, long userId) {
+        JsonObject copy = app.deepCopy();
+        int level = userId > 0 ? UserRoutes.level(s, UserRoutes.vipValue(s, userId)) : 0;
+        for (com.google.gson.JsonElement e : copy.getAsJsonArray("vipGiftBags")) {
+            JsonObject bag = e.getAsJsonObject();
+            int needed = bag.get("vipLevel").getAsInt();
+            bag.addProperty("condition", level >= needed ? 1 : 0);
+            bag.addProperty("text", level >= needed ? "VIP" + needed + "专享，可购买" : "VIP" + needed + "及以上可购买，去升级");
+            bag.addProperty("receiveStatus", 0);
+            for (JsonObject order : s.collection("giftOrders")) {
+                if (userId > 0 && order.get("userId").getAsLong() == userId && order.get("giftBagId").getAsInt() == bag.get("id").getAsInt()
+                        && order.get("payStatus").getAsInt() == 1) {
+                    bag.addProperty("receiveStatus", 1);
+                    bag.addProperty("cdk", str(order, "cdk"));
+                }
+            }
+        }
+        return copy;
     }
 
     private static String str(JsonObject o, String key) {

@@ -252,8 +252,9 @@ public class DetailJobsTest {
         presenter.getTabByCode(params("code", "classify"));
         @SuppressWarnings("unchecked")
         List<TagListEntity> tabs = (List<TagListEntity>) await();
-        assertEquals(3, tabs.size());
+        assertEquals(4, tabs.size());
         assertEquals("zero-region", tabs.get(1).getSpecialCode());
+        assertEquals("one-region", tabs.get(2).getSpecialCode());
         presenter.getClassifyByParentId(params("id", 21));
         @SuppressWarnings("unchecked")
         List<BmIndicatorChildEntity> children = (List<BmIndicatorChildEntity>) await();

@@ -105,6 +105,29 @@ public class HomeStartJobsTest {
     }
 
     @Test
+    public void rolePlayCategorysOneYuanZoneBuysAtTheUsersVipLevelOnly() throws Exception {
+        signIn(1001); // VIP2
+        Activity main = startMain();
+        ((View) await(() -> laidOut(main, "角色扮演")).getParent()).performClick();
+        Activity category = Robolectric.buildActivity(ThreeLevelClassificationActivity.class,
+                next(main, ThreeLevelClassificationActivity.class)).setup().get();
+        tap(await(() -> laidOut(category, "1元专区")));
+        assertNotNull(await(() -> laidOut(category, "VIP专享礼包")));
+        assertNotNull(laidOut(category, "1元畅玩"));
+        View vip1 = row(await(() -> laidOut(category, "仙侠VIP礼包")));
+        View vip3 = row(laidOut(category, "战舰VIP礼包"));
+        assertTrue(vip1.getHeight() > 0 && find(vip1, "一元仙侠") != null && find(vip3, "一元战舰") != null);
+        find(vip1, "¥1.00").performClick();
+        Intent pay = next(category, com.torvenix.pellanix.mvp.ui.activity.user.SecurePaymentActivity.class);
+        assertEquals(7101, pay.getIntExtra("giftBagId", 0));
+        assertEquals(100L, pay.getLongExtra("amount", 0));
+        // a bag above the user's level: the upgrade dialog with the growth still missing, no payment
+        find(vip3, "¥1.00").performClick();
+        assertNotNull(await(() -> shown("再获得76.55成长值即可升级")));
+        assertNull(shadowOf(category).getNextStartedActivity());
+    }
+
+    @Test
     public void welfareClaimNeedsAGameThenShowsTheCodeOnce() throws Exception {
         signIn(1002);
         SystemUserCache.putCommonRealNameStatus(1);
