@@ -70,8 +70,8 @@ public class ConcernsPresenterTest {
         for (ConcernsBean b : view.data) {
             ids.add(b.getState() + ":" + b.getTarget_id());
         }
-        // 2001 follows only 2002
-        assertEquals("[2:513, 2:512]", ids.toString());
+        // 2001 follows 2002 and 1001 (one follow store for forum and video)
+        assertEquals("[2:513, 2:512, 2:503, 1:502, 2:501]", ids.toString());
         assertEquals("http://127.0.0.1:18080/video/p512.mp4", view.data.get(1).getVideo_list().get(0).getVideo_url());
 
         presenter.getConcernsPostList(page(10));

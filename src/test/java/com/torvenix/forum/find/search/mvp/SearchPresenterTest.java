@@ -150,7 +150,8 @@ public class SearchPresenterTest {
         follow.put("flag", "1");
         presenter.alterAttention(follow, 0);
         waitFor(() -> users.follow != null);
-        assertEquals("1", String.valueOf(users.follow.getData()));
+        // 2001 already follows 1001: the follow is mutual
+        assertEquals("2", String.valueOf(users.follow.getData()));
         users.follow = null;
         follow.put("flag", "2");
         presenter.alterAttention(follow, 0);

@@ -55,6 +55,6 @@ public class VideoDetailsPresenterTest {
             Thread.sleep(10);
         }
         assertEquals(303, page[0].get(0).getId());
-        assertEquals(4, page[0].size());
+        assertEquals(6, page[0].size());
     }
 }

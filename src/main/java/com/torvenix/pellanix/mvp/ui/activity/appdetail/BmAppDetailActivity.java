@@ -1803,6 +1803,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                 params.width = UIUtil.dip2px(context, 80D);
                 item.setLayoutParams(params);
                 commonPagerTitleView.setContentView(view1);
+                commonPagerTitleView.setOnClickListener(v -> homeDetailVp.setCurrentItem(i));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {

@@ -71,12 +71,17 @@ public class DetailEntriesTest {
     @Test
     public void vipGiftOpensItsDetailAndPaymentStaysUnpaid() throws Exception {
         BmAppDetailActivity detail = openDetail();
-        // The detail's tab titles take no taps: the user swipes to 礼包.
         ViewPager pager = await(() -> {
             ViewPager p = pagerOf(detail.getWindow().getDecorView());
             return p != null && p.getAdapter() != null && p.getAdapter().getCount() > 2 ? p : null;
         });
-        pager.setCurrentItem(1);
+        // The user taps the 礼包 tab title.
+        View tab = shown(detail, "礼包");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        assertEquals(1, pager.getCurrentItem());
         ((View) shown(detail, "会员礼包").getParent()).performClick();
         row(shown(detail, "VIP礼包")).performClick();
         VipGiftDetailActivity gift = next(detail, VipGiftDetailActivity.class);

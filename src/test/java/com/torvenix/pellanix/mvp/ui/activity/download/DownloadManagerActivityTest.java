@@ -92,7 +92,12 @@ public class DownloadManagerActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(4, appInfo.getState());
-        list.layout(0, 0, 1080, 1920);
+        // The row follows the paused state once its event reaches the main thread.
+        for (int i = 0; i < 300 && !"继续".contentEquals(((TextView) list.getChildAt(row).findViewById(R.id.id_btn_progressButton_button)).getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.layout(0, 0, 1080, 1920);
+        }
         assertEquals("继续", ((TextView) list.getChildAt(row).findViewById(R.id.id_btn_progressButton_button)).getText().toString());
     }
 }
