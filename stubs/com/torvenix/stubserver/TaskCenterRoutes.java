@@ -106,7 +106,7 @@ public final class TaskCenterRoutes {
                 return s.ok(gift);
             }
         });
-        // Real-name verification: the name and an 18-digit id number (last may be X) are stored for the user.
+        // Real-name verification: the name and a valid id number (check digit as SdkRoutes checks it) are stored for the user.
         s.route("api/task-center/real-name/auth", req -> {
             String bad = checkSigns(s, req);
             if (bad != null) {
@@ -114,7 +114,7 @@ public final class TaskCenterRoutes {
             }
             String name = req.param("realName", "").trim();
             String idCard = req.param("idCard", "");
-            if (name.isEmpty() || !idCard.matches("\\d{17}[\\dXx]")) {
+            if (name.isEmpty() || !SdkRoutes.validIdCard(idCard.toUpperCase(java.util.Locale.US))) {
                 return s.fail(0, "身份信息有误");
             }
             JsonObject record = new JsonObject();
@@ -183,18 +183,18 @@ public final class TaskCenterRoutes {
                 return s.ok(content);
             }
         });
-        // Task rewards of the user; nothing received and nothing to claim by default.
+        // Task rewards of the user: isReceive 0 while the user holds unclaimed (weekly/monthly card) values, else 1.
         s.route("api/task-center/task/receive-info", req -> {
             String bad = checkSigns(s, req);
             if (bad != null) {
                 return bad;
             }
             JsonObject info = byUser(s, "taskRewards", req);
-            if (info == null) {
-                info = new JsonObject();
-                info.addProperty("isReceive", 0);
+            info = info == null ? new JsonObject() : info.deepCopy();
+            if (!info.has("unclaimedValues")) {
                 info.add("unclaimedValues", new com.google.gson.JsonArray());
             }
+            info.addProperty("isReceive", info.getAsJsonArray("unclaimedValues").size() == 0 ? 1 : 0);
             return s.ok(info);
         });
         s.route("api/task-center/zero-yuan/tabs", req -> {

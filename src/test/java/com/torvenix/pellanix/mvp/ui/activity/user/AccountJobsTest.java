@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.dialog.RealAuthenticationPostDialog;
@@ -145,6 +146,11 @@ public class AccountJobsTest {
         ((EditText) realName.findViewById(R.id.real_name_id_card_et)).setText("1101051949");
         realName.findViewById(R.id.real_name_submit_btn).performClick();
         assertEquals("请填写正确的姓名和身份证号", tips.getText().toString());
+        // the right pattern with a wrong check digit is refused by the check and not stored
+        ((EditText) realName.findViewById(R.id.real_name_id_card_et)).setText("110105194912310021");
+        realName.findViewById(R.id.real_name_submit_btn).performClick();
+        await(() -> "身份信息有误".contentEquals(tips.getText()) ? true : null);
+        assertTrue(server.collection("realNames").isEmpty());
         ((EditText) realName.findViewById(R.id.real_name_id_card_et)).setText("11010519491231002X");
         realName.findViewById(R.id.real_name_submit_btn).performClick();
         await(() -> realName.isFinishing() ? true : null);
@@ -182,8 +188,7 @@ public class AccountJobsTest {
         await(() -> token.equals(SystemUserCache.getSystemUserCache().token) ? null : true);
 
         // 首页 shows the sign-in entry: two days in a row so far, ten beans today
-        main.findViewById(R.id.radio_home).performClick();
-        View entry = main.findViewById(R.id.view_sign_in);
+        View entry = home(main);
         await(() -> entry.getVisibility() == View.VISIBLE && find(entry, "连签2天") != null ? true : null);
         assertNotNull(find(entry, "+10豆"));
         entry.performClick();
@@ -201,6 +206,22 @@ public class AccountJobsTest {
                 assertEquals(20, sign.get("beans").getAsInt());
             }
         }
+
+        // a restart the same day shows no 签到 card: signed already and no weekly/monthly card values to receive
+        View none = home(start());
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, none.getVisibility());
+        // a user holding a card's unclaimed values still sees the card with them
+        JsonObject card = new JsonObject();
+        card.addProperty("userId", "1001");
+        card.add("unclaimedValues", new Gson().toJsonTree(new int[]{30}));
+        server.collection("taskRewards").add(card);
+        View held = home(start());
+        await(() -> held.getVisibility() == View.VISIBLE ? true : null);
+        server.collection("taskRewards").remove(card);
     }
 
     /** LoadingActivity → 同意并继续 (first start only) → MainActivity. */
@@ -216,6 +237,12 @@ public class AccountJobsTest {
         });
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** 首页's 签到 card. */
+    private static View home(MainActivity main) {
+        main.findViewById(R.id.radio_home).performClick();
+        return main.findViewById(R.id.view_sign_in);
     }
 
     /** 我的 → 登录/注册. */
