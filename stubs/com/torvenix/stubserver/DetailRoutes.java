@@ -428,8 +428,18 @@ public final class DetailRoutes {
         s.route("api/classify/children", req -> s.ok(children(s, req.intParam("id", 0))));
 
         // Games of a category (dataId), optionally within a package size range, hottest or newest first, paged.
+        // An order tag's dataId names its own data set: its page's games in the tag's order.
         s.route("api/classify/apps", req -> {
             int dataId = req.intParam("dataId", 0);
+            String filter = req.param("filter", "");
+            for (JsonObject tag : snapshot(s.collection("classifyNodes"))) {
+                for (JsonObject page : snapshot(s.collection("classifyNodes"))) {
+                    if (num(tag, "level") == 3 && num(tag, "dataId") == dataId && num(page, "id") == num(tag, "parentId")) {
+                        dataId = num(page, "dataId");
+                        filter = str(tag, "filter");
+                    }
+                }
+            }
             long from = longParam(req, "packageSizeStart", 0);
             long to = longParam(req, "packageSizeEnd", Long.MAX_VALUE);
             List<JsonObject> apps = new ArrayList<>();
@@ -443,8 +453,8 @@ public final class DetailRoutes {
                     apps.add(a);
                 }
             }
-            if ("new".equals(req.param("filter", ""))) {
-                apps.sort(Comparator.comparingInt((JsonObject a) -> a.getAsJsonObject("app").get("id").getAsInt()).reversed());
+            if ("new".equals(filter)) {
+                apps.sort(Comparator.comparing((JsonObject a) -> str(a, "onShelfTime")).reversed());
             } else {
                 apps.sort(Comparator.comparingInt((JsonObject a) -> a.getAsJsonObject("appCount").get("heatNumber").getAsInt()).reversed());
             }

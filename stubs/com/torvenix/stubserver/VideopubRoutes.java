@@ -5,7 +5,8 @@
  * publishing (a video must have been uploaded; it is stored for audit), re-submitting a failed
  * audit, the user's released / in-audit lists, the followed users' videos, fans and follows, hot
  * words, video search and the games a video can be related to; a game's videos, the user's
- * comments, liked videos (favourites) and the rewards the user's videos received. Answers use the game-video envelope
+ * comments, liked videos (favourites) and the rewards the user's videos received; the publishing exam page
+ * (h5/help/etiquette.html, the stored questions). Answers use the game-video envelope
  * {"state":"1"|"0","msg":..,"data":..}, computed from the store (videos, follows, likes and users
  * are shared with the videowatch part) and the request.
  */
@@ -52,6 +53,20 @@ public final class VideopubRoutes {
         s.route("gamevideo/my_comments", req -> myComments(s, req));
         s.route("gamevideo/favorite_list", req -> favoriteList(s, req));
         s.route("gamevideo/profit_list", req -> profitList(s, req));
+        s.route("h5/help/etiquette.html", req -> etiquette(s));
+    }
+
+    /** The exam page: each stored question; its right answer calls the page bridge's correctAnswer, a wrong one giveUp. */
+    private static String etiquette(StubServer s) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>发布视频答题</title></head><body>");
+        for (JsonObject q : s.collection("gv_exam_questions")) {
+            html.append("<p>").append(str(q, "question")).append("</p>");
+            for (com.google.gson.JsonElement a : q.getAsJsonArray("answers")) {
+                html.append("<button onclick=\"obj.").append(a.getAsJsonObject().get("right").getAsBoolean() ? "correctAnswer" : "giveUp")
+                        .append("()\">").append(str(a.getAsJsonObject(), "text")).append("</button>");
+            }
+        }
+        return html.append("</body></html>").toString();
     }
 
     private static String ok(StubServer s, Object data) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,7 +28,9 @@ import com.torvenix.forum.find.search.ui.activity.SearchActivity;
 import com.torvenix.forum.find.ui.activity.VideoDetailsActivity;
 import com.torvenix.forum.find.ui.fragments.VideoNewFragment;
 import com.torvenix.forum.user.ui.activity.ForumUserActivity;
+import com.torvenix.gamevideo.mvp.view.activity.GVWebViewActivity;
 import com.torvenix.gamevideo.mvp.view.activity.MyAttentionActivity;
+import com.torvenix.gamevideo.mvp.view.activity.VideoReleaseActivity;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.activity.LoadingActivity;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
@@ -287,5 +290,44 @@ public class ForumVideoJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void videoExamRightAnswerOpensReleaseAWrongOneLeaves() throws Exception {
+        SystemUserCache.putId(1002);
+        SystemUserCache.putToken("tok-1002");
+        SystemUserCache.putTel("13800001002");
+        SystemUserCache.putLoginStatus(true);
+        MainActivity main = start();
+        main.findViewById(R.id.radio_forum).performClick();
+        idle();
+        main.findViewById(R.id.iv_find_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_forum_submit_video).performClick();
+        Intent toExam = shadowOf(main).getNextStartedActivity();
+        assertEquals(GVWebViewActivity.class.getName(), toExam.getComponent().getClassName());
+        GVWebViewActivity exam = Robolectric.buildActivity(GVWebViewActivity.class, toExam).setup().get();
+        android.webkit.WebView web = webView(exam);
+        String html;
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(html.contains("<p>发布游戏短视频时，下列哪种做法是允许的？</p>"));
+        assertTrue(html.contains("obj.correctAnswer()\">发布自己录制的游戏实况<"));
+        assertTrue(html.contains("obj.giveUp()\">搬运他人视频并标为原创<"));
+        // the wrong answer gives up: the page closes, nothing opens
+        ((GVWebViewActivity.JavaScriptCallBack) shadowOf(web).getJavascriptInterface("obj")).giveUp();
+        assertTrue(exam.isFinishing());
+        assertNull(shadowOf(exam).getNextStartedActivity());
+        // the right answer goes on to the video release
+        GVWebViewActivity again = Robolectric.buildActivity(GVWebViewActivity.class, toExam).setup().get();
+        ((GVWebViewActivity.JavaScriptCallBack) shadowOf(webView(again)).getJavascriptInterface("obj")).correctAnswer();
+        assertEquals(VideoReleaseActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    /** The system WebView inside the page's web view. */
+    private static android.webkit.WebView webView(Activity page) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(com.torvenix.gamevideo.R.id.webView)).getView();
     }
 }

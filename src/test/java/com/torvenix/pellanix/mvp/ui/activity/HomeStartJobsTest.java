@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.pellanix.forum.ui.AddDiscussActivity;
 import com.torvenix.gamevideo.mvp.view.activity.GVWebViewActivity;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.activity.homepage.GameExchangeCodeActivity;
+import com.torvenix.pellanix.mvp.ui.activity.homepage.GameClassifyActivity;
 import com.torvenix.pellanix.mvp.ui.activity.homepage.GameFreeActivity;
 import com.torvenix.pellanix.mvp.ui.activity.homepage.TapTapActivity;
 import com.torvenix.pellanix.mvp.ui.activity.homepage.ThreeLevelClassificationActivity;
@@ -93,8 +95,12 @@ public class HomeStartJobsTest {
             assertNotNull(text, await(() -> laidOut(category, text)));
         }
         assertTrue(await(() -> above(category, "星海修改器", "像素牧场")));
-        // an order tag, then another sub-category: its games only, the hotter first
+        // an order tag: the page's games newest first, on an opaque list over the last one
         laidOut(category, "最新").performClick();
+        assertTrue(await(() -> above(category, "像素牧场", "星海修改器")));
+        View list = (View) top(category).findViewById(R.id.recycler_view).getParent();
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) list.getBackground()).getColor());
+        // then another sub-category: its games only, the newest first
         laidOut(category, "休闲益智").performClick();
         assertTrue(await(() -> above(category, "迷你赛车", "像素牧场")));
         assertNull(find(top(category), "星海修改器"));
@@ -125,6 +131,21 @@ public class HomeStartJobsTest {
         find(vip3, "¥1.00").performClick();
         assertNotNull(await(() -> shown("再获得76.55成长值即可升级")));
         assertNull(shadowOf(category).getNextStartedActivity());
+        tap(laidOut(category, "1元畅玩"));
+        assertNotNull(await(() -> laidOut(category, "一元武侠")));
+        assertNotNull(laidOut(category, "一元农场"));
+    }
+
+    @Test
+    public void gameCategoryOpensTheChosenSubCategory() throws Exception {
+        Activity main = startMain();
+        Intent intent = new Intent(main, GameClassifyActivity.class).putExtra("pageCode", "game-classify").putExtra("title", "游戏分类");
+        Activity classify = Robolectric.buildActivity(GameClassifyActivity.class, intent).setup().get();
+        tap(await(() -> laidOut(classify, "休闲益智")));
+        Activity category = Robolectric.buildActivity(ThreeLevelClassificationActivity.class,
+                next(classify, ThreeLevelClassificationActivity.class)).setup().get();
+        assertTrue(await(() -> above(category, "迷你赛车", "像素牧场")));
+        assertNull(find(top(category), "星海修改器"));
     }
 
     @Test

@@ -82,6 +82,7 @@ public class GameClassifyFragment extends Fragment {
         intent.putExtra("title", entry.getName());
         intent.putExtra("code", entry.getCode());
         intent.putExtra("id", String.valueOf(sub.getId()));
+        intent.putExtra("tagCode", sub.getCode());
         startActivity(intent);
     }
 }
