@@ -95,7 +95,10 @@ public class PluginModifierServiceTest {
         assertEquals(12, players.get(0).getId());
     }
 
-    /** The plug-in's list and blacklist come from the stand-in; a speed-up is reported once, with its seconds. */
+    /**
+     * The plug-in's list and blacklist come from the stand-in; a speed-up is reported once, with its seconds, for the
+     * app last started.
+     */
     @Test
     public void pluginListsAndSpeedUpReports() throws Exception {
         IMainAppService api = bind();
@@ -106,8 +109,14 @@ public class PluginModifierServiceTest {
         assertTrue(answers.get("modblacklist").contains("com.example.banned"));
 
         List<JsonObject> balls = StubServer.start().collection("speedFloatBalls");
+        // the game was started through the MOD environment's start screen
+        AppInfo farm = new AppInfo();
+        farm.setAppid(601);
+        farm.setApppackagename("com.example.farmland");
+        Robolectric.buildActivity(ShaheAppStartActivity.class, new Intent().putExtra("apk_info", farm)).setup();
         api.getNetData("jiasuinit", listener);
         await(() -> balls.size() == 1);
+        assertEquals("601", balls.get(0).get("appId").getAsString());
         Thread.sleep(300);
         // resumed before the speed was changed: nothing to report
         api.getNetData("jia_start", listener);

@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennonor.home.mvp.ui.activity.InstallModAppActivity;
+import com.fennonor.home.mvp.ui.activity.ShaheAppStartActivity;
 import com.torvenix.downframework.data.AppCache;
 import com.torvenix.downframework.data.entity.AppInfo;
 import com.torvenix.gamevideo.utils.IntentUtils;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
+import com.torvenix.pellanix.mvp.ui.activity.appdetail.BmAppDetailActivity;
 import com.torvenix.pellanix.mvp.ui.activity.appgmdetail.BmAppGmDetailActivity;
 import com.torvenix.stubserver.StubServer;
 
@@ -35,7 +37,8 @@ import java.util.function.Supplier;
 /**
  * The MOD tab lists the stand-in's MOD games; a finished MOD download's button goes through the download
  * framework's MOD path to InstallModAppActivity, which reports the MOD engine unavailable; the MOD plug-in's install
- * broadcast turns that row's button to 启动 (a failed install leaves it); a GM game's row
+ * broadcast turns that row's button to 启动 (a failed install leaves it), whose tap, like the detail's 启动, starts the
+ * game through ShaheAppStartActivity; a GM game's row
  * (bm://gm.details) and the IntentUtils route open the GM game detail with the game's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,7 @@ public class ModTabTest {
     public void modInstallAndGmDetailRoutesReachTheirScreens() throws Exception {
         finishedModDownloadGoesToTheModInstaller();
         modInstallBroadcastRefreshesTheRow();
+        installedModGameStartsThroughShaheAppStart();
         gmDetailsJumpsOpenTheGmGameDetail();
     }
 
@@ -106,6 +110,37 @@ public class ModTabTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(failed).putExtra("app_status", 1));
         assertNotNull(await(() -> "启动".equals(buttonText("MOD·方块世界")) ? "" : null));
         assertNotEquals("启动", buttonText("MOD·塔防传说"));
+    }
+
+    private void installedModGameStartsThroughShaheAppStart() throws Exception {
+        // a game installed into the MOD environment with no download record
+        new File(RuntimeEnvironment.getApplication().getCacheDir().getParent(), "shahe/data/app/com.example.towerlegend").mkdirs();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.torvenix.motifier.install")
+                .putExtra("app_status", 1).putExtra("app_pkg", "com.example.towerlegend"));
+        assertNotNull(await(() -> "启动".equals(buttonText("MOD·塔防传说")) ? "" : null));
+        View row = (View) laidOut(root, "MOD·塔防传说").getParent();
+        while (row.findViewById(R.id.id_bpb_item_down) == null) {
+            row = (View) row.getParent();
+        }
+        clickable(row.findViewById(R.id.id_bpb_item_down)).performClick();
+        Intent start = await(() -> next(ShaheAppStartActivity.class));
+        assertNotNull(start);
+        assertEquals(552, ((AppInfo) start.getSerializableExtra("apk_info")).getAppid());
+
+        // the game's detail: its 启动 goes the same way
+        View item = laidOut(root, "MOD·塔防传说");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent detailIntent = await(() -> next(BmAppDetailActivity.class));
+        assertNotNull(detailIntent);
+        View page = Robolectric.buildActivity(BmAppDetailActivity.class, detailIntent).setup().get().getWindow().getDecorView();
+        assertNotNull(await(() -> laidOut(page, "启动")));
+        clickable(page.findViewById(R.id.id_detail_bottom_down)).performClick();
+        start = await(() -> next(ShaheAppStartActivity.class));
+        assertNotNull(start);
+        assertEquals("com.example.towerlegend", ((AppInfo) start.getSerializableExtra("apk_info")).getApppackagename());
     }
 
     private String buttonText(String game) {

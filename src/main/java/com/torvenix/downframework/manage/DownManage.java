@@ -3,6 +3,7 @@ package com.torvenix.downframework.manage;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Message;
 
 import com.lidroid.xutils.exception.DbException;
 import com.torvenix.downframework.callback.BMDownloadCallBack;
@@ -11,8 +12,10 @@ import com.torvenix.downframework.service.BMDownloadService;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * 下载按钮的点击：已安装则启动；等待/连接/下载中则暂停；失败或暂停则继续；
+ * 下载按钮的点击：已安装则交主页启动（MOD环境中的经 ShaheAppStartActivity）；等待/连接/下载中则暂停；失败或暂停则继续；
  * 其余（未下载、校验失败、有更新、安装包已不存在）删掉旧文件后重新下载。
  */
 public class DownManage {
@@ -28,7 +31,10 @@ public class DownManage {
 
     public void down(Context context, AppInfo appInfo) {
         if (appInfo.getAppstatus() == 2) {
-            AppManage.getInstance().launchApp(context, appInfo);
+            Message message = new Message();
+            message.what = -2000;
+            message.obj = appInfo;
+            EventBus.getDefault().post(message);
             return;
         }
         BMDownloadManager manager = BMDownloadService.getDownloadManager(context);

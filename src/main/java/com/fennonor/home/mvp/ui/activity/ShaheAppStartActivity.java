@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.fennonor.home.mvp.model.entity.CloudEntity;
 import com.fennonor.utils.Mod64Utils;
+import com.pellanix.basecommonlib.utils.DataPreferencesUtil;
 import com.pellanix.basecommonlib.utils.MD5Util;
 import com.torvenix.downframework.data.entity.AppInfo;
 import com.torvenix.downframework.manage.AppManage;
@@ -15,7 +16,7 @@ import com.torvenix.pellanix.mvp.model.CloudFileListModel;
 import java.util.Map;
 
 /**
- * MOD应用启动页：记下 intent 中 apk_info 指定应用的云存档设置，启动该已安装应用，随即关闭。
+ * MOD应用启动页：记下 intent 中 apk_info 指定应用的 id 与云存档设置，启动该已安装应用，随即关闭。
  */
 public class ShaheAppStartActivity extends Activity {
 
@@ -29,6 +30,8 @@ public class ShaheAppStartActivity extends Activity {
         super.onCreate(savedInstanceState);
         AppInfo appInfo = getIntent() == null ? null : (AppInfo) getIntent().getSerializableExtra("apk_info");
         if (appInfo != null) {
+            // 插件的加速记录按此 appId 上报
+            DataPreferencesUtil.putString("shaheAppId", String.valueOf(appInfo.getAppid()));
             requestCloudInfo(appInfo);
             AppManage.getInstance().launchApp(this, appInfo);
         }

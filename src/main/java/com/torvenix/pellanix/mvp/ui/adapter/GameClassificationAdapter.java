@@ -56,8 +56,10 @@ public class GameClassificationAdapter extends BaseQuickAdapter<AppInfoEntity, B
             button.setOnButtonListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(android.view.View v) {
-                    BuildAppInfoBiz.startDownload(getContext(), BuildAppInfoBiz.initAppInfo(item.getAndroidPackage(),
-                            item.getApp().getName(), item.getApp().getIcon(), item.getApp().getStartMode()), button);
+                    AppInfo info = BuildAppInfoBiz.initAppInfo(item.getAndroidPackage(),
+                            item.getApp().getName(), item.getApp().getIcon(), item.getApp().getStartMode());
+                    GetAppListUtils.installUpdate(getContext(), info, MODInstalledAppUtils.isAppInstalled(info.getApppackagename()));
+                    BuildAppInfoBiz.startDownload(getContext(), info, button);
                 }
             });
         } else {

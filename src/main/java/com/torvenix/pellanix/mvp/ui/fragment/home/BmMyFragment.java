@@ -20,7 +20,6 @@ import com.pellanix.basecommonlib.entity.DataObject;
 import com.pellanix.basecommonlib.entity.LoginComplete;
 import com.pellanix.basecommonlib.utils.MD5Util;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
-import com.fennonor.home.mvp.ui.activity.MyCloudFileActivity;
 import com.torvenix.forum.user.ui.activity.ForumUserActivity;
 import com.torvenix.pellanix.data.cashflow.VipPricilegeBean;
 import com.torvenix.pellanix.http.BamenCashFlowModule;
@@ -47,7 +46,7 @@ import retrofit2.Response;
 
 /**
  * 主页“我的”tab：未登录时一个登录按钮；登录后头像、昵称、ID 和账号页面入口
- * (VIP 中心带红点、我的游戏、收藏、礼包、下载管理、返利、云存档、我的主页)。登录状态变化时刷新。
+ * (VIP 中心带红点、我的游戏、收藏、礼包、下载管理、返利、我的主页)。登录状态变化时刷新。
  */
 public class BmMyFragment extends Fragment implements View.OnClickListener {
 
@@ -80,7 +79,7 @@ public class BmMyFragment extends Fragment implements View.OnClickListener {
         userIdTv = root.findViewById(R.id.tv_my_user_id);
         vipRedPoint = root.findViewById(R.id.iv_my_vip_red_point);
         int[] clickable = {R.id.btn_my_login, R.id.ll_my_vip, R.id.ll_my_game, R.id.ll_my_collection, R.id.ll_my_gift,
-                R.id.ll_my_download, R.id.ll_my_rebate, R.id.ll_my_cloud_file, R.id.ll_my_forum_page};
+                R.id.ll_my_download, R.id.ll_my_rebate, R.id.ll_my_forum_page};
         for (int id : clickable) {
             root.findViewById(id).setOnClickListener(this);
         }
@@ -196,8 +195,6 @@ public class BmMyFragment extends Fragment implements View.OnClickListener {
             target = DownloadManagerActivity.class;
         } else if (id == R.id.ll_my_rebate) {
             target = RebateActivity.class;
-        } else if (id == R.id.ll_my_cloud_file) {
-            target = MyCloudFileActivity.class;
         } else if (id == R.id.ll_my_forum_page) {
             intent = new Intent(getActivity(), ForumUserActivity.class);
             intent.putExtra("byUserId", String.valueOf(user.id));
