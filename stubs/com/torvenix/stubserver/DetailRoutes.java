@@ -2,7 +2,7 @@
  * Stand-in backend endpoints of the game detail part: app detail (a new game's appointment state and count) and its
  * surround data (rating from stored comments, favourite, gift and trade counts, open servers, guess-you-like games,
  * players' shared archives), favourites, share info, new-game appointments, gift bags (list, receive, mine,
- * one-yuan bought), a game's exclusive vouchers (list, receive one, receive all) and the card wallet, the coin balance, the classification pages (tabs,
+ * one-yuan bought, unpaid VIP bag orders), a game's exclusive vouchers (list, receive one, receive all) and the card wallet, the coin balance, the classification pages (tabs,
  * child categories, paged game lists), comments, rebates, limited-time tasks,
  * reports, game search, a game's trade commodities, package files and download reports. Answers are computed from the store (seed-detail.json)
  * and the request; the user is the session of the request's token.
@@ -287,6 +287,39 @@ public final class DetailRoutes {
             content.add("remark", bag.get("remark"));
             content.addProperty("cdk", order.has("cdk") ? order.get("cdk").getAsString() : "");
             return s.ok(content);
+        });
+
+        // A VIP gift bag's pay order (the detail's 会员礼包, or a 1元专区 bag of a task-centre app): stored unpaid for the
+        // user and bag at the bag's price, its order numbers answered. Nothing here marks an order paid.
+        s.route("api/task-center/gift-bag/order", req -> {
+            long userId = sessionUser(s, req);
+            String bagId = req.param("giftBagId", "");
+            JsonObject bag = find(s.collection("giftBags"), "id", bagId);
+            if (bag == null || !"vip".equals(str(bag, "giftType"))) {
+                bag = null;
+                for (JsonObject app : snapshot(s.collection("taskCenterApps"))) {
+                    for (JsonElement e : app.has("vipGiftBags") ? app.getAsJsonArray("vipGiftBags") : new JsonArray()) {
+                        bag = bagId.equals(str(e.getAsJsonObject(), "id")) ? e.getAsJsonObject() : bag;
+                    }
+                }
+            }
+            if (userId <= 0) {
+                return s.fail(0, "请先登录");
+            } else if (bag == null || longParam(req, "amount", -1) != num(bag, "price")) {
+                return s.fail(0, "礼包不存在或金额有误");
+            }
+            List<JsonObject> orders = s.collection("giftOrders");
+            JsonObject order = new JsonObject();
+            synchronized (orders) {
+                order.addProperty("bmbOrderNo", String.format("BMB-%04d", orders.size() + 1));
+                order.addProperty("orderNo", String.format("PAY-%04d", orders.size() + 1));
+                order.addProperty("userId", userId);
+                order.addProperty("giftBagId", num(bag, "id"));
+                order.addProperty("amount", num(bag, "price"));
+                order.addProperty("payStatus", 0);
+                orders.add(order);
+            }
+            return s.ok(order);
         });
 
         // Vouchers of a game (appId is the trade game id), with this user's receive status.

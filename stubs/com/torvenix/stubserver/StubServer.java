@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class StubServer {
@@ -73,6 +74,8 @@ public final class StubServer {
     /** The in-memory store: collections of JSON objects, by name. */
     public final Map<String, List<JsonObject>> store = new ConcurrentHashMap<>();
     public final Gson gson = new Gson();
+    /** Test hook: a request to a path held here is answered, on a thread of its own, once its gate completes. */
+    public final Map<String, CompletableFuture<Void>> held = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
         // One listening socket per JVM: a test host may load this class once per class loader, so the
@@ -163,6 +166,17 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        CompletableFuture<Void> gate = held.remove(path);
+        if (gate != null) {
+            gate.thenRunAsync(() -> {
+                try {
+                    serve(ex);
+                } catch (IOException e) {
+                    ex.close();
+                }
+            });
+            return;
+        }
         Request req = new Request(ex.getRequestMethod(), path);
         ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k, v.isEmpty() ? "" : v.get(0)));
         parseQuery(ex.getRequestURI().getRawQuery(), req.params);

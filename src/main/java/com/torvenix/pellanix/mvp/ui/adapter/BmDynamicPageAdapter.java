@@ -48,7 +48,6 @@ public class BmDynamicPageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        int index = mFragments.indexOf(object);
-        return index < 0 ? POSITION_NONE : index;
+        return POSITION_NONE;
     }
 }

@@ -121,6 +121,13 @@ public class HomeStartJobsTest {
         Intent pay = next(category, com.torvenix.pellanix.mvp.ui.activity.user.SecurePaymentActivity.class);
         assertEquals(7101, pay.getIntExtra("giftBagId", 0));
         assertEquals(100L, pay.getLongExtra("amount", 0));
+        // paying stores an unpaid order of the bag and reaches the payment stand-in, which refuses
+        Activity paying = Robolectric.buildActivity(com.torvenix.pellanix.mvp.ui.activity.user.SecurePaymentActivity.class, pay).setup().get();
+        tap(await(() -> laidOut(paying, "支付宝支付")));
+        assertNotNull(await(() -> "支付渠道暂不可用".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        java.util.List<com.google.gson.JsonObject> orders = StubServer.start().collection("giftOrders");
+        com.google.gson.JsonObject order = orders.get(orders.size() - 1);
+        assertEquals("1001/7101/0", order.get("userId") + "/" + order.get("giftBagId") + "/" + order.get("payStatus"));
         // a bag above the user's level: the upgrade dialog with the growth still missing, no payment
         find(vip3, "¥1.00").performClick();
         assertNotNull(await(() -> shown("再获得76.55成长值即可升级")));

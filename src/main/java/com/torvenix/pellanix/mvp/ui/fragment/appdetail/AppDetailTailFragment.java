@@ -298,6 +298,10 @@ public class AppDetailTailFragment extends BamenFragment {
         // initDate ends by wiring the click handlers and collapsing long texts. That collapsing
         // measures text already set, so it has to run after the content is filled in.
         initDate();
+        // Surround data kept while the views did not exist yet is shown now.
+        if (mInformationEntity != null) {
+            setPeripheryData(mInformationEntity);
+        }
     }
 
     /**

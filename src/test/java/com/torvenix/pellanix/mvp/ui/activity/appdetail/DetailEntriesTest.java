@@ -49,7 +49,7 @@ import java.util.function.Supplier;
 
 /**
  * The game detail's entries from the home feed (首页 → 星海修改器), signed in as bm1001: the VIP gift tab
- * to its detail and the unpaid payment screen, the voucher entry (two claimed, a repeat refused), and the
+ * to its detail and the payment screen (an unpaid order, the payment refused), the voucher entry (two claimed, a repeat refused), and the
  * rebate entry to the apply page, whose stored application shows on 申请记录.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +91,12 @@ public class DetailEntriesTest {
         Activity pay = next(gift, SecurePaymentActivity.class);
         assertEquals(600, pay.getIntent().getLongExtra("amount", 0));
         assertEquals(7002, pay.getIntent().getIntExtra("giftBagId", 0));
+        // Paying stores an unpaid order of the bag for the user and reaches the payment stand-in, which refuses.
+        int orders = server.collection("giftOrders").size();
+        row(shown(pay, "支付宝支付")).performClick();
+        assertNotNull(await(() -> "支付渠道暂不可用".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        JsonObject order = server.collection("giftOrders").get(orders);
+        assertEquals("1001/7002/0", order.get("userId") + "/" + order.get("giftBagId") + "/" + order.get("payStatus"));
 
         // A user below VIP1 is asked to upgrade instead of being sent to pay.
         SystemUserCache.putId(1002);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fennonor.home.mvp.ui.activity.CloudFileListActivity;
 import com.fennonor.home.mvp.ui.activity.InstallModAppActivity;
@@ -45,13 +46,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 
 /**
  * The game detail's jobs from the home tab: the 详情 tab's sections (screenshots, brief, open servers, guess-you-like,
  * players' archives), downloading two games to the end (a MOD game then opens its installer) in the download
- * manager, and reserving a new game. By name order: ARouter keeps the first application it was initialised with
- * for the whole JVM, so the routed MOD installer is reached in the first test.
+ * manager, reserving a new game, and the 详情 and 礼包 pages whichever answer comes first. By name order: ARouter
+ * keeps the first application it was initialised with for the whole JVM, so the routed MOD installer is reached in
+ * the first test.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -160,7 +163,7 @@ public class GameDetailJobsTest {
         BmAppDetailActivity starSea = openFromHome("星海修改器");
         assertNotNull(await(() -> shown(starSea, "在星海中驾驶飞船")));
         assertNotNull(shown(starSea, "需要联网"));
-        assertNotNull(shown(starSea, "星海一区[1区]"));
+        assertNotNull(await(() -> shown(starSea, "星海一区[1区]")));
         ViewGroup shots = starSea.findViewById(R.id.ll_appDetail_imgContainer);
         assertEquals(2, shots.getChildCount());
         // Guess-you-like holds the other game of its category only; a game nobody shared archives of has no archive entry.
@@ -186,7 +189,7 @@ public class GameDetailJobsTest {
         await(() -> shown(starSea, "在星海中驾驶飞船"));
         row(find(starSea.detailBottomDown, "")).performClick();
         assertNotNull(await(() -> AppCache.getAppInfoById(501) != null && AppCache.getAppInfoById(501).getState() == 5 ? true : null));
-        row(shown(starSea, "像素牧场")).performClick();
+        row(await(() -> shown(starSea, "像素牧场"))).performClick();
         BmAppDetailActivity farm = open(shadowOf(starSea).getNextStartedActivity(), BmAppDetailActivity.class);
         await(() -> shown(farm, "经营一座像素风牧场"));
         row(find(farm.detailBottomDown, "")).performClick();
@@ -247,5 +250,31 @@ public class GameDetailJobsTest {
         Thread.sleep(1100);
         reserve.performClick();
         assertNotNull(await(() -> "预约".contentEquals(((TextView) reserve).getText()) ? true : null));
+    }
+
+    @Test
+    public void detail4EitherAnswerFirstShowsTheSurroundAndTheGiftPage() throws Exception {
+        // The stand-in holds one answer back: the details until the surround's favourite star shows, then (the
+        // details are cached by now) the surround until the brief shows.
+        for (String held : new String[]{"api/app/details", "api/app/surround"}) {
+            CompletableFuture<Void> gate = new CompletableFuture<>();
+            server.held.put(held, gate);
+            BmAppDetailActivity starSea = openFromHome("星海修改器");
+            boolean surroundFirst = held.endsWith("details");
+            assertNotNull(await(() -> surroundFirst ? starSea.collectView.getCompoundDrawables()[1] : shown(starSea, "在星海中驾驶飞船")));
+            assertEquals(surroundFirst, shown(starSea, "在星海中驾驶飞船") == null);
+            gate.complete(null);
+            assertNotNull(await(() -> shown(starSea, "星海一区[1区]")));
+            assertNotNull(shown(starSea, "像素牧场"));
+
+            row(find(starSea.homeDetailsMagic, "礼包")).performClick();
+            ViewPager pager = starSea.homeDetailVp;
+            View gifts = await(() -> shown(starSea, "新手礼包"));
+            while (gifts.getParent() != pager) {
+                gifts = (View) gifts.getParent();
+            }
+            // The gift list is the page the 礼包 title turned to.
+            assertEquals(pager.getCurrentItem() * pager.getWidth(), gifts.getLeft());
+        }
     }
 }
