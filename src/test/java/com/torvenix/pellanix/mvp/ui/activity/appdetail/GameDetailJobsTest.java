@@ -121,6 +121,10 @@ public class GameDetailJobsTest {
 
     /** Home tab, then the game's row: the detail page the tap opens. */
     private BmAppDetailActivity openFromHome(String name) throws Exception {
+        return open(fromHome(name), BmAppDetailActivity.class);
+    }
+
+    private Intent fromHome(String name) throws Exception {
         main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         View root = main.getWindow().getDecorView();
         BmNewHomeFragment feed = await(() -> main.getBmHomeFragment().getHomeFeed());
@@ -129,7 +133,7 @@ public class GameDetailJobsTest {
             return findGame(feed.getView(), name);
         });
         game.performClick();
-        return open(shadowOf(main).getNextStartedActivity(), BmAppDetailActivity.class);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private <A extends Activity> A open(Intent intent, Class<A> type) {
@@ -254,16 +258,27 @@ public class GameDetailJobsTest {
 
     @Test
     public void detail4EitherAnswerFirstShowsTheSurroundAndTheGiftPage() throws Exception {
-        // The stand-in holds one answer back: the details until the surround's favourite star shows, then (the
-        // details are cached by now) the surround until the brief shows.
+        // The stand-in holds one answer back. First the details, until the surround has come; both come before the
+        // page's first frame (a busy machine), which makes the pages. Then (the details cached by now) the surround,
+        // until the brief shows.
         for (String held : new String[]{"api/app/details", "api/app/surround"}) {
             CompletableFuture<Void> gate = new CompletableFuture<>();
             server.held.put(held, gate);
-            BmAppDetailActivity starSea = openFromHome("星海修改器");
-            boolean surroundFirst = held.endsWith("details");
-            assertNotNull(await(() -> surroundFirst ? starSea.collectView.getCompoundDrawables()[1] : shown(starSea, "在星海中驾驶飞船")));
-            assertEquals(surroundFirst, shown(starSea, "在星海中驾驶飞船") == null);
-            gate.complete(null);
+            ActivityController<BmAppDetailActivity> page = Robolectric.buildActivity(BmAppDetailActivity.class, fromHome("星海修改器"));
+            opened.add(page);
+            BmAppDetailActivity starSea = page.get();
+            if (held.endsWith("details")) {
+                page.create().start().postCreate(null).resume();
+                assertNotNull(await(() -> starSea.collectView.getCompoundDrawables()[1]));
+                assertNull(starSea.app);
+                gate.complete(null);
+                await(() -> starSea.app);
+                page.visible();
+            } else {
+                page.setup();
+                assertNotNull(await(() -> shown(starSea, "在星海中驾驶飞船")));
+                gate.complete(null);
+            }
             assertNotNull(await(() -> shown(starSea, "星海一区[1区]")));
             assertNotNull(shown(starSea, "像素牧场"));
 
