@@ -46,6 +46,8 @@ public final class ForumpostRoutes {
         // The post editor's picture uploads: STS credentials, then the object store of the forum's bucket.
         s.route("api/public/v1/aliyun/oss/get-upload-info", req -> uploadInfo(s, req));
         s.route(FORUM_BUCKET + "/*", req -> forumOss(s, req));
+        // the bucket's own domain: the settings' OSS_ENDPOINT names this machine as localhost, objects at its root
+        s.route("localhost/*", req -> forumOss(s, req));
         s.route("bbs_four/collect_post", req -> collectPost(s, req));
         s.route("bbs_four/del_post", req -> deletePost(s, req));
     }
@@ -724,8 +726,21 @@ public final class ForumpostRoutes {
         return s.ok(data);
     }
 
-    /** The forum bucket (path style): PUT keeps an object, GET answers what is kept; a live security token is needed. */
+    /**
+     * The forum bucket (path style, or at the root of its own domain): PUT keeps an object and needs a live security
+     * token; GET answers the kept object's bytes (the bucket is public-read).
+     */
     static String forumOss(StubServer s, StubServer.Request req) {
+        String key = req.path.startsWith(FORUM_BUCKET + "/") ? req.path.substring(FORUM_BUCKET.length() + 1) : req.path;
+        if (!"PUT".equals(req.method)) {
+            for (JsonObject o : snapshot(s, "forum_oss_objects")) {
+                if (key.equals(str(o, "key"))) {
+                    req.reply = java.util.Base64.getDecoder().decode(str(o, "data"));
+                    return "";
+                }
+            }
+            return answer("0", "NoSuchKey").toString();
+        }
         String token = "";
         for (java.util.Map.Entry<String, String> h : req.headers.entrySet()) {
             if (h.getKey().equalsIgnoreCase("x-oss-security-token")) {
@@ -739,24 +754,17 @@ public final class ForumpostRoutes {
             }
         }
         if (sts == null || sts.get("expires").getAsLong() < System.currentTimeMillis()) {
-            return answer("0", "AccessDenied").toString();
+            // an error status, so the OSS SDK reports the upload failed
+            throw new IllegalStateException("AccessDenied");
         }
-        String key = req.path.substring(FORUM_BUCKET.length() + 1);
         List<JsonObject> objects = s.collection("forum_oss_objects");
         synchronized (objects) {
-            if (!"PUT".equals(req.method)) {
-                for (JsonObject o : objects) {
-                    if (key.equals(str(o, "key"))) {
-                        return o.toString();
-                    }
-                }
-                return answer("0", "NoSuchKey").toString();
-            }
             objects.removeIf(o -> key.equals(str(o, "key")));
             JsonObject o = new JsonObject();
             o.addProperty("key", key);
             o.addProperty("size", req.raw.length);
             o.addProperty("user_id", str(sts, "user_id"));
+            o.addProperty("data", java.util.Base64.getEncoder().encodeToString(req.raw));
             objects.add(o);
         }
         return "";

@@ -40,6 +40,8 @@ public final class StubServer {
         public String body = "";
         /** The body's bytes as sent (uploads). */
         public byte[] raw = new byte[0];
+        /** Bytes to answer with in place of the handler's text (a stored object's content). */
+        public byte[] reply;
 
         Request(String method, String path) {
             this.method = method;
@@ -120,7 +122,8 @@ public final class StubServer {
 
     /**
      * Registers a handler for a path (exact match, without the leading slash, e.g. "v3571/app/list"); a path
-     * ending in "/*" takes every path under it that has no exact handler (e.g. uploads to "oss/*").
+     * ending in "/*" takes every path under it that has no exact handler (e.g. uploads to "oss/*"); "HOST/*" takes
+     * the paths of requests to that named host that no other route takes.
      */
     public void route(String path, Handler handler) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, handler);
@@ -204,6 +207,10 @@ public final class StubServer {
                 h = e.getValue();
             }
         }
+        if (h == null) {
+            // a bucket's own domain (a named host of this machine, e.g. "localhost/*") takes the paths no route takes
+            h = routes.get(String.valueOf(req.headers.get("Host")).replaceFirst(":.*", "") + "/*");
+        }
         int status = 200;
         String answer;
         if (h == null) {
@@ -217,8 +224,9 @@ public final class StubServer {
                 answer = fail(500, String.valueOf(e));
             }
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
+        byte[] out = req.reply != null ? req.reply : answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", req.reply != null ? "application/octet-stream"
+                : (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

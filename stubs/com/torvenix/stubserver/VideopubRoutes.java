@@ -149,7 +149,7 @@ public final class VideopubRoutes {
             }
             JsonObject o = new JsonObject();
             o.addProperty("key", key);
-            o.addProperty("url", StubServer.baseUrl() + key);
+            o.addProperty("url", "http://" + req.headers.get("Host") + "/" + key); // the address the client stored it at
             o.addProperty("size", req.raw.length);
             o.addProperty("md5", md5(req.raw));
             o.addProperty("user_id", str(sts, "user_id"));

@@ -1035,6 +1035,25 @@ public class PluginModifierService extends Service {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
+                        OSSFederationCredentialProvider credentialProvider =
+                                new OSSFederationCredentialProvider() {
+                                    @Override
+                                    public OSSFederationToken getFederationToken() {
+                                        OSSFederationToken token = new OSSFederationToken(
+                                                gvUploadInfo.getAccessKeyId(),
+                                                gvUploadInfo.getAccessKeySecret(),
+                                                gvUploadInfo.getSecurityToken(),
+                                                gvUploadInfo.getExpiration());
+                                        return token;
+                                    }
+                                };
+
+                        ClientConfiguration configuration = new ClientConfiguration();
+                        configuration.setConnectionTimeout(15 * 2000); // 连接超时
+                        configuration.setSocketTimeout(15 * 2000); // socket超时
+                        configuration.setMaxConcurrentRequest(5); // 最大并发请求数
+                        configuration.setMaxErrorRetry(3); // 失败后最大重试次数
+
                         String cloudArchivePath = "";
                         if (!TextUtils.isEmpty(cloudArchiveUrl)) {
                             String[] paths = cloudArchiveUrl.split("/");
@@ -1048,8 +1067,9 @@ public class PluginModifierService extends Service {
                         }
 
                         String finalCloudArchivePath = cloudArchivePath;
+                        oss = new OSSClient(getApplicationContext(), Provider.getProperty("OSS_ENDPOINT"), credentialProvider, configuration);
                         PutObjectRequest put = new PutObjectRequest(gvUploadInfo.getGameArchiveBucket(), gvUploadInfo.getGameArchiveUploadPath() + File.separator + cloudArchivePath, zipPath);
-                        OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                             @Override
                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                 Map<String, Object> mapFile = com.pellanix.basecommonlib.utils.MD5Util.getPublicParams(PluginModifierService.this);
@@ -1100,17 +1120,7 @@ public class PluginModifierService extends Service {
                                 } catch (Exception e) {
                                 }
                             }
-                        };
-                        // 上传到设置 OSS_ENDPOINT 的对象存储，同其它存档上传
-                        Flowable.fromCallable(() -> OSSCloudHttpUtils.upload(gvUploadInfo, put.getObjectKey(), new File(zipPath)))
-                                .subscribeOn(Schedulers.io())
-                                .subscribe(ok -> {
-                                    if (ok) {
-                                        callback.onSuccess(put, null);
-                                    } else {
-                                        callback.onFailure(put, null, null);
-                                    }
-                                }, throwable -> callback.onFailure(put, new ClientException(throwable), null));
+                        });
 
                     }
                     @Override

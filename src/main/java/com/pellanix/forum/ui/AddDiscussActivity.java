@@ -480,9 +480,9 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
             oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                    // The public image URL is the fixed host followed by the object key. The wh
-                    // value travels with it to size the inserted <img>.
-                    String url = "http://image.forum.example/" + request.getObjectKey();
+                    // The public image URL is the bucket's domain (OSS_ENDPOINT) followed by the
+                    // object key. The wh value travels with it to size the inserted <img>.
+                    String url = endpoint + request.getObjectKey();
                     ImgInfo info = new ImgInfo();
                     info.url = url;
                     info.wh = wh;

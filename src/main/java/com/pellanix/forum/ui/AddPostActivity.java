@@ -106,7 +106,7 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
     }
 
     private OssService ossService;
-    private static final String endpoint = "http://oss-cn-shenzhen.aliyuncs.com";
+    private static final String endpoint = Provider.getProperty("OSS_ENDPOINT");
     private static final String imgEndpoint = "http://img-cn-shenzhen.aliyuncs.com";
     private static final String bucket = "bamenbbs-prod";
     private static final String callbackAddress = "";
@@ -438,7 +438,7 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     // The returned URL is built from the object key alone, not from the upload
                     // result.
-                    String returnSrc = "http://image.forum.example/" + request.getObjectKey();
+                    String returnSrc = endpoint + request.getObjectKey();
                     ImgInfo info = new ImgInfo();
                     info.url = returnSrc;
                     info.wh = wh;

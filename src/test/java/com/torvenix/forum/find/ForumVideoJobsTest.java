@@ -1,15 +1,19 @@
 package com.torvenix.forum.find;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +24,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.pellanix.basecommonlib.dialog.RealAuthenticationPostDialog;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.pellanix.forum.richeditor.RichEditor;
+import com.pellanix.forum.ui.AddDiscussActivity;
+import com.pellanix.forum.ui.AddPostActivity;
 import com.pellanix.forum.ui.AuditActivity;
 import com.pellanix.forum.ui.BoradDetailActivity;
+import com.pellanix.forum.ui.TopicActivity;
 import com.torvenix.forum.find.search.ui.activity.SearchActivity;
 import com.torvenix.forum.find.ui.activity.VideoDetailsActivity;
 import com.torvenix.forum.find.ui.fragments.VideoNewFragment;
@@ -40,15 +49,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Forum and short-video jobs walked from the start (splash, 同意并继续, main screen): the search's user tab
  * with a follow that the user page and its follow list then agree on, a game page's short video opening
- * on itself, and a moderator auditing a board's waiting posts.
+ * on itself, a moderator auditing a board's waiting posts, and pictures uploaded in the forum's editors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumVideoJobsTest {
@@ -184,6 +201,9 @@ public class ForumVideoJobsTest {
         await(() -> "已驳回".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals("1", post(111).get("audit_state").getAsString());
         assertNull(post(112));
+        // the approved post is listed on its board
+        BoradDetailActivity listed = openBoard(main, await(() -> shown(root, "新手问答")));
+        assertNotNull(await(() -> shown(listed.getWindow().getDecorView(), "怎么绑定手机")));
     }
 
     private static void decide(View row, String button) throws InterruptedException {
@@ -287,5 +307,136 @@ public class ForumVideoJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void forumEditorsUploadTwoPicturesEachAndRefuseAnOverSizeOne() throws Exception {
+        SystemUserCache.putId(1001);
+        SystemUserCache.putToken("tok-1001");
+        SystemUserCache.putLoginStatus(true);
+        SystemUserCache.putRealNameAuthentication(1);
+        MainActivity main = start();
+        View root = main.getWindow().getDecorView();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+
+        // 发帖 on 新手问答: the real-name check passes, then the post editor
+        BoradDetailActivity board = openBoard(main, await(() -> shown(root, "新手问答")));
+        board.findViewById(R.id.layout_add_post).performClick();
+        Intent check = await(() -> shadowOf(board).getNextStartedActivity());
+        Activity dialog = Robolectric.buildActivity(RealAuthenticationPostDialog.class, check).setup().get();
+        shadowOf(board).receiveResult(check, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        Intent toEditor = await(() -> shadowOf(board).getNextStartedActivity());
+        assertEquals(AddDiscussActivity.class.getName(), toEditor.getComponent().getClassName());
+        AddDiscussActivity discuss = Robolectric.buildActivity(AddDiscussActivity.class, toEditor).setup().get();
+        String html = "";
+        for (String name : new String[]{"a.jpg", "b.jpg", "big.jpg"}) {
+            discuss.findViewById(R.id.add_discuss_add_picture).performClick();
+            Intent pick = shadowOf(discuss).getNextStartedActivity();
+            shadowOf(discuss).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(dir, name))));
+            html += inserted(discuss.findViewById(R.id.add_discuss_content), name);
+        }
+        ((EditText) discuss.findViewById(R.id.add_discuss_title)).setText("两张截图");
+        ((RichEditor) discuss.findViewById(R.id.add_discuss_content)).setHtml("截图如下" + html);
+        discuss.findViewById(R.id.add_discuss_submit).performClick();
+        JsonObject posted = await(() -> {
+            for (JsonObject p : server.collection("forum_posts")) {
+                if (p.has("post_name") && "两张截图".equals(p.get("post_name").getAsString())) {
+                    return p;
+                }
+            }
+            return null;
+        });
+        assertEquals(2, posted.getAsJsonArray("list_b_img").size());
+        for (int i = 0; i < 2; i++) {
+            assertServed(posted.getAsJsonArray("list_b_img").get(i).getAsJsonObject().get("b_img_url").getAsString(), dir, i == 0 ? "a.jpg" : "b.jpg");
+        }
+
+        // the published post opens; its 说点什么吧: the reply editor picks from the gallery
+        Intent toTopic = await(() -> shadowOf(discuss).getNextStartedActivity());
+        assertEquals(posted.get("id").getAsString(), toTopic.getStringExtra("topicId"));
+        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, toTopic).setup().get();
+        topic.findViewById(R.id.topic_bottom_reply).performClick();
+        AddPostActivity reply = Robolectric.buildActivity(AddPostActivity.class, await(() -> shadowOf(topic).getNextStartedActivity())).setup().get();
+        html = "";
+        for (String name : new String[]{"c.jpg", "d.jpg", "big.jpg"}) {
+            reply.findViewById(R.id.add_post_camear).performClick();
+            Intent pick = shadowOf(reply).getNextStartedActivity();
+            Uri uri = Uri.parse("content://gallery.example/images/" + name.hashCode());
+            String path = picture(dir, name).getPath();
+            shadowOf(reply.getContentResolver()).setCursor(uri, new BaseCursor() {
+                public boolean moveToFirst() { return true; }
+                public int getColumnIndex(String column) { return 0; }
+                public String getString(int column) { return path; }
+                public void close() { }
+            });
+            shadowOf(reply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+            html += inserted(reply.findViewById(R.id.add_post_content), name);
+        }
+        ((RichEditor) reply.findViewById(R.id.add_post_content)).setHtml("同问" + html);
+        reply.findViewById(R.id.tv_right).performClick();
+        JsonObject comment = await(() -> {
+            for (JsonObject c : server.collection("forum_comments")) {
+                if (c.has("content") && c.get("content").getAsString().startsWith("同问")) {
+                    return c;
+                }
+            }
+            return null;
+        });
+        Matcher src = Pattern.compile(" src=\"([^\"]+)\"").matcher(comment.get("content").getAsString());
+        for (String name : new String[]{"c.jpg", "d.jpg"}) {
+            assertTrue(src.find());
+            assertServed(src.group(1), dir, name);
+        }
+        assertFalse(src.find());
+    }
+
+    /** A small picture, or (big.jpg) one over the board's 5M limit. */
+    private static File picture(File dir, String name) throws Exception {
+        File f = new File(dir, name);
+        if (name.startsWith("big")) {
+            try (RandomAccessFile big = new RandomAccessFile(f, "rw")) {
+                big.setLength(6L << 20);
+            }
+        } else {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            img.setRGB(0, 0, name.hashCode());
+            javax.imageio.ImageIO.write(img, "jpg", f);
+        }
+        return f;
+    }
+
+    /**
+     * What the editor's page inserts for the picked picture (its script, once the page is loaded), or for big.jpg
+     * nothing but the over-size message.
+     */
+    private static String inserted(RichEditor editor, String name) throws InterruptedException {
+        if (name.startsWith("big")) {
+            await(() -> "图片过大，请选择5M以内的图片（动图3M以内）".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+            return "";
+        }
+        String before = shadowOf(editor).getLastEvaluatedJavascript();
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "");
+        String js = await(() -> {
+            String last = shadowOf(editor).getLastEvaluatedJavascript();
+            return last != null && !last.equals(before) && last.startsWith("RE.insertHTML(") ? last : null;
+        });
+        return js.substring("RE.insertHTML('".length(), js.length() - "');".length()).replace("\\x3c", "<");
+    }
+
+    /** The address answers the picture's bytes. */
+    private static void assertServed(String address, File dir, String name) throws Exception {
+        assertTrue(address, address.startsWith("http://localhost:" + StubServer.PORT + "/"));
+        try (InputStream in = new URL(address).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(dir, name).toPath()), readAll(in));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }
