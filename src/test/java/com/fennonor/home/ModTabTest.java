@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,10 +16,12 @@ import android.widget.TextView;
 
 import com.fennonor.home.mvp.ui.activity.InstallModAppActivity;
 import com.fennonor.home.mvp.ui.activity.ShaheAppStartActivity;
+import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.downframework.data.AppCache;
 import com.torvenix.downframework.data.entity.AppInfo;
 import com.torvenix.gamevideo.utils.IntentUtils;
 import com.torvenix.pellanix.mgame.R;
+import com.torvenix.pellanix.mvp.ui.activity.LoadingActivity;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
 import com.torvenix.pellanix.mvp.ui.activity.appdetail.BmAppDetailActivity;
 import com.torvenix.pellanix.mvp.ui.activity.appgmdetail.BmAppGmDetailActivity;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.function.Supplier;
@@ -51,8 +55,25 @@ public class ModTabTest {
     public void setUp() throws Exception {
         StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        // from the start, signed in as bm1001
+        SystemUserCache.putId(1001);
+        SystemUserCache.putToken("tok-1001");
+        SystemUserCache.putLoginStatus(true);
+        Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View agree = dialog.isShowing() ? laidOut(dialog.getWindow().getDecorView(), "同意并继续") : null;
+                if (agree != null) {
+                    return agree;
+                }
+            }
+            return null;
+        }).performClick();
+        Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         main.findViewById(R.id.radio_mod).performClick();
         root = main.getWindow().getDecorView();
         assertNotNull(await(() -> laidOut(root, "MOD·方块世界")));
