@@ -121,13 +121,19 @@ public class DetailEntriesTest {
         await(() -> receipts() == 1 ? true : null);
         View second = await(() -> {
             layout(vouchers.getWindow().getDecorView());
-            return list.getChildCount() > 1 ? list.getChildAt(1).findViewById(R.id.btn_receive) : null;
+            TextView first = list.getChildAt(0).findViewById(R.id.btn_receive);
+            return list.getChildCount() > 1 && vouchers.getString(R.string.received_gift).contentEquals(first.getText())
+                    ? list.getChildAt(1).findViewById(R.id.btn_receive) : null;
         });
+        // The list's reload is held back, so a second tap on the same voucher comes before its row turns to 已领取.
+        java.util.concurrent.CompletableFuture<Void> reload = new java.util.concurrent.CompletableFuture<>();
+        server.held.put("api/taurus/v2/voucher/app/exclusive-list", reload);
         second.performClick();
         await(() -> receipts() == 2 ? true : null);
-        // A second tap on the same voucher (before its row turns to 已领取) is refused by the server.
+        // ... and is refused by the server.
         second.performClick();
         assertEquals("已领取", await(() -> "已领取".equals(ShadowToast.getTextOfLatestToast()) ? "已领取" : null));
+        reload.complete(null);
         assertEquals(2, receipts());
     }
 
