@@ -43,7 +43,17 @@ public class MessageManage {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             post(what, appInfo);
         } else {
-            mainHandler.post(() -> post(what, appInfo));
+            // 等主线程发出后再继续下载，页面读到的是发出时的状态（同一个 AppInfo 随后还会变）
+            java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+            mainHandler.post(() -> {
+                post(what, appInfo);
+                sent.countDown();
+            });
+            try {
+                sent.await(2, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
