@@ -56,13 +56,13 @@ public final class VideopubRoutes {
         s.route("h5/help/etiquette.html", req -> etiquette(s));
     }
 
-    /** The exam page: each stored question; its right answer calls the page bridge's correctAnswer, a wrong one giveUp. */
+    /** The exam page: each stored question; its right answer calls the page bridge's examPass then correctAnswer, a wrong one giveUp. */
     private static String etiquette(StubServer s) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>发布视频答题</title></head><body>");
         for (JsonObject q : s.collection("gv_exam_questions")) {
             html.append("<p>").append(str(q, "question")).append("</p>");
             for (com.google.gson.JsonElement a : q.getAsJsonArray("answers")) {
-                html.append("<button onclick=\"obj.").append(a.getAsJsonObject().get("right").getAsBoolean() ? "correctAnswer" : "giveUp")
+                html.append("<button onclick=\"obj.").append(a.getAsJsonObject().get("right").getAsBoolean() ? "examPass();obj.correctAnswer" : "giveUp")
                         .append("()\">").append(str(a.getAsJsonObject(), "text")).append("</button>");
             }
         }

@@ -451,10 +451,7 @@ public class ForumVideoJobsTest {
         MainActivity main = start();
         main.findViewById(R.id.radio_forum).performClick();
         idle();
-        main.findViewById(R.id.iv_find_menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_forum_submit_video).performClick();
-        Intent toExam = shadowOf(main).getNextStartedActivity();
+        Intent toExam = submitVideo(main);
         assertEquals(GVWebViewActivity.class.getName(), toExam.getComponent().getClassName());
         GVWebViewActivity exam = Robolectric.buildActivity(GVWebViewActivity.class, toExam).setup().get();
         android.webkit.WebView web = webView(exam);
@@ -463,17 +460,32 @@ public class ForumVideoJobsTest {
             html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
         assertTrue(html.contains("<p>发布游戏短视频时，下列哪种做法是允许的？</p>"));
-        assertTrue(html.contains("obj.correctAnswer()\">发布自己录制的游戏实况<"));
+        Matcher right = Pattern.compile("onclick=\"([^\"]*)\">发布自己录制的游戏实况<").matcher(html);
+        assertTrue(right.find());
+        assertEquals("obj.examPass();obj.correctAnswer()", right.group(1));
         assertTrue(html.contains("obj.giveUp()\">搬运他人视频并标为原创<"));
         // the wrong answer gives up: the page closes, nothing opens
         ((GVWebViewActivity.JavaScriptCallBack) shadowOf(web).getJavascriptInterface("obj")).giveUp();
         assertTrue(exam.isFinishing());
         assertNull(shadowOf(exam).getNextStartedActivity());
-        // the right answer goes on to the video release
+        // the right answer's calls, in the page's order: the pass is kept and the video release opens
         GVWebViewActivity again = Robolectric.buildActivity(GVWebViewActivity.class, toExam).setup().get();
-        ((GVWebViewActivity.JavaScriptCallBack) shadowOf(webView(again)).getJavascriptInterface("obj")).correctAnswer();
+        Object bridge = shadowOf(webView(again)).getJavascriptInterface("obj");
+        for (String call : right.group(1).split(";")) {
+            bridge.getClass().getMethod(call.substring("obj.".length(), call.length() - "()".length())).invoke(bridge);
+        }
         assertEquals(VideoReleaseActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+        // the next 发视频 skips the exam
+        assertEquals(VideoReleaseActivity.class.getName(), submitVideo(main).getComponent().getClassName());
+    }
+
+    /** The find tab's menu → 发视频; what it opens. */
+    private static Intent submitVideo(MainActivity main) {
+        main.findViewById(R.id.iv_find_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_forum_submit_video).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The system WebView inside the page's web view. */
