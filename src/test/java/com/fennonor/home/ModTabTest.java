@@ -2,7 +2,9 @@ package com.fennonor.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.Supplier;
@@ -42,7 +45,7 @@ import java.util.function.Supplier;
  * The MOD tab lists the stand-in's MOD games; a finished MOD download's button goes through the download
  * framework's MOD path to InstallModAppActivity, which reports the MOD engine unavailable; the MOD plug-in's install
  * broadcast turns that row's button to 启动 (a failed install leaves it), whose tap, like the detail's 启动, starts the
- * game through ShaheAppStartActivity; a GM game's row
+ * game through ShaheAppStartActivity, which says the MOD engine is unavailable and leaves it 启动; a GM game's row
  * (bm://gm.details) and the IntentUtils route open the GM game detail with the game's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +150,8 @@ public class ModTabTest {
         Intent start = await(() -> next(ShaheAppStartActivity.class));
         assertNotNull(start);
         assertEquals(552, ((AppInfo) start.getSerializableExtra("apk_info")).getAppid());
+        startsInTheModEngine(start);
+        assertEquals("启动", buttonText("MOD·塔防传说"));
 
         // the game's detail: its 启动 goes the same way
         View item = laidOut(root, "MOD·塔防传说");
@@ -162,6 +167,19 @@ public class ModTabTest {
         start = await(() -> next(ShaheAppStartActivity.class));
         assertNotNull(start);
         assertEquals("com.example.towerlegend", ((AppInfo) start.getSerializableExtra("apk_info")).getApppackagename());
+        startsInTheModEngine(start);
+        assertNotNull(laidOut(page, "启动"));
+        assertEquals("启动", buttonText("MOD·塔防传说"));
+    }
+
+    /** The game lives only in the MOD environment: the engine starts it, and the stand-in engine is unavailable. */
+    private void startsInTheModEngine(Intent start) {
+        ShadowToast.reset();
+        Activity shahe = Robolectric.buildActivity(ShaheAppStartActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shahe.isFinishing());
+        assertEquals("MOD引擎暂不可用，无法启动该MOD应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("发现您已经卸载该应用，请重新安装"));
     }
 
     private String buttonText(String game) {
