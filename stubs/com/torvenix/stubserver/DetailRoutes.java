@@ -2,7 +2,7 @@
  * Stand-in backend endpoints of the game detail part: app detail (a new game's appointment state and count) and its
  * surround data (rating from stored comments, favourite, gift and trade counts, open servers, guess-you-like games,
  * players' shared archives), favourites, share info, new-game appointments, gift bags (list, receive, mine,
- * one-yuan bought, unpaid VIP bag orders), a game's exclusive vouchers (list, receive one, receive all) and the card wallet, the coin balance, the classification pages (tabs,
+ * one-yuan bought, unpaid VIP bag orders and their pay state), a game's exclusive vouchers (list, receive one, receive all) and the card wallet, the coin balance, the classification pages (tabs,
  * child categories, paged game lists), comments, rebates, limited-time tasks,
  * reports, game search, a game's trade commodities, package files and download reports. Answers are computed from the store (seed-detail.json)
  * and the request; the user is the session of the request's token.
@@ -320,6 +320,17 @@ public final class DetailRoutes {
                 orders.add(order);
             }
             return s.ok(order);
+        });
+        // A pay order's state (payStatus 1 paid, 0 not), answered only to the order's user.
+        s.route("taurus/api/sdk/queryOrder", req -> {
+            JsonObject order = find(s.collection("giftOrders"), "orderNo", req.param("orderNo", ""));
+            if (order == null || req.param("orderNo", "").isEmpty() || num(order, "userId") != sessionUser(s, req)) {
+                return s.fail(0, "订单不存在");
+            }
+            JsonObject content = new JsonObject();
+            content.add("orderNo", order.get("orderNo"));
+            content.add("payStatus", order.get("payStatus"));
+            return s.ok(content);
         });
 
         // Vouchers of a game (appId is the trade game id), with this user's receive status.

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.pellanix.http.BamenCashFlowModule;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
 import com.torvenix.pellanix.mvp.ui.activity.VipGiftDetailActivity;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,12 +48,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.Supplier;
 
 /**
  * The game detail's entries from the home feed (首页 → 星海修改器), signed in as bm1001: the VIP gift tab
- * to its detail and the payment screen (an unpaid order, the payment refused), the voucher entry (two claimed, a repeat refused), and the
+ * to its detail and the payment screen (an unpaid order, the payment refused and, back from the channel, its
+ * state asked for: failed), the voucher entry (two claimed, a repeat refused), and the
  * rebate entry to the apply page, whose stored application shows on 申请记录.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +94,9 @@ public class DetailEntriesTest {
         assertEquals(7002, gift.getIntent().getIntExtra("giftBagId", 0));
         assertNotNull(shown(gift, "¥6.00"));
         gift.findViewById(R.id.item_btn_gift_buy).performClick();
-        Activity pay = next(gift, SecurePaymentActivity.class);
+        ActivityController<SecurePaymentActivity> payPage = Robolectric.buildActivity(SecurePaymentActivity.class,
+                await(() -> shadowOf(gift).getNextStartedActivity())).setup();
+        Activity pay = payPage.get();
         assertEquals(600, pay.getIntent().getLongExtra("amount", 0));
         assertEquals(7002, pay.getIntent().getIntExtra("giftBagId", 0));
         // Paying stores an unpaid order of the bag for the user and reaches the payment stand-in, which refuses.
@@ -97,6 +105,19 @@ public class DetailEntriesTest {
         assertNotNull(await(() -> "支付渠道暂不可用".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
         JsonObject order = server.collection("giftOrders").get(orders);
         assertEquals("1001/7002/0", order.get("userId") + "/" + order.get("giftBagId") + "/" + order.get("payStatus"));
+        // Back from the channel, 已支付: the order is asked for until the countdown ends, then the payment failed.
+        payPage.pause().stop().restart().start().resume();
+        prompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNotNull(await(() -> "交易失败，如有疑问，请联系客服".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        // A second order, then 我没有支付: the stored order is unpaid, so 支付失败 (not 服务器异常).
+        row(shown(pay, "支付宝支付")).performClick();
+        await(() -> server.collection("giftOrders").size() == orders + 2 ? true : null);
+        payPage.pause().stop().restart().start().resume();
+        prompt().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("支付失败", await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) ? "支付失败" : null));
+        // An unknown order number is refused.
+        assertEquals(0, BamenCashFlowModule.getInstance().queryOrder("PAY-9999").blockingFirst().getStatus());
 
         // A user below VIP1 is asked to upgrade instead of being sent to pay.
         SystemUserCache.putId(1002);
@@ -107,6 +128,8 @@ public class DetailEntriesTest {
         other.findViewById(R.id.item_btn_gift_buy).performClick();
         assertNotNull(await(() -> ShadowDialog.getLatestDialog() != before ? true : null));
         assertNull(shadowOf(other).getNextStartedActivity());
+        // Nor is another user told of this user's order.
+        assertEquals(0, BamenCashFlowModule.getInstance().queryOrder(order.get("orderNo").getAsString()).blockingFirst().getStatus());
     }
 
     @Test
@@ -186,6 +209,14 @@ public class DetailEntriesTest {
         Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The prompt the payment screen shows on coming back from the channel. */
+    private static AlertDialog prompt() throws InterruptedException {
+        AlertDialog d = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertNotNull(find(d.getWindow().getDecorView(), "请确认本次交易支付状态!"));
+        return d;
     }
 
     private long receipts() {

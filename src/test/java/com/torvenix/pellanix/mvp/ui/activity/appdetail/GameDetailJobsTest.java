@@ -185,6 +185,12 @@ public class GameDetailJobsTest {
         CloudFileListActivity archives = open(toArchives, CloudFileListActivity.class);
         assertNotNull(await(() -> shown(archives, "金色麦田")));
         assertNotNull(shown(archives, "百头奶牛"));
+        // Its 礼包 page offers only the kind of bag it has: 普通礼包, no 充值礼包 or 会员礼包 tab.
+        row(find(farm.homeDetailsMagic, "礼包")).performClick();
+        assertNotNull(await(() -> shown(farm, "牧场礼包")));
+        assertNotNull(shown(farm, "普通礼包"));
+        assertNull(shown(farm, "充值礼包"));
+        assertNull(shown(farm, "会员礼包"));
     }
 
     @Test
