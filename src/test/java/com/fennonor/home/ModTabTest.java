@@ -3,6 +3,7 @@ package com.fennonor.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,10 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
- * The MOD tab lists the stand-in's MOD games; a finished MOD download's button goes through the download
+ * The MOD tab lists the stand-in's MOD games; 下载 on a row fetches the stand-in's package file to the end, and 安装
+ * then opens InstallModAppActivity (the GM game's the system installer); a finished MOD download's button goes through the download
  * framework's MOD path to InstallModAppActivity, which reports the MOD engine unavailable; the MOD plug-in's install
  * broadcast turns that row's button to 启动 (a failed install leaves it), whose tap, like the detail's 启动, starts the
  * game through ShaheAppStartActivity; a GM game's row
@@ -85,10 +88,65 @@ public class ModTabTest {
      */
     @Test
     public void modInstallAndGmDetailRoutesReachTheirScreens() throws Exception {
+        modTabDownloadFinishesAndGoesToTheModInstaller();
         finishedModDownloadGoesToTheModInstaller();
         modInstallBroadcastRefreshesTheRow();
         installedModGameStartsThroughShaheAppStart();
         gmDetailsJumpsOpenTheGmGameDetail();
+        gmDownloadFinishesAndGoesToTheSystemInstaller();
+    }
+
+    private void modTabDownloadFinishesAndGoesToTheModInstaller() throws Exception {
+        assertEquals("下载", buttonText("MOD·方块世界"));
+        clickable(downButton("MOD·方块世界")).performClick();
+        assertNotNull(await(() -> "安装".equals(buttonText("MOD·方块世界")) ? "" : null));
+        assertEquals(5, AppCache.getAppInfoById(551).getState());
+        // the button takes no second tap within a second (NoDoubleClickListener)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        clickable(downButton("MOD·方块世界")).performClick();
+        Intent install = await(() -> next(InstallModAppActivity.class));
+        assertNotNull(install);
+        File apk = new File(((AppInfo) install.getSerializableExtra("apk_info")).getApksavedpath());
+        assertTrue(apk.length() >= 32 * 1024);
+        // the installer is closed without installing: the row keeps its download and 安装 opens the installer again
+        Activity installer = Robolectric.buildActivity(InstallModAppActivity.class, install).setup().get();
+        installer.findViewById(R.id.tv_mod_install_close).performClick();
+        assertTrue(installer.isFinishing());
+        assertEquals("安装", buttonText("MOD·方块世界"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        clickable(downButton("MOD·方块世界")).performClick();
+        install = await(() -> next(InstallModAppActivity.class));
+        assertNotNull(install);
+        assertEquals(apk.getPath(), ((AppInfo) install.getSerializableExtra("apk_info")).getApksavedpath());
+        assertEquals(5, AppCache.getAppInfoById(551).getState());
+        // the row's next tap comes later than a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private void gmDownloadFinishesAndGoesToTheSystemInstaller() throws Exception {
+        assertEquals("下载", buttonText("GM·剑侠情缘"));
+        clickable(downButton("GM·剑侠情缘")).performClick();
+        assertNotNull(await(() -> "安装".equals(buttonText("GM·剑侠情缘")) ? "" : null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        clickable(downButton("GM·剑侠情缘")).performClick();
+        Intent view = await(() -> {
+            for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        assertNotNull(view);
+        assertEquals("application/vnd.android.package-archive", view.getType());
+    }
+
+    private View downButton(String game) {
+        View row = (View) laidOut(root, game).getParent();
+        while (row.findViewById(R.id.id_bpb_item_down) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.id_bpb_item_down);
     }
 
     private void finishedModDownloadGoesToTheModInstaller() throws Exception {
