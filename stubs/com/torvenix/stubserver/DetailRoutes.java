@@ -324,7 +324,7 @@ public final class DetailRoutes {
         // A pay order's state (payStatus 1 paid, 0 not), answered only to the order's user.
         s.route("taurus/api/sdk/queryOrder", req -> {
             JsonObject order = find(s.collection("giftOrders"), "orderNo", req.param("orderNo", ""));
-            if (order == null || req.param("orderNo", "").isEmpty() || num(order, "userId") != sessionUser(s, req)) {
+            if (order == null || num(order, "userId") != sessionUser(s, req)) {
                 return s.fail(0, "订单不存在");
             }
             JsonObject content = new JsonObject();

@@ -12,6 +12,9 @@ import com.torvenix.downframework.data.entity.AppInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * 把下载状态的变化发给各页面（EventBus，在主线程发出）。
  * what：0 状态或进度变化，1 下载异常，2 新任务加入下载列表，3 任务被删除。
@@ -44,13 +47,13 @@ public class MessageManage {
             post(what, appInfo);
         } else {
             // 等主线程发出后再继续下载，页面读到的是发出时的状态（同一个 AppInfo 随后还会变）
-            java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+            CountDownLatch sent = new CountDownLatch(1);
             mainHandler.post(() -> {
                 post(what, appInfo);
                 sent.countDown();
             });
             try {
-                sent.await(2, java.util.concurrent.TimeUnit.SECONDS);
+                sent.await(2, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
