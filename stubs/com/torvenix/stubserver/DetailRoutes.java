@@ -124,17 +124,18 @@ public final class DetailRoutes {
             return s.ok(surround);
         });
 
-        // A package's file, found by its stored download address: a small stand-in body (package and version
-        // repeated to 32 KB) sent with its length; an address no package has fails.
+        // A package's file, found by its stored download address (a detail game's or a short video's): a small
+        // stand-in body (package and version repeated to 32 KB) sent with its length; an address no package has fails.
         s.route("pkg/*", req -> {
             for (JsonObject a : snapshot(s.collection("detailApps"))) {
                 JsonObject p = a.getAsJsonObject("androidPackage");
                 if (p != null && str(p, "downloadUrl").endsWith("/" + req.path)) {
-                    StringBuilder body = new StringBuilder();
-                    while (body.length() < 32 * 1024) {
-                        body.append(str(p, "packageName")).append(' ').append(str(p, "version")).append('\n');
-                    }
-                    return body.toString();
+                    return packageBody(str(p, "packageName"), str(p, "version"));
+                }
+            }
+            for (JsonObject v : snapshot(s.collection("gv_videos"))) {
+                if (str(v, "download_url").endsWith("/" + req.path)) {
+                    return packageBody(str(v, "package_name"), str(v, "version_code"));
                 }
             }
             throw new java.io.FileNotFoundException(req.path);
@@ -733,6 +734,15 @@ public final class DetailRoutes {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** A package file's stand-in body: the package and its version repeated to 32 KB. */
+    private static String packageBody(String packageName, String version) {
+        StringBuilder body = new StringBuilder();
+        while (body.length() < 32 * 1024) {
+            body.append(packageName).append(' ').append(version).append('\n');
+        }
+        return body.toString();
     }
 
     private static List<JsonObject> snapshot(List<JsonObject> list) {

@@ -154,6 +154,7 @@ public class ForumVideoJobsTest {
             return tab != null && tab.isShown() ? tab : null;
         });
         videos.performClick();
+        VideoDetailsActivity details = null;
         for (String[] video : new String[][]{{"漂移教学", "601"}, {"一分钟过第三关", "502"}}) {
             View title = await(() -> shown(root, video[0]));
             View row = title;
@@ -164,12 +165,43 @@ public class ForumVideoJobsTest {
             Intent open = shadowOf(main).getNextStartedActivity();
             assertEquals(VideoDetailsActivity.class.getName(), open.getComponent().getClassName());
             assertEquals(video[1], open.getStringExtra("video_id"));
-            VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, open).setup().get();
+            details = Robolectric.buildActivity(VideoDetailsActivity.class, open).setup().get();
             VideoNewFragment feed = (VideoNewFragment) details.getSupportFragmentManager().findFragmentById(R.id.video_fragment);
             await(() -> feed.gvAdapter != null && feed.gvAdapter.getData().size() > 1 ? true : null);
             assertEquals(video[1], String.valueOf(feed.gvAdapter.getData().get(0).getId()));
             assertEquals(video[0], feed.gvAdapter.getData().get(0).getTitle());
         }
+
+        // swiped on to 303 (星海战记): 下载 fetches the stand-in's package to the end (安装); 安装 sends the system installer's intent
+        VideoNewFragment feed = (VideoNewFragment) details.getSupportFragmentManager().findFragmentById(R.id.video_fragment);
+        await(() -> feed.gvAdapter.getData().size() > 3 ? true : null);
+        int at = 0;
+        while (feed.gvAdapter.getData().get(at).getId() != 303) {
+            at++;
+        }
+        RecyclerView pages = details.findViewById(R.id.vf_recycler);
+        pages.scrollToPosition(at);
+        int page = at;
+        View button = await(() -> {
+            shown(pages, "");
+            RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(page);
+            return holder == null ? null : holder.itemView.findViewById(R.id.gv_video_detail_down_game);
+        });
+        TextView word = button.findViewById(R.id.gv_progressButton_button);
+        button.performClick();
+        await(() -> "安装".contentEquals(word.getText()) ? true : null);
+        Thread.sleep(2100); // the button takes one tap in two seconds
+        button.performClick();
+        Activity screen = details;
+        Intent install = await(() -> {
+            for (Intent i = shadowOf(screen).getNextStartedActivity(); i != null; i = shadowOf(screen).getNextStartedActivity()) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

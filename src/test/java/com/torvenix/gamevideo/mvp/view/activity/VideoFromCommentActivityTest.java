@@ -3,8 +3,10 @@ package com.torvenix.gamevideo.mvp.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,5 +56,34 @@ public class VideoFromCommentActivityTest {
         activity.findViewById(R.id.img_gv_videofmc_comment).performClick();
         await(() -> input.getText().length() == 0);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gameButtonReadsDownloadAndFetchesThePackageForTheInstaller() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        SystemUserCache.putId(1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFromCommentActivity.class);
+        intent.putExtra("id", "302");
+        VideoFromCommentActivity activity = Robolectric.buildActivity(VideoFromCommentActivity.class, intent).setup().get();
+        TextView author = activity.findViewById(R.id.gv_videofmc_detail_author_name);
+        await(() -> author.getText().length() > 0);
+        View button = activity.findViewById(R.id.gv_videofmc_detail_down_game);
+        TextView word = button.findViewById(R.id.gv_progressButton_button);
+        assertEquals("下载", word.getText().toString());
+
+        // 下载 fetches 幻境物语's package from the stand-in to the end (安装); 安装 sends the system installer's intent
+        button.performClick();
+        await(() -> "安装".contentEquals(word.getText()));
+        assertEquals("安装", word.getText().toString());
+        Thread.sleep(2100); // the button takes one tap in two seconds
+        button.performClick();
+        Intent install = null;
+        for (int i = 0; i < 500 && (install == null || !Intent.ACTION_VIEW.equals(install.getAction())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            install = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
