@@ -32,6 +32,7 @@ import com.pellanix.forum.ui.AddPostActivity;
 import com.pellanix.forum.ui.AuditActivity;
 import com.pellanix.forum.ui.BoradDetailActivity;
 import com.pellanix.forum.ui.TopicActivity;
+import com.torvenix.downframework.utils.FileUtil;
 import com.torvenix.forum.find.search.ui.activity.SearchActivity;
 import com.torvenix.forum.find.ui.activity.VideoDetailsActivity;
 import com.torvenix.forum.find.ui.fragments.VideoNewFragment;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -187,6 +189,8 @@ public class ForumVideoJobsTest {
             RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(page);
             return holder == null ? null : holder.itemView.findViewById(R.id.gv_video_detail_down_game);
         });
+        // the process keeps its first test's download folder (FileUtil.SAVED_PATH); this test's storage holds it, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtil.SAVED_PATH).getParentFile().getParentFile().toPath());
         TextView word = button.findViewById(R.id.gv_progressButton_button);
         button.performClick();
         await(() -> "安装".contentEquals(word.getText()) ? true : null);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.torvenix.downframework.utils.FileUtil;
 import com.torvenix.gamevideo.R;
 import com.torvenix.stubserver.StubServer;
 
@@ -20,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /** A video opened from a comment or a list: it shows from the stand-in server and takes a comment. */
@@ -72,6 +75,8 @@ public class VideoFromCommentActivityTest {
         TextView word = button.findViewById(R.id.gv_progressButton_button);
         assertEquals("下载", word.getText().toString());
 
+        // the process keeps its first test's download folder (FileUtil.SAVED_PATH); this test's storage holds it, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtil.SAVED_PATH).getParentFile().getParentFile().toPath());
         // 下载 fetches 幻境物语's package from the stand-in to the end (安装); 安装 sends the system installer's intent
         button.performClick();
         await(() -> "安装".contentEquals(word.getText()));
