@@ -43,15 +43,21 @@ public class VideoFromCommentActivityTest {
         }
     }
 
-    @Test
-    public void videoShowsAndTakesAComment() throws Exception {
+    /** The video's page, signed in as 1001, once its author shows. */
+    private static VideoFromCommentActivity open(String id) throws InterruptedException {
         SystemUserCache.putId(1001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFromCommentActivity.class);
-        intent.putExtra("id", "301");
+        intent.putExtra("id", id);
         VideoFromCommentActivity activity = Robolectric.buildActivity(VideoFromCommentActivity.class, intent).setup().get();
         TextView author = activity.findViewById(R.id.gv_videofmc_detail_author_name);
         await(() -> author.getText().length() > 0);
-        assertEquals("游戏达人", author.getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void videoShowsAndTakesAComment() throws Exception {
+        VideoFromCommentActivity activity = open("301");
+        assertEquals("游戏达人", ((TextView) activity.findViewById(R.id.gv_videofmc_detail_author_name)).getText().toString());
         assertEquals("一分钟上手新英雄", ((TextView) activity.findViewById(R.id.gv_videofmc_detail_describe)).getText().toString());
 
         EditText input = activity.findViewById(R.id.ed_gv_videofmc_comment);
@@ -65,12 +71,7 @@ public class VideoFromCommentActivityTest {
     public void gameButtonReadsDownloadAndFetchesThePackageForTheInstaller() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        SystemUserCache.putId(1001);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFromCommentActivity.class);
-        intent.putExtra("id", "302");
-        VideoFromCommentActivity activity = Robolectric.buildActivity(VideoFromCommentActivity.class, intent).setup().get();
-        TextView author = activity.findViewById(R.id.gv_videofmc_detail_author_name);
-        await(() -> author.getText().length() > 0);
+        VideoFromCommentActivity activity = open("302");
         View button = activity.findViewById(R.id.gv_videofmc_detail_down_game);
         TextView word = button.findViewById(R.id.gv_progressButton_button);
         assertEquals("下载", word.getText().toString());
