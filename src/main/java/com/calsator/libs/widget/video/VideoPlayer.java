@@ -35,6 +35,10 @@ public class VideoPlayer implements
     private Handler mainHandler = new Handler();
 
     private MediaPlayer mediaPlayer;
+    /**
+     * The player the current play() creates on its thread; release() reads it there.
+     */
+    private MediaPlayer[] createdPlayer;
     private VideoPlaybackCallback callback;
     private VideoPlayerListener listener;
     private SurfaceTexture surfaceTexture;
@@ -69,12 +73,13 @@ public class VideoPlayer implements
         playerThread = new HandlerThread("MyVideo");
         playerThread.start();
         playerHandler = new Handler(playerThread.getLooper());
+        final MediaPlayer[] created = createdPlayer = new MediaPlayer[1];
 
         playerHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer = created[0] = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setLooping(false);
                     mediaPlayer.setOnCompletionListener(VideoPlayer.this);
@@ -234,6 +239,7 @@ public class VideoPlayer implements
      */
     public void start() {
         if (mediaPlayer == null || playerHandler == null || playerThread == null) return;
+        final MediaPlayer player = mediaPlayer;
         playerHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -245,7 +251,7 @@ public class VideoPlayer implements
                     }
                 });
 
-                mediaPlayer.start();
+                player.start();
             }
         });
     }
@@ -256,10 +262,11 @@ public class VideoPlayer implements
      */
     protected void pause() {
         if (mediaPlayer == null || playerHandler == null || playerThread == null) return;
+        final MediaPlayer player = mediaPlayer;
         playerHandler.post(new Runnable() {
             @Override
             public void run() {
-                mediaPlayer.pause();
+                player.pause();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -279,17 +286,22 @@ public class VideoPlayer implements
     protected void release() {
         resetProgress();
         stopProgressTimer();
-        if (mediaPlayer == null || playerHandler == null || playerThread == null) return;
+        if (playerHandler == null || playerThread == null) return;
         final HandlerThread thread = playerThread;
-        final MediaPlayer player = mediaPlayer;
+        final MediaPlayer[] created = createdPlayer;
         surfaceTexture = null;
         playerHandler.post(new Runnable() {
             @Override
             public void run() {
+                // A player still being created by play() is read here, after its creation task ran.
+                MediaPlayer player = created[0];
+                if (player != null) {
+                    if (mediaPlayer == player) mediaPlayer = null;
+                    player.reset();
+                    player.setSurface(null);
+                    player.release();
+                }
                 // The thread is quit last, so no later task runs on a released player.
-                player.reset();
-                player.setSurface(null);
-                player.release();
                 thread.quit();
             }
         });
