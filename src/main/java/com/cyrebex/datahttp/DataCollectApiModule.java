@@ -82,8 +82,8 @@ public class DataCollectApiModule {
                 BmLogUtils.iTag("数据收藏", "发送请求 收到响应: " + message);
             }
         });
-        // BODY level logs headers and full bodies of every request and response.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only the request line and the response status, without headers or bodies.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         // Application interceptors run in the order added. ReqLogInterceptor rebuilds the headers
         // first, so the logger and the sign check see the added headers. Each timeout is 10
