@@ -684,9 +684,9 @@ public class PluginModifierService extends Service {
                                     }
                                     pluginslist.add(pluginsEntity);
                                 }
-                                String json = new Gson().toJson(pluginslist);
-                                resultBack("toolList", json);
                             }
+                            String json = new Gson().toJson(pluginslist);
+                            resultBack("toolList", json);
                         } catch (Exception e) {
                             BmLogUtils.i("PluginModifierService", e.toString());
                         }
@@ -1035,6 +1035,13 @@ public class PluginModifierService extends Service {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
+                        if (!aBoolean) {
+                            try {
+                                resultBack("cloudresult", "0");
+                            } catch (Exception e) {
+                            }
+                            return;
+                        }
                         OSSFederationCredentialProvider credentialProvider =
                                 new OSSFederationCredentialProvider() {
                                     @Override
