@@ -806,7 +806,7 @@ public class CloudFileListActivity extends BamenActivity implements CloudFileLis
                 DecimalFormat df = new DecimalFormat("0.0");
                 tvHomepageDetailHeaderViewDownCount.setText(df.format(downloadNum * 1.0 / 10000) + "万人在玩");
             } else {
-                tvHomepageDetailHeaderViewDownCount.setText(downloadNum + "万人在玩");
+                tvHomepageDetailHeaderViewDownCount.setText(downloadNum + "人在玩");
             }
         }
 
