@@ -90,12 +90,6 @@ public class MyCloudFileActivity extends BamenActivity implements CloudFileListC
     protected void onResume() {
         super.onResume();
         isAction = true;
-
-        // Each return to the screen puts the adapter back in normal mode, dropping selection or
-        // cover state made before leaving.
-        if (adapter != null) {
-            adapter.setType(MyCloudFileAdapter.TYPE_NOMAL);
-        }
     }
     @Override
     protected void onPause() {
