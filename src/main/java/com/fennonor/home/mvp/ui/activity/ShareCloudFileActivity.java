@@ -158,9 +158,10 @@ public class ShareCloudFileActivity extends BamenActivity implements ShareCloudF
         RxView.clicks(bt_share_down).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             if (cloudAppInfoBean != null && cloudAppInfoBean.getApp() != null && cloudAppInfoBean.getAndroidPackage() != null){
                 AppInfo appInfo = BuildAppInfoBiz.initAppInfo(cloudAppInfoBean.getAndroidPackage(), cloudAppInfoBean.getApp().getName(), cloudAppInfoBean.getApp().getIcon(), BmConstants.FLAG_APP_MOD);
-                // isModInstalled is read once in initView and not refreshed, so an app shown as
+                // isModInstalled is read again on each tap, so an app shown as
                 // installed (2) but missing from the mod environment is treated as uninstalled.
                 // Its status is reset to 0 and a sticky exception event is posted.
+                isModInstalled = MODInstalledAppUtils.isAppInstalled(cloudAppInfoBean.getAndroidPackage().getPackageName());
                 if (appInfo.getAppstatus() == 2 && !isModInstalled) {
                     BMToast.show(ShareCloudFileActivity.this, "发现您已经卸载该应用，请重新安装");
                     appInfo.setAppstatus(0);
