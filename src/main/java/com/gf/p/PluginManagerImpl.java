@@ -270,6 +270,7 @@ public class PluginManagerImpl {
                     // pluginBy is the one removed.
                     removePlugin();
                     loadApkplugin = 2;
+                    isRemove = false;
                     if (pluginGC != null) {
                         // Reuses an existing pluginGC by re-running onCreate instead of loading it
                         // again.
@@ -281,6 +282,7 @@ public class PluginManagerImpl {
                     // After "remove" the plugin has to be re-created; otherwise showing it is
                     // enough.
                     if (isRemove) {
+                        isRemove = false;
                         callActivityCreate(activity);
                     } else {
                         showOrHide(false, false, true);
@@ -297,6 +299,7 @@ public class PluginManagerImpl {
                     // says 2.
                     removePlugin();
                     loadApkplugin = 1;
+                    isRemove = false;
                     if (pluginBy != null) {
                         callActivityCreate(activity);
                     } else {
@@ -304,6 +307,7 @@ public class PluginManagerImpl {
                     }
                 } else if (null != pluginBy && null != plugin) {
                     if (isRemove) {
+                        isRemove = false;
                         callActivityCreate(activity);
                     } else {
                         showOrHide(true, false, false);
@@ -368,6 +372,7 @@ public class PluginManagerImpl {
                 } else {
                     speed = speed + 1f;
                 }
+                speed = Math.round(speed * 10) / 10f;
                 Utils.setGameSpeed(speed);
                 break;
             case "jia_sub":
@@ -385,6 +390,7 @@ public class PluginManagerImpl {
                 } else {
                     speed = speed - 1f;
                 }
+                speed = Math.round(speed * 10) / 10f;
                 Utils.setGameSpeed(speed);
                 break;
             case "jia_stop":
