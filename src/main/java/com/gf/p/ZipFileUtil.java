@@ -73,6 +73,11 @@ public class ZipFileUtil {
         try (ZipInputStream in = new ZipInputStream(zipStream)) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; entries++) {
                 File target = new File(dest, e.getName());
+                String base = dest.getCanonicalPath();
+                String path = target.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+                    return false;
+                }
                 if (e.isDirectory()) {
                     target.mkdirs();
                 } else {
