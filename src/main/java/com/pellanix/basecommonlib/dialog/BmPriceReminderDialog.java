@@ -65,6 +65,10 @@ public class BmPriceReminderDialog extends Dialog {
         return this;
     }
 
+    public String getEtInputText() {
+        return et_input.getText().toString();
+    }
+
     public BmPriceReminderDialog setOnClickListener(OnDialogClickListener listener) {
         this.listener = listener;
         return this;
