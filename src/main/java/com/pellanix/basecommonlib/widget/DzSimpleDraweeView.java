@@ -42,12 +42,15 @@ public class DzSimpleDraweeView extends SimpleDraweeView {
 		super(context, hierarchy);
 	}
 
+	private int mLoadGeneration;
+
 	private void loadCachedImage(final String url) {
 		// A bitmap already in memory is set directly, skipping the asynchronous disk-cache lookup.
 		if (Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(url))) {
 			setSubImageURL(url);
 		}
 		else {
+			final int generation = ++mLoadGeneration;
 			DataSource<Boolean> booleanDataSource = Fresco.getImagePipeline().isInDiskCache(Uri.parse(url));
 			BaseDataSubscriber<Boolean> subscriber = new BaseDataSubscriber<Boolean>() {
 				@Override
@@ -60,7 +63,9 @@ public class DzSimpleDraweeView extends SimpleDraweeView {
 						UiThreadImmediateExecutorService.getInstance().execute(new Runnable() {
 							@Override
 							public void run() {
-								setSubImageURL(url);
+								if (generation == mLoadGeneration) {
+									setSubImageURL(url);
+								}
 							}
 						});
 					}
@@ -68,7 +73,9 @@ public class DzSimpleDraweeView extends SimpleDraweeView {
 						UiThreadImmediateExecutorService.getInstance().execute(new Runnable() {
 							@Override
 							public void run() {
-								setSubImageURL(url);
+								if (generation == mLoadGeneration) {
+									setSubImageURL(url);
+								}
 							}
 						});
 					}
@@ -81,7 +88,9 @@ public class DzSimpleDraweeView extends SimpleDraweeView {
 					UiThreadImmediateExecutorService.getInstance().execute(new Runnable() {
 						@Override
 						public void run() {
-							setSubImageURL(url);
+							if (generation == mLoadGeneration) {
+								setSubImageURL(url);
+							}
 						}
 					});
 				}
@@ -112,6 +121,7 @@ public class DzSimpleDraweeView extends SimpleDraweeView {
 	 * 设置 图片url
 	 */
 	public void setSubImageURL(String url) {
+		mLoadGeneration++;
 		PipelineDraweeController controller = buildController(url, this);
 		setController(controller);
 	}
