@@ -268,10 +268,13 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(
                                 selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                        } finally {
+                            cursor.close();
+                        }
                         uploadImg(this, picturePath);
                     }
                     break;
@@ -524,18 +527,21 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
         }
         setResult(1001);
         finish();
-        // finish() does not return early, so this still runs. It deletes every stored image and
-        // app row across all drafts.
+        // finish() does not return early, so this still runs. It deletes the stored image and
+        // app rows of this draft.
         clearPostDraft();
     }
 
 
     /**
-     * Clears the whole image and app tables, not only the current draft's rows.
+     * Clears the image and app rows of the current draft only.
      */
     public void clearPostDraft() {
-        imageDao.deleteAll();
-        appDao.deleteAll();
+        if (mReplyTable == null) {
+            return;
+        }
+        imageDao.deleteInTx(imageDao.queryBuilder().where(AuditImageDao.Properties.AuditReplyId.eq(mReplyTable.getId())).list());
+        appDao.deleteInTx(appDao.queryBuilder().where(AuditAppDao.Properties.AuditReplyId.eq(mReplyTable.getId())).list());
     }
 
     @Override
@@ -696,8 +702,8 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
                 BmLogUtils.e("LYL-保存后:"+list.get(0).toString());
             }
 
-            // A fresh object carrying the existing id, so update() overwrites the whole row with
-            // only these fields.
+            // A fresh object carrying the existing id, so insertOrReplace() writes the whole row
+            // with only these fields.
             AuditReplyTable auditReplyTable = new AuditReplyTable();
             if (mReplyTable == null) {
                 auditReplyTable.setB_post_id(fid);
@@ -712,7 +718,7 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
                 auditReplyTable.setReply_content(showPostContent);
                 auditReplyTable.resetAuditImages();
                 auditReplyTable.resetAuditApps();
-                replyTableDao.update(auditReplyTable);
+                replyTableDao.insertOrReplace(auditReplyTable);
             }
             if (mTvDraftsHint != null) {
                 mTvDraftsHint.setText(R.string.dz_string_drafts_save);
@@ -730,19 +736,18 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
     }
 
     public void saveAppAndImageAndVideo() {
-        // deleteAll clears the app rows of every draft, not only this one, as soon as this draft
-        // has any rows. Only this draft's apps are then written back. The image table below
-        // follows the same rule.
+        // Removes only this draft's existing app rows, then writes this draft's apps back. The
+        // image table below follows the same rule.
         List<AuditApp> appList = appDao.queryBuilder().where(AuditAppDao.Properties.AuditReplyId.eq(mReplyTable.getId())).list();
         if (appList != null && appList.size() > 0) {
-            appDao.deleteAll();
+            appDao.deleteInTx(appList);
         }
         for (AuditApp auditApp : apps) {
             appDao.save(auditApp);
         }
         List<AuditImage> imageList = imageDao.queryBuilder().where(AuditImageDao.Properties.AuditReplyId.eq(mReplyTable.getId())).list();
         if (imageList != null && imageList.size() > 0) {
-            imageDao.deleteAll();
+            imageDao.deleteInTx(imageList);
         }
         for (AuditImage auditImage : images) {
             BmLogUtils.e("LYL-保存前:"+auditImage.toString());
