@@ -212,6 +212,9 @@ public class AuditActivity extends BaseAppCompatActivity {
      */
     @Subscribe
     public void refreshAuditMessage(AuditBean data){
+        if (msg == null){
+            msg = new int[3];
+        }
         msg[0] = data.postNum;
         msg[1] = data.commentNum;
         msg[2] = data.replyCommentNum;
