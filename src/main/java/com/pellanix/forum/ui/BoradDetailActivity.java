@@ -542,6 +542,7 @@ private void initBorad(ForumsInfo mForums) {
         });
 }
     public void onSortSelect(String pcode, String orde_by, String is_graded_Sort) {
+    isTop = true;
     presenter.loadThreadList(pcode, orde_by, 0, 10, "");
     }
 
@@ -562,6 +563,7 @@ private void initBorad(ForumsInfo mForums) {
             if(emptyView!=null)emptyView.setVisibility(View.VISIBLE);
             return;
         }
+        checkNum = mViewPage.getCurrentItem();
         int pageIndex = ((BoradFragment)fragments.get(checkNum)).getPageIndex();
         IndexPageHelper<ForumTempsInfo, PageViewHolder> helper  = ((BoradFragment)fragments.get(checkNum)).getHelper();
            // A page index above 1 means a later page came back empty. In that case only the footer
