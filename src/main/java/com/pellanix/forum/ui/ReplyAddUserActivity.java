@@ -205,7 +205,7 @@ public class ReplyAddUserActivity extends BaseAppCompatActivity implements Reply
             boolean isSelect = ((CheckBox) view).isChecked();
             // At most 5 users can be picked; once 5 are picked, a tap clears the box instead of
             // marking the row.
-            if (count < 5){
+            if (count < 5 || !isSelect){
                 add.setCheck(isSelect);
             }else {
                 ((CheckBox) view).setChecked(false);
@@ -236,7 +236,7 @@ public class ReplyAddUserActivity extends BaseAppCompatActivity implements Reply
     public void addView(int id, String userPortraitUrl, String userNick) {
         // The limit is checked again here because onItemChildClick calls this even when the cap
         // was reached.
-        if (count < 5){
+        if (count < 5 && !userList.containsKey(id)){
             // 计数
             count++;
             linearAddUser.setVisibility(View.VISIBLE);
