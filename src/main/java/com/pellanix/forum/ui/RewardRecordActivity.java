@@ -250,6 +250,7 @@ public class RewardRecordActivity extends BaseAppCompatActivity implements Rewar
             offline.setVisibility(View.GONE);
         }
         // A retry always reloads the first page, index 0 with size 10.
+        mPageindex = 0;
         mPresenter.getRewardRecordInfos(b_foreign_id,reward_type,reward_user_id,0, 10);
     }
 
@@ -258,6 +259,7 @@ public class RewardRecordActivity extends BaseAppCompatActivity implements Rewar
         if (loadlose != null) {
             loadlose.setVisibility(View.GONE);
         }
+        mPageindex = 0;
         mPresenter.getRewardRecordInfos(b_foreign_id,reward_type,reward_user_id,0, 10);
     }
 
@@ -329,7 +331,8 @@ public class RewardRecordActivity extends BaseAppCompatActivity implements Rewar
             // The data set is cleared before onEmpty, so the adapter shows its no-data state
             // instead of stale rows.
             mRecycleviewAdapter.getDataSet().clear();
-            mCallback.onEmpty();
+            if (mCallback != null) mCallback.onEmpty();
+            else mAdapter.setNoData();
             mAdapter.notifyDataSetChanged();
         } else if (emptyMessage.equals(noMore)) {
             // "No more" is reported through onFailure, which marks the adapter as having no more
