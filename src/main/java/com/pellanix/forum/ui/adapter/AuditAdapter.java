@@ -64,12 +64,20 @@ public class AuditAdapter extends BMBaseAdapter<AuditInfo> {
         if (info == null) return;
         if (!TextUtils.isEmpty(info.new_head_url))
             BmImageLoader.displayImage(mContext, info.new_head_url, auditHolder.mIvAuditItemHead, R.drawable.bm_default_icon);
+        else
+            auditHolder.mIvAuditItemHead.setImageResource(R.drawable.bm_default_icon);
         if (!TextUtils.isEmpty(info.user_nick))
             auditHolder.mTvAuditItemName.setText(info.user_nick);
+        else
+            auditHolder.mTvAuditItemName.setText("");
         if (!TextUtils.isEmpty(info.create_time))
             auditHolder.mTvAuditItemTime.setText(DateUtils.getTimeFormatText(info.create_time));
+        else
+            auditHolder.mTvAuditItemTime.setText("");
         if (!TextUtils.isEmpty(info.post_name))
             auditHolder.mTvAuditItemContent.setText(Html.fromHtml(info.post_name));
+        else
+            auditHolder.mTvAuditItemContent.setText("");
 
         // The handler is replaced on every bind so that it captures this row's info.
         auditHolder.mIvAuditItemAdmin.setOnClickListener(v ->
