@@ -89,6 +89,10 @@ public class VideoView extends FrameLayout implements MediaPlayerControl {
         listeners.add(listener);
     }
 
+    public void removeOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Replaces all state listeners with this one. */
     public void setOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
         listeners.clear();

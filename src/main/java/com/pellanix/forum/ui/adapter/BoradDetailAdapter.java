@@ -352,7 +352,10 @@ public class BoradDetailAdapter extends PageRecyclerViewAdapter<ForumTempsInfo, 
             // The playing flag and start time are set only when a start listener exists. Start
             // time is in whole seconds, so 12345678 ms gives 12345. Any state other than playing
             // clears the flag.
-            itemViewHolder.dk_video_view.addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
+            if (itemViewHolder.stateListener != null) {
+                itemViewHolder.dk_video_view.removeOnVideoViewStateChangeListener(itemViewHolder.stateListener);
+            }
+            itemViewHolder.stateListener = new OnVideoViewStateChangeListener() {
                 @Override
                 public void onPlayerStateChanged(int playerState) {
                 }
@@ -369,7 +372,8 @@ public class BoradDetailAdapter extends PageRecyclerViewAdapter<ForumTempsInfo, 
                         topicInfo.isVideoPlaying = false;
                     }
                 }
-            });
+            };
+            itemViewHolder.dk_video_view.addOnVideoViewStateChangeListener(itemViewHolder.stateListener);
 
             //捆绑数据
             ForumVideo forumVideo = topicInfo.list_b_video.get(0);
@@ -399,7 +403,7 @@ public class BoradDetailAdapter extends PageRecyclerViewAdapter<ForumTempsInfo, 
         // top_state is read with no null check and must be present. essence_state is read here
         // only when top_state is not "1". Pinned or essence posts use the title view that carries
         // the badges, and all others use the plain title.
-        if (topicInfo.top_state.equals("1") || topicInfo.essence_state.equals("1")) {
+        if (topicInfo.top_state.equals("1") || "1".equals(topicInfo.essence_state)) {
             itemViewHolder.chosen_theme_item_brief.setVisibility(View.GONE);
             itemViewHolder.landlord_title_double.setVisibility(View.VISIBLE);
             itemViewHolder.landlord_title_double.setText(topicInfo.post_name);
@@ -613,6 +617,7 @@ public class BoradDetailAdapter extends PageRecyclerViewAdapter<ForumTempsInfo, 
         CheckBox mCbThumb;
 
         private StandardVideoController controller;
+        private OnVideoViewStateChangeListener stateListener;
 
         /**
          * One video controller per holder, created once and reused across binds.
