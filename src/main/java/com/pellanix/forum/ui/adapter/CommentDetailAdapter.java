@@ -112,7 +112,8 @@ public class CommentDetailAdapter extends PageRecyclerViewAdapter<ForumTempsInfo
             final ReplyComment commentInfo = ViewUtil.mapToAnyOne(topData, new TypeToken<ReplyComment>() {}.getType());
             pagerLayout.setAdapterData(commentInfo);
             // Keys are the bound data objects, and updateProgress walks every entry to find rows
-            // that show a given app.
+            // that show a given app. A recycled row keeps only the entry for its current data.
+            mapSaveIdAndView.values().remove(pagerLayout);
             mapSaveIdAndView.put(commentInfo, pagerLayout);
         }
     }
