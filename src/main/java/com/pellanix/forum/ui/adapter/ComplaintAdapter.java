@@ -74,7 +74,9 @@ public class ComplaintAdapter extends BMBaseAdapter<ComplaintOptionsInfo> {
             myHolder.mCbComplaint.setChecked(true);
             mSelectedPos = position;
         }
+        myHolder.mCbComplaint.setChecked(position == mSelectedPos);
         // Keyed by position, so rebinding a position replaces its stored checkbox.
+        checkBoxes.values().remove(myHolder.mCbComplaint);
         checkBoxes.put(position, myHolder.mCbComplaint);
         myHolder.mLayoutComplaint.setOnClickListener(new View.OnClickListener() {
             @Override
