@@ -123,6 +123,8 @@ public class HeadAdapter extends BMBaseAdapter<DressUpInfo> {
         }
         // Recorded after the initial checked state is set, so click handling can reach this row's
         // boxes by position.
+        checkBoxes.values().remove(headViewHolder.cbHeadItemImage);
+        checkNewBoxes.values().remove(headViewHolder.cbHeadItemSelected);
         checkBoxes.put(position, headViewHolder.cbHeadItemImage);
         checkNewBoxes.put(position, headViewHolder.cbHeadItemSelected);
 
