@@ -150,7 +150,7 @@ public class HeadNewAdapter extends BMBaseAdapter<DressUpInfo> {
                     for (Integer key : checkBoxes.keySet()) {
                         if (key == position) {
                             checkBoxes.get(key).setChecked(true);
-                        } else {
+                        } else if (checkBoxes.get(key) != checkBoxes.get(position)) {
                             checkBoxes.get(key).setChecked(false);
                         }
                     }
