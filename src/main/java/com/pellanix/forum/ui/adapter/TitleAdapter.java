@@ -28,6 +28,7 @@ import com.torvenix.pellanix.mvp.ui.interfaces.ClickBack;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,6 +158,8 @@ public class TitleAdapter extends BMBaseAdapter<DressUpInfo> {
         }
         // Both maps are refreshed on every bind so clicks reach the checkboxes of the visible
         // rows.
+        checkBoxes.values().removeAll(Collections.singleton(viewHolder.cbTitleItemImage));
+        checkNewBoxes.values().removeAll(Collections.singleton(viewHolder.cbtTitleItemSelected));
         checkBoxes.put(position, viewHolder.cbTitleItemImage);
         checkNewBoxes.put(position, viewHolder.cbtTitleItemSelected);
         viewHolder.layoutTitleItemImage.setOnClickListener(new View.OnClickListener() {
