@@ -155,7 +155,7 @@ public class TitleNewAdapter extends BMBaseAdapter<DressUpInfo> {
                 // toggle path.
                 if (currentIndex == position) {
 
-                    if (viewHolder.cbTitleItemImage.isChecked()) {
+                    if (isInitial) {
                         viewHolder.cbTitleItemImage.setChecked(false);
                         infoList.remove(infoList.size() - 1);
                         isInitial = false;
@@ -179,7 +179,7 @@ public class TitleNewAdapter extends BMBaseAdapter<DressUpInfo> {
                             checkBoxes.get(integer).setChecked(true);
                             infoList.add(new TitleInfo(info.id, info.url));
                             isInitial = true;
-                        } else {
+                        } else if (checkBoxes.get(integer) != checkBoxes.get(position)) {
                             checkBoxes.get(integer).setChecked(false);
                         }
                     }
