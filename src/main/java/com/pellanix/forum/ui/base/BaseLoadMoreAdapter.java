@@ -103,7 +103,7 @@ public class BaseLoadMoreAdapter<T> extends BMBaseAdapter<T> {
                 || holder instanceof NoCustomEmptyPageVH){
             // do nothing
         } else {
-            mAdapter.onBindViewHolder(holder, position);
+            mAdapter.onBindViewHolder(holder, mHeaderView != null ? position - 1 : position);
         }
     }
 
@@ -123,16 +123,19 @@ public class BaseLoadMoreAdapter<T> extends BMBaseAdapter<T> {
                 public void onFailure() {
                     // A failed load ends with the no-more footer, and nothing retries it.
                     setNoMoreData();
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onEmpty() {
                     setNoData();
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onEmptyPage() {
                     setNoDataPage();
+                    notifyDataSetChanged();
                 }
             });
         }
