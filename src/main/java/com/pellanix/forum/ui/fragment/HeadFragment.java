@@ -70,7 +70,9 @@ public class HeadFragment extends BamenFragment implements HeadTitleView{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregister in onDestroy, not in a view callback.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mPresenter = new HeadTitlePresenter(activity,this);
         // The host must be DressUpActivity; any other host throws ClassCastException here.
         mActivity = (DressUpActivity) getActivity(); //获取父Activity
