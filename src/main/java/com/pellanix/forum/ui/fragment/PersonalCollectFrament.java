@@ -51,7 +51,7 @@ public class PersonalCollectFrament extends Fragment implements PersonalView, Ap
     private int mPageindex = 0;
     /**
      * Counts initDate calls; the presenter and the first request are created only on the first
-     * call.
+     * call for each created view.
      */
     private int requestNumb = 1;
     public boolean isLoad = false;
@@ -199,6 +199,10 @@ public class PersonalCollectFrament extends Fragment implements PersonalView, Ap
     public void onDestroyView() {
         super.onDestroyView();
         mPresenter.detach();
+        requestNumb = 1;
+        isLoad = false;
+        index = 0;
+        mCollect_Date.clear();
     }
 
 
