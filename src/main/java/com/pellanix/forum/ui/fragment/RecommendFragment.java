@@ -116,7 +116,6 @@ public class RecommendFragment extends Fragment implements RecommendView, UserPe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -134,6 +133,7 @@ public class RecommendFragment extends Fragment implements RecommendView, UserPe
         presenter = new RecommendPresenter(getContext(),this);
         mUserPresenter= new UserPermissionPresenterImpl(getContext(),this);
         init();
+        EventBus.getDefault().register(this);
     }
 
     private void init() {
@@ -278,6 +278,7 @@ public class RecommendFragment extends Fragment implements RecommendView, UserPe
         // Jumps to the top and then reloads the first 10 posts. The delayed item-0 refresh runs on
         // the main thread 500 ms later.
         MoveToPosition(0);
+        pageIndex = 1;
         presenter.recommendPostList(0,10);
         Flowable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -308,6 +309,7 @@ public class RecommendFragment extends Fragment implements RecommendView, UserPe
                 break;
             case 1002:
                 MoveToPosition(0);
+                pageIndex = 1;
                 presenter.recommendPostList(0,10);
                 mAdapter.notifyItemChanged(0);
                 break;
