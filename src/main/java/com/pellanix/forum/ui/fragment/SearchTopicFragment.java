@@ -280,10 +280,15 @@ public class SearchTopicFragment extends BamenFragment implements SearchTopicVie
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         // This pairs with the register in onViewCreated.
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mPresenter != null) {
             mPresenter.detachAuditView();
         }
