@@ -119,7 +119,9 @@ public class SearchUserFragment extends BamenFragment implements SearchUserView 
         initView();
         // After the presenter and the list exist: the sticky key of a search made before this tab was
         // created arrives here.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView() {
