@@ -68,8 +68,10 @@ public class TitleFragment extends BamenFragment implements HeadTitleView{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This is matched by the unregister in onDestroy, not onDestroyView. EventBus throws if
-        // the same instance registers twice, so onViewCreated must run only once per instance.
-        EventBus.getDefault().register(this);
+        // the same instance registers twice, so a recreated view skips the register.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The presenter must exist before initView, because TitleAdapter takes it in its
         // constructor. initData must come last, so that both adapters exist when the response
         // arrives.
