@@ -48,8 +48,8 @@ public class TopicUserCollectFragment extends BamenFragment implements TopicUser
     private VpSwipeRefreshLayout mRefres;
     private LinearLayoutManager mLinearLayoutManager;  // 获取 recyclerView 的线性布局管理者, 以便获取下标和可见条目数
     /**
-     * Used as the offset for the next page, passed as index+1. For example, after a first page of
-     * 10 rows index is 10, and the next request passes 11.
+     * Used as the offset for the next page, passed as is. For example, after a first page of
+     * 10 rows index is 10, and the next request passes 10.
      */
     private int index;//已加载的总条目数
     private int mPageindex = 0;
@@ -130,7 +130,7 @@ public class TopicUserCollectFragment extends BamenFragment implements TopicUser
             // read at that moment.
             mHandler.post(() -> {
                 if(isLoad){
-                    mPresenter.userCenterMyCollection(index+1, pageSize);
+                    mPresenter.userCenterMyCollection(index, pageSize);
                 }
             });
         });
