@@ -200,7 +200,12 @@ public class WateringFragment extends Fragment implements BoradDetailSortModeLis
 
     @OnClick(R.id.id_activity_emptyView)
     public void onRetryforEmpty() {
-        // The reload runs from a click stream that passes at most one click every 2 seconds.
+        // The first click reloads at once and installs a click stream; later reloads pass at most
+        // one click every 2 seconds.
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+        presenter.initialized();
         RxView.clicks(emptyView)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
@@ -329,7 +334,9 @@ public class WateringFragment extends Fragment implements BoradDetailSortModeLis
             mHelper.loadEmpty(pageIndex);
         } else {
             if (TextUtils.equals("101", loading)) {//无权限
-                permission.setVisibility(View.VISIBLE);
+                if (permission != null) {
+                    permission.setVisibility(View.VISIBLE);
+                }
             } else {
                 if (emptyView != null) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -371,6 +378,7 @@ public class WateringFragment extends Fragment implements BoradDetailSortModeLis
         // Jumps to the top and reloads the first thread page. The header row is refreshed 500 ms
         // later on the main thread.
         MoveToPosition(0);
+        pageIndex = 2;
         presenter.loadThreadList(time_state, essence_state, 0, 10, "");
 
         Flowable.timer(500, TimeUnit.MILLISECONDS)
@@ -393,6 +401,7 @@ public class WateringFragment extends Fragment implements BoradDetailSortModeLis
 
             case 1002:
                 MoveToPosition(0);
+                pageIndex = 2;
                 presenter.loadThreadList(time_state, essence_state, 0, 10, "");
                 mAdapter.notifyItemChanged(0);
                 break;
