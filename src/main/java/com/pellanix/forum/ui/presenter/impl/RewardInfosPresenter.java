@@ -47,8 +47,7 @@ public class RewardInfosPresenter implements Presenter {
                 @Override
                 public void onSuccess(RewardBean rewardBean) {
                     if (null != mRewardInfosView) {
-                        // A null response or one with an empty msg gets no view call at all, not
-                        // even hideLoading().
+                        // A null response or one with an empty msg only gets hideLoading().
                         if (rewardBean != null && !TextUtils.isEmpty(rewardBean.msg)) {
                             // 1 正确返回奖励数据
                             if (rewardBean.state.equals("1") && null != rewardBean.data) {
@@ -58,6 +57,8 @@ public class RewardInfosPresenter implements Presenter {
                                 mRewardInfosView.showRewardInfosEmpty(rewardBean.msg);
                                 mRewardInfosView.hideLoading();
                             }
+                        } else {
+                            mRewardInfosView.hideLoading();
                         }
                     }
                 }
