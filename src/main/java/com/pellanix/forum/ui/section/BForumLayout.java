@@ -111,9 +111,9 @@ public class BForumLayout extends LinearLayout {
         adapter = new TopPostAdapter(context);
         recyclerView.init(new LinearLayoutManager(getContext()),false,adapter);
 
-        // mDate is only set by setAdapterData(), so this click expects that call first.
+        // mDate is only set by setAdapterData(); before that call the click shows a toast.
         mRl_boradInfo.setOnClickListener(v -> {
-            if (mDate.data!=null&&mDate.data.b_forum!=null) {
+            if (mDate!=null&&mDate.data!=null&&mDate.data.b_forum!=null) {
                 // A board with no id, or an empty one, shows a toast in place of opening the info
                 // page.
                 if (mDate.data.b_forum.id!=null&&!TextUtils.isEmpty(mDate.data.b_forum.id)) {
