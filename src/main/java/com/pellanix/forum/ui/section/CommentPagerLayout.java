@@ -230,11 +230,11 @@ public class CommentPagerLayout extends LinearLayout {
         this.mJumpState = jumpState;
         // Carry the locally toggled vote state and count into the fresh model, so a rebind does
         // not revert a vote the user just made. The count is always copied once a comment has been
-        // shown.
-        if(comment!=null&&comment.upvote_state != null){//保存点赞状态
+        // shown, when the new model has data.
+        if(comment!=null&&comment.upvote_state != null&&model.data!=null){//保存点赞状态
             model.data.upvote_state=comment.upvote_state;
         }
-        if(comment!=null){
+        if(comment!=null&&model.data!=null){
             model.data.upvote_num=comment.upvote_num;
         }
         this.comment = model.data;
