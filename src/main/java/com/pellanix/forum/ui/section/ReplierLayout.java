@@ -151,9 +151,9 @@ public class ReplierLayout extends FrameLayout {
         // setAdapterData.
         RxView.clicks(vote_dig_up).throttleFirst(0, TimeUnit.SECONDS).subscribe(s ->{
             String newState = "";
-            // Any state other than "0" counts as upvoted, so a tap removes the vote. upvote_state
-            // must not be null here, although setAdapterData accepts null as not upvoted.
-            if (item.upvote_state.equals ("0")) {
+            // Any state other than "0" or null counts as upvoted, so a tap removes the vote. A null
+            // upvote_state is treated as not upvoted, as in setAdapterData.
+            if (item.upvote_state == null || item.upvote_state.equals ("0")) {
                 newState = "1";
                 item.upvote_num = item.upvote_num + 1;
                 vote_dig_up_icon.setImageResource(com.torvenix.forum.R.drawable.ic_thumb_checked);
