@@ -145,7 +145,7 @@ public class DeletePopupWindow extends PopupWindow {
     /** The moderator's god-reply entry. */
     public void setSettingVisibility() {
         if (setting == null) {
-            setting = item("设为神回复", v -> {
+            setting = item("1".equals(hotState) ? "取消神回复" : "设为神回复", v -> {
                 String hot = "1".equals(hotState) ? "0" : "1";
                 if (topicPresenter != null) {
                     topicPresenter.setHotComment(id, hot);
