@@ -67,7 +67,7 @@ public class PostUtil {
         Matcher m = IMG.matcher(content);
         while (m.find()) {
             if (isPhoto(m.group())) {
-                urls.add(attr(m.group(), "src"));
+                urls.add(html(attr(m.group(), "src")));
             }
         }
         return join(urls);
@@ -85,7 +85,7 @@ public class PostUtil {
             AuditImage image = new AuditImage();
             image.setAuditPostId(postId);
             image.setI_type(type);
-            image.setI_img_url(attr(tag, "src"));
+            image.setI_img_url(html(attr(tag, "src")));
             String wh = attr(tag, "wh");
             Matcher size = Pattern.compile("w_(-?[0-9]+)@h_(-?[0-9]+)").matcher(wh == null ? "" : wh);
             if (size.find()) {
