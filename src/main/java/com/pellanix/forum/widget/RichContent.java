@@ -163,7 +163,7 @@ public class RichContent extends LinearLayout {
                     iv.setOnClickListener((View v) -> {
                         Bundle b = new Bundle();
                         b.putInt("selet", 2);
-                        b.putInt("code", imageUrls.indexOf(b_img_url));
+                        b.putInt("code", imageUrls.indexOf(image.original_url));
                         b.putStringArrayList("imageuri", imageUrls);
                         Intent intent = new Intent(RichContent.this.getContext(), BmBigImageActivity.class);
                         intent.putExtras(b);
