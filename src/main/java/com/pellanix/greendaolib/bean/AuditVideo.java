@@ -463,7 +463,7 @@ public class AuditVideo implements Serializable {
             // Builds the string from the values as stored, and null strings print as "null".
             // realNameAuthentication and wechatStatus are not included. sex, sexName and headUrl
             // are printed without quotes.
-            return "SysUser{" + "userName='" + userName + '\'' + ", password='" + password + '\'' + ", tel='" + tel + '\'' + ", email='" + email + '\'' + ", platformid=" + platformid + ", boxchannel='" + boxchannel + '\'' + ", updPassword=" + updPassword + ", updUsername=" + updUsername + ", lastLoginTime='" + lastLoginTime + '\'' + ", isEnabled=" + isEnabled + ", isLocked=" + isLocked + ", loginFailureCount=" + loginFailureCount + ", lockedDate='" + lockedDate + '\'' + ", secretKey='" + secretKey + '\'' + ", isPersonal=" + isPersonal + ", nikeName='" + nikeName + '\'' + ", sex=" + sex + ", sexName=" + sexName + ", birthday='" + birthday + '\'' + ", headPortrait='" + headPortrait + '\'' + ", money=" + money + ", headUrl=" + headUrl + '}';
+            return "SysUser{" + "userName='" + userName + '\'' + ", tel='" + tel + '\'' + ", email='" + email + '\'' + ", platformid=" + platformid + ", boxchannel='" + boxchannel + '\'' + ", updPassword=" + updPassword + ", updUsername=" + updUsername + ", lastLoginTime='" + lastLoginTime + '\'' + ", isEnabled=" + isEnabled + ", isLocked=" + isLocked + ", loginFailureCount=" + loginFailureCount + ", lockedDate='" + lockedDate + '\'' + ", isPersonal=" + isPersonal + ", nikeName='" + nikeName + '\'' + ", sex=" + sex + ", sexName=" + sexName + ", birthday='" + birthday + '\'' + ", headPortrait='" + headPortrait + '\'' + ", money=" + money + ", headUrl=" + headUrl + '}';
         }
 
         public int getRealNameAuthentication() {
