@@ -101,6 +101,12 @@ public class YikeAdLoader {
                         Log.d("YiKe", "recieve yike ad: " + result);
                         YikeAdResult yikeAdResult = new Gson().fromJson(result,
                                 new TypeToken<YikeAdResult>(){}.getType());
+                        if (yikeAdResult == null) {
+                            if (null != callback) {
+                                callback.onFail(-1, "服务器无响应");
+                            }
+                            return;
+                        }
                         // Only code 0 is a fill. Any other code becomes 1004, whatever its cause.
                         if (yikeAdResult.code == 0) {
                             List<MgcAdBean> beanList = YikeUtil.toMgcAdBeanList(context, yikeAdResult);
