@@ -198,7 +198,6 @@ public class AdViewUtil {
                     bean.adType = 1;
                     break;
             }
-            bean.adType = ad.at;
             bean.adIconUrl = ad.aic;
             bean.adPictureUrls = ad.api;
             bean.adHtmlContent = ad.xs;
