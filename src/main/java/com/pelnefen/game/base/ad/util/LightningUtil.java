@@ -135,7 +135,7 @@ public class LightningUtil {
 
                 LightningAdResult.BidBean.AdmnativeBean.LinkBean linkBean = admnativeBean.getLink();
                 if(linkBean!=null) {
-                    bean.video.ext.endbuttonurl = linkBean.getUrl();
+                    if (bean.video != null) bean.video.ext.endbuttonurl = linkBean.getUrl();
                     // Link action 5 maps to adActionType 2, and every other action maps to 1.
                     bean.adActionType = linkBean.getAction() == 5 ? 2 : 1;
                     bean.dappName = linkBean.getApp_name();
@@ -144,7 +144,7 @@ public class LightningUtil {
 
                     bean.clickReportUrls = linkBean.getClicktrackers();
                     // Finish-play trackers are stored at play fraction 1.0, the end of the video.
-                    bean.video.playPercentage.add(new PlayPercentage(1d, linkBean.getFinishplaytrackers()));
+                    if (bean.video != null) bean.video.playPercentage.add(new PlayPercentage(1d, linkBean.getFinishplaytrackers()));
 
                     LightningAdResult.BidBean.AdmnativeBean.LinkBean.DownloadtrackersBean trackers = linkBean.getDownloadtrackers();
                     bean.dappStartDownloadReportUrls = trackers.getStartdownload();
