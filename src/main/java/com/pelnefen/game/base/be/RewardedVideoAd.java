@@ -83,6 +83,9 @@ public class RewardedVideoAd extends BaseVideoAd {
             if (TextUtils.isEmpty(adBean.posId)) {
                 adBean.posId = "1";
             }
+            if (mVideoAdListener!=null) {
+                mVideoAdListener.onAdLoaded(mPlatform,1);
+            }
         } else {
            requestAd();
         }
@@ -104,7 +107,7 @@ public class RewardedVideoAd extends BaseVideoAd {
                 adBean.width = 640;
                 adBean.height = 360;
                 adBean.loadTime = System.currentTimeMillis();
-                adBean.platform = mAdCfg.getPlatform();
+                adBean.platform = mAdCfg != null ? mAdCfg.getPlatform() : null;
                 // Same "default" platform normalisation as the banner: appId "1", posId "1" when
                 // empty, and mPosId follows the bean.
                 if (!TextUtils.isEmpty(adBean.platform) && adBean.platform.equalsIgnoreCase("default")) {
