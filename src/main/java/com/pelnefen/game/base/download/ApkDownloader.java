@@ -68,6 +68,12 @@ public class ApkDownloader {
         }
 
         public void run() {
+            if(fileWriter==null){
+                if(listener !=null){
+                    listener.onError("Temp file cannot be opened");
+                }
+                return;
+            }
             try {
                 // The first request only reads Content-Length into totalSize. HttpURLConnection
                 // gives -1 when the server sends no length.
@@ -109,14 +115,14 @@ public class ApkDownloader {
                         // from overflowing int.
                         if((System.currentTimeMillis()-start)>=100){
                             start=System.currentTimeMillis();
-                            if(listener !=null){
+                            if(listener !=null&&totalSize>0){
                                 int progress = (int) ((((long) progressMax) * downloadedSize) / totalSize);
                                 listener.onProgress(progress);
                             }
                         }
                         // On reaching totalSize the order is: final progress, rename temp to final
                         // path, then onFinish.
-                        if(downloadedSize>=totalSize){
+                        if(totalSize>0&&downloadedSize>=totalSize){
                             if(listener !=null){
                                 listener.onProgress(progressMax);
                             }
@@ -128,6 +134,15 @@ public class ApkDownloader {
                         // stopped is only checked after a chunk has been written.
                         if(stopped){
                             break;
+                        }
+                    }
+                    if(totalSize<=0&&!stopped){
+                        if(listener !=null){
+                            listener.onProgress(progressMax);
+                        }
+                        FileUtil.renameFile(tempPath,finalPath);
+                        if(listener !=null){
+                            listener.onFinish();
                         }
                     }
                     is.close();
