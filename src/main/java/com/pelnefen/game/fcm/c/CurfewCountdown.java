@@ -71,7 +71,7 @@ public class CurfewCountdown extends CountdownTimer {
         long currHHmmss = currentHhmmss();
         // Treats start to end as one same-day window. Outside it, a dialog is shown on every tick
         // until the timer stops.
-        if (currHHmmss > endTime || currHHmmss < startTime) {
+        if (activity != null && (currHHmmss > endTime || currHHmmss < startTime)) {
             if (!useDialog) {
                 dialog = FcmDialog.show(activity.getFragmentManager(), true);
             } else {
