@@ -82,7 +82,7 @@ public class BuildAppInfoBiz {
         int appversionCode = 0;
         String versionCode = appListInfo.getVersion();
         if (null != versionCode) {
-            appversionCode = CommonUtils.getStringToInt(appListInfo.getAppMd5(), 0);
+            appversionCode = CommonUtils.getStringToInt(versionCode, 0);
         }
 
         if (AppCache.isContainId(appListInfo.getId())) {//该应用是否已经存在于缓存中
