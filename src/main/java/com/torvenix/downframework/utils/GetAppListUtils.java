@@ -177,7 +177,7 @@ public class GetAppListUtils {
             appInfo.setVersioncode(packageInfo.versionCode);
             // Entries added here are never refreshed by this method. modGetMD5 overwrites them
             // instead.
-            if (!packageMd5.contains(packageInfo.packageName)) {
+            if (!packageMd5.containsKey(packageInfo.packageName)) {
                 packageMd5.put(packageInfo.packageName, appInfo);
             }
         }
