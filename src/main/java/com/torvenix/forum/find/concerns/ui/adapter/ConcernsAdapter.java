@@ -68,15 +68,17 @@ public class ConcernsAdapter extends BaseQuickAdapter<ConcernsBean,BaseViewHolde
         helper.getViewOrNull(R.id.include_user_without_label).setVisibility(View.GONE);
         BmImageLoader.displayCircleImage(mContext,item.getUser_head_url(),
                 (ImageView) helper.getViewOrNull(R.id.civ_post_topic_head_icon));
-        // With no frame, the frame view is left as it was. The label container is likewise cleared
-        // only when a title list exists.
+        // With no frame, the frame view is cleared. The label container is always cleared before
+        // any titles are added.
         if (item.getHead_frame() !=null){
             BmImageLoader.displayImage(mContext,item.getHead_frame().getUrl(),
                     (ImageView) helper.getViewOrNull(R.id.iv_post_topic_head_frame),-1);
+        }else {
+            ((ImageView) helper.getViewOrNull(R.id.iv_post_topic_head_frame)).setImageDrawable(null);
         }
         LinearLayout llTitle = (LinearLayout)helper.getViewOrNull(R.id.ll_post_topic_label_container);
+        llTitle.removeAllViews();
         if (item.getTitle_list() !=null){
-            llTitle.removeAllViews();
             for (ConcernsBean.TitleListBean titleListBean:item.getTitle_list()){
                 llTitle.addView(ImageUtils.generateTitleView(mContext, titleListBean.getUrl()));
             }
