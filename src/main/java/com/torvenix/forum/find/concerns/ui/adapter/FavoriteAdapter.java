@@ -70,13 +70,15 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteBean, BaseViewHold
         //头像框
         if (item.getHead_frame() != null) {
             BmImageLoader.displayImage(mContext, item.getHead_frame().getUrl(), (ImageView) helper.getViewOrNull(R.id.iv_post_topic_head_frame), -1);
+        } else {
+            ((ImageView) helper.getViewOrNull(R.id.iv_post_topic_head_frame)).setImageDrawable(null);
         }
         //头衔
         LinearLayout linearLayout = helper.getViewOrNull(R.id.ll_post_topic_label_container);
+        // Cleared before adding so a reused row does not stack the previous item's title
+        // views. A null list leaves the container empty.
+        linearLayout.removeAllViews();
         if (item.getTitle_list() != null) {
-            // Cleared before adding so a reused row does not stack the previous item's title
-            // views. A null list skips both steps.
-            linearLayout.removeAllViews();
             for (FavoriteBean.TitleListBean listBean : item.getTitle_list()) {
                 linearLayout.addView(ImageUtils.generateTitleView(mContext, listBean.getUrl()));
             }
