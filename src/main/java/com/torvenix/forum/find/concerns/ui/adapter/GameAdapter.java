@@ -74,6 +74,8 @@ public class GameAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> impl
          //标题
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.tv_post_title, item.getTitle().replaceAll("[\\t\\n\\r]", ""));
+        } else {
+            helper.setText(R.id.tv_post_title, "");
         }
         // An 8 dp top padding is set on every bind, replacing any top padding from the layout.
         helper.getViewOrNull(R.id.tv_post_title).setPadding(0, ConvertUtils.dip2px(8),0,0);
