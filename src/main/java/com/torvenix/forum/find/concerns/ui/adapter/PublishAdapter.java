@@ -56,9 +56,11 @@ public class PublishAdapter extends BaseQuickAdapter<PublishBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, PublishBean item) {
         // Tabs and line breaks are stripped so the title reads as one run of text. An empty title
-        // is not written, so the view keeps the text it already had.
+        // is written as empty text, so the view does not keep the text it already had.
         if (!TextUtils.isEmpty(item.getTitle()))
             helper.setText(R.id.tv_forum_user_publish_title, item.getTitle().replaceAll("[\\t\\n\\r]", ""));
+        else
+            helper.setText(R.id.tv_forum_user_publish_title, "");
         helper.setText(R.id.tv_forum_user_publish_time, DateUtils.getTimeFormatText(item.getCreate_time()));
 
         //1视频2帖子
