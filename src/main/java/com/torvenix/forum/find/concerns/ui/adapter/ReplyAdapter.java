@@ -47,6 +47,8 @@ public class ReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder> im
         // every case.
         if (TextUtils.isEmpty(item.getComment_content()))
             helper.getViewOrNull(R.id.tv_forum_user_comment_reply_content).setVisibility(View.GONE);
+        else
+            helper.getViewOrNull(R.id.tv_forum_user_comment_reply_content).setVisibility(View.VISIBLE);
         helper.setText(R.id.tv_forum_user_comment_reply_content, HtmlParseUtils.parseHtmlTextDeleteImage(mContext, item.getComment_content()));
 
         // "@" is added only to a non-empty nickname. The nickname is then wrapped in a blue font
