@@ -113,7 +113,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
     private ConcurrentHashMap<String, TextView> starNumMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, LikeButton> starMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, ImageView> gzMap = new ConcurrentHashMap<>();
-    //没有Position的Star参数
+    //按视频ID更新的Star参数
     private List<GVVidStarViewBean> vidStarViews = new ArrayList<>();
     private Context mContext;
     private VideoNewFragment vfragment;
@@ -138,7 +138,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         // map uses String.valueOf of this value, and the event handlers look views up under the
         // same key. If the bean is not in the list, the key is "-1".
         int position = getData().indexOf(dataBean);
-        GVUserBHInfo userBHInfo = new GVUserBHInfo();
+        GVUserBHInfo userBHInfo = findUserBHInfo(String.valueOf(dataBean.getId()));
         userBHInfo.setVideo_id(String.valueOf(dataBean.getId()));
         // A behaviour entry is added only when no entry with this video id is already in the list.
         // This keeps rebinding the same video from adding duplicates.
@@ -194,6 +194,12 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         gvVidStarViewBean.setVideoId(String.valueOf(dataBean.getId()));
         gvVidStarViewBean.setStarBtn(helper.gvStar);
         gvVidStarViewBean.setStarNumTv(helper.gvStarNum);
+        gvVidStarViewBean.setPosition(position);
+        for (int i = vidStarViews.size() - 1; i >= 0; i--) {
+            if (vidStarViews.get(i).getStarBtn() == helper.gvStar) {
+                vidStarViews.remove(i);
+            }
+        }
         vidStarViews.add(gvVidStarViewBean);
 
         helper.gvAuthorName.setText("@" + dataBean.getVideo_user_nick());
@@ -498,6 +504,17 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         getData().remove(position);
         notifyItemRemoved(position);
         notifyDataSetChanged();
+    }
+
+    private GVUserBHInfo findUserBHInfo(String videoId) {
+        if (userBehaviour != null && userBehaviour.getList() != null) {
+            for (GVUserBHInfo info : userBehaviour.getList()) {
+                if (videoId.equals(info.getVideo_id())) {
+                    return info;
+                }
+            }
+        }
+        return new GVUserBHInfo();
     }
 
     private AppInfo getAppInfo(GameVideoHomeBean dataBean) {
