@@ -152,6 +152,19 @@ public class GameFragment extends BaseStateBarLazyFragment {
      * List order defines the page index used by switchPages and matches the CHANNELS order.
      */
     private void initFragments() {
+        if (!mFragments.isEmpty()) {
+            for (Fragment page : mFragments) {
+                ((GamePostFragment) page).setImageView(ivFloatingSearch);
+            }
+            return;
+        }
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page.getId() == R.id.fl_fragment_game_container) {
+                ft.remove(page);
+            }
+        }
+        ft.commitAllowingStateLoss();
         GamePostFragment gamePostFragment = GamePostFragment.newInstance(CHANNELS[0], "0");
         gamePostFragment.setImageView(ivFloatingSearch);
         GamePostFragment gamePostFragment1 = GamePostFragment.newInstance(CHANNELS[1], "1");
