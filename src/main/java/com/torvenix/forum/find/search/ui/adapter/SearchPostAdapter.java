@@ -70,14 +70,16 @@ public class SearchPostAdapter extends BaseQuickAdapter<SearchPostBean, BaseView
         // 头像框
         if (null != item.getUser_head_frame()) {
             BmImageLoader.displayImage(mContext, item.getUser_head_frame().getUrl(), (ImageView) helper.getViewOrNull(R.id.iv_post_topic_head_frame), -1);
+        } else {
+            ((ImageView) helper.getViewOrNull(R.id.iv_post_topic_head_frame)).setImageDrawable(null);
         }
 
         LinearLayout linearLayout = helper.getViewOrNull(R.id.ll_post_topic_label_container);
         // 称号图
+        // Old title images are cleared before the new ones are added, so a recycled row does
+        // not keep the previous item's titles. This happens whether or not the list is null.
+        linearLayout.removeAllViews();
         if (null != item.getList_title_img()) {
-            // Old title images are cleared before the new ones are added, so a recycled row does
-            // not keep the previous item's titles. This happens only when the list is non-null.
-            linearLayout.removeAllViews();
             for (SearchPostBean.ListTitleImgBean bean : item.getList_title_img()) {
                 linearLayout.addView(ImageUtils.generateTitleView(mContext, bean.getUrl()));
             }
