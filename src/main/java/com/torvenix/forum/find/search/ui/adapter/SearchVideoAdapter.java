@@ -67,9 +67,12 @@ public class SearchVideoAdapter extends BaseQuickAdapter<SearchVideoBean, BaseVi
 
         // 加载用户信息
         BmImageLoader.displayCircleImage(mContext, item.getVideo_head_url(), (ImageView) helper.getViewOrNull(R.id.civ_post_topic_head_icon));
-        // With a null head frame, the frame view is left as it is.
+        // With a null head frame, the frame view is hidden.
         if (null != item.getHead_frame()) {
+            helper.getViewOrNull(R.id.iv_post_topic_head_frame).setVisibility(View.VISIBLE);
             BmImageLoader.displayImage(mContext, item.getHead_frame().getUrl(), (ImageView) helper.getViewOrNull(R.id.iv_post_topic_head_frame), -1);
+        } else {
+            helper.getViewOrNull(R.id.iv_post_topic_head_frame).setVisibility(View.GONE);
         }
 
         LinearLayout linearLayout = helper.getViewOrNull(R.id.ll_post_topic_label_container);
