@@ -183,8 +183,14 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         vidStarViewBean.setStarBtn(holder.o);
         vidStarViewBean.setStarNumTv(holder.s);
 
-        // Entries are appended on every bind and never removed, so the list grows with scrolling
-        // and can hold several entries for one video id; onRefreshVidStar updates all of them.
+        // Earlier entries for the same video or the same row are dropped before appending, so
+        // each video and each row has at most one entry.
+        for (int i = starViewBeans.size() - 1; i >= 0; i--) {
+            GVVidStarViewBean old = starViewBeans.get(i);
+            if (old.getStarBtn() == holder.o || vidStarViewBean.getVideoId().equals(old.getVideoId())) {
+                starViewBeans.remove(i);
+            }
+        }
         starViewBeans.add(vidStarViewBean);
 
         holder.w.setText("@" + bean.getVideo_user_nick());
@@ -524,6 +530,15 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         presenter.reportNotInterested(bean.getId(), "1", position);
     }
 
+    private GameVideoHomeBean findByVideoId(String videoId) {
+        for (GameVideoHomeBean item : getData()) {
+            if (String.valueOf(item.getId()).equals(videoId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
 
     /**
      * 删除指定位置的item
@@ -539,7 +554,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
 
     private AppInfo toAppInfo(GameVideoHomeBean bean) {
         AppInfo appInfo = DownloadHelper.createAppInfo(0, bean.getDownload_url(), bean.getApp_name(), bean.getApp_icon(),
-                Long.parseLong(bean.getApp_id()), bean.getPackage_name(), bean.getVersion_code(), "", "0");
+                NumberUtils.parseLong(bean.getApp_id(), -10), bean.getPackage_name(), bean.getVersion_code(), "", "0");
         return appInfo;
     }
 
@@ -674,10 +689,12 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                 if(bean.getVideoId().equals(event.getVideoId())){
                     bean.getStarBtn().setLiked(false);
                     bean.getStarBtn().setUnlikeDrawableRes(R.drawable.ic_heart_off);
-                    // The position comes from GVVidStarViewBean, which convert never sets, so it
-                    // stays at whatever default the bean has.
-                    getData().get(bean.getPosition()).setLike_num(getData().get(bean.getPosition()).getLike_num() - 1);
-                    bean.getStarNumTv().setText(CountFormatUtils.formatCount(getData().get(bean.getPosition()).getLike_num()));
+                    // The item is looked up by video id in the data list.
+                    GameVideoHomeBean item = findByVideoId(bean.getVideoId());
+                    if (item != null) {
+                        item.setLike_num(item.getLike_num() - 1);
+                        bean.getStarNumTv().setText(CountFormatUtils.formatCount(item.getLike_num()));
+                    }
                 }
             }
 
@@ -687,8 +704,11 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                 if(bean.getVideoId().equals(event.getVideoId())){
                     bean.getStarBtn().setLiked(true);
                     bean.getStarBtn().setUnlikeDrawableRes(R.drawable.ic_heart);
-                    getData().get(bean.getPosition()).setLike_num(getData().get(bean.getPosition()).getLike_num() + 1);
-                    bean.getStarNumTv().setText(CountFormatUtils.formatCount(getData().get(bean.getPosition()).getLike_num()));
+                    GameVideoHomeBean item = findByVideoId(bean.getVideoId());
+                    if (item != null) {
+                        item.setLike_num(item.getLike_num() + 1);
+                        bean.getStarNumTv().setText(CountFormatUtils.formatCount(item.getLike_num()));
+                    }
                 }
             }
         }
