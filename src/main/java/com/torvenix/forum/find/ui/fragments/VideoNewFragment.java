@@ -483,7 +483,9 @@ public class VideoNewFragment extends BaseObserverFragment implements OnItemChil
 
         //非恢复播放时上报上一个视频的播放时长
         if (!isResumePlay) {
-            if (videoStartTime > 0) {
+            // On the same row nothing is reported: a video still playing there is reported when
+            // the user leaves it.
+            if (videoStartTime > 0 && currentPosition != position) {
                 //根据滑动方向取刚才播放的视频
                 int videoPosition;
                 GameVideoHomeBean beanPosition;
@@ -641,7 +643,8 @@ public class VideoNewFragment extends BaseObserverFragment implements OnItemChil
             if (pageNum == 0) {
                 gvAdapter.setUserBehaviour(userBehaviour);
                 gvAdapter.getData().clear();
-                gvAdapter.addData(gvBean);
+                gvAdapter.getData().addAll(gvBean);
+                gvAdapter.notifyDataSetChanged();
             } else {
                 gvAdapter.setUserBehaviour(userBehaviour);
                 gvAdapter.addData(gvBean);
