@@ -233,7 +233,7 @@ public class IncomeRewardFragment extends BaseStateBarLazyFragment implements Ea
         if (isRefresh) {
             mAdapter.setNewData(data.getData());
         } else {
-            if (data.getData().size() > 0) mAdapter.addData(data.getData());
+            if (data.getData() != null && data.getData().size() > 0) mAdapter.addData(data.getData());
         }
         int size = data.getData() == null ? 0 : data.getData().size();
         // A page shorter than PAGE_SIZE means there are no more rows; a refresh that returns 4
