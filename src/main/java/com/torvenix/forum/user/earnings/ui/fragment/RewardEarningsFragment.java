@@ -70,7 +70,7 @@ public class RewardEarningsFragment extends BaseStateBarLazyFragment{
         // Pages are income then expenses, the same order as mTaps. Reordering one list without the
         // other mislabels the tabs.
         List<Fragment> mFragments = new ArrayList<>();
-        EarningsPagerAdapter mAdapter=new EarningsPagerAdapter(getFragmentManager());
+        EarningsPagerAdapter mAdapter=new EarningsPagerAdapter(getChildFragmentManager());
         IncomeRewardFragment mIncomeFragment = IncomeRewardFragment.newInstance();
         ExpensesRewardFragment mExpensesFragment = ExpensesRewardFragment.newInstance();
         mFragments.add(mIncomeFragment);
