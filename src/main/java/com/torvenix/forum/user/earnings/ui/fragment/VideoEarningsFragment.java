@@ -184,9 +184,9 @@ public class VideoEarningsFragment extends BaseStateBarLazyFragment implements E
             return;
         }
         if (isRefresh) {
-            mAdapter.setNewData(data.getData().getList());
+            mAdapter.setNewData(data.getData() == null ? null : data.getData().getList());
         } else {
-            if (data.getData().getList().size() > 0) {
+            if (data.getData() != null && data.getData().getList().size() > 0) {
                 mAdapter.addData(data.getData().getList());
             }
         }
