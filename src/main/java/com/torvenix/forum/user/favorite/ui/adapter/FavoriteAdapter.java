@@ -75,14 +75,16 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteBean, BaseViewHold
         //头像框
         if (item.getHead_frame() != null){
             ImageView headFrame = (ImageView) helper.getView(R.id.iv_post_topic_head_frame);
+            headFrame.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(context,item.getHead_frame().getUrl(),headFrame, -1);
+        } else {
+            helper.getView(R.id.iv_post_topic_head_frame).setVisibility(View.INVISIBLE);
         }
         //标签
         LinearLayout tagsLayout = (LinearLayout) helper.getView(R.id.ll_post_topic_label_container);
-        // Tags are cleared only when a list exists, so a null list keeps the tags of the recycled
-        // row.
+        // Tags are cleared on every bind, so a null list shows no tags.
+        tagsLayout.removeAllViews();
         if (item.getTitle_list() != null){
-            tagsLayout.removeAllViews();
             for (FavoriteBean.TitleListBean tag : item.getTitle_list()) {
                 tagsLayout.addView(TagViewFactory.createTagView(context,tag.getUrl()));
             }
@@ -103,8 +105,10 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteBean, BaseViewHold
         //帖子标题过滤
         if (!TextUtils.isEmpty(item.getTitle()) ){
             // Tabs and line breaks are stripped so the title stays on one line; an empty title
-            // leaves the previous text in place.
+            // clears the text.
             helper.setText(R.id.tv_post_title, item.getTitle().replaceAll("[\\t\\n\\r]", ""));
+        } else {
+            helper.setText(R.id.tv_post_title, "");
         }
 
         //帖子内容过滤
