@@ -50,6 +50,13 @@ public class ForumUserFavoriteFragment extends BaseStateBarLazyFragment {
         mFragments.add(main);
         mFragments.add(video);
         mFragments.add(num);
+        // After recreation the child fragment manager has already restored the added pages.
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag("favorite_page_" + i);
+            if (restored != null) {
+                mFragments.set(i, restored);
+            }
+        }
     }
 
     private void initSizer(View mRoot) {
@@ -126,7 +133,7 @@ public class ForumUserFavoriteFragment extends BaseStateBarLazyFragment {
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.fl_fragment_forum_user_favorite_container, fragment);
+            ft.add(R.id.fl_fragment_forum_user_favorite_container, fragment, "favorite_page_" + position);
         }
         // commitAllowingStateLoss does not throw if the commit comes after the state is saved, but
         // this page change may then be lost when the fragment is recreated.
