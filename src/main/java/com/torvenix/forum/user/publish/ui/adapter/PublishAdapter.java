@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvenix.forum.R;
 import com.torvenix.forum.user.publish.bean.PublishBean;
-import com.torvenix.forum.user.publish.contract.PublishContract;
+import com.torvenix.forum.user.publish.mvp.PublishContract;
 import com.torvenix.forum.utils.DisplayUtils;
 import com.torvenix.forum.utils.HtmlUtils;
 
