@@ -54,13 +54,19 @@ public class ForumUserPublishFragment extends BaseStateBarLazyFragment {
      * each list.
      */
     private void initFragments() {
+        mFragments.clear();
         ForumUserPublishPostFragment allUserPublishPostFragment = ForumUserPublishPostFragment.newInstance(CHANNELS[0], "0");
         ForumUserPublishPostFragment videoUserPublishPostFragment = ForumUserPublishPostFragment.newInstance("视频", "1");
         ForumUserPublishPostFragment postUserPublishPostFragment = ForumUserPublishPostFragment.newInstance(CHANNELS[2], "2");
 
-        mFragments.add(allUserPublishPostFragment);
-        mFragments.add(videoUserPublishPostFragment);
-        mFragments.add(postUserPublishPostFragment);
+        mFragments.add(restoredOr(allUserPublishPostFragment, 0));
+        mFragments.add(restoredOr(videoUserPublishPostFragment, 1));
+        mFragments.add(restoredOr(postUserPublishPostFragment, 2));
+    }
+
+    private Fragment restoredOr(Fragment created, int index) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("publish_list_" + index);
+        return restored != null ? restored : created;
     }
 
     private void initSizer(View view) {
@@ -134,7 +140,7 @@ public class ForumUserPublishFragment extends BaseStateBarLazyFragment {
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.fl_fragment_forum_user_publish_container, fragment);
+            ft.add(R.id.fl_fragment_forum_user_publish_container, fragment, "publish_list_" + index);
         }
         // Allowing state loss avoids an exception when switching after onSaveInstanceState, but
         // the switch may then be lost on restore.
