@@ -408,7 +408,11 @@ public class ForumUserPublishPostFragment extends BaseStateBarLazyFragment imple
 
     @Override
     public void onPause() {
-        // All players are released before the fragment's own pause runs.
+        // The running video is reported, then all players are released before the fragment's
+        // own pause runs.
+        if (mLastPlayBean != null && mLastPlayBean.isPlaying()) {
+            reportVideoPlayTime(mLastPlayBean);
+        }
         pauseVideo();
         super.onPause();
     }
