@@ -53,14 +53,23 @@ public class ForumUserReplyFragment extends BaseStateBarLazyFragment {
 
         // The second argument becomes the list_state request value: "0" all, "1" video, "2" post.
         // The order here must match the page indexes used in switchPages.
-        ForumUserReplyPostFragment fragment_all = ForumUserReplyPostFragment.newInstance("全部", "0");
-        ForumUserReplyPostFragment fragment_video = ForumUserReplyPostFragment.newInstance("视频", "1");
-        ForumUserReplyPostFragment fragment_post = ForumUserReplyPostFragment.newInstance("帖子", "2");
+        ForumUserReplyPostFragment fragment_all = findOrCreatePage(0, "全部", "0");
+        ForumUserReplyPostFragment fragment_video = findOrCreatePage(1, "视频", "1");
+        ForumUserReplyPostFragment fragment_post = findOrCreatePage(2, "帖子", "2");
 
+        mFragments.clear();
         mFragments.add(fragment_all);
         mFragments.add(fragment_video);
         mFragments.add(fragment_post);
 
+    }
+
+    private ForumUserReplyPostFragment findOrCreatePage(int index, String title, String state) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("reply_page_" + index);
+        if (restored instanceof ForumUserReplyPostFragment) {
+            return (ForumUserReplyPostFragment) restored;
+        }
+        return ForumUserReplyPostFragment.newInstance(title, state);
     }
 
     private void initSizer(View view) {
@@ -137,7 +146,7 @@ public class ForumUserReplyFragment extends BaseStateBarLazyFragment {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_fragment_forum_user_reply_container, fragment);
+            transaction.add(R.id.fl_fragment_forum_user_reply_container, fragment, "reply_page_" + index);
         }
         // commitAllowingStateLoss avoids the exception a plain commit throws after the state is
         // saved. The switch can then be lost if the state is restored.
