@@ -99,13 +99,15 @@ public class GVFavoriteBean implements Parcelable {
         current_time = in.readString();
         follow_state = in.readString();
         is_like = in.readString();
-        // These last five reads match the tail of writeToParcel. New fields are safest appended at
+        // These last reads match the tail of writeToParcel. New fields are safest appended at
         // the end of both methods.
         video_user_id = in.readString();
         is_follow = in.readString();
         is_praise = in.readString();
         jump_rule = in.readString();
         share_num = in.readString();
+        width = in.readString();
+        height = in.readString();
     }
 
     public String getIs_like() {
@@ -333,6 +335,8 @@ public class GVFavoriteBean implements Parcelable {
         dest.writeString(is_praise);
         dest.writeString(jump_rule);
         dest.writeString(share_num);
+        dest.writeString(width);
+        dest.writeString(height);
     }
 
     /**
