@@ -59,7 +59,7 @@ public class GVReleasedBean implements Parcelable {
 
     private String is_like;
     /**
-     * Reads app_id through current_time, then width, height and jump_rule. This must equal the
+     * Reads app_id through current_time, then width, height, jump_rule, is_like and share_num. This must equal the
      * write order in writeToParcel exactly; a change on one side without the other misassigns
      * every later field.
      */
@@ -82,6 +82,8 @@ public class GVReleasedBean implements Parcelable {
         width = in.readString();
         height = in.readString();
         jump_rule = in.readString();
+        is_like = in.readString();
+        share_num = in.readString();
     }
 
     public String getApp_id() {
@@ -239,5 +241,7 @@ public class GVReleasedBean implements Parcelable {
         dest.writeString(width);
         dest.writeString(height);
         dest.writeString(jump_rule);
+        dest.writeString(is_like);
+        dest.writeString(share_num);
     }
 }
