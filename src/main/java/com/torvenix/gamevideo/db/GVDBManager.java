@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.torvenix.gamevideo.GameVideoApplication;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * 短视频模块的数据库入口：打开 gamevideo.db（上传/草稿表），DAO 都从这里的 DaoSession 取。
  * 没有 init(context) 时，第一次取 DaoSession 用模块的 Application 上下文（或当前进程的 Application）打开。
@@ -37,7 +39,12 @@ public class GVDBManager {
         if (isOpen()) {
             return;
         }
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME);
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), DB_NAME) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         mDaoMaster = new DaoMaster(helper.getWritableDb());
         mDaoSession = mDaoMaster.newSession();
     }
