@@ -62,6 +62,7 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
 
     @SuppressLint("CheckResult")
     protected void bindComment(final MyViewHolder holder, final GVHotOrdComments comments) {
+        holder.itemView.setTag(R.id.gv_comment_more_reply, comments);
         // base info
         if (comments.getHead_frame() != null && !TextUtils.isEmpty(comments.getHead_frame().getUrl())) {
             Glide.with(context).load(comments.getHead_frame().getUrl()).into(holder.headFrame);
@@ -83,7 +84,7 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
         Glide.with(context).load(comments.getHead_url()).into(holder.headIcon);
         holder.userName.setText(comments.getUser_nick());
         holder.starCount.setText(CountFormatUtils.formatCount(comments.getPraise_num()));
-        // Empty content leaves the recycled view's previous text in place.
+        // Empty content clears the recycled view's previous text.
         if (!TextUtils.isEmpty(comments.getContent())) {
             holder.content.setLinksClickable(true);
             GvUrlSpan.linkify(context,holder.content,comments.getContent());
@@ -92,6 +93,8 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
             if(comments.getContent().contains("face")){
                 EmojiUtils.setEmojiText(context,comments.getContent(),holder.content);
             }
+        } else {
+            holder.content.setText("");
         }
         holder.time.setText(TimeUtils.formatTime(comments.getCreate_time()));
         // Any value other than PRAISED is shown as not liked.
@@ -167,7 +170,7 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
                         GVCommentReplys commentReplys = t.getData();
                         // The more button is hidden only when the server reports no further pages.
                         // Otherwise it stays for the next tap.
-                        if(!commentReplys.isIs_more()){
+                        if(!commentReplys.isIs_more() && isBound(holder, comments)){
                             holder.moreReply.setVisibility(View.GONE);
                         }
                         // listAdapter is null when the comment had no replies at bind time. In
@@ -220,9 +223,11 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
                         // value.
                         int praiseNum = comments.getPraise_num() + 1;
                         comments.setPraise_num(praiseNum);
-                        holder.starCount.setText(String.valueOf(praiseNum));
-                        holder.starButton.setLiked(true);
-                        holder.starButton.setLikeDrawableRes(R.drawable.ic_heart);
+                        if (isBound(holder, comments)) {
+                            holder.starCount.setText(String.valueOf(praiseNum));
+                            holder.starButton.setLiked(true);
+                            holder.starButton.setLikeDrawableRes(R.drawable.ic_heart);
+                        }
                         actionListener.onCommentLikeChanged(comments.getId(),true,praiseNum);
                     }
 
@@ -287,6 +292,10 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
      */
     public void clearData(){
         getData().clear();
+    }
+
+    private boolean isBound(MyViewHolder holder, GVHotOrdComments comments) {
+        return holder.itemView.getTag(R.id.gv_comment_more_reply) == comments;
     }
 
     public void setActionListener(CommentActionListener actionListener) {
