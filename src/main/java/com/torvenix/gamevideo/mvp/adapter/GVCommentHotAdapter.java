@@ -81,17 +81,23 @@ public class GVCommentHotAdapter extends BaseQuickAdapter<GVHotOrdComments,GVCom
     @SuppressLint("CheckResult")
     protected void bindComment(final MyViewHolder holder, final GVHotOrdComments comments){
         // The head frame is only loaded when a frame object exists and its URL is non-empty;
-        // otherwise the view is left as it is.
+        // otherwise the view is cleared.
         if(comments.getHead_frame() != null && !TextUtils.isEmpty(comments.getHead_frame().getUrl())){
             Glide
                     .with(context)
                     .load(comments.getHead_frame().getUrl())
                     .into(holder.headFrame);
+        } else {
+            Glide.with(context).clear(holder.headFrame);
+            holder.headFrame.setImageDrawable(null);
         }
         // The title helper only runs when the comment has at least one title entry.
         if(comments.getTitle_infos() !=null && comments.getTitle_infos().size() >0) {
+            holder.authorTitle.setVisibility(View.VISIBLE);
             // 头衔功能
             new TitleInfoHelper("",context,comments.getTitle_infos(),holder.authorTitle);
+        } else {
+            holder.authorTitle.setVisibility(View.GONE);
         }
         Glide
                 .with(context)
@@ -109,6 +115,8 @@ public class GVCommentHotAdapter extends BaseQuickAdapter<GVHotOrdComments,GVCom
             if(comments.getContent().contains("face")){
                 FaceTextUtils.setFaceText(context,comments.getContent(),holder.content);
             }
+        } else {
+            holder.content.setText("");
         }
 
         holder.time.setText(DateUtils.formatCreateTime(comments.getCreate_time()));
