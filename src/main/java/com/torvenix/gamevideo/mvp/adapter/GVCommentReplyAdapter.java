@@ -69,6 +69,8 @@ public class GVCommentReplyAdapter extends BaseQuickAdapter<GVCommentReply,GVCom
                     .with(mContext)
                     .load(reply.getHead_frame().getUrl())
                     .into(holder.headFrame);
+        }else {
+            Glide.with(mContext).clear(holder.headFrame);
         }
         Glide
                 .with(mContext)
