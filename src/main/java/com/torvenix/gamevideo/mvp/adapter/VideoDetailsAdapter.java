@@ -153,8 +153,8 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
         // setters.
         behaviourInfos.put(String.valueOf(position), info);
 
-        // Missing or unparsable sizes fall back to 576 x 1024 here, unlike the strict parse used
-        // for the cover size at the end of this method.
+        // Missing or unparsable sizes fall back to 576 x 1024 here, as they do for the cover size
+        // at the end of this method.
         holder.playTextureView.setVideoSize(ParseUtils.parseInt(item.getWidth(), 576), ParseUtils.parseInt(item.getHeight(), 1024));
         Log.i(GameVideoApplication.TAG, "getVideo_cover_img: " + item.getVideo_cover_img());
         ImageUtils.loadCover(context, holder.coverImage, item.getVideo_cover_img());
@@ -577,8 +577,8 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
                 }).show();
             }
         });
-        // Width and height must be numeric strings here, or the parse throws.
-        adjustCoverSize(holder, Integer.parseInt(item.getWidth()), Integer.parseInt(item.getHeight()));
+        // Missing or unparsable sizes fall back to 576 x 1024, as for the video size above.
+        adjustCoverSize(holder, ParseUtils.parseInt(item.getWidth(), 576), ParseUtils.parseInt(item.getHeight(), 1024));
     }
 
     /**
@@ -788,8 +788,11 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
                 if (bean.getVideoId().equals(event.getVideoId())) {
                     bean.getStarBtn().setLiked(false);
                     bean.getStarBtn().setUnlikeDrawableRes(R.drawable.ic_heart_off);
-                    getData().get(bean.getPosition()).setLike_num(getData().get(bean.getPosition()).getLike_num() - 1);
-                    bean.getStarNumTv().setText(CountFormatUtils.formatCount((float) getData().get(bean.getPosition()).getLike_num()));
+                    GameVideoHomeBean videoItem = findItemByVideoId(bean.getVideoId());
+                    if (videoItem != null) {
+                        videoItem.setLike_num(videoItem.getLike_num() - 1);
+                        bean.getStarNumTv().setText(CountFormatUtils.formatCount((float) videoItem.getLike_num()));
+                    }
                 }
             }
         } else {
@@ -798,11 +801,23 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
                 if (bean.getVideoId().equals(event.getVideoId())) {
                     bean.getStarBtn().setLiked(true);
                     bean.getStarBtn().setUnlikeDrawableRes(R.drawable.ic_heart);
-                    getData().get(bean.getPosition()).setLike_num(getData().get(bean.getPosition()).getLike_num() + 1);
-                    bean.getStarNumTv().setText(CountFormatUtils.formatCount((float) getData().get(bean.getPosition()).getLike_num()));
+                    GameVideoHomeBean videoItem = findItemByVideoId(bean.getVideoId());
+                    if (videoItem != null) {
+                        videoItem.setLike_num(videoItem.getLike_num() + 1);
+                        bean.getStarNumTv().setText(CountFormatUtils.formatCount((float) videoItem.getLike_num()));
+                    }
                 }
             }
         }
+    }
+
+    private GameVideoHomeBean findItemByVideoId(String videoId) {
+        for (GameVideoHomeBean videoItem : getData()) {
+            if (String.valueOf(videoItem.getId()).equals(videoId)) {
+                return videoItem;
+            }
+        }
+        return null;
     }
 
     /**
