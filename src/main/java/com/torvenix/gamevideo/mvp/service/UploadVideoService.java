@@ -61,6 +61,10 @@ public class UploadVideoService extends Service implements GVVideoReleaseContrac
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //通过传进来的INTENT判断处理
+        if (intent == null) {
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         int operation = intent.getIntExtra("flag", 0);
         Log.i(TAG, "onStartCommand:" + operation);
         switch (operation) {
