@@ -446,8 +446,10 @@ public class GVCommentActivity extends BaseGameVideoActivity implements GVCommen
                                 BMToast.show(GVCommentActivity.this, o.getMsg());
                                 // Both lists are cleared before getData(), so the reload starts at
                                 // offset 0 and shows the new comment from the first page.
-                                commentAllAdapter.getData().clear();
-                                commentHotAdapter.getData().clear();
+                                commentAllAdapter.clearData();
+                                commentHotAdapter.clearData();
+                                commentAllAdapter.notifyDataSetChanged();
+                                commentHotAdapter.notifyDataSetChanged();
                                 inputEdit.setText("");
                                 // Marks that a comment was sent, so the next data callback posts
                                 // the new count to the opening screen.
