@@ -119,6 +119,7 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
         mRefreshLayout = bindViewById(R.id.refresh_gv_search);
         mRefreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
         mRefreshLayout.setEnableLoadMore(false);//是否启用加载更多功能
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mLlParent = bindViewById(R.id.ll_gv_search_parent);
         mRlBack = bindViewById(R.id.rl_gv_search_back);
         mImgSearch = bindViewById(R.id.img_gv_search_dosearch);
