@@ -374,7 +374,7 @@ public class GVShangActivity extends Activity implements GVShangContract.View {
                     if (mSplit_two != null) {
                         hintRewardEdit.setHint(mSplit_two[mRandom.nextInt(mSplit_two.length)]);
                     }
-                    if (shangData != null && reward_default_dou_list != null) {
+                    if (shangData != null && reward_default_dou_list != null && reward_default_dou_list.size() > 1) {
                         dou_numb = reward_default_dou_list.get(1).getDou_num();
                     }
                     setRadioButtonEvent();
@@ -383,7 +383,7 @@ public class GVShangActivity extends Activity implements GVShangContract.View {
                     if (mSplit_three != null) {
                         hintRewardEdit.setHint(mSplit_three[mRandom.nextInt(mSplit_three.length)]);
                     }
-                    if (shangData != null && reward_default_dou_list != null) {
+                    if (shangData != null && reward_default_dou_list != null && reward_default_dou_list.size() > 2) {
                         dou_numb = reward_default_dou_list.get(2).getDou_num();
                     }
                     setRadioButtonEvent();
@@ -392,7 +392,7 @@ public class GVShangActivity extends Activity implements GVShangContract.View {
                     if (mSplit_four != null) {
                         hintRewardEdit.setHint(mSplit_four[mRandom.nextInt(mSplit_four.length)]);
                     }
-                    if (shangData != null && reward_default_dou_list != null) {
+                    if (shangData != null && reward_default_dou_list != null && reward_default_dou_list.size() > 3) {
                         dou_numb = reward_default_dou_list.get(3).getDou_num();
                     }
                     setRadioButtonEvent();
@@ -401,7 +401,7 @@ public class GVShangActivity extends Activity implements GVShangContract.View {
                     if (mSplit_five != null) {
                         hintRewardEdit.setHint(mSplit_five[mRandom.nextInt(mSplit_five.length)]);
                     }
-                    if (shangData != null && reward_default_dou_list != null) {
+                    if (shangData != null && reward_default_dou_list != null && reward_default_dou_list.size() > 4) {
                         dou_numb = reward_default_dou_list.get(4).getDou_num();
                     }
                     setRadioButtonEvent();
@@ -513,15 +513,15 @@ public class GVShangActivity extends Activity implements GVShangContract.View {
                             // max_one=10 puts 9 in tier one and 10 in a later tier.
                             if (num >= minNum_one && num < maxNum_one) {
                                 hintRewardEdit.setHint(mSplit_one[mRandom.nextInt(mSplit_one.length)]);
-                            } else if (num >= minNum_two && num < maxNum_two) {
+                            } else if (mSplit_two != null && num >= minNum_two && num < maxNum_two) {
                                 hintRewardEdit.setHint(mSplit_two[mRandom.nextInt(mSplit_two.length)]);
-                            } else if (num >= minNum_three && num < maxNum_three) {
+                            } else if (mSplit_three != null && num >= minNum_three && num < maxNum_three) {
                                 hintRewardEdit.setHint(mSplit_three[mRandom.nextInt(mSplit_three.length)]);
-                            } else if (num >= minNum_four && num < maxNum_four) {
+                            } else if (mSplit_four != null && num >= minNum_four && num < maxNum_four) {
                                 hintRewardEdit.setHint(mSplit_four[mRandom.nextInt(mSplit_four.length)]);
-                            } else if (num >= minNum_five && num <= maxNum_five) {
+                            } else if (mSplit_five != null && num >= minNum_five && num <= maxNum_five) {
                                 hintRewardEdit.setHint(mSplit_five[mRandom.nextInt(mSplit_five.length)]);
-                            } else if (num > maxNum_five) {
+                            } else if (mSplit_five != null && num > maxNum_five) {
                                 hintRewardEdit.setHint(mSplit_five[mRandom.nextInt(mSplit_five.length)]);
                             }
                         }
@@ -694,15 +694,15 @@ public class GVShangActivity extends Activity implements GVShangContract.View {
                             int num = Integer.parseInt(str);
                             if (num >= minNum_one && num < maxNum_one) {
                                 hintRewardEdit.setHint(mSplit_one[mRandom.nextInt(mSplit_one.length)]);
-                            } else if (num >= minNum_two && num < maxNum_two) {
+                            } else if (mSplit_two != null && num >= minNum_two && num < maxNum_two) {
                                 hintRewardEdit.setHint(mSplit_two[mRandom.nextInt(mSplit_two.length)]);
-                            } else if (num >= minNum_three && num < maxNum_three) {
+                            } else if (mSplit_three != null && num >= minNum_three && num < maxNum_three) {
                                 hintRewardEdit.setHint(mSplit_three[mRandom.nextInt(mSplit_three.length)]);
-                            } else if (num >= minNum_four && num < maxNum_four) {
+                            } else if (mSplit_four != null && num >= minNum_four && num < maxNum_four) {
                                 hintRewardEdit.setHint(mSplit_four[mRandom.nextInt(mSplit_four.length)]);
-                            } else if (num >= minNum_five && num <= maxNum_five) {
+                            } else if (mSplit_five != null && num >= minNum_five && num <= maxNum_five) {
                                 hintRewardEdit.setHint(mSplit_five[mRandom.nextInt(mSplit_five.length)]);
-                            } else if (num > maxNum_five) {
+                            } else if (mSplit_five != null && num > maxNum_five) {
                                 hintRewardEdit.setHint(mSplit_five[mRandom.nextInt(mSplit_five.length)]);
                             }
                         }
