@@ -135,7 +135,7 @@ public class GVWebViewActivity extends BaseGameVideoActivity {
         webSettings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // The customer-service page never gets the "obj" bridge, so none of its methods are
