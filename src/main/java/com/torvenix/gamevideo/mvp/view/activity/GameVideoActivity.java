@@ -261,8 +261,8 @@ public class GameVideoActivity extends BaseGameVideoActivity implements View.OnC
             // Tapping the row that owns the current player toggles pause and resume; on another
             // row a new video starts only when that row shows its pause icon.
             if (currentPlayView != null) {
-                ImageView mImgPause = view.findViewById(R.id.img_gv_favorite_item_pause);
-                RelativeLayout rlPlay = view.findViewById(R.id.rl_gv_favorite_item_play);
+                ImageView mImgPause = (ImageView) holder.getViewOrNull(R.id.img_gv_favorite_item_pause);
+                RelativeLayout rlPlay = (RelativeLayout) holder.getViewOrNull(R.id.rl_gv_favorite_item_play);
                 if (currentPlayView == rlPlay) {
                     if (mMediaPlayerTool.isPlaying()) {
                         mMediaPlayerTool.pause();
