@@ -121,7 +121,7 @@ public class MyAttentionActivity extends BaseGameVideoActivity implements GVMyFa
 
     private void initActionBar() {
         actionBar.setBackBtnResource(R.drawable.back_black);
-        actionBar.setMiddleTitle(getString(R.string.gv_attention_title));
+        actionBar.setMiddleTitle(userId != null ? "Ta的关注" : getString(R.string.gv_attention_title));
         actionBar.getBackBtn().setOnClickListener(v -> finish());
     }
 
