@@ -844,9 +844,9 @@ public class VideoFromCommentActivity extends BaseGameVideoActivity implements G
     }
 
     private AppInfo getAppInfo(GVVideoDetailsBean mVideoDetailsBean) {
-        // The app id must parse as a long; Long.parseLong throws on other text.
+        // An app id that does not parse as a long becomes -10, as in updateProgress.
         AppInfo appInfo = BuildAppInfoBiz.initAppInfo(0, mVideoDetailsBean.getDownload_url(), mVideoDetailsBean.getApp_name(),
-                mVideoDetailsBean.getApp_icon(), Long.parseLong(mVideoDetailsBean.getApp_id()), mVideoDetailsBean.getPackage_name(),
+                mVideoDetailsBean.getApp_icon(), CommonUtils.getStringToLong(mVideoDetailsBean.getApp_id(), -10), mVideoDetailsBean.getPackage_name(),
                 mVideoDetailsBean.getVersion_code(), "", "0");
         return appInfo;
     }
@@ -956,7 +956,7 @@ public class VideoFromCommentActivity extends BaseGameVideoActivity implements G
         AppInfo entity = (AppInfo) object;
         // Only downloads known to AppCache are shown. An app id that does not parse becomes -10,
         // the same value the download report skips.
-        if (AppCache.isContainId(entity.getAppid())) {
+        if (mGVVideoDetailsBean != null && AppCache.isContainId(entity.getAppid())) {
             long entityId = CommonUtils.getStringToLong(mGVVideoDetailsBean.getApp_id(), -10);
             // Progress events come for every download, so only the one matching this video's game
             // updates the button.
