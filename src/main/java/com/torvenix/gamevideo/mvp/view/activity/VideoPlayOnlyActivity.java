@@ -57,6 +57,8 @@ public class VideoPlayOnlyActivity extends BaseGameVideoActivity {
     private String mReportVideoId;
     //视频开始播放的时间
     private long mVideoStartTime;
+    //视频暂停的时间，0 表示仍在播放
+    private long mVideoStopTime;
 
 
     @Override
@@ -114,6 +116,9 @@ public class VideoPlayOnlyActivity extends BaseGameVideoActivity {
                 // resets it, so only the last unbroken stretch is reported.
                 if (VideoView.STATE_PLAYING == playState) {
                     mVideoStartTime = System.currentTimeMillis() / 1000;
+                    mVideoStopTime = 0;
+                } else if (VideoView.STATE_PAUSED == playState && mVideoStopTime == 0) {
+                    mVideoStopTime = System.currentTimeMillis() / 1000;
                 }
             }
         });
@@ -178,7 +183,7 @@ public class VideoPlayOnlyActivity extends BaseGameVideoActivity {
         // Nothing is reported when playback never reached the playing state.
         if (mVideoStartTime>0 && mVideoView!=null) {
             //上报本次观看的秒数
-            long mPlayVideoSecond = System.currentTimeMillis() / 1000 - mVideoStartTime;
+            long mPlayVideoSecond = (mVideoStopTime > 0 ? mVideoStopTime : System.currentTimeMillis() / 1000) - mVideoStartTime;
             // A stretch under one second rounds to 0 and is not sent.
             if (mPlayVideoSecond > 0) {
                 Map<String, String> params = GVHttpUtils.getPublicParams(mContext);
