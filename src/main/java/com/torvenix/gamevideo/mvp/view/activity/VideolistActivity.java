@@ -401,6 +401,10 @@ public class VideolistActivity extends BaseGameVideoActivity implements Permissi
             @Override
             public void onFinish(Boolean s) {
                 dismissProgressDialog();
+                if (TextUtils.isEmpty(mAddVideoBus.compressPath)) {
+                    BMToast.show(mContext, "视频处理失败,请重试");
+                    return;
+                }
                 // This activity is itself subscribed to AddVideoBus through addVideo, which also
                 // calls finish.
                 EventBus.getDefault().post(mAddVideoBus);
