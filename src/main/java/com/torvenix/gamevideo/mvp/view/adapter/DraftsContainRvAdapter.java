@@ -36,6 +36,7 @@ public class DraftsContainRvAdapter extends BaseQuickAdapter<VideoUploadBean, Ba
     protected void convert(BaseViewHolder helper, VideoUploadBean item) {
         //视频封面
         ImageView mHeadView = helper.getViewOrNull(R.id.img_gv_iss_drafts_head);
+        mHeadView.setTag(R.id.img_gv_iss_drafts_head, item);
         // Cover sources in order: the image path through Glide, then icon bytes cached on the
         // bean, then a frame decoded from the compressed video. When size is 0 the cached icon is
         // ignored, so the frame is decoded again on every bind.
@@ -43,6 +44,7 @@ public class DraftsContainRvAdapter extends BaseQuickAdapter<VideoUploadBean, Ba
             if(item.getIcon() != null && item.getSize() != 0){
                 mHeadView.setImageBitmap(CommonUtils.Bytes2Bitmap(item.getIcon()));
             }else {
+                mHeadView.setImageDrawable(null);
                 getBitmap(item.getCompressPath(),item,mHeadView);
             }
         }else {
@@ -100,7 +102,9 @@ public class DraftsContainRvAdapter extends BaseQuickAdapter<VideoUploadBean, Ba
                             // The decoded frame is stored on the bean as bytes so a later bind can
                             // reuse it instead of decoding again.
                             videoUploadBean.setIcon(CommonUtils.Bitmap2Bytes(bitmap));
-                            imageView.setImageBitmap(bitmap);
+                            if(imageView.getTag(R.id.img_gv_iss_drafts_head) == videoUploadBean){
+                                imageView.setImageBitmap(bitmap);
+                            }
                         }
                     }
                 });
