@@ -78,6 +78,7 @@ public class FavoriteRvAdapter extends MyBaseQuickAdapter<GVFavoriteBean, Favori
     protected void convert(final MyHolder helper, GVFavoriteBean data) {
         // indexOf returns the first equal item, so equal beans share one key. An item not in the
         // list is stored under "-1".
+        bmdNumMap.values().remove(helper.mTvRewardNum);
         bmdNumMap.put(String.valueOf(getData().indexOf(data)),helper.mTvRewardNum);
 
         // Width and height arrive as strings; 0 is passed as the fallback.

@@ -458,7 +458,10 @@ public class GVFavoriteFragment extends BaseGameVideoFragment implements GVMyFav
         int weiBoBmdNum = mFavoriteRvAdapter.getData().get(refreshShangFromFavoriteEvent.getPosition()).getBm_dou_num();
         weiBoBmdNum = weiBoBmdNum + refreshShangFromFavoriteEvent.getBmdNum();
         mGVFavoriteBean.setBm_dou_num(weiBoBmdNum);
-        ((TextView) mFavoriteRvAdapter.getBmdNumMap().get(String.valueOf(refreshShangFromFavoriteEvent.getPosition()))).setText(String.valueOf(mGVFavoriteBean.getBm_dou_num()));
+        TextView bmdNumView = mFavoriteRvAdapter.getBmdNumMap().get(String.valueOf(refreshShangFromFavoriteEvent.getPosition()));
+        if (bmdNumView != null) {
+            bmdNumView.setText(String.valueOf(mGVFavoriteBean.getBm_dou_num()));
+        }
     }
 
     /**
