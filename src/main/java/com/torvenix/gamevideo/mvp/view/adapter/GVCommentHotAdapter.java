@@ -75,9 +75,11 @@ public class GVCommentHotAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
     protected void convert(final MyViewHolder helper, final GVHotOrdComments item) {
 
         // The frame is only loaded when a frame object with a non-empty URL exists. Otherwise
-        // headframe is left as it is.
+        // headframe is cleared.
         if (item.getHead_frame() != null && !TextUtils.isEmpty(item.getHead_frame().getUrl())) {
             Glide.with(mContext).load(item.getHead_frame().getUrl()).into(helper.headframe);
+        } else {
+            Glide.with(mContext).clear(helper.headframe);
         }
 
         // Title views are only built for a non-null, non-empty list.
