@@ -61,6 +61,9 @@ public class GVCommentReplyAdapter extends BaseQuickAdapter<GVCommentReply, GVCo
 
         if (item.getHead_frame() != null && !TextUtils.isEmpty(item.getHead_frame().getUrl())) {
             Glide.with(getContext()).load(item.getHead_frame().getUrl()).into(helper.headframe);
+        } else {
+            Glide.with(getContext()).clear(helper.headframe);
+            helper.headframe.setImageDrawable(null);
         }
 
         Glide.with(getContext()).load(item.getHead_url()).into(helper.headIcon);
