@@ -33,6 +33,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -104,10 +105,11 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
 
 
         IUpdateDownloadButton appInfoPositon = null;
-        if (downloadMap.contains(stringToLong)){
+        if (downloadMap.containsKey(stringToLong) && downloadMap.get(stringToLong) == helper.getViewOrNull(R.id.gv_video_detail_down_game)){
             appInfoPositon = downloadMap.get(stringToLong);
         } else {
             appInfoPositon = (IUpdateDownloadButton) helper.getViewOrNull(R.id.gv_video_detail_down_game);
+            downloadMap.values().removeAll(Collections.singleton(appInfoPositon));
             // The key is the app id, not the position. updateProgress can then find the button by
             // the id carried in a progress update.
             downloadMap.put(stringToLong,  appInfoPositon);
