@@ -103,6 +103,7 @@ public class GVMySearchResultAdapter extends MyBaseQuickAdapter<GVSearchVideoBea
             // INVISIBLE rather than GONE keeps the frame's space in the layout.
             holder.mImgHeadFrame.setVisibility(View.INVISIBLE);
         } else {
+            holder.mImgHeadFrame.setVisibility(View.VISIBLE);
             BmGlideUtils.photoSetImage(
                     mContext, headFrameUrl, R.drawable.__picker_default_weixin, R.drawable.__picker_ic_broken_image_black_48dp, holder.mImgHeadFrame);
         }
