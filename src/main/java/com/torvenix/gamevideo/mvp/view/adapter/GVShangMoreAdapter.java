@@ -64,6 +64,7 @@ public class GVShangMoreAdapter extends BaseQuickAdapter<GVShangMoreBean, GVShan
                 myViewHolder.mTv_Sysbmbeans.setVisibility(View.VISIBLE);
                 myViewHolder.mTv_Sysbmbeans.setText(DateUtils.getTimeFormatTextReword(DateUtils.getDateByTimeYYYY_MM_DD_HH_MM(o.getReward_time())));
             }
+            Glide.with(context).clear(myViewHolder.mHv_headphoto);
             myViewHolder.mHv_headphoto.setImageResource(ChannelUtils.getLogoIcon(context));
         }else{
             myViewHolder.mTv_name.setText(o.getUser_nick());
