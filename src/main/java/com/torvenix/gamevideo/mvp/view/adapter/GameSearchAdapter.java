@@ -31,11 +31,11 @@ public class GameSearchAdapter extends BaseQuickAdapter<GVSearchBean,BaseViewHol
 
     /**
      * Returns the first index into getData whose letters, uppercased, start with the section
-     * character, or -1 if none does. The header count is subtracted so the loop stays within the
-     * data list. Empty letters throws.
+     * character, or -1 if none does. The loop is bounded by the data list size so it stays within
+     * the data list. Empty letters throws.
      */
     public int getPositionForSection(int section) {
-        for (int i = 0; i < getItemCount() - getHeaderLayoutCount(); i++) {
+        for (int i = 0; i < getData().size(); i++) {
             String sortString = getData().get(i).getLetters().toUpperCase();
             char letters = sortString.charAt(0);
             if (letters == section) {
