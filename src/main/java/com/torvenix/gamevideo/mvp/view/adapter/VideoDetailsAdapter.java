@@ -115,7 +115,8 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
     private ConcurrentHashMap<String, LikeButton> starMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, ImageView> gzMap = new ConcurrentHashMap<>();
     /**
-     * An entry is added on every bind. The list is read only by setNoPositionStarNum.
+     * An entry is added on every bind, replacing any earlier entry for the same holder. The list
+     * is read only by setNoPositionStarNum.
      */
     private List<GVVidStarViewBean> vidStarViews = new ArrayList<>();
     private VideoFragment vfragment;
@@ -209,6 +210,11 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
         bean.setVideoId(String.valueOf(gvBean.getId()));
         bean.setStarBtn(vh.gvStar);
         bean.setStarNumTv(vh.gvStarNum);
+        for (int i = vidStarViews.size() - 1; i >= 0; i--) {
+            if (vidStarViews.get(i).getStarBtn() == vh.gvStar) {
+                vidStarViews.remove(i);
+            }
+        }
         vidStarViews.add(bean);
 
         vh.gvAuthorName.setText("@" + gvBean.getVideo_user_nick());
@@ -597,13 +603,12 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
     }
 
     /**
-     * This parses app_id with Long.parseLong and no fallback. convert and updateProgress fall back
-     * to -10 instead.
+     * This parses app_id with the same -10 fallback that convert and updateProgress use.
      */
     private AppInfo getAppInfo(GameVideoHomeBean gameVideoBean) {
         return BuildAppInfoBiz.initAppInfo(0, gameVideoBean.getDownload_url(),
                 gameVideoBean.getApp_name(), gameVideoBean.getApp_icon(),
-                Long.parseLong(gameVideoBean.getApp_id()), gameVideoBean.getPackage_name(),
+                CommonUtils.getStringToLong(gameVideoBean.getApp_id(), -10L), gameVideoBean.getPackage_name(),
                 gameVideoBean.getVersion_code(), "", "0");
     }
 
@@ -787,26 +792,36 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
      * 点赞数量广播
      */
     public void setNoPositionStarNum(RefreshVidStarEvent event) {
-        // Matching is by video id over every recorded star view. All entries for the video are
-        // updated, since several rows may be recorded with the same id.
+        // Matching is by video id: the video's item in the list changes its count once, and every
+        // star view recorded for the video shows it, since several rows may be recorded with the
+        // same id.
+        GameVideoHomeBean item = null;
+        for (GameVideoHomeBean video : getData()) {
+            if (String.valueOf(video.getId()).equals(event.getVideoId())) {
+                item = video;
+            }
+        }
+        if (item == null) {
+            return;
+        }
         if (event.getStarNum() == -1) {
+            item.setLike_num(item.getLike_num() - 1);
             for (int i = 0; i < vidStarViews.size(); i++) {
                 GVVidStarViewBean bean = vidStarViews.get(i);
                 if (bean.getVideoId().equals(event.getVideoId())) {
                     bean.getStarBtn().setLiked(false);
                     bean.getStarBtn().setUnlikeDrawableRes(R.drawable.ic_heart_off);
-                    this.getData().get(bean.getPosition()).setLike_num(this.getData().get(bean.getPosition()).getLike_num() - 1);
-                    bean.getStarNumTv().setText(MyUtil.getDoubleNum(this.getData().get(bean.getPosition()).getLike_num()));
+                    bean.getStarNumTv().setText(MyUtil.getDoubleNum(item.getLike_num()));
                 }
             }
         } else {
+            item.setLike_num(item.getLike_num() + 1);
             for (int i = 0; i < vidStarViews.size(); i++) {
                 GVVidStarViewBean bean = vidStarViews.get(i);
                 if (bean.getVideoId().equals(event.getVideoId())) {
                     bean.getStarBtn().setLiked(true);
                     bean.getStarBtn().setUnlikeDrawableRes(R.drawable.ic_heart);
-                    this.getData().get(bean.getPosition()).setLike_num(this.getData().get(bean.getPosition()).getLike_num() + 1);
-                    bean.getStarNumTv().setText(MyUtil.getDoubleNum(this.getData().get(bean.getPosition()).getLike_num()));
+                    bean.getStarNumTv().setText(MyUtil.getDoubleNum(item.getLike_num()));
                 }
             }
         }
