@@ -339,10 +339,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
         if (state == RefreshState.Loading) {
             setState(RefreshState.LoadFinish);
             if (multiPurposeListener != null) {
-                multiPurposeListener.onFooterFinish(footer, true);
+                multiPurposeListener.onFooterFinish(footer, success);
             }
             animateTo(0, RefreshState.None);
         }

@@ -231,24 +231,16 @@ public class FollowListFragment extends BaseObserverFragment implements GVMyRele
                     mPresenter.alterLike(map);
 
                 } else if (view.getId() == R.id.rl_gv_common_item_rewardnum) {
-                    RxView.clicks(view.findViewById(R.id.rl_gv_common_item_rewardnum))
-                            .throttleFirst(2, TimeUnit.SECONDS)//两秒钟之内只取一个点击事件，防抖操作
-                            .subscribe(new Consumer<Object>() {
-                                @Override
-                                public void accept(@NonNull Object o) throws Exception {
-
-                                    Intent intent = new Intent(getActivity(), GVShangActivity.class);
-                                    intent.putExtra("video_id", String.valueOf(mGVFollowBean.getId()));
-                                    intent.putExtra("head_fragme_url",mGVFollowBean.getHead_frame() != null ? mGVFollowBean.getHead_frame().getUrl() : "");
-                                    intent.putExtra("video_user_id", mGVFollowBean.getUser_id());
-                                    intent.putExtra("head_url", mGVFollowBean.getHead_url());
-                                    intent.putExtra("user_nick", mGVFollowBean.getUser_nick());
-                                    intent.putExtra("position", String.valueOf(position));
-                                    intent.putExtra("shangType", "myplayFollow");
-                                    startActivity(intent);
-                                    getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
-                                }
-                            });
+                    Intent intent = new Intent(getActivity(), GVShangActivity.class);
+                    intent.putExtra("video_id", String.valueOf(mGVFollowBean.getId()));
+                    intent.putExtra("head_fragme_url",mGVFollowBean.getHead_frame() != null ? mGVFollowBean.getHead_frame().getUrl() : "");
+                    intent.putExtra("video_user_id", mGVFollowBean.getUser_id());
+                    intent.putExtra("head_url", mGVFollowBean.getHead_url());
+                    intent.putExtra("user_nick", mGVFollowBean.getUser_nick());
+                    intent.putExtra("position", String.valueOf(position));
+                    intent.putExtra("shangType", "myplayFollow");
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
                 } else if (view.getId() == R.id.rl_gv_common_item_share) {
                     SharePop sharePop = new SharePop(getActivity(), mGVFollowBean.getId(), position);
                     sharePop.showAsDropDown(view);
@@ -346,6 +338,7 @@ public class FollowListFragment extends BaseObserverFragment implements GVMyRele
             mPresenter.getFollowList(map);
         }else{
             mRefreshLayout.finishRefresh(false);
+            mRefreshLayout.finishLoadMore(false);
             if(mPage == 0){
                 LoadSirUtils.initTimeOutView(mLoadService,"", R.drawable.gv_timeout_img,0.8f, Color.parseColor("#000000"));
             }
@@ -422,6 +415,7 @@ public class FollowListFragment extends BaseObserverFragment implements GVMyRele
             // A page shorter than page_max (10) is taken as the last one. For example, 7 items
             // turns off load-more and adds the "load over" footer. A full page of 10 keeps
             // load-more on.
+            mGVFollowAdapter.removeAllFooterView();
             if(beanList.size()<10){
                 mRefreshLayout.setEnableLoadMore(false);
                 View view = View.inflate(activity,R.layout.gv_load_over,null);
@@ -459,6 +453,9 @@ public class FollowListFragment extends BaseObserverFragment implements GVMyRele
             }
             mGVFollowBean.setLike_num(likeNum);
             BaseViewHolder viewHolderForAdapterPosition = (BaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(indexOf);
+            if (viewHolderForAdapterPosition == null) {
+                return;
+            }
             TextView tvLike = (TextView) viewHolderForAdapterPosition.getViewOrNull(R.id.tv_gv_common_item_praisenum);
             ImageView imageView = (ImageView)viewHolderForAdapterPosition.getViewOrNull(R.id.img_gv_common_item_praisenum);
             if("1".equals(mGVFollowBean.getIs_like())){
