@@ -208,7 +208,9 @@ public class GVCommentFragment extends BaseGameVideoFragment implements GVMyComm
             // Passing false marks the pull-to-refresh as failed rather than successful.
             mRefreshLayout.finishRefresh(false);
             mRefreshLayout.finishLoadMore();
-            mLoadService.showCallback(TimeoutCallback.class);
+            if (mPage == 0) {
+                mLoadService.showCallback(TimeoutCallback.class);
+            }
             BMToast.show(getActivity(), "请检查网络");
         }
 
