@@ -170,13 +170,16 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
         // exist.
         parames.put("page_max", "10");
         parames.put("user_id", userId);
-        // Without a network the presenter is not called. The pull is finished as failed and the
-        // timeout page is shown.
+        // Without a network the presenter is not called. The pull is finished as failed and, for
+        // a first page, the timeout page is shown.
         if (BmNetWorkUtils.isNetworkAvailable()) {
             mPresenter.getReleasedList(parames);
         } else {
             mRefreshLayout.finishRefresh(false);
-            mLoadService.showCallback(TimeoutCallback.class);
+            mRefreshLayout.finishLoadMore(false);
+            if (mPage == 0) {
+                mLoadService.showCallback(TimeoutCallback.class);
+            }
             BMToast.show(getActivity(), "请检查网络");
         }
     }
@@ -460,6 +463,9 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
                 // The player is reset as soon as the playing view leaves the fully visible range.
                 if (currentPlayView != null) {
                     if (!isPlayRange(currentPlayView, recyclerView)) {
+                        if (videoStartTime > 0) {
+                            videoPlayTime(mGVReleasedBean);
+                        }
                         mMediaPlayerTool.reset();
                     }
                 }
@@ -718,6 +724,7 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The player comes from MediaPlayerTool.getInstance(), so it is paused here rather than
         // dropped.
         if (mMediaPlayerTool != null) {
