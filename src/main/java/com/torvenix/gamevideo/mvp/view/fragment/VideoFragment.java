@@ -136,7 +136,7 @@ public class VideoFragment extends BaseObserverFragment implements GVHomeContrac
      * Page counter: 1 means the next response replaces the list. It only advances after a response
      * with data.
      */
-    int index;
+    int index = 1;
     GVHomeContract.Persenter gvHomeP;
     MediaPlayerTool mMediaPlayerTool;
     /**
