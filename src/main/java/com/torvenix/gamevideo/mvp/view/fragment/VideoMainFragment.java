@@ -228,7 +228,7 @@ public class VideoMainFragment extends BaseGameVideoFragment {
      */
     public void playVisibleVideo(boolean show) {
         if (mVideoFragment != null) {
-            mVideoFragment.playVisibleVideo(false);
+            mVideoFragment.playVisibleVideo(show);
         }
     }
 
