@@ -50,6 +50,8 @@ public class GVVideoUploadManage {
     private Context mContext;
     private OkHttpClient mClient;
     private GVUploadInfo mUploadInfo;
+    /** Set when the storage turned a request away, so the upload info is fetched again. */
+    private volatile boolean mUploadInfoStale;
     private int isUploadStatus;
     private boolean isServiceHttp;
     private final Map<String, Call> tasks = new ConcurrentHashMap<>();
@@ -139,6 +141,7 @@ public class GVVideoUploadManage {
                     tasks.remove(path);
                     boolean ok = stored(response);
                     if (!ok) {
+                        mUploadInfoStale = true;
                         changeStatus(bean, 3);
                         listener.onResult(null);
                         return;
@@ -210,7 +213,9 @@ public class GVVideoUploadManage {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        response.close();
+                        if (!stored(response)) {
+                            mUploadInfoStale = true;
+                        }
                     }
                 });
             }
@@ -224,7 +229,7 @@ public class GVVideoUploadManage {
         if (mClient == null) {
             initOSS(mContext != null ? mContext : com.torvenix.gamevideo.GameVideoApplication.APPLICTIONCONTEXT);
         }
-        if (mUploadInfo != null) {
+        if (mUploadInfo != null && !mUploadInfoStale) {
             fillLocations(bean);
             ready.onResult(true);
             return;
@@ -238,6 +243,7 @@ public class GVVideoUploadManage {
                         return;
                     }
                     mUploadInfo = info;
+                    mUploadInfoStale = false;
                     fillLocations(bean);
                     ready.onResult(true);
                 }, e -> ready.onResult(false));
@@ -310,6 +316,8 @@ public class GVVideoUploadManage {
                 if (ok) {
                     bean.setImageHttp(objectUrl(objectKey));
                     saveRow(bean);
+                } else {
+                    mUploadInfoStale = true;
                 }
                 done.onResult(ok);
             }
