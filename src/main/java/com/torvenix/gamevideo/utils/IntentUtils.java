@@ -202,12 +202,15 @@ public class IntentUtils{
                     break;
                 default:
                     BMToast.show(mActivity, "无此跳转页面");
-                    break;
+                    return;
             }
 
             if (jumpData.length > 0) {
                 for (int i = 0; i < jumpData.length; i++) {
-                    String[] split = jumpData[i].split("=");
+                    String[] split = jumpData[i].split("=", -1);
+                    if (split.length < 2) {
+                        split = new String[]{split[0], ""};
+                    }
                     // A literal appId=null in the url is replaced by the caller's appId. If the
                     // caller has none, the whole navigation is abandoned.
                     if (TextUtils.equals("appId", split[0]) && split[1].equals("null")) {
