@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng Share (com.umeng.socialize.ShareAction), which can't be had here. open() shows a plain share
  * board listing the platforms; picking one reports onStart then onError (the platform is not installed), backing
- * out reports nothing. A share never succeeds.
+ * out reports nothing; share() to a set platform reports the same at once. A share never succeeds.
  */
 package com.umeng.socialize;
 
@@ -16,6 +16,7 @@ public class ShareAction {
     private SHARE_MEDIA[] displayList = SHARE_MEDIA.values();
     private UMShareListener listener;
     private UMWeb media;
+    private SHARE_MEDIA platform;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -24,6 +25,18 @@ public class ShareAction {
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
         this.displayList = list;
         return this;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public void share() {
+        if (listener != null && platform != null) {
+            listener.onStart(platform);
+            listener.onError(platform, UMShareAPI.notInstalled(platform));
+        }
     }
 
     public ShareAction setCallback(UMShareListener listener) {

@@ -132,7 +132,7 @@ public class SharePop extends PopupWindow implements UMShareListener {
         if (!TextUtils.isEmpty(mShareBean.getImage_url())) {
             web.setThumb(new UMImage(activity, mShareBean.getImage_url()));
         }
-        new ShareAction(activity).withMedia(web).setDisplayList(platform).setCallback(this).open();
+        new ShareAction(activity).withMedia(web).setPlatform(platform).setCallback(this).share();
         dismiss();
     }
 
