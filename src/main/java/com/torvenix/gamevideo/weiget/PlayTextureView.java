@@ -30,7 +30,7 @@ public class PlayTextureView extends TextureView {
     public void resetTextureView() {
         setRotation(0);
         ViewGroup parent = (ViewGroup) getParent();
-        if (parent != null && getSurfaceTexture() != null && !isAvailable()) {
+        if (parent != null && getSurfaceTexture() != null) {
             int index = parent.indexOfChild(this);
             parent.removeViewAt(index);
             parent.addView(this, index);
