@@ -100,9 +100,9 @@ public class BamenCashFlowModule {
             BmLogUtils.i("发送请求 收到响应: " + message);
         });
 
-        // BODY prints full headers and bodies, so the order and payment parameters sent below
-        // reach the log.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE keeps headers and bodies, including the order and payment parameters sent below,
+        // out of the log.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Order matters: ReqLogInterceptor, then logging, then ReqCheckSignInterceptor, so the log
         // shows requests before the last one handles them. retryOnConnectionFailure lets OkHttp
