@@ -61,8 +61,9 @@ public interface BamenNewSysemService {
     /**
      * 通过手机号码重置密码
      */
+    @FormUrlEncoded
     @POST("v1/api/user/password/resetPasswordByPhoneWithSmsCaptcha")
-    Call<DataObject> resetPasswordByPhoneWithSmsCaptcha(@Query("platformId")int platformId, @Query("statisticsNo")String statisticsNo, @Query("phone")String phone, @Query("smsCaptcha")String smsCaptcha, @Query("password")String password);
+    Call<DataObject> resetPasswordByPhoneWithSmsCaptcha(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("phone")String phone, @Field("smsCaptcha")String smsCaptcha, @Field("password")String password);
     /**
      * 绑定手机号码
      */
@@ -78,18 +79,21 @@ public interface BamenNewSysemService {
     /**
      * 设置密码
      */
+    @FormUrlEncoded
     @POST("v1/api/user/password/setPassword")
-    Call<DataObject> setPassword(@Query("platformId")int platformId, @Query("statisticsNo")String statisticsNo, @Query("token")String token, @Query("password")String password);
+    Call<DataObject> setPassword(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token, @Field("password")String password);
     /**
      * 两种方式重置密码的其中一种（验证码）
      */
+    @FormUrlEncoded
     @POST("v1/api/user/password/modifyPasswordBySmsCaptcha")
-    Call<DataObject> modifyPasswordBySmsCaptcha(@Query("platformId")int platformId, @Query("statisticsNo")String statisticsNo, @Query("token")String token,@Query("smsCaptcha")String smsCaptcha, @Query("password")String password);
+    Call<DataObject> modifyPasswordBySmsCaptcha(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token,@Field("smsCaptcha")String smsCaptcha, @Field("password")String password);
     /**
      * 两种方式重置密码的其中一种(原密码)
      */
+    @FormUrlEncoded
     @POST("v1/api/user/password/modifyPasswordByOldPassword")
-    Call<DataObject> modifyPasswordByOldPassword(@Query("platformId")int platformId, @Query("statisticsNo")String statisticsNo, @Query("token")String token,@Query("oldPassword")String oldPassword, @Query("password")String password);
+    Call<DataObject> modifyPasswordByOldPassword(@Field("platformId")int platformId, @Field("statisticsNo")String statisticsNo, @Field("token")String token,@Field("oldPassword")String oldPassword, @Field("password")String password);
     /**
      * 用户名/手机号 + 密码登录
      */
