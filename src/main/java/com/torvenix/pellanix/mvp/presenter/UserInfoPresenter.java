@@ -136,10 +136,13 @@ public class UserInfoPresenter extends BasePresenter implements UserInfoContract
     }
 
     private void uploadImgOss(String fileName, String mImagePath) {
-        // Without a client, this call only starts fetching credentials. The image is not uploaded,
-        // and the view gets neither uploadImg nor onUploadImgFailure.
+        // Without a client, this call starts fetching credentials. The image is not uploaded,
+        // and the view gets onUploadImgFailure.
         if (ObjectUtils.isEmpty(oss)) {
             getUploadInfo();
+            if (mView != null) {
+                mView.onUploadImgFailure();
+            }
         } else {
             // The object key is uploadPath + "/" + fileName; for example, path "a/b" and "x.jpg"
             // give "a/b/x.jpg".
