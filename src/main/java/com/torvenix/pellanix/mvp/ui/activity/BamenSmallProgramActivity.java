@@ -67,6 +67,7 @@ public class BamenSmallProgramActivity extends BamenActivity {
     TextView tvProgress;
     private String title;
     private int defaultType = -1;
+    private volatile String currentPageHost;
 
     @Override
     public int getLayoutResId() {
@@ -222,6 +223,7 @@ public class BamenSmallProgramActivity extends BamenActivity {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            currentPageHost = TextUtils.isEmpty(s) ? null : Uri.parse(s).getHost();
             if (webViewLoading != null)
                 webViewLoading.show();
 
@@ -337,6 +339,9 @@ public class BamenSmallProgramActivity extends BamenActivity {
         @JavascriptInterface
         public String getUserInfo(String v) {
             BmLogUtils.e("gl", "getUserInfo  ");
+            if (!isTrustedPage()) {
+                return null;
+            }
             lastAccessTime = System.currentTimeMillis() / 1000;
             UserInfoManager manager = UserInfoManager.getInstance();
             try {
@@ -351,6 +356,14 @@ public class BamenSmallProgramActivity extends BamenActivity {
                 e.printStackTrace();
             }
             return null;
+        }
+
+        private boolean isTrustedPage() {
+            if (TextUtils.isEmpty(url)) {
+                return false;
+            }
+            String allowedHost = Uri.parse(url).getHost();
+            return allowedHost != null && allowedHost.equalsIgnoreCase(currentPageHost);
         }
 
         @JavascriptInterface
