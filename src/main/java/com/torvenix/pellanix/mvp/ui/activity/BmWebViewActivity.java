@@ -595,16 +595,23 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             uploadFileNew = filePathCallback;
             String[] strings = fileChooserParams.getAcceptTypes();
-            if (strings.length > 0) {
+            if (strings.length > 0 && "image/*".equals(strings[0])) {
                 getOpenFile(strings[0], fileChooserParams.isCaptureEnabled());
+            } else {
+                uploadFileNew = null;
+                filePathCallback.onReceiveValue(null);
             }
             return true;
         }
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
-            geolocationPermissionsCallback.invoke(s, true, false);
-            super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
+            new AlertDialog.Builder(BmWebViewActivity.this)
+                    .setMessage(s + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", (dialog, which) -> geolocationPermissionsCallback.invoke(s, true, false))
+                    .setNegativeButton("拒绝", (dialog, which) -> geolocationPermissionsCallback.invoke(s, false, false))
+                    .setCancelable(false)
+                    .show();
         }
     }
 
