@@ -196,6 +196,7 @@ public class MainActivity extends BamenMainActivity implements ViewPager.OnPageC
     public static boolean isVideo;
     private BMPackageReceiver bmPackageReceiver;
     BMWifiStateReceiver wifiStateReceiver;
+    private UnInstallBroadcastReceiver unInstallReceiver;
     private BmTransactionFragment transactionFragment;
     private MainContract.Presenter presenter;
     private UpdateInfoDialogFragment dialogFragment;
@@ -219,6 +220,7 @@ public class MainActivity extends BamenMainActivity implements ViewPager.OnPageC
 
     @Override
     public void onPageSelected(int position) {
+        mCurrentTab = position;
         VideoViewManager.instance().release();
     }
 
@@ -481,7 +483,7 @@ public class MainActivity extends BamenMainActivity implements ViewPager.OnPageC
      * 注册App状态广播
      */
     private void registAppUninstallReceiver() {
-        UnInstallBroadcastReceiver unInstallReceiver = new UnInstallBroadcastReceiver();
+        unInstallReceiver = new UnInstallBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addDataScheme("package");
@@ -737,6 +739,7 @@ public class MainActivity extends BamenMainActivity implements ViewPager.OnPageC
         PreferencesUtil.putBoolean("isAppExit", true);
         stopService(new Intent(this, LoginService.class));//退出App,关闭检测服务
         unregisterReceiver(wifiStateReceiver); //取消广播
+        unregisterReceiver(unInstallReceiver);
         if (bmPackageReceiver != null) {
             bmPackageReceiver.unregister(this);
         }
