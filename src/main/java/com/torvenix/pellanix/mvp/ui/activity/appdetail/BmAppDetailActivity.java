@@ -941,11 +941,11 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                     }
                 }
             }
-            if (informationEntity.getGiftBagNum() > 0 && informationEntity.getTransactionNum() > 0) {
+            if (informationEntity.getGiftBagNum() > 0 && informationEntity.getTransactionNum() > 0 && !titles.contains("交易")) {
                 titles.add(2, "交易");
                 number.add(2, getLongToString(informationEntity.getTransactionNum()));
                 fragments.add(2, DetailTransactionFragment.getInstance(app.getTaurusGameId()));
-            } else if (informationEntity.getGiftBagNum() == 0 && informationEntity.getTransactionNum() > 0) {
+            } else if (informationEntity.getGiftBagNum() == 0 && informationEntity.getTransactionNum() > 0 && !titles.contains("交易")) {
                 titles.add(1, "交易");
                 number.add(1, getLongToString(informationEntity.getTransactionNum()));
                 fragments.add(1, DetailTransactionFragment.getInstance(app.getTaurusGameId()));
@@ -953,7 +953,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
             // For a normal game the comment tab is the last tab, or the second to last when 社区 has
             // been appended after it. Example: 详情, 礼包, 评论, 社区 has size 4, so the comment badge is
             // at index 2.
-            if (titles.contains("社区")) {
+            if (!mNewGame && titles.contains("社区")) {
                 //评论数
                 number.set(fragments.size() - 2, getLongToString(informationEntity.getCommentReplyCount()));
             } else {
@@ -1450,7 +1450,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                 if (mNewGame) {
                     intent.putExtra("gameDownloads", mSubscriptionUsers);
                     intent.putExtra("newGame", mNewGame);
-                } else {
+                } else if (infoEntity.getAppCount() != null) {
                     intent.putExtra("gameDownloads", infoEntity.getAppCount().getDownloadNum());
                 }
 
@@ -2147,7 +2147,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
     public void handleExcption(Object obj) {
         // This local app shadows the field. The comparison uses this.app for the field.
         AppInfo app = (AppInfo) obj;
-        if (app.getAppid() == this.app.getId()) {
+        if (this.app != null && app.getAppid() == this.app.getId()) {
             detailBottomDown.updateStatus(app);
             bottomComment.setText(getString(R.string.download_install_comment));
             linearDownloadingMode.setVisibility(View.GONE);
