@@ -82,6 +82,10 @@ public class OneYuanBoughtActivity extends BaseObserverFragmentActivity implemen
      * 八门币订单号
      */
     private String mBmbOrderNo;
+    /**
+     * 当前礼包应用包名
+     */
+    private String mAppPackageName;
 
     @Override
     public void initView() {
@@ -279,6 +283,7 @@ public class OneYuanBoughtActivity extends BaseObserverFragmentActivity implemen
         if (null == appInfoEntity.getApp() || null == appInfoEntity.getAndroidPackage())
             return;
         final AppInfo appInfo = BuildAppInfoBiz.initAppInfo(appInfoEntity.getAndroidPackage(), appInfoEntity.getApp().getName(), appInfoEntity.getApp().getIcon(), appInfoEntity.getApp().getStartMode());
+        mAppPackageName = appInfo.getApppackagename();
         // Whether the package is already installed is passed to installUpdate as isNeedUpdate.
         boolean isNeedUpdate = MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename());
         GetAppListUtils.installUpdate(OneYuanBoughtActivity.this, appInfo, isNeedUpdate);
@@ -356,9 +361,9 @@ public class OneYuanBoughtActivity extends BaseObserverFragmentActivity implemen
     public int updateProgress(Object object) {
         if (object instanceof AppInfo) {
             AppInfo info = (AppInfo) object;
-            if (null != mDownloadButton) {
-                // The progress and status of every AppInfo update are applied to the single button
-                // on this page.
+            if (null != mDownloadButton && TextUtils.equals(mAppPackageName, info.getApppackagename())) {
+                // The progress and status of an AppInfo update for this page's app are applied to
+                // the single button on this page.
                 mDownloadButton.updateProgress(info.getProgress());
                 mDownloadButton.updateStatus(info);
             }
