@@ -272,7 +272,7 @@ public class GameExchangeCodeActivity extends BaseObserverFragmentActivity {
      * reconciles the status with whether the package is installed.
      */
     private AppInfo getAppInfo() {
-        if(ObjectUtils.isNotEmpty(mEntity.getAndroidPackage()) && ObjectUtils.isNotEmpty(mEntity.getApp())){
+        if(ObjectUtils.isNotEmpty(mEntity) && ObjectUtils.isNotEmpty(mEntity.getAndroidPackage()) && ObjectUtils.isNotEmpty(mEntity.getApp())){
             AppInfo appInfo = BuildAppInfoBiz.initAppInfo(mEntity.getAndroidPackage(),
                     mEntity.getApp().getName(),
                     mEntity.getApp().getIcon(),
