@@ -183,11 +183,15 @@ public class MsgDetailActivity extends BamenActivity implements MsgDetailContrac
 						break;
 					case 3://站外另一app
 						linkUrl = notice.getLinkUrl();
-						Uri uri = Uri.parse(linkUrl);
-						intent = new Intent(Intent.ACTION_VIEW, uri);
-						// Throws if no installed app can handle the link, since nothing here
-						// catches the failure.
-						startActivity(intent);
+						// Launch failures, such as an empty link or no installed app that can
+						// handle it, are ignored.
+						try {
+							Uri uri = Uri.parse(linkUrl);
+							intent = new Intent(Intent.ACTION_VIEW, uri);
+							startActivity(intent);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						break;
 					case 4://站内用户本身
 						UserInfoManager userInfoManager = UserInfoManager.getInstance();
@@ -226,7 +230,7 @@ public class MsgDetailActivity extends BamenActivity implements MsgDetailContrac
 		WebSettings settings = mWebView.getSettings();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		settings.setAppCacheEnabled(true);
 		settings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
