@@ -29,10 +29,11 @@ public class AppGiftAdapter extends BaseQuickAdapter<GiftBagVoListEntity, BaseVi
     @Override
     @SuppressLint("CheckResult")
     protected void convert(BaseViewHolder helper, final GiftBagVoListEntity item) {
-        // The gift bag is read here before the null check below, so these two lines expect a
-        // non-null gift bag.
-        helper.setText(R.id.item_gift_name, item.getGiftBag().getName());
-        helper.setText(R.id.item_gift_desc, item.getGiftBag().getIntroduction());
+        // The name and description are set only when the gift bag is present.
+        if (item.getGiftBag() != null) {
+            helper.setText(R.id.item_gift_name, item.getGiftBag().getName());
+            helper.setText(R.id.item_gift_desc, item.getGiftBag().getIntroduction());
+        }
         // This stays 0 when the gift bag is null, so the receive button is hidden and the sold-out
         // image is shown.
         int remainNum = 0;
@@ -94,6 +95,7 @@ public class AppGiftAdapter extends BaseQuickAdapter<GiftBagVoListEntity, BaseVi
                 helper.setGone(R.id.item_btn_gift_receive, false)
                         .setGone(R.id.item_iv_gift_nomore, true)
                         .getViewOrNull(R.id.item_btn_gift_receive).setBackgroundResource(R.drawable.gift_shape_btn_bg);
+                helper.getViewOrNull(R.id.item_btn_gift_receive).setClickable(true);
                 helper.setText(R.id.item_btn_gift_receive, getContext().getString(R.string.receive_gift));
 
             }
