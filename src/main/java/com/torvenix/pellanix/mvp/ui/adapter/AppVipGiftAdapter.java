@@ -66,6 +66,9 @@ public class AppVipGiftAdapter extends BaseQuickAdapter<GiftBagEntity, BaseViewH
         helper.setGone(com.torvenix.forum.R.id.view_line, true);
         helper.setGone(R.id.tv_app_gift_code, true);
         helper.setGone(R.id.tv_app_gift_copy, true);
+        helper.setGone(R.id.item_iv_gift_nomore, true);
+        helper.setGone(R.id.item_btn_gift_buy, false);
+        helper.getView(R.id.item_btn_gift_buy).setClickable(true);
         //已购买
         if (item.getReceive() == AtConstants.COMMON_ONE) {
             helper.getView(R.id.item_btn_gift_buy).setClickable(false);
