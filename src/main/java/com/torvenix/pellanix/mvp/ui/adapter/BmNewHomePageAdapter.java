@@ -495,7 +495,7 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
     private void bindAppItem(BmRecommendAppItemV appItem, BmHomeAppInfoEntity appInfoEntity) {
         if (appInfoEntity == null ) return;
         // The download button listener is attached only when both app and package are present;
-        // otherwise the row keeps whatever listener a recycled view had.
+        // otherwise a listener that does nothing replaces any a recycled view had.
         if (appInfoEntity.getApp()!=null && appInfoEntity.getAndroidPackage()!=null) {
             AppInfo appInfo = DownloadUtils.buildAppInfo(appInfoEntity.getAndroidPackage(),
                     appInfoEntity.getApp().getName(),
@@ -541,6 +541,12 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                                 .build()
                                 .show();
                     }
+                }
+            });
+        } else {
+            appItem.setOnButtonListener(new AppButtonListener() {
+                @Override
+                public void onButtonClick(View view) {
                 }
             });
         }
@@ -678,8 +684,9 @@ public class BmNewHomePageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         //下载---------------------------------------------------------
         BmDetailProgressNewButton progressBtn = helper.getView(com.torvenix.forum.R.id.id_bpb_item_down);
         bindDownloadButton(progressBtn, appInfoEntity, (LinearLayout) helper.getView(R.id.download_layout));
-        // This click handler reads getApp() without a null check, unlike the binding code above.
+        // This click handler does nothing when there is no app record, like the binding code above.
         helper.getView(R.id.constraint_layout).setOnClickListener( v -> {
+            if (appInfoEntity.getApp() == null) return;
             TCAgent.onEvent(context, "首页-免费精品-进入详情页", appInfoEntity.getApp().getName());
             JumpHelper.jumpTo(context,
                     appInfoEntity.getApp().getJumpUrl(),
