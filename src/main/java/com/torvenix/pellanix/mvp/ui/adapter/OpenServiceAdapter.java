@@ -105,7 +105,7 @@ public class OpenServiceAdapter extends BaseQuickAdapter<AppInfoEntity, BaseView
                         tagsStr.append(item.getTags().get(i).getName());
                     }
                 }
-                helper.setGone(R.id.tv_item_app_tags_or_downloads, true);
+                helper.setGone(R.id.tv_item_app_tags_or_downloads, false);
                 helper.setText(R.id.tv_item_app_tags_or_downloads, tagsStr.toString());
             } else {
                 helper.setGone(R.id.tv_item_app_tags_or_downloads, true);
@@ -116,7 +116,7 @@ public class OpenServiceAdapter extends BaseQuickAdapter<AppInfoEntity, BaseView
             // 没有下载量，不展示
             helper.setGone(R.id.tv_item_app_tags_or_downloads, true);
         } else {
-            helper.setGone(R.id.tv_item_app_tags_or_downloads, true);
+            helper.setGone(R.id.tv_item_app_tags_or_downloads, false);
             int downloadNum = item.getAppCount().getDownloadNum();
             // From 10000 up, the count is shown in units of ten thousand with one decimal. For
             // example, 12345 shows as "1.2万下载" and 9999 shows as "9999次下载".
@@ -164,7 +164,7 @@ public class OpenServiceAdapter extends BaseQuickAdapter<AppInfoEntity, BaseView
         helper.itemView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                gotoDetailActivity(item);
+                if (item.getApp() != null) gotoDetailActivity(item);
             }
         });
     }
