@@ -51,6 +51,7 @@ public class VoucherAcquisitionAdapter extends BaseQuickAdapter<AppExclusivesBea
         } else {
             holder.setGone(R.id.btn_receive, false);
             holder.getViewOrNull(R.id.btn_receive).setBackgroundResource(R.drawable.gift_shape_btn_bg);
+            holder.getViewOrNull(R.id.btn_receive).setClickable(true);
             holder.setText(R.id.btn_receive, getContext().getString(R.string.receive_gift));
 
         }
