@@ -95,6 +95,9 @@ public class TopSellingProvider extends BaseItemProvider<HomeMultipleTypeModel> 
 
     @Override
     public void onClick(BaseViewHolder helper, View view, HomeMultipleTypeModel data, int position) {
+        if (titleList == null || mRankCurIndex < 0 || mRankCurIndex >= titleList.size()) {
+            return;
+        }
         intentActivity(titleList.get(mRankCurIndex));
     }
 
