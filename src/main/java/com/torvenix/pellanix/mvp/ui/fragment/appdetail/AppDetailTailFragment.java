@@ -283,7 +283,9 @@ public class AppDetailTailFragment extends BamenFragment {
         // The fragment registers for EventBus here and unregisters in onDestroy. scrollTo is a
         // sticky subscriber, so a RebateEvent posted before this point is still delivered when
         // registration happens.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //游戏详情 "游戏详情" 数据
         appInfo = (AppInfoEntity) getArguments().getSerializable("appListInfo");
         mH5GameFlag = (String)getArguments().getString("h5GameFlag");
@@ -724,7 +726,7 @@ public class AppDetailTailFragment extends BamenFragment {
                 if (mAbnormalWelfareContent != null) {
                     // The welfare-details tab is the initial content, even when only the VIP
                     // introduction is present.
-                    mAbnormalWelfareContent.setText(Html.fromHtml(appInfo.getAppBtExtend().getWelfareDetails()));
+                    mAbnormalWelfareContent.setText(Html.fromHtml(TextUtils.isEmpty(appInfo.getAppBtExtend().getWelfareDetails()) ? "" : appInfo.getAppBtExtend().getWelfareDetails()));
                 }
             }
         }
@@ -1280,6 +1282,9 @@ public class AppDetailTailFragment extends BamenFragment {
                 }
                 if (mLinearGuessYouLike != null) {
                     mLinearGuessYouLike.addView(horAppInfoLayout);
+                }
+                if (ObjectUtils.isEmpty(interestAppList.get(i).getApp())) {
+                    continue;
                 }
                 int appId = interestAppList.get(i).getApp().getId();
 
