@@ -130,7 +130,9 @@ public class AppGiftTabFragment extends BamenFragment implements AppGiftTabContr
         super.onViewCreated(view, savedInstanceState);
         // This registration is paired with the unregister in onDestroy. Without it, getGiftCount
         // never receives GiftCountEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         app = (AppEntity) getArguments().getSerializable("app");
         appPackage = (AppPackageEntity) getArguments().getSerializable("appPackage");
         mH5GameFlag = getArguments().getBoolean("mH5GameFlag", false);
@@ -250,6 +252,13 @@ public class AppGiftTabFragment extends BamenFragment implements AppGiftTabContr
         ft.commitAllowingStateLoss();
     }
 
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restoredOr(String tag, T fresh) {
+        if (!isAdded()) return fresh;
+        Fragment restored = getChildFragmentManager().findFragmentByTag(tag);
+        return fresh.getClass().isInstance(restored) ? (T) restored : fresh;
+    }
+
     /**
      * 隐藏碎片段
      */
@@ -320,7 +329,7 @@ public class AppGiftTabFragment extends BamenFragment implements AppGiftTabContr
         //新游戏只展示普通礼包
         if (mNewGame) {
             mLinearOrdinaryGift.setVisibility(View.VISIBLE);
-            giftFragment = AppGiftFragment.getInstance(app, appPackage, mH5GameFlag);
+            giftFragment = restoredOr("gift", AppGiftFragment.getInstance(app, appPackage, mH5GameFlag));
             initFragment(giftFragment, "gift");
             mTvMyGift.setVisibility(View.GONE);
             return;
@@ -330,13 +339,13 @@ public class AppGiftTabFragment extends BamenFragment implements AppGiftTabContr
             if (bagCount.getGeneralCount() > 0) {
                 mTvOrdinaryGiftCount.setText(String.valueOf(bagCount.getGeneralCount()));
                 mLinearOrdinaryGift.setVisibility(View.VISIBLE);
-                giftFragment = AppGiftFragment.getInstance(app, appPackage, mH5GameFlag);
+                giftFragment = restoredOr("gift", AppGiftFragment.getInstance(app, appPackage, mH5GameFlag));
                 initFragment(giftFragment, "gift");
             }
             if (bagCount.getRechargeCount() > 0) {
                 mTvRechargeGiftCount.setText(String.valueOf(bagCount.getRechargeCount()));
                 mLinearRechargeGift.setVisibility(View.VISIBLE);
-                rechargeGiftFragment = AppRechargeGiftFragment.getInstance(app, appPackage, mH5GameFlag);
+                rechargeGiftFragment = restoredOr("rechargeGift", AppRechargeGiftFragment.getInstance(app, appPackage, mH5GameFlag));
                 // Recharge becomes the default only when there are no ordinary gifts. Otherwise it
                 // is created but stays hidden until tapped.
                 if (bagCount.getGeneralCount() == 0) {
@@ -355,7 +364,7 @@ public class AppGiftTabFragment extends BamenFragment implements AppGiftTabContr
                 }
                 mLinearVipGift.setVisibility(View.VISIBLE);
 
-                vipGiftFragment = AppVipGiftFragment.getInstance(app.getId());
+                vipGiftFragment = restoredOr("vipGift", AppVipGiftFragment.getInstance(app.getId()));
                 // VIP is the default only when both other counts are 0.
                 if (bagCount.getGeneralCount() == 0 && bagCount.getRechargeCount() == 0) {
                     initFragment(vipGiftFragment, "vipGift");
@@ -368,7 +377,7 @@ public class AppGiftTabFragment extends BamenFragment implements AppGiftTabContr
             // With no count data, the screen falls back to the ordinary tab alone, so it is never
             // empty.
             mLinearOrdinaryGift.setVisibility(View.VISIBLE);
-            giftFragment = AppGiftFragment.getInstance(app, appPackage, mH5GameFlag);
+            giftFragment = restoredOr("gift", AppGiftFragment.getInstance(app, appPackage, mH5GameFlag));
             initFragment(giftFragment, "gift");
         }
 
