@@ -76,8 +76,10 @@ public class OneYuanColumnFragment extends BasePageLoadFragment<AppInfoEntity> i
     @Override
     protected void initView(View containerView) {
         super.initView(containerView);
-        // Registered on every initView and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered once across initView calls and unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         tvBottom = containerView.findViewById(R.id.tv_one_yuan_vip);
         if (getArguments() != null) {
