@@ -259,7 +259,7 @@ public class ThreeLevelClassificationFragment extends BaseStateBarLazyFragment
             return;
         }
         FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-        if (!fragment.isAdded()) {
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             // commitAllowingStateLoss lets the transaction run after state is saved, but the
             // change can be lost if that state is restored.
             beginTransaction.add(R.id.fragment_container, fragment).commitAllowingStateLoss();
