@@ -67,6 +67,8 @@ public class DescribeFragment extends BamenFragment {
     // 标识暴露给h5的对象名
     private String jsInterfaceName;
     private String url = "https://h5.bamenzhushou.com/yundiannao/";
+    // 当前页面的域名
+    private volatile String pageHost;
     private TextView retryButton;
     //画面加载失败
     @BindView(R.id.activity_user_loadlose)
@@ -253,6 +255,10 @@ public class DescribeFragment extends BamenFragment {
 
         @JavascriptInterface
         public String h5Parameter(String app_id, String origin) {
+            String trustedHost = Uri.parse(url).getHost();
+            if (trustedHost == null || !trustedHost.equalsIgnoreCase(pageHost)) {
+                return null;
+            }
             HashMap<String, String> paramsMap = new HashMap<>();
             if(!TextUtils.isEmpty(origin)){
                 String[] arr = origin.split("&");
@@ -352,6 +358,7 @@ public class DescribeFragment extends BamenFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageHost = url == null ? null : Uri.parse(url).getHost();
             //加载页面早期加载进度条显示
             if (webViewLoading != null)
                 webViewLoading.show();
