@@ -180,7 +180,7 @@ public class TapTapFragment extends BamenFragment implements HomeContract.HomeVi
             }
             // The reload happens only after the initial delayed load has run; before that,
             // scheduleInitialLoad still owns the first request.
-            if (tapTapList == null && !firstLoad) {
+            if ((tapTapList == null || tapTapList.isEmpty()) && !firstLoad) {
                 loadData();
             }
         }
@@ -271,6 +271,10 @@ public class TapTapFragment extends BamenFragment implements HomeContract.HomeVi
         // When offline, an empty list shows the full-page offline view, while existing items stay
         // on screen with only a toast.
         if (!BmNetWorkUtils.isNetworkConnected()) {
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
             if (tapTapList != null && tapTapList.size() <= 0) {
                 if (mOfflineView != null) {
                     mOfflineView.setVisibility(View.VISIBLE);
@@ -289,6 +293,9 @@ public class TapTapFragment extends BamenFragment implements HomeContract.HomeVi
         if (presenter != null && userInfoManager != null && userInfoManager.isLogin && userInfoManager.userId != -1) {
             // page is 1 for a refresh and is raised by onLoadMore before this call.
             presenter.loadHomeData("chosen", userInfoManager.userId, page);
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -410,11 +417,16 @@ public class TapTapFragment extends BamenFragment implements HomeContract.HomeVi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         // 注销EventBus
         /* @see #onViewCreated(View, Bundle) */
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Clears every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null);
     }
@@ -455,10 +467,10 @@ public class TapTapFragment extends BamenFragment implements HomeContract.HomeVi
                 if (tapTapList.size() > 4 && TextUtils.equals("chosen", templateCode) && templateItems.size() <= 0) {
                     refreshLayout.setEnableLoadMore(false);
                     mFooterView.setVisibility(View.VISIBLE);
-                } else if (tapTapList.size() > 4 && result.getContent().getModules() == null) {
+                } else if (tapTapList.size() > 4 && (result.getContent() == null || result.getContent().getModules() == null)) {
                     refreshLayout.setEnableLoadMore(false);
                     mFooterView.setVisibility(View.VISIBLE);
-                } else if ((TextUtils.equals("chosen", templateCode) && templateItems.size() <= 0) || result.getContent().getModules() == null) {
+                } else if ((TextUtils.equals("chosen", templateCode) && templateItems.size() <= 0) || result.getContent() == null || result.getContent().getModules() == null) {
                     refreshLayout.setEnableLoadMore(false);
                 }
                 adapter.setData(tapTapList);
