@@ -79,6 +79,7 @@ public class OpenServiceListFragment extends Fragment {
             load();
         });
         root.addView(stateView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        pageNum = 1;
         load();
         return root;
     }
