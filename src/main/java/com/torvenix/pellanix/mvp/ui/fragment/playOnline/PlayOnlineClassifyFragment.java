@@ -28,6 +28,7 @@ public class PlayOnlineClassifyFragment extends Fragment implements GameClassify
     public static final String PAGE_CODE = "h5-classify";
     private LinearLayout container;
     private TextView stateView;
+    private int containerId = View.NO_ID;
 
     public static PlayOnlineClassifyFragment newInstance() {
         return new PlayOnlineClassifyFragment();
@@ -46,7 +47,10 @@ public class PlayOnlineClassifyFragment extends Fragment implements GameClassify
         root.addView(stateView);
         container = new LinearLayout(inflater.getContext());
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setId(View.generateViewId());
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         root.addView(container);
         GameClassifyContract.Presenter presenter = new GameClassifyPresenter(this, getContext());
         stateView.setOnClickListener(v -> presenter.categoryList(PAGE_CODE));
@@ -67,6 +71,11 @@ public class PlayOnlineClassifyFragment extends Fragment implements GameClassify
         }
         stateView.setVisibility(View.GONE);
         androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment old : getChildFragmentManager().getFragments()) {
+            if (old.getId() == container.getId()) {
+                transaction.remove(old);
+            }
+        }
         for (BmIndicatorChildEntity entry : data.getTemplates().get(0).getData()) {
             transaction.add(container.getId(), GameClassifyFragment.newInstance(entry));
         }
