@@ -164,6 +164,8 @@ public class NoOutDataFragment extends BaseObserverFragment implements GiftContr
             if (emptyview != null) {
                 emptyview.setVisibility(View.GONE);
             }
+            progressBar.hide();
+            refreshLoadMoreLayout.finishRefresh();
 
         }
     }
