@@ -34,7 +34,10 @@ public class LoginService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         SystemUserCache user = SystemUserCache.getSystemUserCache();
-        if (!user.loginStatus || TextUtils.isEmpty(user.token) || call != null) {
+        if (call != null) {
+            return START_NOT_STICKY;
+        }
+        if (!user.loginStatus || TextUtils.isEmpty(user.token)) {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
