@@ -267,14 +267,15 @@ public class BmHomeShareProgressButton extends FrameLayout implements DownloadSt
 
 
     /**
-     * Depends on state and appStatus from the last setText(AppInfo). States 2 and 4 keep the blue
-     * outline, 5 shows install, appStatus 2 shows launch, and anything else gets a palette colour.
+     * Depends on state and appStatus from the last setText(AppInfo). appStatus 1 shows installed and
+     * 2 shows launch, ahead of the state. Otherwise states 2 and 4 keep the blue outline, 5 shows
+     * install, and anything else gets a palette colour.
      */
     public void setBtnShapeBg(int position) {
-        if (state == 4 || state == 2){
+        if (appStatus != 1 && appStatus != 2 && (state == 4 || state == 2)){
             textView.setTextColor(Color.parseColor("#00b6ec"));
             setBackgroundResource(R.drawable.bm_selector_button_newblue_white);
-        } else if (state == 5){
+        } else if (appStatus != 1 && appStatus != 2 && state == 5){
             setTextColor(Color.parseColor("#ffffff"));
             setText("\u5b89\u88c5");
             setBackgroundResource(R.drawable.bm_selector_button_newblue);
@@ -282,6 +283,9 @@ public class BmHomeShareProgressButton extends FrameLayout implements DownloadSt
             if (appStatus==2){
                 setText("\u542f\u52a8");
                 setBackgroundResource(R.drawable.bm_selector_button_newgreen);
+            }else if (appStatus==1){
+                setTextColor(Color.parseColor("#00b88d"));
+                setBackgroundResource(R.drawable.bm_selector_button_green_white);
             }else {
                 textView.setTextColor(getContext().getResources().getColor(R.color.white));
                 GradientDrawable gradientDrawable = new GradientDrawable();
