@@ -43,7 +43,7 @@ public class GiftHeadItem extends LinearLayout implements DownloadStatusView {
 	}
 
 	private void initViews() {
-		View view = inflate(context, R.layout.view_pined_header, null);
+		View view = inflate(context, R.layout.view_pined_header, this);
 		headerImage = view.findViewById(R.id.view_pined_header_image);
 		titleView = view.findViewById(R.id.view_pined_header_title);
 		downloadButton = view.findViewById(R.id.view_pined_header_download);
