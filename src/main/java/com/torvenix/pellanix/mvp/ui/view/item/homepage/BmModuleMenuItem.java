@@ -54,7 +54,7 @@ public class BmModuleMenuItem extends LinearLayout{
 
     public void bindItems(List<BmHomeAppInfoEntity> moduleList, String module){
         final int childCount = header.getChildCount();
-        // Children are built only on the first bind, while the header is empty; a null list then
+        // Children are built while the header is empty; a null list then
         // adds nothing.
         if (childCount == 0){
             if (moduleList != null){
@@ -82,9 +82,12 @@ public class BmModuleMenuItem extends LinearLayout{
                     moduleSubItem.setClassifyContainerOnClickLisenter(view -> logAndJump(module, bmModuleAppInfoEntity, view));
                 }
             }
+        }else if (moduleList == null || moduleList.size() != childCount){
+            header.removeAllViews();
+            bindItems(moduleList, module);
         }else{
-            // Rebind reuses the existing children and reads moduleList at the same index, so the
-            // list must be non-null and hold at least as many entries as the header has children.
+            // Rebind reuses the existing children and reads moduleList at the same index when the
+            // list holds as many entries as the header has children.
             for (int i = 0; i<childCount; i++){
                final BmHomeAppInfoEntity bmModuleAppInfoEntity = moduleList.get(i);
                 BmHeader1SubItem child = (BmHeader1SubItem) header.getChildAt(i);
