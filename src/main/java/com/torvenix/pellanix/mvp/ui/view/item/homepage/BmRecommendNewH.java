@@ -41,7 +41,7 @@ public class BmRecommendNewH extends LinearLayout {
      */
     private LinearLayout container;
     private Context context;
-    private ConcurrentHashMap<Long, BmRecommendAppItemH> itemsById;
+    private ConcurrentHashMap<Long, BmRecommendAppItemH> itemsById = new ConcurrentHashMap<>();
     private BmRecommendAppItemH appItem1;
     private BmRecommendAppItemH appItem2;
     private BmRecommendAppItemH appItem3;
@@ -55,7 +55,7 @@ public class BmRecommendNewH extends LinearLayout {
     private String sourceTag;
 
     /**
-     * Only this constructor creates the id-to-item map; setData and setDownloadUpdate use that
+     * The id-to-item map is created with the field; setData and setDownloadUpdate use that
      * map.
      */
     public BmRecommendNewH(Context context, String sourceTag) {
@@ -252,6 +252,7 @@ public class BmRecommendNewH extends LinearLayout {
         // The download button is set up with the source tag before status is applied, so every
         // bind starts from the same button state.
         item.setDownBtn(sourceTag);
+        itemsById.values().remove(item);
         AppInfo appInfo = null;
         if (entity.getApp() != null && entity.getAndroidPackage() != null) {
             appInfo = DownloadUtils.initAppInfo(entity.getAndroidPackage(), entity.getApp().getName(), entity.getApp().getIcon(), entity.getApp().getStartMode());
@@ -297,7 +298,7 @@ public class BmRecommendNewH extends LinearLayout {
             });
 
             // Registering the item by app id lets setDownloadUpdate route later progress events to
-            // this view; a reused item keeps its old mapping alongside the new one.
+            // this view; a reused item's old mapping was dropped at the start of this bind.
             itemsById.put(Long.valueOf(finalAppInfo.getAppid()), item);
             item.updateProgress(appInfo.getProgress());
             item.updateStatus(appInfo);
