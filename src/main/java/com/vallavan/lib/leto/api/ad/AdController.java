@@ -425,6 +425,7 @@ public class AdController {
                     adListener);
 
             if (adInstance == null) {
+                adListener.onFailed(config.getPlatform(), "no ad instance");
                 return loadFlag;
             }
             AdInfo adInfo = new AdInfo();
@@ -451,6 +452,8 @@ public class AdController {
             if (mgcAd == null) {
                 mgcAd = new MgcAdBean();
             }
+            exposeReported = false;
+            clickReported = false;
             mgcAd.finalAdFrom = 2;
             mgcAd.appId = config.app_id;
             mgcAd.posId = config.banner_pos_id;
@@ -465,7 +468,7 @@ public class AdController {
 
             return loadFlag;
         } catch (Exception ex) {
-
+            fallbackToDefault();
         }
         return loadFlag;
     }
@@ -546,7 +549,7 @@ public class AdController {
             }
 
         } catch (Exception e) {
-
+            fallbackToDefault();
         }
         return loadFlag;
     }
