@@ -95,7 +95,7 @@ public class BamenApiModule {
 
     private OkHttpClient getHttpClient() {
 
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         // Interceptors run in the order added, so the log shows each request before
         // ReqCheckSignInterceptor handles it. Each 10 s timeout applies to one phase, not to the
