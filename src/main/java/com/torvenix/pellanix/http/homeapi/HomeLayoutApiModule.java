@@ -45,8 +45,8 @@ public class HomeLayoutApiModule {
     private final int READ_TIMEOUT = 10;
     private final int WRITE_TIMEOUT = 10;
     /**
-     * Empty log lines are dropped. getHttpClient sets this interceptor to BODY level, so full
-     * request and response bodies are written through BmLogUtils.i.
+     * Empty log lines are dropped. getHttpClient sets this interceptor to BASIC level, so only
+     * request lines and response statuses, without headers or bodies, are written through BmLogUtils.i.
      */
     HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> {
         if (TextUtils.isEmpty(message)) {
@@ -85,7 +85,7 @@ public class HomeLayoutApiModule {
      * ReqCheckSignInterceptor runs. Timeouts are 10 seconds each.
      */
     private OkHttpClient getHttpClient(boolean isHttps) {
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         if (isHttps) {
             return new OkHttpClient.Builder()
                     .addInterceptor(new ReqLogInterceptor())
