@@ -39,7 +39,7 @@ public class GVWatchModule {
                 BmLogUtils.i("发送请求 收到响应: " + message);
             }
         });
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new ReqLogInterceptor())
                 .addInterceptor(logging)
