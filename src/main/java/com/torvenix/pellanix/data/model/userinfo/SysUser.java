@@ -268,15 +268,14 @@ public class SysUser extends AbstractEntity {
     }
 
     /**
-     * Lists fields in declaration order. realNameAuthentication and wechatStatus are not included,
-     * so two users differing only there print identically. Null strings print as the text null.
+     * Lists fields in declaration order. password, secretKey, realNameAuthentication and
+     * wechatStatus are not included, so two users differing only there print identically. Null strings print as the text null.
      */
     @Override
     public String
     toString() {
         return "SysUser{" +
                 "userName='" + userName + '\'' +
-                ", password='" + password + '\'' +
                 ", tel='" + tel + '\'' +
                 ", email='" + email + '\'' +
                 ", platformid=" + platformid +
@@ -288,7 +287,6 @@ public class SysUser extends AbstractEntity {
                 ", isLocked=" + isLocked +
                 ", loginFailureCount=" + loginFailureCount +
                 ", lockedDate='" + lockedDate + '\'' +
-                ", secretKey='" + secretKey + '\'' +
                 ", isPersonal=" + isPersonal +
                 ", nikeName='" + nikeName + '\'' +
                 ", sex=" + sex +
