@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,6 +127,32 @@ public class PluginModifierServiceTest {
         await(() -> balls.get(0).get("usageTime").getAsLong() > 0);
         assertEquals(1, balls.size());
         assertTrue(balls.get(0).get("usageTime").getAsLong() >= 1);
+    }
+
+    /** The plug-in's tool list comes in one answer that holds every tool of the page. */
+    @Test
+    public void pluginGetsTheWholeToolListInOneAnswer() throws Exception {
+        IMainAppService api = bind();
+        List<String> toolLists = new CopyOnWriteArrayList<>();
+        api.getNetData("toolModList&&1", new IResultListener.Stub() {
+            @Override
+            public void netDataCallBack(String type, String content) {
+                if ("toolList".equals(type)) {
+                    toolLists.add(String.valueOf(content));
+                }
+            }
+
+            @Override
+            public void onMyCloudFile(List<MyCloudFileEntity> list) {
+            }
+
+            @Override
+            public void onPlayerCloudFile(List<CloudArchiveShareVosBean> list, int ftype) {
+            }
+        });
+        await(() -> !toolLists.isEmpty());
+        assertTrue(toolLists.toString(), toolLists.get(0).contains("星海修改器") && toolLists.get(0).contains("像素牧场")
+                && toolLists.get(0).contains("极速赛道"));
     }
 
     /** The main screen starts a MOD app; the plug-in then uploads its archive, which the user's archives list. */

@@ -66,6 +66,22 @@ public class CountdownTest {
     }
 
     @Test
+    public void curfewTickAfterTheActivityIsGoneKeepsCounting() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FcmConfig config = new FcmConfig();
+        config.start_time = "23:59:59";
+        config.end_time = "00:00:00";
+        long before = FcmPrefs.getPlayedToday();
+        CurfewCountdown countdown = new CurfewCountdown(activity, true, 5000, 1000, config);
+        countdown.start();
+        // the game's activity was collected while the timer runs
+        countdown.activityRef.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertEquals(before + 1000, FcmPrefs.getPlayedToday());
+    }
+
+    @Test
     public void exitCountdownShowsTheExitNoticeWhenTimeIsUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         long before = FcmPrefs.getElapsed();

@@ -37,35 +37,41 @@ public class MyCloudFileActivityTest {
         }
     }
 
-    @Test
-    public void listThenDeleteTicked() throws Exception {
+    /** The user's two archives of app 601 stored, the user logged in, and the screen opened on them. */
+    private static ActivityController<MyCloudFileActivity> open(StubServer server, int userId) throws Exception {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
-        StubServer server = StubServer.start();
         JsonObject user = new JsonObject();
-        user.addProperty("userId", 5201);
-        user.addProperty("username", "bm5201");
-        user.addProperty("password", "pw520100");
+        user.addProperty("userId", userId);
+        user.addProperty("username", "bm" + userId);
+        user.addProperty("password", "pw" + userId + "00");
         server.collection("users").add(user);
-        for (int id : new int[]{5201, 5202}) {
+        for (int id : new int[]{userId, userId + 1}) {
             JsonObject a = new JsonObject();
             a.addProperty("id", id);
-            a.addProperty("userId", "5201");
+            a.addProperty("userId", String.valueOf(userId));
             a.addProperty("appId", "601");
-            a.addProperty("cloudArchivePath", "gvoss/archive/5201/save-" + id + ".zip");
+            a.addProperty("cloudArchivePath", "gvoss/archive/" + userId + "/save-" + id + ".zip");
             a.addProperty("archiveName", "存档" + id);
             server.collection("cloudArchives").add(a);
         }
         Map<String, Object> login = MD5Util.getPublicNewParams(RuntimeEnvironment.getApplication());
-        login.put("accountNumber", "bm5201");
-        login.put("password", "pw520100");
-        SystemUserCache.putId(5201);
+        login.put("accountNumber", "bm" + userId);
+        login.put("password", "pw" + userId + "00");
+        SystemUserCache.putId(userId);
         SystemUserCache.putToken(BamenNewLoginModule.getInstance().login(login).blockingFirst().getContent().getUserToken().getToken());
 
         ActivityController<MyCloudFileActivity> controller = Robolectric.buildActivity(MyCloudFileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCloudFileActivity.class).putExtra("appId", 601)).setup();
+        idle(controller.get().findViewById(R.id.rv_my_cloud_file), 2);
+        return controller;
+    }
+
+    @Test
+    public void listThenDeleteTicked() throws Exception {
+        StubServer server = StubServer.start();
+        ActivityController<MyCloudFileActivity> controller = open(server, 5201);
         MyCloudFileActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_my_cloud_file);
-        idle(list, 2);
         assertEquals(2, list.getAdapter().getItemCount());
 
         activity.actionBar.getRightTitle().performClick();
@@ -76,6 +82,23 @@ public class MyCloudFileActivityTest {
         idle(list, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, server.collection("cloudArchives").stream().filter(a -> "5201".equals(a.get("userId").getAsString())).count());
+        controller.destroy();
+    }
+
+    /** Edit mode stays on after the user leaves the screen and comes back: a ticked archive is still deleted. */
+    @Test
+    public void editModeSurvivesLeavingTheScreen() throws Exception {
+        ActivityController<MyCloudFileActivity> controller = open(StubServer.start(), 5301);
+        MyCloudFileActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rv_my_cloud_file);
+        activity.actionBar.getRightTitle().performClick();
+        controller.pause().stop().restart().start().resume();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        activity.findViewById(R.id.tv_delete_file).performClick();
+        idle(list, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
         controller.destroy();
     }
 }
