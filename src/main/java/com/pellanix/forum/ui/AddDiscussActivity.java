@@ -1244,11 +1244,13 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
     }
 
     public void clearPostDraft() {
-        // This deletes every row in all four draft tables, not only the current draft.
+        // This deletes every post draft and video row, and the image and app rows of this draft.
         postTableDao.deleteAll();
-        imageDao.deleteAll();
+        if (audit != null) {
+            imageDao.deleteInTx(imageDao.queryBuilder().where(AuditImageDao.Properties.AuditPostId.eq(audit.getId())).list());
+            appDao.deleteInTx(appDao.queryBuilder().where(AuditAppDao.Properties.AuditPostId.eq(audit.getId())).list());
+        }
         videoDao.deleteAll();
-        appDao.deleteAll();
     }
 
     //保存帖子
@@ -1261,9 +1263,9 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
 
         //删除游戏
         if (auditApps != null && auditApps.size() > 0) {
-            // When this draft has any app rows, every app row in the table is deleted, not only
-            // this draft's, before the parsed list is saved. Images below follow the same rule.
-            appDao.deleteAll();
+            // When this draft has any app rows, they are deleted before the parsed list is saved.
+            // Images below follow the same rule.
+            appDao.deleteInTx(auditApps);
         }
         //保存游戏
         for (AuditApp auditApp : apps) {
@@ -1277,7 +1279,7 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
 
         //删除图片
         if (auditImages != null && auditImages.size() > 0) {
-            imageDao.deleteAll();
+            imageDao.deleteInTx(auditImages);
         }
         //保存图片
         for (AuditImage auditImage : images) {
