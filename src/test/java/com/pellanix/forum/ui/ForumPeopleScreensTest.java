@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +37,11 @@ import com.pellanix.forum.ui.view.SearchUserView;
 import com.pellanix.forum.http.bean.forum.DressUpBean;
 import com.pellanix.forum.http.bean.forum.SearchUserBean;
 import com.pellanix.forum.http.bean.forum.TitleInfo;
+import com.pellanix.greendaolib.bean.AuditImage;
+import com.pellanix.greendaolib.bean.AuditReplyTable;
+import com.pellanix.greendaolib.db.AuditImageDao;
+import com.pellanix.greendaolib.db.BamenDBManager;
+import com.pellanix.greendaolib.db.DaoSession;
 import com.torvenix.forum.find.ui.fragments.FindFragment;
 import com.torvenix.forum.utils.RequestHelperUtils;
 import com.torvenix.pellanix.mgame.R;
@@ -47,6 +55,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -237,5 +246,44 @@ public class ForumPeopleScreensTest {
         MyReply replies = BamenForumService.api().getUserReplies(params).blockingFirst();
         assertEquals("顶一下", replies.data.get(0).reply_content);
         assertEquals("版规", replies.data.get(0).post_name);
+    }
+
+    @Test
+    public void replyWrittenKeepsTheDraftsOfOtherPosts() throws Exception {
+        DaoSession db = BamenDBManager.getInstance().getDaoSession();
+        AuditReplyTable other = new AuditReplyTable();
+        other.setB_post_id("202");
+        db.getAuditReplyTableDao().save(other);
+        AuditImage picture = new AuditImage();
+        picture.setAuditReplyId(other.getId());
+        picture.setI_img_url("http://localhost/draft.jpg");
+        db.getAuditImageDao().save(picture);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPostActivity.class);
+        intent.putExtra(AddPostActivity.INTENT_FID, "201");
+        AddPostActivity editor = Robolectric.buildActivity(AddPostActivity.class, intent).setup().get();
+        new PostInfoPresenter(editor, editor).addComment("", "201", "沙发");
+        waitFor(editor::isFinishing);
+        assertEquals(1, db.getAuditImageDao().queryBuilder().where(AuditImageDao.Properties.AuditReplyId.eq(other.getId())).count());
+    }
+
+    @Test
+    public void replyWrittenWithAPictureOfAProviderWithoutItsPathUploadsNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPostActivity.class);
+        intent.putExtra(AddPostActivity.INTENT_FID, "201");
+        AddPostActivity editor = Robolectric.buildActivity(AddPostActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.add_post_camear).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        Uri uri = Uri.parse("content://cloud.example/images/1");
+        boolean[] closed = {false};
+        shadowOf(editor.getContentResolver()).setCursor(uri, new BaseCursor() {
+            public boolean moveToFirst() { return true; }
+            public int getColumnIndex(String column) { return -1; }
+            public String getString(int column) { throw new IllegalStateException("no column " + column); }
+            public void close() { closed[0] = true; }
+        });
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(closed[0]);
     }
 }

@@ -24,6 +24,7 @@ import com.pellanix.basecommonlib.utils.DataPreferencesUtil;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.pellanix.basecommonlib.widget.BamenActionBar;
 import com.pellanix.forum.http.bean.forum.ComplaintOptionsInfo;
+import com.pellanix.forum.ui.base.BaseLoadMoreAdapter;
 import com.pellanix.forum.ui.section.TopicPagerLayout;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.stubserver.StubServer;
@@ -133,6 +134,19 @@ public class ForumRewardComplaintTest {
         await(() -> recordList.findViewHolderForAdapterPosition(1) != null);
         assertEquals(View.GONE, records.findViewById(R.id.id_activity_loadlose).getVisibility());
         assertEquals(View.VISIBLE, records.findViewById(R.id.fl_reward_record).getVisibility());
+    }
+
+    @Test
+    public void recordsOfAPostWithoutRewardsShowTheEmptyList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardRecordActivity.class)
+                .putExtra("b_foreign_id", "201").putExtra("reward_type", "1").putExtra("reward_user_id", "1001");
+        // the empty first answer may come before the list is laid out: it is the empty list, not a failure
+        ActivityController<RewardRecordActivity> opening = Robolectric.buildActivity(RewardRecordActivity.class, intent).create();
+        RewardRecordActivity records = opening.get();
+        BaseLoadMoreAdapter<?> list = (BaseLoadMoreAdapter<?>) ((RecyclerView) records.findViewById(R.id.rv_reward_record)).getAdapter();
+        await(() -> list.getLoadState() == 3);
+        opening.start().resume().visible();
+        assertEquals(View.GONE, records.findViewById(R.id.id_activity_loadlose).getVisibility());
     }
 
     @Test

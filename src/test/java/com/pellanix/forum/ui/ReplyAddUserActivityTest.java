@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,5 +70,23 @@ public class ReplyAddUserActivityTest {
         assertEquals(1, users.size());
         assertEquals("1001", users.get(0).getUserId());
         assertEquals("小八", users.get(0).getUserName());
+    }
+
+    @Test
+    public void userTickedAgainIsCountedOnce() throws Exception {
+        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        StubServer.start();
+        SystemUserCache.putId(1013);
+        ReplyAddUserActivity activity = Robolectric.buildActivity(ReplyAddUserActivity.class).setup().get();
+        AITUsersAdapter adapter = (AITUsersAdapter) ((RecyclerView) activity.findViewById(R.id.rlv_search)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+
+        CheckBox box = new CheckBox(activity);
+        box.setId(R.id.checkBox);
+        box.setChecked(true);
+        activity.onItemChildClick(adapter, box, 0);
+        // a reload shows the chosen user unticked, and the user ticks him again
+        activity.onItemChildClick(adapter, box, 0);
+        assertEquals("完成(1/5)", ((TextView) activity.findViewById(R.id.btn_select_count)).getText().toString());
     }
 }
