@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellanix.basecommonlib.BmConstants;
@@ -26,6 +28,7 @@ import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.MyReply;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.pellanix.forum.ui.adapter.BoardListAdapter;
+import com.pellanix.forum.ui.fragment.HeadFragment;
 import com.pellanix.forum.ui.fragment.SearchAppsFragment;
 import com.pellanix.forum.ui.presenter.impl.HeadTitlePresenter;
 import com.pellanix.forum.ui.presenter.impl.PostInfoPresenter;
@@ -177,6 +180,23 @@ public class ForumPeopleScreensTest {
             // the first search fills the posts tab, created only when the tabs show
             return topics != null && topics.getAdapter() != null && topics.getAdapter().getItemCount() > 1;
         });
+    }
+
+    /** The dress-up tabs' views made anew, as a pager does, come back with the user's frames. */
+    @Test
+    public void dressUpTabsMadeAnewShowTheFramesAgain() throws Exception {
+        DressUpActivity dressUp = Robolectric.buildActivity(DressUpActivity.class).setup().get();
+        FragmentManager fm = dressUp.getSupportFragmentManager();
+        HeadFragment head = null;
+        for (Fragment tab : new ArrayList<>(fm.getFragments())) {
+            fm.beginTransaction().detach(tab).commitNow();
+            fm.beginTransaction().attach(tab).commitNow();
+            if (tab instanceof HeadFragment) {
+                head = (HeadFragment) tab;
+            }
+        }
+        RecyclerView own = head.getView().findViewById(R.id.recycler_head_own_pendant);
+        waitFor(() -> own.getAdapter().getItemCount() > 0);
     }
 
     /** Records what a dress-up tab is told. */

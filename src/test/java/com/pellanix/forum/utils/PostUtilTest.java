@@ -35,4 +35,12 @@ public class PostUtilTest {
         assertEquals("阿&木", labels.get(0).getA_name());
         assertEquals("片头", PostUtil.getPostVideoTitle(content));
     }
+
+    /** A photo address with query parameters, which the editor writes HTML-escaped, is kept as the address itself. */
+    @Test
+    public void photoAddressIsStoredUnescaped() {
+        String html = "<img data-type=\"bbcode-img \" src=\"http://h/1.png?w=1&amp;h=2\"  wh=\"w_300@h_200\" style=\"\" />";
+        assertEquals("http://h/1.png?w=1&h=2", PostUtil.getPostImg(html));
+        assertEquals("http://h/1.png?w=1&h=2", PostUtil.getImgDate("0", 1L, html).get(0).getI_img_url());
+    }
 }

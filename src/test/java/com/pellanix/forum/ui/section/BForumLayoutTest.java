@@ -1,6 +1,7 @@
 package com.pellanix.forum.ui.section;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,14 @@ public class BForumLayoutTest {
         header.findViewById(R.id.tv_topic_all).performClick();
         assertEquals("01", sorts.get(0));
         assertEquals("00", sorts.get(1));
+    }
+
+    /** A tap on the board's info before its data came opens nothing and does not crash. */
+    @Test
+    public void infoTapBeforeTheDataOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BForumLayout header = new BForumLayout(activity);
+        header.findViewById(R.id.rl_boradinfo).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
