@@ -98,6 +98,8 @@ public class ConcernsAdapter extends BaseQuickAdapter<ConcernsBean,BaseViewHolde
         if (!TextUtils.isEmpty(item.getTitle())){
             // Removes tabs, newlines and carriage returns so they don't show up in the title.
             helper.setText(R.id.tv_post_title,item.getTitle().replaceAll("[\\t\\n\\r]",""));
+        }else {
+            helper.setText(R.id.tv_post_title,"");
         }
         if ("2".equals(item.getState())){
             if (TextUtils.isEmpty(item.getIntroduction())){
