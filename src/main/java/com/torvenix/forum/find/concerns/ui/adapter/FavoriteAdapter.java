@@ -100,6 +100,8 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteBean, BaseViewHold
             // Tabs and line breaks are removed so the title reads as one line, e.g. "Hi\nall"
             // becomes "Hiall".
             helper.setText(R.id.tv_post_title, item.getTitle().replaceAll("[\\t\\n\\r]", ""));
+        } else {
+            helper.setText(R.id.tv_post_title, "");
         }
         //正常话题
         if ("2".equals(item.getState())) {
