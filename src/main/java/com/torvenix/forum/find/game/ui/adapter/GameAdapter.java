@@ -67,8 +67,10 @@ public class GameAdapter extends BaseQuickAdapter {
         holder.getView(R.id.include_user_without_label).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getTitle())) {
             // Tabs and line breaks are stripped so the title stays a single run of text. An empty
-            // title leaves the recycled view's previous text.
+            // title clears the recycled view's previous text.
             holder.setText(R.id.tv_post_title, item.getTitle().replaceAll("[\\t\\n\\r]", ""));
+        } else {
+            holder.setText(R.id.tv_post_title, "");
         }
         holder.getView(R.id.tv_post_title).setPadding(0, DensityUtils.dp2px(8.0F), 0, 0);
         BmImageLoader.displayCircleImage(context, item.getUser_head_url(), holder.getView(R.id.civ_post_content_head_icon));
