@@ -61,8 +61,10 @@ public class PublishAdapter extends BaseQuickAdapter {
         //帖子标题过滤 制表符换行等
         if (!TextUtils.isEmpty(item.getTitle())) {
             // Tabs and line breaks are stripped so the title stays on its line; an empty or null
-            // title leaves whatever text a recycled view already held.
+            // title clears whatever text a recycled view already held.
             helper.setText(R.id.tv_forum_user_publish_title, item.getTitle().replaceAll("[\\t\\n\\r]",""));
+        } else {
+            helper.setText(R.id.tv_forum_user_publish_title, "");
         }
 
         helper.setText(R.id.tv_forum_user_publish_time, TimeUtils.formatTime(item.getCreate_time()));
