@@ -72,6 +72,8 @@ public class ResourcesAdapter extends BaseQuickAdapter<ResourcesBean.SelectedPos
         if (!TextUtils.isEmpty(item.getPost_name())) {
             //过滤标题中的换行符
             helper.setText(R.id.tv_post_title, item.getPost_name().replaceAll("[\\t\\n\\r]", ""));
+        } else {
+            helper.setText(R.id.tv_post_title, "");
         }
         helper.getViewOrNull(R.id.tv_post_title).setPadding(0, ConvertUtils.dip2px(8), 0, 0);
 
