@@ -76,10 +76,10 @@ public class SearchVideoAdapter extends BaseQuickAdapter<SearchVideoBean, BaseVi
         }
 
         LinearLayout linearLayout = helper.getViewOrNull(R.id.ll_post_topic_label_container);
+        // Old title images are cleared before new ones are added, whether or not the list is
+        // null.
+        linearLayout.removeAllViews();
         if (null != item.getTitle_infos()) {
-            // Old title images are cleared before new ones are added, and only when the list is
-            // non-null.
-            linearLayout.removeAllViews();
             for (SearchVideoBean.TitleInfosBean bean : item.getTitle_infos()) {
                 linearLayout.addView(ImageUtils.generateTitleView(mContext, bean.getUrl()));
             }
