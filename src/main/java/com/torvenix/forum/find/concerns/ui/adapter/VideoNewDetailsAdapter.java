@@ -405,8 +405,8 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         RxView.clicks(helper.gvGameDown).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             TCAgent.onEvent(mContext, "短视频页面", "下载");
             TCAgent.onEvent(mContext, "短视频页面下载游戏", dataBean.getApp_name());
-            // getAppInfo parses the app id with Long.parseLong and has no -10 fallback, so a
-            // non-numeric app id throws here.
+            // getAppInfo parses the app id with a -10 fallback, so an empty or non-numeric app id
+            // does not throw here.
             AppInfo mAppInfo = getAppInfo(dataBean);
             if (AppUtil.isInstalled(mContext, dataBean.getPackage_name())) {
                 mAppInfo.setAppstatus(2);
@@ -523,7 +523,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                 dataBean.getDownload_url(),
                 dataBean.getApp_name(),
                 dataBean.getApp_icon(),
-                Long.parseLong(dataBean.getApp_id()),
+                CommonUtils.getStringToLong(dataBean.getApp_id(), -10),
                 dataBean.getPackage_name(),
                 dataBean.getVersion_code(),
                 "",
