@@ -272,7 +272,11 @@ public class SearchVideoFragment extends BaseStateBarLazyFragment implements Sea
 
     @Override
     public void onPause() {
-        // pauseVideo releases all players through VideoViewManager. It does not report watch time.
+        // The running video is reported first, since pauseVideo releases all players through
+        // VideoViewManager and does not report watch time.
+        if (mLastPlayBean != null && mLastPlayBean.isPlaying()) {
+            reportVideoPlayTime(mLastPlayBean);
+        }
         pauseVideo();
         super.onPause();
     }
