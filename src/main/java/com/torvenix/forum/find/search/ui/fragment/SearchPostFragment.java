@@ -269,6 +269,9 @@ public class SearchPostFragment extends BaseStateBarLazyFragment implements Sear
     @Override
     public void onPause() {
         // All players are released when the fragment pauses.
+        if (mLastPlayBean != null && mLastPlayBean.isPlaying()) {
+            reportVideoPlayTime(mLastPlayBean);
+        }
         pauseVideo();
         super.onPause();
     }
