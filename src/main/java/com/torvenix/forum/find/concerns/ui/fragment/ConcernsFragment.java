@@ -405,6 +405,9 @@ public class ConcernsFragment extends BaseStateBarLazyFragment implements Concer
     public void onPause() {
         // Players are released before the fragment pauses so no sound keeps playing in the
         // background.
+        if (mLastPlayBean != null && mLastPlayBean.isPlaying()) {
+            reportVideoPlayTime(mLastPlayBean);
+        }
         pauseVideo();
         super.onPause();
     }
