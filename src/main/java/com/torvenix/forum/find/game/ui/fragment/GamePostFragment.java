@@ -307,6 +307,9 @@ public class GamePostFragment extends BaseStateBarLazyFragment implements GameCo
     public void onPause() {
         // Players are released before the fragment pauses, so no video keeps playing in the
         // background.
+        if (mLastPlayBean!=null && mLastPlayBean.isPlaying()){
+            reportVideoPlayTime(mLastPlayBean);
+        }
         pauseVideo();
         super.onPause();
     }
