@@ -341,6 +341,9 @@ public class ResourcesFragment extends BaseStateBarLazyFragment
     @Override
     public void onPause() {
         // Players are released before the base class handles the pause.
+        if (mLastPlayBean != null && mLastPlayBean.isPlaying()) {
+            reportVideoPlayTime(mLastPlayBean);
+        }
         pauseVideo();
         super.onPause();
     }
