@@ -405,6 +405,9 @@ public class ForumUserFavoritePostFragment extends BaseStateBarLazyFragment impl
     @Override
     public void onPause() {
         // All players are released before the fragment pauses.
+        if (mLastPlayBean != null && mLastPlayBean.isPlaying()) {
+            reportVideoPlayTime(mLastPlayBean);
+        }
         pauseVideo();
         super.onPause();
     }
