@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.forum.R;
+import com.torvenix.forum.find.concerns.bean.ConcernsBean;
+import com.torvenix.forum.find.concerns.ui.adapter.ConcernsAdapter;
 import com.torvenix.forum.find.concerns.ui.fragment.ConcernsFragment;
 import com.torvenix.forum.find.game.ui.fragment.GamePostFragment;
 import com.torvenix.forum.find.resources.ui.adapter.ResourcesAdapter;
@@ -24,6 +27,8 @@ import com.torvenix.forum.find.resources.ui.fragment.ResourcesFragment;
 import com.torvenix.forum.find.search.bean.SearchPostBean;
 import com.torvenix.forum.find.search.ui.activity.SearchActivity;
 import com.torvenix.forum.find.search.ui.adapter.SearchPostAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvenix.stubserver.StubServer;
@@ -75,6 +80,30 @@ public class FindTabScreensTest {
         RecyclerView list = open(ConcernsFragment.newInstance(), R.id.rlv_concerns);
         waitFor(() -> "新手求助：王者荣耀铭文怎么配".equals(title(list, 0)));
         assertEquals("怀旧游戏合集下载", title(list, 1));
+    }
+
+    @Test
+    public void followingFeedRowReusedForAPostWithoutTitlesShowsNone() throws Exception {
+        SystemUserCache.putId(2001);
+        RecyclerView list = open(ConcernsFragment.newInstance(), R.id.rlv_concerns);
+        waitFor(() -> title(list, 1) != null);
+        ConcernsAdapter adapter = (ConcernsAdapter) list.getAdapter();
+        Gson gson = new Gson();
+        JsonObject titled = gson.toJsonTree(adapter.getData().get(0)).getAsJsonObject();
+        titled.add("title_list", JsonParser.parseString("[{\"url\":\"t1.png\"},{\"url\":\"t2.png\"}]"));
+        JsonObject plain = gson.toJsonTree(adapter.getData().get(1)).getAsJsonObject();
+        plain.remove("title_list");
+        plain.addProperty("title", "");
+        adapter.getData().set(0, gson.fromJson(titled, ConcernsBean.class));
+        adapter.getData().set(1, gson.fromJson(plain, ConcernsBean.class));
+        // one row shows the first post, then is reused for the second
+        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        LinearLayout labels = row.itemView.findViewById(R.id.ll_post_topic_label_container);
+        assertEquals(2, labels.getChildCount());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(0, labels.getChildCount());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_post_title)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,5 +61,28 @@ public class ForumUserActivityTest {
         follow.performClick();
         waitFor(() -> "+ 关注".contentEquals(follow.getText()));
         assertEquals("+ 关注", follow.getText().toString());
+    }
+
+    static int shownPublishedLists(View view) {
+        int n = view.getId() == R.id.rlv_fragment_publish_post && view.isShown() ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += shownPublishedLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void recreatedPageShowsThePublishedListOnce() throws Exception {
+        StubServer.start();
+        SystemUserCache.putId(1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumUserActivity.class).putExtra("byUserId", "1002");
+        ActivityController<ForumUserActivity> controller = Robolectric.buildActivity(ForumUserActivity.class, intent).setup();
+        waitFor(() -> shownPublishedLists(controller.get().getWindow().getDecorView()) > 0);
+        controller.recreate();
+        RecyclerView posts = controller.get().findViewById(R.id.rlv_fragment_publish_post);
+        waitFor(() -> posts != null && posts.getAdapter() != null && posts.getAdapter().getItemCount() == 2);
+        assertEquals(1, shownPublishedLists(controller.get().getWindow().getDecorView()));
     }
 }
