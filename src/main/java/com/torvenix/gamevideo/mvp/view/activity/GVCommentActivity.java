@@ -687,6 +687,8 @@ public class GVCommentActivity extends BaseGameVideoActivity implements GVCommen
                 BMToast.show(GVCommentActivity.this, o.getMsg());
                 commentAllAdapter.clearData();
                 commentHotAdapter.clearData();
+                commentAllAdapter.notifyDataSetChanged();
+                commentHotAdapter.notifyDataSetChanged();
                 inputEdit.setText("");
                 sendEventBus = true;
                 getData();
