@@ -68,6 +68,7 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
     @Override
     @SuppressLint("CheckResult")
     protected void convert(MyViewHolder helper, final GVHotOrdComments item) {
+        helper.itemView.setTag(R.id.gv_comment_more_reply, item);
 
         if (item.getHead_frame() != null && !TextUtils.isEmpty(item.getHead_frame().getUrl())) {
             Glide.with(mContext).load(item.getHead_frame().getUrl()).into(helper.headframe);
@@ -103,6 +104,8 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
                 //处理表情包
                 SpanStringUtils.getEmotionImageSpan(mContext, item.getContent(), helper.content);
             }
+        } else {
+            helper.content.setText("");
         }
         //时间
         helper.time.setText(DateUtils.getTimeFormatText(item.getCreate_time()));
@@ -190,7 +193,7 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
                         GVCommentReplys gvCommentReplys = mGVDataObject.getData();
                         // The button is hidden as soon as the server reports no further replies,
                         // even if this page is empty.
-                        if (!gvCommentReplys.isIs_more()) {
+                        if (!gvCommentReplys.isIs_more() && isBound(helper, item)) {
                             //没有更多回复
                             helper.moreReply.setVisibility(View.GONE);
                         }
@@ -243,9 +246,11 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
                         // 12 becomes 13 and is then passed to the listener.
                         int follow_num = item.getPraise_num() + 1;
                         item.setPraise_num(follow_num);
-                        helper.starCount.setText(String.valueOf(follow_num));
-                        helper.commentStar.setLiked(true);
-                        helper.commentStar.setLikeDrawableRes(R.drawable.ic_heart);
+                        if (isBound(helper, item)) {
+                            helper.starCount.setText(String.valueOf(follow_num));
+                            helper.commentStar.setLiked(true);
+                            helper.commentStar.setLikeDrawableRes(R.drawable.ic_heart);
+                        }
                         onLikedListener.setLikenType(item.getId(), true, follow_num);
                     }
 
@@ -282,9 +287,11 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
                         // After an accepted unlike, 13 becomes 12. There is no lower bound here.
                         int follow_num = item.getPraise_num() - 1;
                         item.setPraise_num(follow_num);
-                        helper.starCount.setText(String.valueOf(follow_num));
-                        helper.commentStar.setLiked(false);
-                        helper.commentStar.setUnlikeDrawableRes(R.drawable.ic_heart_off);
+                        if (isBound(helper, item)) {
+                            helper.starCount.setText(String.valueOf(follow_num));
+                            helper.commentStar.setLiked(false);
+                            helper.commentStar.setUnlikeDrawableRes(R.drawable.ic_heart_off);
+                        }
                         onLikedListener.setLikenType(item.getId(), false, follow_num);
                     }
 
@@ -311,6 +318,10 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
         // No notify call is made here, so the list only redraws when the caller refreshes the
         // adapter.
         getData().clear();
+    }
+
+    private boolean isBound(MyViewHolder helper, GVHotOrdComments item) {
+        return helper.itemView.getTag(R.id.gv_comment_more_reply) == item;
     }
 
     /**
