@@ -265,9 +265,11 @@ public class GVCommentAllAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
                         // becomes 12. The new value is written back to the model.
                         int praiseNum = comments.getPraise_num() - 1;
                         comments.setPraise_num(praiseNum);
-                        holder.starCount.setText(String.valueOf(praiseNum));
-                        holder.starButton.setLiked(false);
-                        holder.starButton.setUnlikeDrawableRes(R.drawable.ic_heart_off);
+                        if (isBound(holder, comments)) {
+                            holder.starCount.setText(String.valueOf(praiseNum));
+                            holder.starButton.setLiked(false);
+                            holder.starButton.setUnlikeDrawableRes(R.drawable.ic_heart_off);
+                        }
                         actionListener.onCommentLikeChanged(comments.getId(),false,praiseNum);
                     }
 
