@@ -2,6 +2,7 @@ package com.torvenix.gamevideo.mvp.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -80,5 +81,12 @@ public class UploadVideoServiceTest {
         }
         assertNotNull(audit);
         assertEquals("1", audit.get("sys_state").getAsString());
+    }
+
+    @Test
+    public void restartWithoutIntentStopsTheService() {
+        UploadVideoService service = Robolectric.buildService(UploadVideoService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

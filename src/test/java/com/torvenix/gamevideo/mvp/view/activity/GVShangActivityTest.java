@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.gamevideo.R;
 import com.torvenix.gamevideo.event.RefreshShangEvent;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Rewarding a feed video from the reward panel, against the stand-in server. */
@@ -89,5 +92,21 @@ public class GVShangActivityTest {
         ((Button) activity.findViewById(R.id.gv_shang_btn_reward)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您没有那么多的八门豆！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fewerTiersLeaveLaterButtonsAndTypedAmountsUsable() throws Exception {
+        List<JsonObject> tiers = StubServer.start().collection("gv_reward_tiers");
+        List<JsonObject> later = new ArrayList<>(tiers.subList(3, tiers.size()));
+        tiers.removeAll(later);
+        try {
+            GVShangActivity activity = open();
+            activity.findViewById(R.id.gv_shang_reward_five).performClick();
+            ((EditText) activity.findViewById(R.id.gv_shang_reward_other)).setText("20");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.findViewById(R.id.gv_shang_btn_reward).isClickable());
+        } finally {
+            tiers.addAll(later);
+        }
     }
 }

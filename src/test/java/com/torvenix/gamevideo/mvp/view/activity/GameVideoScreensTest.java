@@ -115,6 +115,12 @@ public class GameVideoScreensTest {
         await(() -> MediaPlayerTool.getInstance().isPlaying());
         assertTrue(MediaPlayerTool.getInstance().isPlaying());
         assertEquals(View.GONE, row.findViewById(R.id.img_gv_favorite_item_pause).getVisibility());
+
+        // a second tap on the playing video pauses it
+        row.findViewById(R.id.img_gv_favorited_item_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MediaPlayerTool.getInstance().isPlaying());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_gv_favorite_item_pause).getVisibility());
         activity.finish();
     }
 

@@ -1,6 +1,7 @@
 package com.torvenix.gamevideo.mvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,10 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.downframework.utils.FileUtil;
 import com.torvenix.gamevideo.R;
 import com.torvenix.stubserver.StubServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,5 +95,30 @@ public class VideoFromCommentActivityTest {
             install = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void gameButtonOfAVideoWithoutGameRaisesNoError() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        JsonObject video = null;
+        for (JsonObject v : StubServer.start().collection("gv_videos")) {
+            if ("502".equals(v.get("id").getAsString())) {
+                video = v.deepCopy();
+            }
+        }
+        video.addProperty("id", 399);
+        video.addProperty("app_id", ""); // no linked game, as 502's "-10"
+        StubServer.start().collection("gv_videos").add(video);
+        VideoFromCommentActivity activity = open("399");
+        Throwable[] crash = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e); // on a device the unhandled error ends the app
+        try {
+            activity.findViewById(R.id.gv_videofmc_detail_down_game).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertNull(crash[0]);
     }
 }

@@ -134,6 +134,34 @@ public class VideoReleaseActivityTest {
     }
 
     @Test
+    public void pickedVideoThatCannotBeCopiedKeepsTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = app;
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SystemUserCache.putId(1001);
+        File gone = file(app, "gone.mp4");
+        file(app, "gone.jpg");
+        String bare = file(app, "bare.mp4").getPath(); // no thumbnail file
+        Media.videos = new String[][]{{"gone", gone.getPath(), "15000"}, {"bare", bare, "15000"}};
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+
+        VideolistActivity list = Robolectric.buildActivity(VideolistActivity.class).setup().get();
+        RecyclerView videos = list.findViewById(R.id.upload_recyclerView);
+        await(() -> videos.getAdapter() != null && videos.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(gone.delete());
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> "视频处理失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("视频处理失败,请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(!list.isFinishing());
+
+        // a copied video without a thumbnail still goes back; the release screen makes its cover
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(list::isFinishing);
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
     public void addedVideoIsUploadedAndPublishedForAudit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BmConstants.APPLICATION = app;

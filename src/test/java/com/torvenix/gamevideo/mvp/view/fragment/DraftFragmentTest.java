@@ -3,6 +3,7 @@ package com.torvenix.gamevideo.mvp.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.gamevideo.R;
 import com.torvenix.gamevideo.bean.VideoUploadBean;
+import com.torvenix.gamevideo.db.DaoMaster;
 import com.torvenix.gamevideo.db.GVDBManager;
 import com.torvenix.gamevideo.db.VideoUploadBeanDao;
 import com.torvenix.gamevideo.mvp.view.adapter.DraftsContainRvAdapter;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The drafts page lists the signed-in user's saved drafts from the database, newest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,27 @@ public class DraftFragmentTest {
         DraftsContainRvAdapter adapter = (DraftsContainRvAdapter) list.getAdapter();
         assertEquals(2, adapter.getData().size());
         assertEquals("较新的草稿", adapter.getData().get(0).getDescription());
+    }
+
+    @Test
+    public void draftSavedBeforeAnUpdateRaisingTheSchemaIsStillListed() {
+        SystemUserCache.putId(1001);
+        // the manager may still hold an earlier test's database; closed, it opens this test's file again
+        ((SQLiteDatabase) GVDBManager.getInstance().getDaoSession().getDatabase().getRawDatabase()).close();
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("gamevideo.db", 0, null);
+        DaoMaster master = new DaoMaster(old);
+        DaoMaster.createAllTables(master.getDatabase(), true);
+        master.newSession().getVideoUploadBeanDao().insertOrReplace(row("a", 1001, true, 100, "更新前的草稿"));
+        old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        old.close();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DraftFragment fragment = new DraftFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DraftsContainRvAdapter adapter = (DraftsContainRvAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.rv_issue_drafts)).getAdapter();
+        assertEquals(1, adapter.getData().size());
+        assertEquals("更新前的草稿", adapter.getData().get(0).getDescription());
     }
 }
