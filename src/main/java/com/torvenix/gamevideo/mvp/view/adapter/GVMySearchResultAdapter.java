@@ -246,7 +246,7 @@ public class GVMySearchResultAdapter extends MyBaseQuickAdapter<GVSearchVideoBea
             if (!MyUtil.getDensity()) {
 
                 // For videos narrower than the window, the height comes from the screen width. For
-                // example, 720x1440 (videoR 0.5) gets height 1080 and width (1080/0.5)/3 = 720.
+                // example, 720x1440 (videoR 0.5) gets height 1080 and width 1080*0.5 = 540.
                 // When getDensity() is true, the height is minH and the portrait width is
                 // height*videoR/2.
                 linearParams.height = minW;
@@ -255,7 +255,7 @@ public class GVMySearchResultAdapter extends MyBaseQuickAdapter<GVSearchVideoBea
                 if (inWidth > inHeight) {
                     linearParams.width = (int)(linearParams.height*videoR);
                 } else {
-                    linearParams.width = (int)(linearParams.height/videoR)/3;
+                    linearParams.width = (int)(linearParams.height*videoR);
                 }
 
             } else {
