@@ -185,7 +185,7 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
                 layoutParams.width = videoWidth > videoHeight ? (int) (layoutParams.height * normalRatio) : (int)(layoutParams.height*normalRatio)/2;
             }else {
                 layoutParams.height = heightRatio;
-                layoutParams.width = videoWidth > videoHeight ? (int) (layoutParams.height * normalRatio) : (int) (layoutParams.height / normalRatio)/3;
+                layoutParams.width = videoWidth > videoHeight ? (int) (layoutParams.height * normalRatio) : (int) (layoutParams.height * normalRatio);
             }
         }
         helper.getViewOrNull(R.id.paly_careview_parent).setLayoutParams(layoutParams);
