@@ -219,7 +219,7 @@ public class GameVideoAdapter extends BaseQuickAdapter<GameVideoHomeBean, BaseVi
             // gives 2340·0.5625/2 = 658 wide for portrait video.
             if (!MyUtil.getDensity()) {
                 viewLP.height = windowWidth;
-                viewLP.width = videoWidth > videoHeight ? (int) ((float) viewLP.height * videoProportion) : (int) ((float) viewLP.height / videoProportion)/3;
+                viewLP.width = videoWidth > videoHeight ? (int) ((float) viewLP.height * videoProportion) : (int) ((float) viewLP.height * videoProportion);
             } else {
                 viewLP.height = maxHeight;
                 viewLP.width = videoWidth > videoHeight ? (int) ((float) viewLP.height * videoProportion) : (int) ((float) viewLP.height * videoProportion)/2;
