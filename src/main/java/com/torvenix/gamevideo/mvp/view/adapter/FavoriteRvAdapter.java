@@ -198,10 +198,10 @@ public class FavoriteRvAdapter extends MyBaseQuickAdapter<GVFavoriteBean, Favori
         } else {
             // Videos narrower than the screen's ratio take their height from the screen width at
             // low density, or from the full height at high density. Portrait videos then have
-            // their width cut to a third or a half.
+            // their width cut to a half at high density.
             if (!MyUtil.getDensity()) { //低密度
                 layoutParams.height = maxSize;
-                layoutParams.width = imgWidth>imgHeight?(int) (layoutParams.height * whRatio):(int) (layoutParams.height / whRatio) / 3;
+                layoutParams.width = imgWidth>imgHeight?(int) (layoutParams.height * whRatio):(int) (layoutParams.height * whRatio);
             } else {
                 layoutParams.height = maxheight;
                 layoutParams.width = imgWidth>imgHeight?(int) (layoutParams.height * whRatio):(int) (layoutParams.height * whRatio) / 2;
