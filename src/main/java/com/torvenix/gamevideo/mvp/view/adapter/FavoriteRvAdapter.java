@@ -106,6 +106,7 @@ public class FavoriteRvAdapter extends MyBaseQuickAdapter<GVFavoriteBean, Favori
         if(TextUtils.isEmpty(headurl)){
             helper.mImgHeadFrame.setVisibility(View.INVISIBLE);
         }else {
+            helper.mImgHeadFrame.setVisibility(View.VISIBLE);
             BmGlideUtils.photoSetImage(mContext, headurl, R.drawable.__picker_default_weixin, R.drawable.__picker_ic_broken_image_black_48dp, helper.mImgHeadFrame);
         }
         //设置头像
