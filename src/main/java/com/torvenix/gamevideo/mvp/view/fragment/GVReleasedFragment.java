@@ -372,10 +372,13 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
         if (BmNetWorkUtils.isNetworkAvailable()) {
             mPresenter.getReleasedList(mHashMap);
         } else {
-            // With no network the pull-down ends as failed and the timeout screen is shown,
-            // whichever page was being requested.
+            // With no network the pull-down ends as failed and, for a first page, the timeout
+            // screen is shown.
             mRefreshLayout.finishRefresh(false);
-            mLoadService.showCallback(TimeoutCallback.class);
+            mRefreshLayout.finishLoadMore(false);
+            if (mPage == 0) {
+                mLoadService.showCallback(TimeoutCallback.class);
+            }
             BMToast.show(getActivity(), "请检查网络");
         }
     }
@@ -383,6 +386,7 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // MediaPlayerTool comes from getInstance(), so playback is paused here rather than left
         // running after this screen is gone.
         if (mMediaPlayerTool != null) {
@@ -420,6 +424,9 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
                     // Stops playback as soon as the playing row is even partly scrolled out of the
                     // list.
                     if (!isPlayRange(currentPlayView, recyclerView)) {
+                        if (videoStartTime > 0) {
+                            videoPlayTime(mGVReleasedBean);
+                        }
                         mMediaPlayerTool.reset();
                     }
                 }
