@@ -406,12 +406,15 @@ public class GVFavoriteFragment extends BaseGameVideoFragment implements GVMyFav
         if (BmNetWorkUtils.isNetworkAvailable()) {
             mPresenter.getFavoriteBeanList(blacklistBeans);
         } else {
-            // When offline, the refresh is marked as failed and the timeout screen replaces the
-            // list at any offset.
+            // When offline, the refresh is marked as failed and, for a first page, the timeout
+            // screen replaces the list.
             mRefreshLayout.finishRefresh(false);
-            mLoadService.showCallback(TimeoutCallback.class);
-            mRefreshLayout.setVisibility(View.GONE);
-            empty.setVisibility(View.VISIBLE);
+            mRefreshLayout.finishLoadMore(false);
+            if (mPage == 0) {
+                mLoadService.showCallback(TimeoutCallback.class);
+                mRefreshLayout.setVisibility(View.GONE);
+                empty.setVisibility(View.VISIBLE);
+            }
             BMToast.show(getActivity(), "请检查网络");
         }
     }
@@ -515,6 +518,9 @@ public class GVFavoriteFragment extends BaseGameVideoFragment implements GVMyFav
                 // Playback is reset as soon as the playing view is no longer fully inside the
                 // list.
                 if (currentPlayView != null && !isPlayRange(currentPlayView, recyclerView)) {
+                    if (videoStartTime > 0) {
+                        videoPlayTime(mGVFavoriteBean);
+                    }
                     mMediaPlayerTool.reset();
                 }
             }
