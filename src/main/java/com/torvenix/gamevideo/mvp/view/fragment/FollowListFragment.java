@@ -541,6 +541,9 @@ public class FollowListFragment extends BaseObserverFragment implements GVMyRele
                 // The player is reset as soon as the playing view scrolls partly out of the list.
                 if(currentPlayView != null ){
                     if(!isPlayRange(currentPlayView,recyclerView)){
+                        if(videoStartTime >0){
+                            videoPlayTime(mGVFollowBean);
+                        }
                         mMediaPlayerTool.reset();
                     }
                 }
