@@ -157,10 +157,13 @@ public class GVAuditFragment extends BaseGameVideoFragment implements GVMyAuditC
         if (BmNetWorkUtils.isNetworkAvailable()) {
             mPresenter.getAuditBeanList(publicParams);
         } else {
-            // When offline, the refresh is marked failed and the whole list is replaced by the
-            // timeout view, whatever the offset.
+            // When offline, the refresh is marked failed and, at offset 0, the whole list is
+            // replaced by the timeout view.
             mRefreshLayout.finishRefresh(false);
-            mLoadService.showCallback(TimeoutCallback.class);
+            mRefreshLayout.finishLoadMore(false);
+            if (mPage == 0) {
+                mLoadService.showCallback(TimeoutCallback.class);
+            }
             BMToast.show(getActivity(), "请检查网络");
         }
     }
