@@ -78,6 +78,7 @@ import com.tendcloud.tenddata.TCAgent;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -277,10 +278,11 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
                 gvBean.getApp_name(), gvBean.getApp_icon(),
                 appId, gvBean.getPackage_name(), gvBean.getVersion_code(), "", "0");
         IUpdateDownloadButton gvDownloadButton;
-        if (downloadMap.contains(appId)) {
+        if (downloadMap.containsKey(appId) && downloadMap.get(appId) == vh.gvGameDown) {
             gvDownloadButton = downloadMap.get(appId);
         } else {
             gvDownloadButton = vh.gvGameDown;
+            downloadMap.values().removeAll(Collections.singleton(gvDownloadButton));
             downloadMap.put(appId, gvDownloadButton);
         }
         // An installed package forces status 2 before the button is refreshed.
