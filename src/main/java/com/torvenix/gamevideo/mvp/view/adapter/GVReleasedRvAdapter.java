@@ -85,6 +85,7 @@ public class GVReleasedRvAdapter extends MyBaseQuickAdapter<GVReleasedBean, GVRe
         }
 
         //防止复用
+        commentNumMap.values().remove(holder.mTvCommentNum);
         commentNumMap.put(String.valueOf(getData().indexOf(item)), holder.mTvCommentNum);
 
         /*图片*/
@@ -227,12 +228,14 @@ public class GVReleasedRvAdapter extends MyBaseQuickAdapter<GVReleasedBean, GVRe
     }
 
     /**
-     * Sets the comment count of the row at event.getPosition(). That position must have been bound
-     * at least once: get returns null for an absent key, and setText would then throw.
+     * Sets the comment count of the row at event.getPosition(), when a shown row holds that
+     * position.
      */
     public void setCommentNum(ReleaseCommentEvent event) {
         TextView tv = commentNumMap.get(String.valueOf(event.getPosition()));
-        tv.setText(String.valueOf(event.getCommentNum()));
+        if (tv != null) {
+            tv.setText(String.valueOf(event.getCommentNum()));
+        }
     }
 
     /**
