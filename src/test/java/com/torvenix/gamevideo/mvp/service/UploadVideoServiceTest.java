@@ -2,6 +2,7 @@ package com.torvenix.gamevideo.mvp.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.gamevideo.bean.VideoRelaseSuccessBus;
 import com.torvenix.gamevideo.bean.VideoUploadBean;
+import com.torvenix.gamevideo.utils.GVVideoUploadManage;
 import com.torvenix.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The upload service asked to publish (flag 3) uploads the file, releases it, and reports success; the video is then in audit. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +92,41 @@ public class UploadVideoServiceTest {
         UploadVideoService service = Robolectric.buildService(UploadVideoService.class).create().get();
         service.onStartCommand(null, 0, 1);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void uploadAfterTheTokenExpiredFetchesANewToken() throws Exception {
+        SystemUserCache.putId(1001);
+        Context context = RuntimeEnvironment.getApplication();
+        GVVideoUploadManage manage = GVVideoUploadManage.getIntance();
+        manage.initOSS(context);
+        assertNotNull(upload(manage, context, "before.mp4"));
+        for (JsonObject sts : StubServer.start().collection("gv_sts")) {
+            sts.addProperty("expires", 0L);
+        }
+        assertNull(upload(manage, context, "expired.mp4"));
+        assertNotNull(upload(manage, context, "after.mp4"));
+    }
+
+    private static VideoUploadBean upload(GVVideoUploadManage manage, Context context, String name) throws Exception {
+        File video = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[16 * 1024]);
+        }
+        VideoUploadBean bean = new VideoUploadBean();
+        bean.setCompressPath(video.getPath());
+        bean.setUserId(1001);
+        AtomicBoolean heard = new AtomicBoolean();
+        AtomicReference<VideoUploadBean> uploaded = new AtomicReference<>();
+        manage.aliUploadVideo(video.getPath(), bean, b -> {
+            uploaded.set(b);
+            heard.set(true);
+        });
+        for (int i = 0; i < 1000 && !heard.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(heard.get());
+        return uploaded.get();
     }
 }
