@@ -384,7 +384,7 @@ public class OneYuanBoughtActivity extends BaseObserverFragmentActivity implemen
         super.handleAppDelete(object);
         if (object instanceof AppInfo) {
             AppInfo info = (AppInfo) object;
-            if (null != mDownloadButton) {
+            if (null != mDownloadButton && TextUtils.equals(mAppPackageName, info.getApppackagename())) {
                 mDownloadButton.updateProgress(info.getProgress());
                 mDownloadButton.updateStatus(info);
             }
@@ -401,7 +401,7 @@ public class OneYuanBoughtActivity extends BaseObserverFragmentActivity implemen
         super.handleExcption(object);
         if (object instanceof AppInfo) {
             AppInfo info = (AppInfo) object;
-            if (null != mDownloadButton) {
+            if (null != mDownloadButton && TextUtils.equals(mAppPackageName, info.getApppackagename())) {
                 // Only the status is refreshed on error, so the progress shown keeps its last
                 // value.
                 mDownloadButton.updateStatus(info);
