@@ -309,7 +309,7 @@ public class GameExchangeCodeActivity extends BaseObserverFragmentActivity {
         AppInfo mAppInfo = (AppInfo) obj;
         // Only progress for this page's app changes the button, but every update is still passed
         // to super.
-        if (mAppInfo.getAppid() == mEntity.getApp().getId()) {
+        if (ObjectUtils.isNotEmpty(mEntity) && mAppInfo.getAppid() == mEntity.getApp().getId()) {
             updateDownloadStatus(mAppInfo);
         }
 
