@@ -12,15 +12,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melvoto.mvp.view.activity.CommodityDetailsActivity;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.pellanix.forum.ui.AddDiscussActivity;
 import com.torvenix.gamevideo.mvp.view.activity.GVWebViewActivity;
+import com.torvenix.pellanix.data.appdetails.GiftInfoEntity;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.activity.homepage.GameExchangeCodeActivity;
 import com.torvenix.pellanix.mvp.ui.activity.homepage.GameClassifyActivity;
@@ -29,6 +32,7 @@ import com.torvenix.pellanix.mvp.ui.activity.homepage.TapTapActivity;
 import com.torvenix.pellanix.mvp.ui.activity.homepage.ThreeLevelClassificationActivity;
 import com.torvenix.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -185,6 +189,31 @@ public class HomeStartJobsTest {
         laidOut(again, "立即领取").performClick();
         assertNotNull(await(() -> "您已领取过新人福利".equals(ShadowToast.getTextOfLatestToast()) ? "" : null));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void exchangeCodePageOpensWithoutTheGame() throws Exception {
+        GiftInfoEntity gift = new Gson().fromJson("{\"name\":\"648元充值卡\",\"cdk\":\"BM602\"}", GiftInfoEntity.class);
+        Intent code = new Intent(RuntimeEnvironment.getApplication(), GameExchangeCodeActivity.class).putExtra("giftInfo", gift);
+        Activity exchange = Robolectric.buildActivity(GameExchangeCodeActivity.class, code).setup().get();
+        assertEquals("648元充值卡", ((TextView) exchange.findViewById(R.id.tv_rechargeable_card_name)).getText().toString());
+        assertTrue(((TextView) exchange.findViewById(R.id.tv_exchange_code)).getText().toString().contains("BM602"));
+    }
+
+    @Test
+    public void launchGameEventTurnsToTheModTabEachTime() throws Exception {
+        MainActivity main = (MainActivity) startMain();
+        EventBus.getDefault().post(Message.obtain(null, -1000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.mFragmentContainer.getCurrentItem());
+        main.findViewById(R.id.radio_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a tab takes one tap a frame
+        main.findViewById(R.id.radio_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, main.mFragmentContainer.getCurrentItem());
+        EventBus.getDefault().post(Message.obtain(null, -1000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.mFragmentContainer.getCurrentItem());
     }
 
     @Test

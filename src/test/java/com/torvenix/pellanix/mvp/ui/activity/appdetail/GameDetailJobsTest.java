@@ -26,6 +26,7 @@ import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.downframework.data.AppCache;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
+import com.torvenix.pellanix.mvp.ui.activity.appsharedetail.ReportShareActivity;
 import com.torvenix.pellanix.mvp.ui.activity.download.DownloadManagerActivity;
 import com.torvenix.pellanix.mvp.ui.fragment.home.BmNewHomeFragment;
 import com.torvenix.pellanix.mvp.ui.view.item.homepage.BmRecommendAppItemH;
@@ -296,6 +297,41 @@ public class GameDetailJobsTest {
             }
             // The gift list is the page the 礼包 title turned to.
             assertEquals(pager.getCurrentItem() * pager.getWidth(), gifts.getLeft());
+        }
+    }
+
+    @Test
+    public void detail5ReportOpensForAGameWhoseDetailHasNoCounts() throws Exception {
+        Intent intent = fromHome("星海修改器");
+        JsonObject stored = server.collection("detailApps").stream()
+                .filter(a -> "星海修改器".equals(a.getAsJsonObject("app").get("name").getAsString())).findFirst().get();
+        JsonObject counts = stored.remove("appCount").getAsJsonObject();
+        try {
+            BmAppDetailActivity starSea = open(intent, BmAppDetailActivity.class);
+            assertNotNull(await(() -> shown(starSea, "在星海中驾驶飞船")));
+            starSea.homeDetailTitle.getRightBtn2().performClick();
+            Intent report = shadowOf(starSea).getNextStartedActivity();
+            assertEquals(ReportShareActivity.class.getName(), report.getComponent().getClassName());
+            assertEquals("星海修改器", report.getStringExtra("gameName"));
+        } finally {
+            stored.add("appCount", counts);
+        }
+    }
+
+    @Test
+    public void detail6ReloadedSurroundKeepsOneTradeTab() throws Exception {
+        BmAppDetailActivity starSea = openFromHome("星海修改器");
+        assertNotNull(await(() -> shown(starSea, "星海一区[1区]")));
+        assertNotNull(find(starSea.homeDetailsMagic, "交易"));
+        int tabs = starSea.homeDetailVp.getAdapter().getCount();
+        JsonObject kaifu = server.collection("kaifus").get(0);
+        kaifu.addProperty("areaName", "星海新区");
+        try {
+            starSea.request();
+            assertNotNull(await(() -> shown(starSea, "星海新区[1区]")));
+            assertEquals(tabs, starSea.homeDetailVp.getAdapter().getCount());
+        } finally {
+            kaifu.addProperty("areaName", "星海一区");
         }
     }
 }
