@@ -505,6 +505,7 @@ public class AdController {
                     adListener);
 
             if (adInstance == null) {
+                adListener.onFailed(config.getPlatform(), "no ad instance");
                 return loadFlag;
             }
 
@@ -534,6 +535,8 @@ public class AdController {
             if (mgcAd == null) {
                 mgcAd = new MgcAdBean();
             }
+            exposeReported = false;
+            clickReported = false;
             mgcAd.finalAdFrom = 1;
             mgcAd.appId = config.app_id;
             mgcAd.posId = config.banner_pos_id;
