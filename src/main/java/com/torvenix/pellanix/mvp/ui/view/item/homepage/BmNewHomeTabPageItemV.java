@@ -497,12 +497,13 @@ public class BmNewHomeTabPageItemV extends LinearLayout {
         // Binds one entry to a slot. The download button appears only when both the app and its
         // package are present, and the text fields are filled whenever the app is present.
         final AppInfo appInfo;
+        this.appItemsById.values().remove(bmRecommendAppItemV);
 
         if (bmHomeAppInfoEntity.getApp() != null && bmHomeAppInfoEntity.getAndroidPackage() != null) {
             bmRecommendAppItemV.getDownBtn().setVisibility(View.VISIBLE);
             appInfo = DownloadUtils.createAppInfo(bmHomeAppInfoEntity.getAndroidPackage(), bmHomeAppInfoEntity.getApp().getName(), bmHomeAppInfoEntity.getApp().getIcon(), bmHomeAppInfoEntity.getApp().getStartMode());
-            // Registers this slot for download events. A slot reused for another app stays mapped
-            // under the old id as well.
+            // Registers this slot for download events. A slot reused for another app lost its old
+            // id's mapping at the start of this bind.
             this.appItemsById.put(appInfo.getAppid(), bmRecommendAppItemV);
             // Fills in the current install and download status, counting a plugin install as
             // installed, before the button is drawn from appInfo.
