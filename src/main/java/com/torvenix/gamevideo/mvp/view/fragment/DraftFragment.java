@@ -50,7 +50,9 @@ public class DraftFragment extends BaseGameVideoFragment {
     @Override
     public void initView() {
         // Registered here and unregistered in onDestroy. These two calls must stay paired.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRvDrafts = bindViewById(R.id.rv_issue_drafts);
     }
 
