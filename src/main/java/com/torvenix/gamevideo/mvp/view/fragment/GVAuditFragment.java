@@ -62,7 +62,9 @@ public class GVAuditFragment extends BaseGameVideoFragment implements GVMyAuditC
 
     @Override
     protected void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRvAudit = bindViewById(R.id.rv_issue_audit);
         mRefreshLayout = (SmartRefreshLayout) bindViewById(R.id.refresh_gv_issue_audit);
     }
