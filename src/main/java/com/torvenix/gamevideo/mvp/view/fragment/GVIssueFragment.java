@@ -77,7 +77,9 @@ public class GVIssueFragment extends BaseGameVideoFragment implements View.OnCli
     protected void initData() {
         // Registered here and released in onDestroy. While registered, DraftEvent receives every
         // String posted on the default bus.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         List<BaseGameVideoFragment> list = new ArrayList<>();
         if (null == mReleasedFragment) {
             mReleasedFragment = new GVReleasedFragment();
