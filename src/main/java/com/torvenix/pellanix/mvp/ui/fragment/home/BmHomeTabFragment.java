@@ -19,6 +19,7 @@ public class BmHomeTabFragment extends Fragment {
     private static final String TAG_FEED = "home_feed";
     private int pageIndex;
     private FrameLayout content;
+    private int contentId = View.NO_ID;
 
     public static BmHomeTabFragment newInstance() {
         return new BmHomeTabFragment();
@@ -28,7 +29,10 @@ public class BmHomeTabFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         content = new FrameLayout(inflater.getContext());
-        content.setId(View.generateViewId());
+        if (contentId == View.NO_ID) {
+            contentId = View.generateViewId();
+        }
+        content.setId(contentId);
         return content;
     }
 
