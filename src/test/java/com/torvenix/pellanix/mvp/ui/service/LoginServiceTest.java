@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.stubserver.StubServer;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginServiceTest {
@@ -29,5 +31,32 @@ public class LoginServiceTest {
             Thread.sleep(10);
         }
         assertEquals("tok-1001-1", SystemUserCache.getSystemUserCache().token);
+    }
+
+    @Test
+    public void aSecondStartWhileRenewingStillRenewsTheToken() throws Exception {
+        StubServer.start();
+        SystemUserCache.putId(1003);
+        SystemUserCache.putToken("tok-1003");
+        SystemUserCache.putLoginStatus(true);
+        BmConstants.ACCESSTOKEN = "";
+
+        ServiceController<LoginService> service = Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
+        // the splash starts it again while the first renewal is in flight
+        service.startCommand(0, 2);
+        // as on a device, a service that stopped itself is destroyed
+        if (shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+        }
+        for (int i = 0; i < 500 && "tok-1003".equals(SystemUserCache.getSystemUserCache().token); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        try {
+            assertEquals("tok-1003-1", SystemUserCache.getSystemUserCache().token);
+        } finally {
+            // the renewed token stays in BmConstants for later requests; the other case starts without it
+            BmConstants.ACCESSTOKEN = "";
+        }
     }
 }

@@ -5,6 +5,7 @@ import static com.torvenix.pellanix.mvp.ui.activity.homepage.CatalogueScreensTes
 import static com.torvenix.pellanix.mvp.ui.activity.homepage.CatalogueScreensTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,16 +13,21 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pellanix.basecommonlib.BmConstants;
+import com.pellanix.basecommonlib.entity.LoginComplete;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.pellanix.mvp.ui.activity.appdetail.BmAppDetailActivity;
+import com.torvenix.pellanix.mvp.ui.fragment.home.TapTapFragment;
 import com.torvenix.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** TapTap page (opened by its intent: nothing in the code starts it): cards from the stand-in, a card opens its game. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +63,32 @@ public class TapTapTest {
             return find(root, "修改器里的星辰大海") == null ? Boolean.TRUE : null;
         }));
         assertNotNull(find(root, "放松一下，种田养羊"));
+    }
+
+    @Test
+    public void signingInAfterTheFirstLoadFillsThePage() throws Exception {
+        SystemUserCache.putLoginStatus(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TapTapActivity.class).putExtra("title", "精选");
+        TapTapActivity activity = Robolectric.buildActivity(TapTapActivity.class, intent).setup().get();
+        TapTapFragment page = (TapTapFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // the delayed first load has run, signed out, so nothing was asked for
+        Field firstLoad = TapTapFragment.class.getDeclaredField("firstLoad");
+        firstLoad.setAccessible(true);
+        assertEquals(Boolean.FALSE, await(() -> {
+            try {
+                return firstLoad.getBoolean(page) ? null : Boolean.FALSE;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        assertNull(find(activity.getWindow().getDecorView(), "限时推广"));
+
+        SystemUserCache.putLoginStatus(true);
+        EventBus.getDefault().postSticky(new LoginComplete(true));
+        try {
+            assertNotNull(shown(activity, "限时推广"));
+        } finally {
+            EventBus.getDefault().removeStickyEvent(LoginComplete.class);
+        }
     }
 }

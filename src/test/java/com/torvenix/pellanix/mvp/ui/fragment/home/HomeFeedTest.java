@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.torvenix.pellanix.mvp.ui.fragment.base.AppCommonIndicatorFragment;
 import com.pellanix.basecommonlib.BmConstants;
 import com.torvenix.pellanix.data.appdetails.AppInfoEntity;
@@ -187,6 +190,22 @@ public class HomeFeedTest {
         for (int i = 0; i < styled.length; i++) {
             assertEquals(styled[i], adapter.getItemViewType(9 + i));
         }
+    }
+
+    @Test
+    public void aMenuRowReboundWithFewerModulesShowsThoseOnly() {
+        Gson gson = new Gson();
+        java.lang.reflect.Type menu = new TypeToken<BmHomeNewTemplates<BmHomeAppInfoEntity>>() { }.getType();
+        List<Object> data = new ArrayList<>();
+        data.add(gson.fromJson("{\"code\":\"menu\",\"orderStyle\":7,\"data\":[{\"name\":\"礼包\"},{\"name\":\"开服\"},{\"name\":\"排行\"}]}", menu));
+        data.add(gson.fromJson("{\"code\":\"menu\",\"orderStyle\":7,\"data\":[{\"name\":\"专题\"}]}", menu));
+        BmNewHomePageAdapter adapter = new BmNewHomePageAdapter(RuntimeEnvironment.getApplication(), data);
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 15);
+        adapter.onBindViewHolder(row, 0);
+        // the list recycles the row for the next menu module
+        adapter.onBindViewHolder(row, 1);
+        ViewGroup header = row.itemView.findViewById(com.torvenix.pellanix.mgame.R.id.homepage_header);
+        assertEquals(1, header.getChildCount());
     }
 
     static BmRecommendAppItemH findGame(View v, String name) {
