@@ -73,7 +73,7 @@ public class PostUtil {
         return join(urls);
     }
 
-    /** The photos as draft rows of the post postId: url, size (from wh) and order. */
+    /** The photos as draft rows of the post postId (of the reply postId for type "1"): url, size (from wh) and order. */
     public static List<AuditImage> getImgDate(String type, Long postId, String content) {
         List<AuditImage> images = new ArrayList<>();
         Matcher m = IMG.matcher(content);
@@ -83,7 +83,11 @@ public class PostUtil {
                 continue;
             }
             AuditImage image = new AuditImage();
-            image.setAuditPostId(postId);
+            if ("1".equals(type)) {
+                image.setAuditReplyId(postId);
+            } else {
+                image.setAuditPostId(postId);
+            }
             image.setI_type(type);
             image.setI_img_url(html(attr(tag, "src")));
             String wh = attr(tag, "wh");
@@ -98,7 +102,7 @@ public class PostUtil {
         return images;
     }
 
-    /** The game, @user and post labels as draft rows of the post postId: kind (status), id, name and order. */
+    /** The game, @user and post labels as draft rows of the post postId (of the reply postId for type "1"): kind (status), id, name and order. */
     public static List<AuditApp> getAppDate(String type, Long postId, String content) {
         List<AuditApp> apps = new ArrayList<>();
         Matcher m = IMG.matcher(content);
@@ -110,7 +114,11 @@ public class PostUtil {
             }
             String kind = status == 0 ? "app" : status == 1 ? "user" : "post";
             AuditApp app = new AuditApp();
-            app.setAuditPostId(postId);
+            if ("1".equals(type)) {
+                app.setAuditReplyId(postId);
+            } else {
+                app.setAuditPostId(postId);
+            }
             app.setStatus(status);
             app.setA_app_id(html(attr(tag, "data-" + kind + "-id")));
             app.setA_name(html(attr(tag, "data-" + kind + "-name")));
