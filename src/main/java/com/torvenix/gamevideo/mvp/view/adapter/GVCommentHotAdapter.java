@@ -85,6 +85,9 @@ public class GVCommentHotAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
         // Title views are only built for a non-null, non-empty list.
         if (item.getTitle_infos()!=null && item.getTitle_infos().size()>0){
             new GvImagesView("", mContext, item.getTitle_infos(), helper.touxian);
+            helper.touxian.setVisibility(View.VISIBLE);
+        } else {
+            helper.touxian.setVisibility(View.INVISIBLE);
         }
 
         Glide.with(mContext).load(item.getHead_url()).into(helper.headIcon);
@@ -98,6 +101,8 @@ public class GVCommentHotAdapter extends BaseQuickAdapter<GVHotOrdComments, GVCo
             if (item.getContent().contains("face")){
                 SpanStringUtils.getEmotionImageSpan(mContext, item.getContent(), helper.content);
             }
+        } else {
+            helper.content.setText("");
         }
         helper.time.setText(DateUtils.getTimeFormatText(item.getCreate_time()));
 
