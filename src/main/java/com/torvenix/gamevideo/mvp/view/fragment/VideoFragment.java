@@ -797,12 +797,14 @@ public class VideoFragment extends BaseObserverFragment implements GVHomeContrac
         if (index == 1) {
             gvAdapter.setUserBehaviour(this.userBehaviour);
             gvAdapter.getData().clear();
+            gvAdapter.notifyDataSetChanged();
             gvAdapter.addData(data);
         } else {
             gvAdapter.setUserBehaviour(this.userBehaviour);
             // After reLogin, even a later page replaces the list.
             if (isRelogin) {
                 gvAdapter.getData().clear();
+                gvAdapter.notifyDataSetChanged();
             }
             gvAdapter.addData(data);
         }
