@@ -916,7 +916,9 @@ public class AppDetailTailFragment extends BamenFragment {
                 Intent intent = new Intent(getActivity(), ReportShareActivity.class);
                 intent.putExtra("gameIcon", appInfo.getApp().getIcon());
                 intent.putExtra("gameName", appInfo.getApp().getName());
-                intent.putExtra("gameDownloads", appInfo.getAppCount().getDownloadNum());
+                if (appInfo.getAppCount() != null) {
+                    intent.putExtra("gameDownloads", appInfo.getAppCount().getDownloadNum());
+                }
                 intent.putExtra("gameSize", appInfo.getAndroidPackage().getSizeStr());
                 intent.putExtra("userIcon", "");
                 // targetId is sent as a long, so the receiving side must read it with a long
