@@ -119,7 +119,9 @@ public class GVFavoriteFragment extends BaseGameVideoFragment implements GVMyFav
     protected void initData() {
         // Registered here and unregistered in onDestroy, so the subscriber methods run only
         // between those two calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Reload shows the loading state and repeats the request at the current offset.
         mLoadService = LoadSir.getDefault().register(mRefreshLayout, new Callback.OnReloadListener() {
             @Override

@@ -94,7 +94,9 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
     @Override
     protected void initView() {
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRvReleased = (RecyclerView) bindViewById(R.id.rv_gv_issue_released);
         mRefreshLayout = (SmartRefreshLayout) bindViewById(R.id.gv_released_refreshlayout);
     }

@@ -113,7 +113,9 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
         if (getArguments() != null) {
             userId = getArguments().getString("userId");
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRvReleased = (RecyclerView) bindViewById(R.id.rv_gv_issue_released);
         mRefreshLayout = (SmartRefreshLayout) bindViewById(R.id.gv_released_refreshlayout);
     }
