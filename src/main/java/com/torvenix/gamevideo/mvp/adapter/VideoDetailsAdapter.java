@@ -597,7 +597,7 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
     private AppInfo toAppInfo(GameVideoHomeBean recommendBean) {
         return DownloadUtils.buildAppInfo(0L, recommendBean.getDownload_url(),
                 recommendBean.getApp_name(), recommendBean.getApp_icon(),
-                Long.parseLong(recommendBean.getApp_id()), recommendBean.getPackage_name(),
+                ParseUtils.parseLong(recommendBean.getApp_id(), -10L), recommendBean.getPackage_name(),
                 recommendBean.getVersion_code(), "", "0");
     }
 
