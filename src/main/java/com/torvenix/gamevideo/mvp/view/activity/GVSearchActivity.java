@@ -557,7 +557,9 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
         TextView textView = (TextView) mMySearchResultAdapter.getBmdNumMap().get(String.valueOf(event.getPosition()));
 
 
-        textView.setText(MyUtil.getDoubleNum(newBmd));
+        if (textView != null) {
+            textView.setText(MyUtil.getDoubleNum(newBmd));
+        }
 
     }
 

@@ -113,6 +113,7 @@ public class GVMySearchResultAdapter extends MyBaseQuickAdapter<GVSearchVideoBea
         Glide.with(mContext).load(item.getVideo_cover_img()).into(holder.mImgCover);
 
         //防止复用问题
+        bmdNumMap.values().remove(holder.mTvRewardNum);
         bmdNumMap.put(String.valueOf(getData().indexOf(item)), holder.mTvRewardNum);
 
         holder.mTvUserName.setText(item.getVideo_user_nick());
