@@ -188,12 +188,17 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
         holder.shangNumText.setText(CountFormatUtils.formatCount((float) item.getBm_dou_num()));
         giveNumViews.put(String.valueOf(position), holder.shangNumText);
 
-        // Every bind appends a new entry and none is ever removed. Several entries can share a
-        // video id, and onRefreshVidStar updates all of them.
+        // Every bind appends a new entry, replacing any earlier entry for the same holder. Several
+        // entries can share a video id, and onRefreshVidStar updates all of them.
         GVVidStarViewBean viewBean = new GVVidStarViewBean();
         viewBean.setVideoId(String.valueOf(item.getId()));
         viewBean.setStarBtn(holder.starButton);
         viewBean.setStarNumTv(holder.starNumText);
+        for (int i = starViewBeans.size() - 1; i >= 0; i--) {
+            if (starViewBeans.get(i).getStarBtn() == holder.starButton) {
+                starViewBeans.remove(i);
+            }
+        }
         starViewBeans.add(viewBean);
 
         holder.authorNameText.setText("@" + item.getVideo_user_nick());
