@@ -188,14 +188,15 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, Vid
         holder.shangNumText.setText(CountFormatUtils.formatCount((float) item.getBm_dou_num()));
         giveNumViews.put(String.valueOf(position), holder.shangNumText);
 
-        // Every bind appends a new entry, replacing any earlier entry for the same holder. Several
-        // entries can share a video id, and onRefreshVidStar updates all of them.
+        // Earlier entries for the same video or the same holder are dropped before appending, so
+        // onRefreshVidStar changes each video's count once.
         GVVidStarViewBean viewBean = new GVVidStarViewBean();
         viewBean.setVideoId(String.valueOf(item.getId()));
         viewBean.setStarBtn(holder.starButton);
         viewBean.setStarNumTv(holder.starNumText);
         for (int i = starViewBeans.size() - 1; i >= 0; i--) {
-            if (starViewBeans.get(i).getStarBtn() == holder.starButton) {
+            GVVidStarViewBean old = starViewBeans.get(i);
+            if (old.getStarBtn() == holder.starButton || viewBean.getVideoId().equals(old.getVideoId())) {
                 starViewBeans.remove(i);
             }
         }
