@@ -387,7 +387,7 @@ public class AdViewOwnProvider implements View.OnTouchListener, AdDotCallback {
                         registerDownloadReceiver(downloadId, fileName, adBean.dappPkgName, type);
                     }
                 }
-            } else {//未下载，触发下载
+            } else if (downloadId == 0) {//未下载，触发下载；下载中则忽略本次点击
                 downloadId = BaseAppUtil.downloadApk(ctx, adBean.alternateClickUrl, adBean.dappName, fileName);
                 reportDownloadStart();
                 registerDownloadReceiver(downloadId, fileName, adBean.dappPkgName, type);
@@ -413,7 +413,7 @@ public class AdViewOwnProvider implements View.OnTouchListener, AdDotCallback {
                         registerDownloadReceiver(downloadId, fileName, adBean.dappPkgName, type);
                     }
                 }
-            } else {//未下载，触发下载
+            } else if (downloadId == 0) {//未下载，触发下载；下载中则忽略本次点击
                 downloadId = BaseAppUtil.downloadApk(ctx, adBean.alternateClickUrl, adBean.dappName, fileName);
                 reportDownloadStart();
                 registerDownloadReceiver(downloadId, fileName, adBean.dappPkgName, type);
@@ -570,6 +570,7 @@ public class AdViewOwnProvider implements View.OnTouchListener, AdDotCallback {
 
                     long _downloadId = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
                     if (_downloadId == AdViewOwnProvider.this.downloadId) {
+                        AdViewOwnProvider.this.downloadId = 0;
                         //下载完成，立即安装
                         String packagePath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
                                 .append(File.separator)
@@ -635,6 +636,10 @@ public class AdViewOwnProvider implements View.OnTouchListener, AdDotCallback {
         intent.addDataScheme("package");
         installReceiver = new BroadcastReceiver() {
             public void onReceive(final android.content.Context context, Intent intent) {
+                Uri data = intent.getData();
+                if (!TextUtils.isEmpty(packageName) && (data == null || !packageName.equals(data.getSchemeSpecificPart()))) {
+                    return;
+                }
                 try {
                     AdViewOwnProvider.this.context.unregisterReceiver(installReceiver);
                 } catch (Throwable e) {
