@@ -205,6 +205,11 @@ public class InterstitialAdView implements ViewTreeObserver.OnGlobalLayoutListen
         this.adLoaded = false;
         this.adLoading = false;
         this.adShown = false;
+        handler.removeCallbacks(closeRunnable);
+        if (dialog != null && !((context instanceof Activity) && ((Activity) context).isDestroyed())) {
+            dialog.dismiss();
+        }
+        dialog = null;
         if (adContainer.getParent() != null) {
             ViewGroup parent = (ViewGroup) adContainer.getParent();
             parent.removeView(adContainer);
@@ -462,18 +467,18 @@ public class InterstitialAdView implements ViewTreeObserver.OnGlobalLayoutListen
 
                 ad.load();
             } else {
-                loadState = 0;
                 this.adLoading = false;
                 if (adListener != null) {
                     adListener.onFailed(config.platform, "load fail");
                 }
+                loadState = 0;
             }
         } catch (Throwable th) {
-            loadState = 0;
             adLoading = false;
             if (adListener != null) {
                 adListener.onFailed(config.platform, th.getLocalizedMessage());
             }
+            loadState = 0;
         }
     }
 
@@ -511,7 +516,7 @@ public class InterstitialAdView implements ViewTreeObserver.OnGlobalLayoutListen
     };
 
     /**
-     * Posted by showAd for 10 seconds later, and removed on close or on the first ad click.
+     * Posted by showAd for 10 seconds later, and removed on close, on destroy or on the first ad click.
      */
     private Runnable closeRunnable = new Runnable() {
         @Override
@@ -540,6 +545,7 @@ public class InterstitialAdView implements ViewTreeObserver.OnGlobalLayoutListen
                 adLoading = false;
                 adLoaded = false;
                 adShown = false;
+                started = false;
                 loadState = 0;
                 notifyAdError(errorMsg);
             }
