@@ -55,7 +55,7 @@ public class RecorderModule extends AbsModule implements MediaRecorder.OnInfoLis
 
 
     // The options JSON arrives in the webViewId parameter. A second start while recording answers
-    // code 0 and changes nothing. A failure sends no callback or event.
+    // code 0 and changes nothing. A failure sends an error event.
     public void start(String apiName, String webViewId, IApiCallback callback) {
         if(recording) {
             callback.onResult(AbsModule.packageResultData(apiName,0, null));
@@ -118,6 +118,7 @@ public class RecorderModule extends AbsModule implements MediaRecorder.OnInfoLis
                 recorder.release();
                 recorder = null;
             }
+            notifyServiceSubscribeHandler("onRecorderManagerError", String.format("{\"errMsg\": \"%s\"}", e.getLocalizedMessage()));
         }
     }
 
