@@ -90,7 +90,11 @@ public class FileModule extends AbsModule {
                         callback.onResult(packageResultData(apiName, 1, null));
                         e.printStackTrace();
                     }
+                } else {
+                    callback.onResult(packageResultData(apiName, 1, null));
                 }
+            } else {
+                callback.onResult(packageResultData(apiName, 1, null));
             }
         } else {
             callback.onResult(packageResultData(apiName, 1, null));
@@ -116,7 +120,11 @@ public class FileModule extends AbsModule {
             if (isInsideStorageDir(filePath) && tempFile.exists()) {
                 tempFile.delete();
                 callback.onResult(packageResultData(apiName, 0, null));
+            } else {
+                callback.onResult(packageResultData(apiName, 1, null));
             }
+        } else {
+            callback.onResult(packageResultData(apiName, 1, null));
         }
     }
 
@@ -184,6 +192,8 @@ public class FileModule extends AbsModule {
                 callback.onResult(packageResultData(apiName, 1, null));
                 e.printStackTrace();
             }
+        } else {
+            callback.onResult(packageResultData(apiName, 1, null));
         }
     }
 
@@ -230,6 +240,11 @@ public class FileModule extends AbsModule {
 
         filePath = toLocalPath(filePath);
         if (!isInsideStorageDir(filePath)) {
+            callback.onResult(packageResultData(apiName, 1, null));
+            return;
+        }
+
+        if (!new File(filePath).exists()) {
             callback.onResult(packageResultData(apiName, 1, null));
             return;
         }
