@@ -109,7 +109,7 @@ public class FileSystemModule extends AbsModule {
             final File file = _appConfig.resolveRealFile(mContext, filePath);
             if(!file.exists()){
                 result.put("errMsg",String.format("fail no such file or directory, open %s", filePath));
-                callback.onResult(result.toString());
+                callback.onResult(packageResultData(callbackId,1,result));
                 return;
             }
 
@@ -490,7 +490,7 @@ public class FileSystemModule extends AbsModule {
                             || encoding.equalsIgnoreCase("utf16le")) {// 别名统一为 utf-16le
                         encoding = "utf-16le";
                     }else if(encoding.equalsIgnoreCase("binary")){
-                        encoding = "ascii";
+                        encoding = "iso-8859-1";
                     }
                 }
             }
@@ -514,6 +514,11 @@ public class FileSystemModule extends AbsModule {
                     public void onResponse(Call call, Response response) {
                         InputStream is = null;
                         try {
+                            if(!response.isSuccessful()){
+                                response.close();
+                                callback.onResult(packageResultData(callbackId,1,null));
+                                return;
+                            }
                             is = response.body().byteStream();
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             int length;
