@@ -73,16 +73,16 @@ public class KeyboardModule extends AbsModule implements TextWatcher, ViewTreeOb
                 return;
             }
 
-            inputEditText.setText(defaultValue);
-            inputEditText.setSelection(defaultValue.length());
-            inputEditText.setMaxLines(isMultiple ? 4 : 1);
-            inputEditText.setMinLines(1);
-            inputEditText.setSingleLine(!isMultiple);
             if (maxLength > 0) {
                 inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             } else {
                 inputEditText.setFilters(new InputFilter[]{});
             }
+            inputEditText.setText(defaultValue);
+            inputEditText.setSelection(inputEditText.getText().length());
+            inputEditText.setMaxLines(isMultiple ? 4 : 1);
+            inputEditText.setMinLines(1);
+            inputEditText.setSingleLine(!isMultiple);
 
             switch (confirmType) {
                 case "done":
@@ -122,7 +122,7 @@ public class KeyboardModule extends AbsModule implements TextWatcher, ViewTreeOb
         if (inputBar.getVisibility() == View.VISIBLE) {
             inputBar.setVisibility(View.GONE);
             InputMethodManager inputManger = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManger.hideSoftInputFromWindow(inputBar.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputManger.hideSoftInputFromWindow(inputBar.getWindowToken(), 0);
             notifyServiceSubscribeHandler("onKeyboardComplete", createValuePayload(inputEditText.getText().toString()));
         }
 
@@ -196,6 +196,12 @@ public class KeyboardModule extends AbsModule implements TextWatcher, ViewTreeOb
             case EditorInfo.IME_ACTION_SEARCH:
             case EditorInfo.IME_ACTION_SEND:
                 notifyServiceSubscribeHandler("onKeyboardConfirm", createValuePayload(inputEditText.getText().toString()));
+                if (dismissOnConfirm && inputBar.getVisibility() == View.VISIBLE) {
+                    inputBar.setVisibility(View.GONE);
+                    InputMethodManager inputManger = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManger.hideSoftInputFromWindow(inputBar.getWindowToken(), 0);
+                    notifyServiceSubscribeHandler("onKeyboardComplete", createValuePayload(inputEditText.getText().toString()));
+                }
                 break;
         }
         return !dismissOnConfirm;
