@@ -85,8 +85,8 @@ public class ShareModule extends AbsModule {
             }
             if (jsonObject.has("imageUrl")) {
                 String filePathOrUrl = jsonObject.optString("imageUrl");
-                // Only local paths are resolved. If the resolved file does not exist, the
-                // configured icon URL is used when it is non-empty.
+                // Only local paths are resolved; remote URLs are used as given. If the resolved
+                // file does not exist, the configured icon URL is used when it is non-empty.
                 if (!filePathOrUrl.startsWith("http://") && !filePathOrUrl.startsWith("https://")) {
                     File file = _appConfig.resolveRealFile(mContext, filePathOrUrl);
                     if (file.exists()) {
@@ -96,6 +96,8 @@ public class ShareModule extends AbsModule {
                             shareImg = _appConfig.getIconUrl();
                         }
                     }
+                } else {
+                    shareImg = filePathOrUrl;
                 }
             } else {
                 if (!TextUtils.isEmpty(_appConfig.getIconUrl())) {
@@ -149,8 +151,8 @@ public class ShareModule extends AbsModule {
             final String finalShareUrl = shareUrl;
             final String finalShareTitle = title;
             final String finalShareDesc = shareMessage;
-            // The image handed to the platform is the configured icon URL.
-            final String finalShareImg = _appConfig.getIconUrl();
+            // The image handed to the platform is the share image resolved above.
+            final String finalShareImg = shareImg;
             final ILetoShareListener listener = new ILetoShareListener(){
 
                 @Override
