@@ -77,7 +77,8 @@ public class StorageModule extends AbsModule {
         if(dataFile.exists()){
             String content = FileUtil.readContent(dataFile);
             try {
-                cache = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
+                Map<String,String> tmp = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
+                if(tmp != null) cache = tmp;
             }catch (JsonSyntaxException e){
                 //cache为{}
             }
@@ -121,11 +122,12 @@ public class StorageModule extends AbsModule {
         Context ctx = getContext();
         dataFile = StorageUtil.getGameDataFile(ctx, appId, TextUtils.isEmpty(memId) ? userId : memId);
         dataSize = getFileSize();
+        cache.clear();
         if(dataFile.exists()){
             String content = FileUtil.readContent(dataFile);
             try {
-                cache.clear();
-                cache = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
+                Map<String,String> tmp = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
+                if(tmp != null) cache = tmp;
             }catch (JsonSyntaxException e){
                 //cache为{}
             }
