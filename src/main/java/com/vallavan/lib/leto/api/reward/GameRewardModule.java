@@ -85,6 +85,7 @@ public class GameRewardModule extends AbsModule {
                                         RewardToast.show(GameRewardModule.this.mContext, json.toString());
                                     }
                                 });
+                        callback.onResult(packageResultData(callbackId, 0, null));
 
                     } else {
                         JSONObject jsonError = new JSONObject();
