@@ -130,6 +130,7 @@ public class DownloadTaskManager {
                 public void onResponse(Call call, Response response) throws IOException {
                     InputStream is = null;
                     FileOutputStream fos = null;
+                    boolean readFailed = false;
                     try {
                         final JSONObject result = new JSONObject();
                         final JSONObject header = new JSONObject();
@@ -208,12 +209,13 @@ public class DownloadTaskManager {
                         fos.flush();
                     } catch (IOException e) {
                         // an incomplete download is reported below as cancelled
+                        readFailed = true;
                     } finally {
                         IOUtil.closeAll(is, fos);
                     }
-                    // A body shorter than announced, such as after a read error or cancel, is
-                    // reported as failure with a cancel message.
-                    if (task.totalBytesWritten < task.totalBytesExpectedToWrite) {
+                    // A read error or cancel, or a body shorter than announced, is reported as
+                    // failure with a cancel message.
+                    if (readFailed || task.totalBytesWritten < task.totalBytesExpectedToWrite) {
                         JSONObject obj = new JSONObject();
                         try {
                             obj.put("errMsg", "下载任务取消");
@@ -303,9 +305,13 @@ public class DownloadTaskManager {
         // and startTask can call removeTask.
         synchronized (this) {
             while ((activeCount < 3 && nextIndex < tasks.size())) {
-                startTask(tasks.get(nextIndex));
-                activeCount++;
-                this.nextIndex++;
+                DownloadTask task = tasks.get(nextIndex);
+                startTask(task);
+                // A task that failed inside startTask was already removed and holds no slot.
+                if (task.call != null) {
+                    activeCount++;
+                    this.nextIndex++;
+                }
             }
         }
     }
