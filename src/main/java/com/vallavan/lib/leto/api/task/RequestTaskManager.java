@@ -85,6 +85,7 @@ public class RequestTaskManager {
 
         if (TextUtils.isEmpty(task.url)) {
             task.callback.onResult(AbsModule.packageResultData("request", 1, null));
+            removeTask(task.taskId);
             return;
         }
 
@@ -163,7 +164,7 @@ public class RequestTaskManager {
                     if(dataStr.startsWith("[")||dataStr.startsWith("{")){
                         paramData.put(dataStr,"");
                     }else{
-                        String[] items = task.data.toString().split("&");
+                        String[] items = dataStr.split("&");
                         if (items != null && items.length > 0) {
                             for (String item : items) {
                                 String[] pair = item.split("=");
@@ -290,12 +291,11 @@ public class RequestTaskManager {
                     this.tasks.remove(index);
                     if (this.pendingIndex > index) {
                         this.pendingIndex--;
+                        this.runningCount--;
                     }
-                    // Only a task that got a call counts as running, so only then is a slot
-                    // returned.
+                    // A started task counts as running, so its slot is returned above.
                     if (task.call != null) {
                         task.call.cancel();
-                        this.runningCount--;
                     }
                     scheduleTasks();
 
@@ -331,9 +331,9 @@ public class RequestTaskManager {
         synchronized (this) {
             while (this.runningCount < 3 && this.pendingIndex < this.tasks.size()) {
                 RequestTask task = this.tasks.get(this.pendingIndex);
-                startRequest(task);
                 this.runningCount++;
                 this.pendingIndex++;
+                startRequest(task);
             }
         }
     }
