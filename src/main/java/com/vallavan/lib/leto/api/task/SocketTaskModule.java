@@ -130,6 +130,17 @@ public class SocketTaskModule extends AbsModule{
         }
     }
 
+    public void onDestroy() {
+        super.onDestroy();
+        for (WebSocketConnection connection : sockets.values()) {
+            if (connection != null) {
+                connection.cancel();
+                connection.close(WebSocketCloseCodes.CLOSE_GOING_AWAY.getCode(), WebSocketCloseCodes.CLOSE_GOING_AWAY.name());
+            }
+        }
+        sockets.clear();
+    }
+
     private class SocketTaskListener implements WebSocketConnection.WebSocketListener {
 
 
