@@ -99,6 +99,12 @@ public class UploadTaskManager {
         // anything.
         if (TextUtils.isEmpty(task.url) || TextUtils.isEmpty(task.filePath) || TextUtils.isEmpty(task.name)) {
             task.callback.onResult(AbsModule.packageResultData("uploadFile", 1, null));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    removeTask(task.taskId);
+                }
+            });
             return;
         }
 
@@ -152,6 +158,12 @@ public class UploadTaskManager {
             }, file);
         } catch (Exception e) {
             task.callback.onResult(AbsModule.packageResultData("uploadFile", 1, null));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    removeTask(task.taskId);
+                }
+            });
         }
 
     }
@@ -170,10 +182,10 @@ public class UploadTaskManager {
                     this.tasks.remove(index);
                     if (this.pendingIndex > index) {
                         this.pendingIndex--;
+                        this.runningCount--;
                     }
                     if (task.call != null) {
                         task.call.cancel();
-                        this.runningCount--;
                     }
                     scheduleTasks();
 
