@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * One running mini-game: its ids, launch options, share settings, and where its files live.
@@ -124,15 +125,30 @@ public class AppConfig {
             return path;
         }
         if (path.startsWith(PREFIX_STORE)) {
-            return new File(getMiniAppStorePath(context), path.substring(PREFIX_STORE.length())).getAbsolutePath();
+            File base = new File(getMiniAppStorePath(context));
+            return within(base, new File(base, path.substring(PREFIX_STORE.length())));
         }
         if (path.startsWith(PREFIX_TEMP)) {
-            return new File(getMiniAppTempPath(context), path.substring(PREFIX_TEMP.length())).getAbsolutePath();
+            File base = new File(getMiniAppTempPath(context));
+            return within(base, new File(base, path.substring(PREFIX_TEMP.length())));
         }
-        if (path.startsWith(getGameRoot(context).getAbsolutePath())) {
-            return path;
+        if (path.startsWith(getGameRoot(context).getAbsolutePath() + File.separator)) {
+            return within(getGameRoot(context), new File(path));
         }
-        return new File(getPackagePath(context), path).getAbsolutePath();
+        File pkg = new File(getPackagePath(context));
+        return within(pkg, new File(pkg, path));
+    }
+
+    private static String within(File base, File target) {
+        try {
+            String root = base.getCanonicalPath();
+            String real = target.getCanonicalPath();
+            if (real.equals(root) || real.startsWith(root + File.separator)) {
+                return target.getAbsolutePath();
+            }
+        } catch (IOException ignored) {
+        }
+        return base.getAbsolutePath();
     }
 
     /**
