@@ -69,6 +69,16 @@ public class LetoRewardedVideoActivity extends Activity {
                 finish();
             }
         });
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (listener != null) {
+                    listener.onFailed(platform, "video error");
+                }
+                finish();
+                return true;
+            }
+        });
         videoView.setVideoURI(Uri.parse(ad.video.videourl));
         videoView.start();
         if (listener != null) {
