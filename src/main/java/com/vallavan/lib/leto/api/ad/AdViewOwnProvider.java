@@ -634,6 +634,12 @@ public class AdViewOwnProvider implements View.OnTouchListener, AdDotCallback {
         intent.addAction(Intent.ACTION_PACKAGE_ADDED);
         intent.addAction(Intent.ACTION_PACKAGE_REPLACED);
         intent.addDataScheme("package");
+        if (installReceiver != null) {
+            try {
+                context.unregisterReceiver(installReceiver);
+            } catch (Throwable e) {
+            }
+        }
         installReceiver = new BroadcastReceiver() {
             public void onReceive(final android.content.Context context, Intent intent) {
                 Uri data = intent.getData();
