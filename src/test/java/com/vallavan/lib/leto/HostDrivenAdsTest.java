@@ -1,6 +1,7 @@
 package com.vallavan.lib.leto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
 import com.pelnefen.game.base.be.AdManager;
@@ -29,6 +32,7 @@ import com.torvenix.stubserver.StubServer;
 import com.vallavan.lib.leto.api.ApiContainer;
 import com.vallavan.lib.leto.api.ad.AdViewFactory;
 import com.vallavan.lib.leto.api.ad.CoinRewardApi;
+import com.vallavan.lib.leto.main.LetoRewardedVideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -116,6 +122,50 @@ public class HostDrivenAdsTest {
         loader.load(new Point(640, 360));
         assertEquals(Boolean.TRUE, await(() -> loader.isFailed() ? true : null));
         assertNull(loader.getFeedAd());
+    }
+
+    @Test
+    public void coinDialogInterstitialGoesWithItsDialogAndStaysGone() throws Exception {
+        ApiContainer dialogAds = new ApiContainer(main);
+        Dialog before = ShadowDialog.getLatestDialog();
+        dialogAds.presentInterstitialAd(record(), true);
+        Dialog shown = await(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(shown.isShowing());
+        // the coin dialog closes before the ad's 10 s auto-close
+        dialogAds.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void rewardedVideoThatFailsToPlayGrantsNothing() throws Exception {
+        new ApiContainer(main).showVideo(record());
+        Intent player = await(() -> shadowOf(main).getNextStartedActivity());
+        ActivityController<LetoRewardedVideoActivity> video =
+                Robolectric.buildActivity(LetoRewardedVideoActivity.class, player).setup();
+        VideoView view = (VideoView) ((ViewGroup) video.get().findViewById(android.R.id.content)).getChildAt(0);
+        // as VideoView does: an error no listener handles shows its dialog, whose button completes the video
+        MediaPlayer.OnErrorListener error = shadowOf(view).getOnErrorListener();
+        if (error == null || !error.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)) {
+            shadowOf(view).getOnCompletionListener().onCompletion(null);
+        }
+        video.destroy();
+        assertTrue(results.contains("failed"));
+        assertFalse(results.contains("ok"));
+    }
+
+    private ApiContainer.IApiResultListener record() {
+        return new ApiContainer.IApiResultListener() {
+            @Override
+            public void onApiSuccess(ApiContainer.ApiName apiName, Object data) {
+                results.add("ok");
+            }
+
+            @Override
+            public void onApiFailed(ApiContainer.ApiName apiName, Object data, boolean isTimeOut) {
+                results.add("failed");
+            }
+        };
     }
 
     @Test

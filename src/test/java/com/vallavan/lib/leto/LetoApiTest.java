@@ -88,6 +88,8 @@ public class LetoApiTest {
             Thread.sleep(20);
         }
         assertEquals("获得游戏奖励 +10", ShadowToast.getTextOfLatestToast());
+        // and the game gets its answer
+        assertEquals("[{\"errMsg\":\"getGameReward:ok\"}]", results.toString());
         assertEquals(before + 1, rewards.size());
         assertEquals("501", rewards.get(before).get("app_id").getAsString());
     }
