@@ -146,7 +146,7 @@ public class FileSystemModule extends AbsModule {
                             || encoding.equalsIgnoreCase("utf16le")) {// 别名统一为 utf-16le
                         encoding = "utf-16le";
                     }else if(encoding.equalsIgnoreCase("binary")){
-                        encoding = "ascii";
+                        encoding = "iso-8859-1";
                     }
                 }
             }
@@ -1077,7 +1077,7 @@ public class FileSystemModule extends AbsModule {
                             || encoding.equalsIgnoreCase("utf16le")) {// 别名统一为 utf-16le
                         encoding = "utf-16le";
                     }else if(encoding.equalsIgnoreCase("binary")){
-                        encoding = "ascii";
+                        encoding = "iso-8859-1";
                     }
                 }
             }
