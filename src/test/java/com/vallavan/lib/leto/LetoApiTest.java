@@ -1,6 +1,7 @@
 package com.vallavan.lib.leto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -66,6 +67,24 @@ public class LetoApiTest {
         JSONObject read = call("FileSystemManager_readFileSync",
                 "{\"filePath\":\"wdfile://save.txt\",\"encoding\":\"utf8\"}");
         assertEquals("level 3", read.getString("data"));
+    }
+
+    @Test
+    public void binaryFileReadsBackItsHighBytes() throws Exception {
+        call("FileSystemManager_writeFile",
+                "{\"filePath\":\"wdfile://b.bin\",\"data\":\"\u00ff\u0080A\",\"encoding\":\"binary\"}");
+        JSONObject read = call("FileSystemManager_readFile",
+                "{\"filePath\":\"wdfile://b.bin\",\"encoding\":\"binary\"}");
+        assertEquals("\u00ff\u0080A", read.getString("data"));
+    }
+
+    @Test
+    public void missingFileIsAnsweredWithFailure() throws Exception {
+        for (String api : new String[]{"getFileInfo", "getSavedFileInfo", "removeSavedFile",
+                "FileSystemManager_appendFile"}) {
+            String errMsg = call(api, "{\"filePath\":\"wdfile://gone.txt\",\"data\":\"x\"}").getString("errMsg");
+            assertTrue(errMsg, errMsg.startsWith(api + ":fail"));
+        }
     }
 
     @Test
