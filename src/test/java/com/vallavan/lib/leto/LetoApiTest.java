@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.pelnefen.game.base.bean.LoginResultBean;
+import com.pelnefen.game.base.login.LoginManager;
+import com.pelnefen.game.base.util.StorageUtil;
 import com.torvenix.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
@@ -57,6 +61,20 @@ public class LetoApiTest {
         JSONObject got = call("getStorage", "{\"key\":\"score\"}");
         assertEquals("42", got.getString("data"));
         assertEquals("number", got.getString("dataType"));
+    }
+
+    @Test
+    public void storageReadsAnEmptyFileAndFollowsTheAccount() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StorageUtil.getGameDataFile(app, "501", LoginManager.getUserId(app)).createNewFile();
+        call("setStorage", "{\"key\":\"score\",\"data\":42}");
+        assertEquals("42", call("getStorage", "{\"key\":\"score\"}").getString("data"));
+        LoginResultBean other = new LoginResultBean();
+        other.setMobile("13800000002");
+        other.setMem_id("m2");
+        LoginManager.saveLoginInfo(app, other);
+        game.getContainer().getLetoApiManager().onResume();
+        assertEquals("undefined", call("getStorage", "{\"key\":\"score\"}").getString("dataType"));
     }
 
     @Test
