@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.pelnefen.game.base.bean.LoginResultBean;
 import com.pelnefen.game.base.login.LoginManager;
+import com.pelnefen.game.base.util.MResource;
 import com.pelnefen.game.base.util.StorageUtil;
 import com.torvenix.stubserver.StubServer;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -75,6 +79,19 @@ public class LetoApiTest {
         LoginManager.saveLoginInfo(app, other);
         game.getContainer().getLetoApiManager().onResume();
         assertEquals("undefined", call("getStorage", "{\"key\":\"score\"}").getString("dataType"));
+    }
+
+    @Test
+    public void keyboardTakesTextPastAnEarlierLimitAndClosesOnDone() throws Exception {
+        call("showKeyboard", "{\"defaultValue\":\"ab\",\"maxLength\":3}");
+        call("hideKeyboard", "{}");
+        assertEquals("showKeyboard:ok", call("showKeyboard", "{\"defaultValue\":\"hello\"}").getString("errMsg"));
+        TextView input = game.getWindow().getDecorView().findViewById(MResource.getIdByName(game, "R.id.leto_input"));
+        assertEquals("hello", input.getText().toString());
+        List<String> events = new ArrayList<>();
+        game.getContainer().setServiceListener((event, params) -> events.add(event));
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Arrays.asList("onKeyboardConfirm", "onKeyboardComplete"), events);
     }
 
     @Test
