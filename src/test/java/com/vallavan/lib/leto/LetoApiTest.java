@@ -133,6 +133,26 @@ public class LetoApiTest {
     }
 
     @Test
+    public void requestTaskSendsBase64FormData() throws Exception {
+        StubServer.start();
+        JSONObject answer = call("RequestTask_create", "{\"taskId\":1,\"method\":\"POST\",\"base64\":true,\"url\":\""
+                + StubServer.baseUrl() + "sdk/game/info\",\"header\":{\"content-type\":\"application/x-www-form-urlencoded\"},"
+                + "\"data\":\"ZGF0YT17ImFwcF9pZCI6IjUwMSJ9\"}"); // data={"app_id":"501"}
+        assertEquals("2048", new JSONObject(answer.getString("data")).getJSONObject("data").getString("name"));
+    }
+
+    @Test
+    public void failedTasksLeaveTheQueueRunning() throws Exception {
+        for (String api : new String[]{"RequestTask_create", "UploadTask_create", "DownloadTask_create"}) {
+            for (int i = 1; i <= 4; i++) {
+                JSONObject answer = call(api, "{\"taskId\":" + i + ",\"url\":\"" + (i % 2 == 0 ? "score" : "")
+                        + "\",\"name\":\"f\",\"filePath\":\"a.txt\"}");
+                assertTrue(api + " " + i, answer.getString("errMsg").endsWith(":fail"));
+            }
+        }
+    }
+
+    @Test
     public void gameRewardIsGrantedByTheServerAndShown() throws Exception {
         List<JsonObject> rewards = StubServer.start().collection("leto_rewards");
         int before = rewards.size();
