@@ -39,14 +39,19 @@ public class RecommendFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void firstPageHasNoticesThenSelectedPosts() throws Exception {
+    private static RecommendFragment open() {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
         StubServer.start();
         SystemUserCache.putId(1001);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecommendFragment fragment = RecommendFragment.getInstance("0");
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void firstPageHasNoticesThenSelectedPosts() throws Exception {
+        RecommendFragment fragment = open();
         RecyclerView list = fragment.getView().findViewById(com.torvenix.forum.R.id.recyclerView);
         RecommendAdapter adapter = (RecommendAdapter) list.getAdapter();
         waitFor(() -> adapter.list().size() == 4);
@@ -59,14 +64,9 @@ public class RecommendFragmentTest {
     /** The page's view made anew (back stack, pager) still hears a post's deletion: the post leaves the list. */
     @Test
     public void recreatedViewStillDropsADeletedPost() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
-        StubServer.start();
-        SystemUserCache.putId(1001);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecommendFragment fragment = RecommendFragment.getInstance("0");
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        RecommendFragment fragment = open();
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(com.torvenix.forum.R.id.recyclerView);
         RecommendAdapter adapter = (RecommendAdapter) list.getAdapter();
         waitFor(() -> adapter.list().size() == 4);

@@ -37,6 +37,14 @@ public class MyCloudFileActivityTest {
         }
     }
 
+    private static void deleteFirstRow(MyCloudFileActivity activity, RecyclerView list) throws InterruptedException {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        activity.findViewById(R.id.tv_delete_file).performClick();
+        idle(list, 1);
+    }
+
     /** The user's two archives of app 601 stored, the user logged in, and the screen opened on them. */
     private static ActivityController<MyCloudFileActivity> open(StubServer server, int userId) throws Exception {
         BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
@@ -75,11 +83,7 @@ public class MyCloudFileActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         activity.actionBar.getRightTitle().performClick();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        activity.findViewById(R.id.tv_delete_file).performClick();
-        idle(list, 1);
+        deleteFirstRow(activity, list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, server.collection("cloudArchives").stream().filter(a -> "5201".equals(a.get("userId").getAsString())).count());
         controller.destroy();
@@ -93,11 +97,7 @@ public class MyCloudFileActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_my_cloud_file);
         activity.actionBar.getRightTitle().performClick();
         controller.pause().stop().restart().start().resume();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        activity.findViewById(R.id.tv_delete_file).performClick();
-        idle(list, 1);
+        deleteFirstRow(activity, list);
         assertEquals(1, list.getAdapter().getItemCount());
         controller.destroy();
     }

@@ -102,13 +102,18 @@ public class VideoReleaseActivityTest {
         }
     }
 
-    @Test
-    public void pickListShowsTheDevicesVideosAndRefusesAShortOne() throws Exception {
+    private static Application deviceWithStorage() {
         Application app = RuntimeEnvironment.getApplication();
         BmConstants.APPLICATION = app;
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SystemUserCache.putId(1001);
+        return app;
+    }
+
+    @Test
+    public void pickListShowsTheDevicesVideosAndRefusesAShortOne() throws Exception {
+        Application app = deviceWithStorage();
         String clip = file(app, "clip.mp4").getPath();
         String trip = file(app, "trip.mp4").getPath();
         file(app, "clip.jpg");
@@ -135,11 +140,7 @@ public class VideoReleaseActivityTest {
 
     @Test
     public void pickedVideoThatCannotBeCopiedKeepsTheList() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BmConstants.APPLICATION = app;
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SystemUserCache.putId(1001);
+        Application app = deviceWithStorage();
         File gone = file(app, "gone.mp4");
         file(app, "gone.jpg");
         String bare = file(app, "bare.mp4").getPath(); // no thumbnail file
