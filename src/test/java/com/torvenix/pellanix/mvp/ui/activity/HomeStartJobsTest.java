@@ -138,8 +138,9 @@ public class HomeStartJobsTest {
         java.util.List<com.google.gson.JsonObject> orders = StubServer.start().collection("giftOrders");
         com.google.gson.JsonObject order = orders.get(orders.size() - 1);
         assertEquals("1001/7101/0", order.get("userId") + "/" + order.get("giftBagId") + "/" + order.get("payStatus"));
-        // a bag above the user's level: the upgrade dialog with the growth still missing, no payment
-        find(vip3, "¥1.00").performClick();
+        // a bag above the user's level: the upgrade dialog with the growth still missing, no payment (its row as now
+        // laid out: the list may have been bound anew meanwhile)
+        find(row(await(() -> laidOut(category, "战舰VIP礼包"))), "¥1.00").performClick();
         assertNotNull(await(() -> shown("再获得76.55成长值即可升级")));
         assertNull(shadowOf(category).getNextStartedActivity());
         tap(laidOut(category, "1元畅玩"));
