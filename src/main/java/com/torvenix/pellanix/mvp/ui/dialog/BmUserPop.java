@@ -67,7 +67,7 @@ public class BmUserPop implements OnItemChildClickListener , OnItemClickListener
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // position indexes the adapter's current data.
-        SimpleUser simpleUser = (SimpleUser) mAdapter.getData().get(position);
+        SimpleUser simpleUser = mAdapter.getData().get(position);
         mClickListener.onGetUserInfo(simpleUser);
         mPopupWindow.dismiss();
     }
@@ -80,7 +80,7 @@ public class BmUserPop implements OnItemChildClickListener , OnItemClickListener
             if (position >= mAdapter.getData().size()) {
                 return;
             }
-            SimpleUser simpleUser = (SimpleUser)mAdapter.getData().get(position);
+            SimpleUser simpleUser = mAdapter.getData().get(position);
             if (!ObjectUtils.isEmpty(simpleUser)) {
                 // Removes the stored entry first, then the row. When the last user goes, the
                 // window closes rather than showing an empty list.

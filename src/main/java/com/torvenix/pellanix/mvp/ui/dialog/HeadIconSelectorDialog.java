@@ -84,7 +84,7 @@ public class HeadIconSelectorDialog extends BamenAbsDialog implements OnItemClic
         // Without a listener, a tap only closes the dialog.
         if (listener != null) {
             // position indexes the data set on the adapter in init.
-            DefaultHeadInfo headInfo = (DefaultHeadInfo) mAdapter.getData().get(position);
+            DefaultHeadInfo headInfo = mAdapter.getData().get(position);
             listener.onSelect(headInfo.getUrl());
         }
         // Closes on every tap, whether or not a listener was told.

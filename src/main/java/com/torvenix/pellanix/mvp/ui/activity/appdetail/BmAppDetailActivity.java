@@ -2232,7 +2232,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
         // a server count of 41 shows 42. mInformationEntity is not changed here.
         int commentCount = 1;
         if (!ObjectUtils.isEmpty(mInformationEntity)) {
-            commentCount = commentCount + (int) mInformationEntity.getCommentReplyCount();
+            commentCount = commentCount + mInformationEntity.getCommentReplyCount();
         }
         for (int i = 0; i < titles.size(); i++) {
             if (titles.get(i).contains("评论")) {

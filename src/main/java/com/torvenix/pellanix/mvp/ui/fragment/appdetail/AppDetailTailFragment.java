@@ -288,7 +288,7 @@ public class AppDetailTailFragment extends BamenFragment {
         }
         //游戏详情 "游戏详情" 数据
         appInfo = (AppInfoEntity) getArguments().getSerializable("appListInfo");
-        mH5GameFlag = (String)getArguments().getString("h5GameFlag");
+        mH5GameFlag = getArguments().getString("h5GameFlag");
         // This starts a network request. Its result sets mReadFlag and rebateGiftCodeBeans, which
         // the rebate notice click handler in onClick reads later on the main thread.
         getRebateUnreadInfo();

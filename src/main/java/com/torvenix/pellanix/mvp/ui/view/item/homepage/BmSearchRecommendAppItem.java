@@ -71,7 +71,7 @@ public class BmSearchRecommendAppItem extends LinearLayout implements DownloadSt
         introText = (TextView) findViewById(com.torvenix.forum.R.id.id_tv_item_app_content);
         downBtn = (BmDetailProgressButton) findViewById(com.torvenix.forum.R.id.id_bpb_item_down);
         tagContainer = (LinearLayout) findViewById(R.id.id_ll_item_app_flag_container);
-        divider = (View) findViewById(R.id.id_v_all_recylerviewDivider);
+        divider = findViewById(R.id.id_v_all_recylerviewDivider);
         infoContainer = (LinearLayout) findViewById(com.torvenix.forum.R.id.id_ll_item_app_appInfoContainer);
         scoreText = (TextView) findViewById(R.id.id_tv_game_score);
         ratingBar = (RatingBar)findViewById(R.id.game_item_ratingbar);
