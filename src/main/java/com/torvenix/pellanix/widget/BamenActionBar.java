@@ -129,7 +129,7 @@ public class BamenActionBar extends RelativeLayout {
     public void setActionBarBackgroundColor(String colorString) {
         // setBackground exists from API 16 on. Older devices take the deprecated
         // setBackgroundDrawable, which has the same effect.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             // Color.parseColor throws IllegalArgumentException for strings it cannot read. It
             // accepts "#RRGGBB", "#AARRGGBB" or a color name.
             backContainer.setBackground(new ColorDrawable(Color.parseColor(colorString)));

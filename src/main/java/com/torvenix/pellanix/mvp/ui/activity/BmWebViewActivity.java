@@ -174,7 +174,7 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
         mWebView = (WebView) findViewById(R.id.id_wv_activity_activity_webview);
         WebSettings webSetting = mWebView.getSettings();
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
         } else {
             cookieManager.setAcceptCookie(true);
@@ -315,7 +315,7 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
                     Uri result = (data == null) ? null : data.getData();
                     uploadFile.onReceiveValue(result);
                 } else if (uploadFileNew != null) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         uploadFileNew.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                     }
                 }
@@ -1469,7 +1469,7 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
 
     private void webViewSettings(WebView webView) {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         } else {
             cookieManager.setAcceptCookie(true);
@@ -1477,7 +1477,7 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //不允许混合内容
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }

@@ -138,7 +138,7 @@ public class LoadingActivity extends BamenActivity implements PermissionsUtils.I
             return;
         }
         // Device ids are only fetched when the flag is set and the API level is 29 or higher.
-        if (PreferencesUtil.getBoolean("sdk_in_main_activity") && Build.VERSION.SDK_INT > 28) {
+        if (PreferencesUtil.getBoolean("sdk_in_main_activity") && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             new MiitHelper(new MiitHelper.AppIdsUpdater() {
                 @Override
                 public void OnIdsAvalid(boolean isSupported, String oaid, String vaid, String aaid) {
