@@ -1736,8 +1736,8 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
             }
             return;
         }
-        // -1 is Activity.RESULT_OK. Request 200 reloads the whole detail page.
-        if (resultCode == -1) {
+        // Request 200 reloads the whole detail page.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 200) {
                 // 重新加载当前页面
                 getHomepageDetailData();
@@ -1745,7 +1745,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
             }
         }
         //发表评论返回
-        if (resultCode == 3003) {
+        if (resultCode == PostCommentActivity.RESULT_COMMENT_POSTED) {
             commentFragment.refresh();
             updateCommentCount();
         }
