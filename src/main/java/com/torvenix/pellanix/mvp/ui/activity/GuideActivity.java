@@ -172,16 +172,16 @@ public class GuideActivity extends Activity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (!("".equals(CheckVersionUtil.getChannel(getApplicationContext()))) &&
                     !"".equals(CheckVersionUtil.getChannel(getApplicationContext()))) {
-                if( arg0==2 ){
+                if( position==2 ){
                     showEnterButton();
                 }else {
                     showIndicator();
                 }
             } else {
-                if( arg0==1 ){
+                if( position==1 ){
                     showEnterButton();
                 }else {
                     showIndicator();
