@@ -1788,21 +1788,21 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
             public IPagerTitleView getTitleView(Context context, final int i) {
 
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
-                View view1 = LayoutInflater.from(context).inflate(R.layout.item_home_detail_indicator, null);
-                TextView textNumber = view1.findViewById(R.id.id_home_index_content_tab);
-                View view2 = view1.findViewById(R.id.id_home_index_tab_line);
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view2.getLayoutParams();
+                View tabView = LayoutInflater.from(context).inflate(R.layout.item_home_detail_indicator, null);
+                TextView textNumber = tabView.findViewById(R.id.id_home_index_content_tab);
+                View tabLine = tabView.findViewById(R.id.id_home_index_tab_line);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabLine.getLayoutParams();
                 lp.width = UIUtil.dip2px(context, 35d);
                 lp.height = UIUtil.dip2px(context, 6d);
-                view2.setLayoutParams(lp);
-                TextView textView = view1.findViewById(R.id.id_home_index_title_tab);
+                tabLine.setLayoutParams(lp);
+                TextView textView = tabView.findViewById(R.id.id_home_index_title_tab);
                 textView.setText(titles.get(i));
                 textNumber.setText(number.get(i));
-                View item = view1.findViewById(R.id.item);
+                View item = tabView.findViewById(R.id.item);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item.getLayoutParams();
                 params.width = UIUtil.dip2px(context, 80D);
                 item.setLayoutParams(params);
-                commonPagerTitleView.setContentView(view1);
+                commonPagerTitleView.setContentView(tabView);
                 commonPagerTitleView.setOnClickListener(v -> homeDetailVp.setCurrentItem(i));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
