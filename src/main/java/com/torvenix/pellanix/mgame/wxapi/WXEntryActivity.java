@@ -10,6 +10,7 @@ import com.pellanix.basecommonlib.entity.WXLoginEvent;
 import com.pellanix.basecommonlib.entity.WXShareEvent;
 import com.pellanix.basecommonlib.entity.WxRespEvent;
 import com.torvenix.pellanix.mgame.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -60,12 +61,12 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 switch (baseResp.getType()) {
                     // In the WeChat SDK, type 1 is the auth (login) command and type 2 is a
                     // message or share.
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         // An empty WXLoginEvent means the login produced no code. It is used for
                         // denied, cancelled and no-code results.
                         EventBus.getDefault().post(new WXLoginEvent());
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
 
                         Toast.makeText(this, "分享被拒绝", Toast.LENGTH_LONG).show();
 
@@ -76,10 +77,10 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 switch (baseResp.getType()) {
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         EventBus.getDefault().post(new WXLoginEvent());
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         Toast.makeText(this, "分享取消", Toast.LENGTH_LONG).show();
                         break;
                     default:
@@ -89,7 +90,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 switch (baseResp.getType()) {
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         String code = null;
                         String state=null;
                         // If the cast fails, code and state remain null.
@@ -120,7 +121,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                         }
 
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         EventBus.getDefault().post(new WXShareEvent());
                         Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
 
