@@ -39,12 +39,12 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // Stores the new intent so that later getIntent() calls return it and not the launch
         // intent.
-        setIntent(paramIntent);
-        iwxapi.handleIntent(paramIntent, this);
+        setIntent(intent);
+        iwxapi.handleIntent(intent, this);
     }
 
     @Override
