@@ -350,7 +350,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
      * True when the activity was opened from a Uri. Leaving the page then also starts
      * LoadingActivity.
      */
-    private boolean flag = false;
+    private boolean openedFromUri = false;
     /**
      * True when the detail carries a new-app subscription. The comment tab is then never added,
      * and the bottom bar shows only the appointment button.
@@ -396,7 +396,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
         // A Uri appId replaces the one from the extras.
         if (uri != null) {
             appId = uri.getQueryParameter("appId");
-            flag = true;
+            openedFromUri = true;
         }
         // Registers loadService. This must happen before setData() and the request callbacks,
         // which call showSuccess and showBackImageView on it.
@@ -532,7 +532,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
             super.onBackPressed();
         }
         //Mod标题栏返回
-        if (flag) {
+        if (openedFromUri) {
             startActivity(new Intent(this, LoadingActivity.class));
         }
     }
@@ -1314,7 +1314,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                     TCAgent.onEvent(this, "应用详情-返回", app.getName());
                     finish();
                     //Mod标题栏返回
-                    if (flag) {
+                    if (openedFromUri) {
                         startActivity(new Intent(this, LoadingActivity.class));
                     }
                 });
@@ -1616,7 +1616,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
             }
             BuildAppInfoBiz.startDownload(BmAppDetailActivity.this, obj, detailBottomDown, null);
             // Analytics are skipped for pages opened from a Uri.
-            if (!flag) {
+            if (!openedFromUri) {
                 TCAgent.onEvent(this, "应用详情-底部下载按钮", obj.getAppname());
             }
         } else {
