@@ -120,7 +120,7 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
     private BmActivityWebviewContract.Presenter presenter;
     private String activityId;
     //是否通过Uri链接打开
-    private boolean flag;
+    private boolean openedFromUri;
     private static final String IMAGE_NAME = "image.jpg";
     private ValueCallback<Uri> uploadFile;
     private ValueCallback<Uri[]> uploadFileNew;
@@ -235,7 +235,7 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
                 //根据活动id获取活动细节
                 presenter.getActivity(Integer.parseInt(activityId));
             }
-            flag = true;
+            openedFromUri = true;
         } else {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
