@@ -470,7 +470,7 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
                 mWebView.goBack();
             } else {
                 BmCommonDialog bmCommonDialog = BMDialogUtils.getDialogTwoBtn(this, "八门H5游戏", "八门玩家群：123456789" + "\n" + "八门公众号：ExampleAccount", "离开游戏", "继续游戏", (dialog, which) -> {
-                    if (which == 2) {
+                    if (which == BmCommonDialog.MIDDLE_VIEW) {
                         finish();
                     }
                 });

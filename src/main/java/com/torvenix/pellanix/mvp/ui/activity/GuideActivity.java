@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.dialog.CommonDialog;
 import com.pellanix.basecommonlib.dialog.DialogUtils;
 import com.pellanix.basecommonlib.utils.CheckVersionUtil;
@@ -110,10 +111,10 @@ public class GuideActivity extends Activity {
     }
 
     private void onExitDialogButton(CommonDialog dialog, int which){
-        if(which == 3){
+        if(which == BmCommonDialog.RIGHT_VIEW){
             PreferenceUtils.putBoolean("", true);
             enterMain();
-        }else if (which == 2){
+        }else if (which == BmCommonDialog.MIDDLE_VIEW){
             CommonDialog dialog2 = DialogUtils.createDialog(this, "", "", "", (dialog1, which1) -> onExitDialogCancel(dialog1, which1));
             dialog2.setCanceledOnTouchOutside(false);
             dialog2.setCancelable(false);

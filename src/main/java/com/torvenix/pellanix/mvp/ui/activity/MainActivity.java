@@ -34,6 +34,7 @@ import com.melvoto.mvp.view.fragment.BmTransactionFragment;
 import com.bamen.utils.SandboxFileUtils;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.entity.DeleteStateChangeEvent;
 import com.pellanix.basecommonlib.entity.HomeScollEvent;
 import com.pellanix.basecommonlib.entity.TransferGameCenterEvent;
@@ -1136,9 +1137,9 @@ public class MainActivity extends BamenMainActivity implements ViewPager.OnPageC
     private void showUpdateFailureDialog(final Context context, final UpdateVersion.VersionInfo versionInfo, final boolean showCancel) {
         runOnUiThread(() -> BMDialogUtils.getDialogTwoBtn(MainActivity.this,
                 getString(R.string.down_fail_hint), getString(com.torvenix.forum.R.string.cancel), getString(R.string.confirm), (dialog, which) -> {
-                    if (which == 3) {//重新下载
+                    if (which == BmCommonDialog.RIGHT_VIEW) {//重新下载
                         download(context, versionInfo);
-                    } else if (which == 2) {//取消
+                    } else if (which == BmCommonDialog.MIDDLE_VIEW) {//取消
                         if (!showCancel) {
                             exit();
                         }

@@ -44,6 +44,7 @@ import com.pellanix.basecommonlib.ImageLoader.BmGlideUtils;
 import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
 import com.pellanix.basecommonlib.dialog.AbnormalWelfareDialog;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.dialog.RealAuthenticationPostDialog;
 import com.pellanix.basecommonlib.entity.AppCornerMarkEntity;
 import com.pellanix.basecommonlib.entity.AppPackageEntity;
@@ -1274,9 +1275,9 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                     } else {
                         //未安装
                         BMDialogUtils.getDialogTwoBtn(this, "发表评论需要安装该应用，是否立即安装?", "取消", "立即安装", (dialog, which) -> {
-                            // In these dialogs, which == 3 is the second (right) button and which
-                            // == 2 the first, as the version dialog in commentIntent shows.
-                            if (which == 3) {
+                            // In these dialogs, RIGHT_VIEW is the second (right) button and MIDDLE_VIEW
+                            // the first, as the version dialog in commentIntent shows.
+                            if (which == BmCommonDialog.RIGHT_VIEW) {
                                 commentIntent(appPackage, detailBottomDown);
                             }
                         }).show();
@@ -1288,7 +1289,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                         //是否已经绑定电话
                         if (TextUtils.isEmpty(SystemUserCache.getSystemUserCache().tel)) {
                             BMDialogUtils.getDialogTwoBtn(this, "发表评论需要绑定手机号，是否立即绑定?", "取消", "立即绑定", (dialog, which) -> {
-                                if (which == 3) {
+                                if (which == BmCommonDialog.RIGHT_VIEW) {
                                     //跳转绑定
                                     startActivity(new Intent(this, BindTelActivity.class));
                                 }
@@ -1543,7 +1544,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                 detailBottomDownClicked(obj);
             } else {
                 BMDialogUtils.getDialogTwoBtn(this, "请选择版本", "官方版", "加速版", (dialog, which) -> {
-                    if (which == 3) {
+                    if (which == BmCommonDialog.RIGHT_VIEW) {
                         // State 2 only shows downloadhint and starts nothing.
                         if (obj.getState() == 2) {
                             BMToast.show(BmAppDetailActivity.this, getString(R.string.downloadhint));
@@ -1564,7 +1565,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                         // The accelerated choice keeps the URL built by getAppInfo(). The official
                         // choice below replaces it with the package download URL and sign "0".
                         BuildAppInfoBiz.startDownload(this, obj, detailBottomDown, null);
-                    } else if (which == 2) {
+                    } else if (which == BmCommonDialog.MIDDLE_VIEW) {
                         if (obj.getState() == 2) {
                             BMToast.show(BmAppDetailActivity.this, getString(R.string.downloadhint));
                             return;
@@ -1711,12 +1712,12 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                 if (mCommunityDate != null && mCommunityDate.b_forum != null) {
                     BmAppDetailActivity activity = this;
                     BMDialogUtils.getDialogTwoBtn(this, "是否加载草稿", "不加载", "加载", (dialog, which) -> {
-                        if (which == 3) {
+                        if (which == BmCommonDialog.RIGHT_VIEW) {
                             intent1.putExtra("isLoadDraft", true);
                             intent1.putExtra("forumId", activity.mCommunityDate.b_forum.id);
                             intent1.putExtra("forumName", activity.mCommunityDate.b_forum.forum_name);
                             activity.startActivityForResult(intent1, 1);
-                        } else if (which == 2) {
+                        } else if (which == BmCommonDialog.MIDDLE_VIEW) {
                             intent1.putExtra("isLoadDraft", false);
                             intent1.putExtra("forumId", activity.mCommunityDate.b_forum.id);
                             intent1.putExtra("forumName", activity.mCommunityDate.b_forum.forum_name);
@@ -2380,7 +2381,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
             // The denial dialog sends the user to this app's system settings page, where the
             // calendar permission can be granted by hand.
             BMDialogUtils.getDialogTwoBtn(this, "权限拒绝提醒", "读写日历权限已被拒绝，无法进行游戏首发上线提醒。可前往应用权限设置页进行《读写日历权限》的授权后重新预约。", "取消", "前往授权", (dialog, which) -> {
-                if (which == 3) {
+                if (which == BmCommonDialog.RIGHT_VIEW) {
                     //跳转应用权限设置页
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));

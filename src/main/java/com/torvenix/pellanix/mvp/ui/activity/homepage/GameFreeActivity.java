@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.melvoto.constant.AtConstants;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.utils.ACache;
 import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.basecommonlib.utils.BmNetWorkUtils;
@@ -144,9 +145,9 @@ public class GameFreeActivity extends BamenActivity implements OnItemChildClickL
                         mPresenter.receiveGiftBag(map);
                     } else {
                         BMDialogUtils.getDialogTwoBtn(GameFreeActivity.this, getString(com.torvenix.pellanix.mgame.R.string.real_name_title), "完成实名认证即可获得价值648元的充值卡", "我再想想", "去认证", (dialog, which) -> {
-                            // Only callback value 3 opens verification; any other value does
+                            // Only RIGHT_VIEW opens verification; any other value does
                             // nothing here.
-                            if (which == 3) {
+                            if (which == BmCommonDialog.RIGHT_VIEW) {
                                 Intent intent = new Intent(GameFreeActivity.this, RealNameActivity.class);
                                 intent.putExtra("moduleCode", "common_real_name_type");
                                 intent.putExtra("authentication_type", SystemUserCache.getCommonRealNameType());

@@ -726,14 +726,14 @@ public class LoginActivity extends BamenActivity implements UserPermissionView, 
                                             SystemUserCache.getSystemUserCache().userName,
                                             randomPsw,
                                             (dialog, which) -> {
-                                                if (which == 3) {
+                                                if (which == BmCommonDialog.RIGHT_VIEW) {
                                                     Intent intent = new Intent(LoginActivity.this, SetAccountPwActivity.class);
                                                     intent.putExtra(SetAccountPwActivity.OLDACCOUNT_FLAG,
                                                             SystemUserCache.getSystemUserCache().userName);
                                                     intent.putExtra(SetAccountPwActivity.OLDPASSWORD_FLAG, randomPsw);
                                                     startActivity(intent);
 
-                                                } else if (which == 1) {
+                                                } else if (which == BmCommonDialog.LEFT_VIEW) {
                                                     dialog.saveScreen();
                                                 }
                                                 if (!isFinishing()) {
@@ -819,7 +819,7 @@ public class LoginActivity extends BamenActivity implements UserPermissionView, 
                         "取消",
                         "立即注册",
                         (dialog1, which) -> {
-                            if (which == 3) {
+                            if (which == BmCommonDialog.RIGHT_VIEW) {
                                 startActivity(new Intent(LoginActivity.this, RegisterByTelActivity.class));
                             }
                         });

@@ -152,7 +152,7 @@ public class VipCenterActivity extends BamenActivity implements View.OnClickList
                                                         DataPreferencesUtil.putBoolean("addFriends", true);
                                                     }
                                                     // 联系客服
-                                                    if (which == 3) {
+                                                    if (which == BmCommonDialog.RIGHT_VIEW) {
                                                         PageJumpUtil.jumpToPage(VipCenterActivity.this, privilege.getJumpUrl(), null);
                                                     }
                                                 });

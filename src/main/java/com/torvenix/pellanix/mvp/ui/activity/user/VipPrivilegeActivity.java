@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.image.ImageLoader;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.dialog.BmDialogUtils;
 import com.pellanix.basecommonlib.dialog.CommonDialog;
 import com.pellanix.basecommonlib.entity.DataObject;
@@ -507,10 +508,10 @@ public class VipPrivilegeActivity extends BamenActivity implements VipPrivilegeC
     }
 
     private void onTelDialogResult(CommonDialog dialog, int which) {
-        // Dialog button codes: 3 opens phone binding, 2 goes on to recharge without binding.
-        if (which == 3) {
+        // RIGHT_VIEW opens phone binding, MIDDLE_VIEW goes on to recharge without binding.
+        if (which == BmCommonDialog.RIGHT_VIEW) {
             startActivity(new Intent(this, BindTelActivity.class));
-        } else if (which == 2) {
+        } else if (which == BmCommonDialog.MIDDLE_VIEW) {
             startActivity(new Intent(this, BmRechargeActivity.class));
         }
     }
