@@ -2317,10 +2317,10 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
     @Override
     public void onPlayStateChanged(int playState) {
         switch (playState) {
-            case 1:
+            case VideoView.STATE_PREPARING:
                 TCAgent.onEvent(this, "应用详情-视频播放", "游戏Id = " + appId + "开始播放");
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 // Playback stays muted until one full play has finished (state 5). After that, the
                 // mute flag follows the controller's silence flag, reversed.
                 if (playComplete) {
@@ -2333,7 +2333,7 @@ public class BmAppDetailActivity extends BaseObserverFragmentActivity implements
                     mVideoView.setMute(true);
                 }
                 break;
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 playComplete = true;
                 TCAgent.onEvent(this, "应用详情-视频播放", "游戏Id = " + appId + "播放完成");
                 break;
