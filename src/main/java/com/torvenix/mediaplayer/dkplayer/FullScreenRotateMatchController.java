@@ -11,12 +11,12 @@ import com.pellanix.basecommonlib.widget.magicindicator.buildins.UIUtil;
 
 /**
  * The game detail page's video controller: the standard controller with a sound button. The
- * button flips the silence flag (true: the user turned the sound on) and applies it to the
+ * button flips the sound-on flag (true: the user turned the sound on) and applies it to the
  * player at once; the page reads getSilence() when playback starts again. An upright video
  * (setPortrait(true)) keeps its whole cover in view instead of cropping it.
  */
 public class FullScreenRotateMatchController extends StandardVideoController {
-    private boolean mSilence;
+    private boolean mSoundOn;
     private ImageView mSoundButton;
 
     public FullScreenRotateMatchController(Context context) {
@@ -33,17 +33,17 @@ public class FullScreenRotateMatchController extends StandardVideoController {
         LinearLayout bottom = mControllerView.findViewById(R.id.ll_standard_bottom);
         bottom.addView(mSoundButton, new LinearLayout.LayoutParams(size, size));
         mSoundButton.setOnClickListener(v -> {
-            mSilence = !mSilence;
-            mSoundButton.setImageResource(mSilence ? android.R.drawable.ic_lock_silent_mode_off : android.R.drawable.ic_lock_silent_mode);
+            mSoundOn = !mSoundOn;
+            mSoundButton.setImageResource(mSoundOn ? android.R.drawable.ic_lock_silent_mode_off : android.R.drawable.ic_lock_silent_mode);
             if (mMediaPlayer instanceof VideoView) {
-                ((VideoView) mMediaPlayer).setMute(!mSilence);
+                ((VideoView) mMediaPlayer).setMute(!mSoundOn);
             }
             show();
         });
     }
 
     public boolean getSilence() {
-        return mSilence;
+        return mSoundOn;
     }
 
     public void setPortrait(boolean portrait) {
