@@ -257,7 +257,7 @@ public class AppDetailTailFragment extends BamenFragment {
     /**
      * This is true while announcements beyond the first three are shown.
      */
-    private boolean flag;
+    private boolean bulletinExpanded;
     private List<RebateGiftCodeBean> rebateGiftCodeBeans;
     /**
      * Both argument keys are read back in onViewCreated under the same names, so the keys here and
@@ -936,10 +936,10 @@ public class AppDetailTailFragment extends BamenFragment {
                 if (mInformationEntity == null || mInformationEntity.getAnnouncementVos() == null) {
                     return;
                 }
-                // flag is true while the extra announcements are expanded. It starts false because
+                // True while the extra announcements are expanded. It starts false because
                 // rows above index 2 are created hidden.
-                if (flag) {
-                    flag = false;
+                if (bulletinExpanded) {
+                    bulletinExpanded = false;
                     if (mInformationEntity.getAnnouncementVos().size() > 3) {
                         // Indexes from 3 up must match the rows built in setPeripheryData. The
                         // child count equals the announcement count only when every row was added.
@@ -950,7 +950,7 @@ public class AppDetailTailFragment extends BamenFragment {
                     //收起
                     mViewAllBulletin.setText("查看全部");
                 } else {
-                    flag = true;
+                    bulletinExpanded = true;
                     if (mInformationEntity.getAnnouncementVos().size() > 3) {
                         for (int i = 3; i < mInformationEntity.getAnnouncementVos().size(); i++) {
                             mLinerActivityBulletin.getChildAt(i).setVisibility(View.VISIBLE);
