@@ -90,8 +90,7 @@ public class DescribeFragment extends BamenFragment {
     }
 
     public static DescribeFragment newInstance(Context context) {
-        DescribeFragment fragment = new DescribeFragment();
-        return fragment;
+        return new DescribeFragment();
     }
 
     @Override
