@@ -2,7 +2,6 @@ package com.torvenix.pellanix.mvp.ui.activity.classification;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -311,7 +310,7 @@ public class OneYuanBoughtActivity extends BaseObserverFragmentActivity implemen
 
                 // Starts the download only when write-storage permission is held. Otherwise it
                 // shows the settings dialog built from the permission strings.
-                if (EasyPermissions.hasPermissions((Context) OneYuanBoughtActivity.this,
+                if (EasyPermissions.hasPermissions(OneYuanBoughtActivity.this,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     //有权限
                     BuildAppInfoBiz.startDownload(OneYuanBoughtActivity.this, appInfo, btnItem,appInfoEntity.getJumpUrl());

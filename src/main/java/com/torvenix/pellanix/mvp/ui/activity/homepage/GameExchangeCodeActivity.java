@@ -240,7 +240,7 @@ public class GameExchangeCodeActivity extends BaseObserverFragmentActivity {
         // one used below.
         if (!ObjectUtils.isEmpty(getAppInfo())) {
             AppInfo appInfo = getAppInfo();
-            if (EasyPermissions.hasPermissions((Context) this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 if (appInfo.getAppstatus() == 2) { //已安装
                     //若是更新点击启动按钮后未安装成功  此时将已安装更改为未安装
                     if (!AppUtil.isInstalled(this, appInfo.getApppackagename())) {
