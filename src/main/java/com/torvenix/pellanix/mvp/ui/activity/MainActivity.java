@@ -615,7 +615,7 @@ public class MainActivity extends BamenMainActivity implements ViewPager.OnPageC
             boolean hasRewardNum = SystemUserCache.getSystemUserCache().notReceivedRecordNum > 0;
             //判断是否有未读的消息
             MessageInfoDao messageInfoDao = BamenDBManager.getInstance().getDaoSession().getMessageInfoDao();
-            boolean hasCouponsCanCollected = messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.Readed.eq(0)).count() > 0L;//是否查询出未读的消息
+            boolean hasUnreadMessages = messageInfoDao.queryBuilder().where(MessageInfoDao.Properties.Readed.eq(0)).count() > 0L;//是否查询出未读的消息
 
             //未读回复消息
             boolean unreadMessage = SystemUserCache.getSystemUserCache().unReadReply;
@@ -631,7 +631,7 @@ public class MainActivity extends BamenMainActivity implements ViewPager.OnPageC
                 }
                 managerHasRedMsgNumTv.setVisibility(View.VISIBLE);
                 managerHasRedPointIv.setVisibility(View.GONE);
-            } else if (hasCouponsCanCollected || hasRewardNum || unreadMessage) {
+            } else if (hasUnreadMessages || hasRewardNum || unreadMessage) {
                 managerHasRedPointIv.setVisibility(View.VISIBLE);
             } else {
                 managerHasRedPointIv.setVisibility(View.GONE);
