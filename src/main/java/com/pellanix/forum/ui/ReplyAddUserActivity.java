@@ -199,7 +199,7 @@ public class ReplyAddUserActivity extends BaseAppCompatActivity implements Reply
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.checkBox){
             // The cast assumes every adapter row is a ReplyAddUserBean.
-            ReplyAddUserBean add = (ReplyAddUserBean) usersAdapter.getData().get(position);
+            ReplyAddUserBean add = usersAdapter.getData().get(position);
             // The checked state is read before the cap below can force it off, so an over-limit
             // tap still reaches addView, whose own count check then ignores it.
             boolean isSelect = ((CheckBox) view).isChecked();
@@ -343,7 +343,7 @@ public class ReplyAddUserActivity extends BaseAppCompatActivity implements Reply
             userInfo.clear();
             // HashMap iteration order is used, so the result is not in selection order.
             for (Integer key : userList.keySet()) {
-                AddUserBean mAddUser = (AddUserBean) userList.get(key);
+                AddUserBean mAddUser = userList.get(key);
                 userInfo.add(mAddUser);
             }
             // The same list is sent both on the event bus and as the activity result.

@@ -72,7 +72,7 @@ public class RichContent extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zhangkongapp.joke.pellanix.R.styleable.rich);
         // attribute indices: 0 line spacing, 1 text color, 2 text size
         text_color = typedArray.getColor(1, getResources().getColor(R.color.main_color));
-        line_space = typedArray.getDimensionPixelSize(0, (int) 48 / 2);
+        line_space = typedArray.getDimensionPixelSize(0, 48 / 2);
         text_size = typedArray.getDimensionPixelSize(2, 48);
         typedArray.recycle();
     }

@@ -60,7 +60,7 @@ public class AuditAdapter extends BMBaseAdapter<AuditInfo> {
         super.onBindViewHolder(holder, position);
         AuditViewHolder auditHolder = (AuditViewHolder) holder;
         auditHolder.itemView.setTag(position);
-        AuditInfo info = (AuditInfo) getDataSet().get(position);
+        AuditInfo info = getDataSet().get(position);
         if (info == null) return;
         if (!TextUtils.isEmpty(info.new_head_url))
             BmImageLoader.displayImage(mContext, info.new_head_url, auditHolder.mIvAuditItemHead, R.drawable.bm_default_icon);

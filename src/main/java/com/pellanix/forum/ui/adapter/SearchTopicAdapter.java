@@ -70,7 +70,7 @@ public class SearchTopicAdapter extends BMBaseAdapter<TopicInfo> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        TopicInfo info = (TopicInfo) getDataSet().get(position);
+        TopicInfo info = getDataSet().get(position);
         // A null item returns before any view is touched, so the recycled holder keeps whatever it
         // showed last.
         if (info == null) {

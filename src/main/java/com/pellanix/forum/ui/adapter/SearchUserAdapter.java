@@ -58,7 +58,7 @@ public class SearchUserAdapter extends BMBaseAdapter<SearchUserData> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        SearchUserData data = (SearchUserData) getDataSet().get(position);
+        SearchUserData data = getDataSet().get(position);
         // A null item returns early and leaves the recycled holder showing its previous user.
         if (data == null) {
             return;

@@ -122,7 +122,7 @@ public class TitleAdapter extends BMBaseAdapter<DressUpInfo> {
         final TitleViewHolder viewHolder = (TitleViewHolder) holder;
         // The position is kept as a tag on the row view.
         viewHolder.itemView.setTag(position);
-        final DressUpInfo info = (DressUpInfo) getDataSet().get(position);
+        final DressUpInfo info = getDataSet().get(position);
         // A null entry leaves the row showing whatever was last bound to it.
         if (info == null) {
             return;

@@ -96,7 +96,7 @@ public class BForumLayout extends LinearLayout {
         ic_expand = (ImageView) findViewById(R.id.tv_expand);
         borad_pic = (ForumRoundCardImageView) findViewById(R.id.tv_forum_icon);
         moderator_list = (LinearLayout) findViewById(R.id.moderator_list);
-        mView = (View) findViewById(R.id.hide_view);
+        mView = findViewById(R.id.hide_view);
         init();
     }
 
