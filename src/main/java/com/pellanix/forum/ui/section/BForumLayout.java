@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -232,7 +233,7 @@ public class BForumLayout extends LinearLayout {
         // Consumes the key only while the popup is showing, so the event passes on when it is
         // already gone.
         view.setOnKeyListener((v, keyCode, event) -> {
-            if (event.getAction() == 0 && keyCode == 4) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     return true;
