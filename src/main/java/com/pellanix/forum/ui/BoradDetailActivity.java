@@ -820,7 +820,7 @@ private void initBorad(ForumsInfo mForums) {
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             indicator.setRoundRadius(10);
-            indicator.setMode(2);
+            indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
             indicator.setLineWidth(UIUtil.dip2px(context, 20));
             indicator.setColors(ContextCompat.getColor(BoradDetailActivity.this,R.color.main_color));
             return indicator;

@@ -169,7 +169,7 @@ public class DressUpActivity extends BaseAppCompatActivity implements DressUpVie
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setRoundRadius(10);
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 80));
                 linePagerIndicator.setColors(ContextCompat.getColor(DressUpActivity.this, R.color.main_color));
                 return linePagerIndicator;

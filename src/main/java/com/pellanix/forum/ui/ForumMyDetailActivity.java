@@ -162,7 +162,7 @@ public class ForumMyDetailActivity extends BaseAppCompatActivity implements View
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setRoundRadius(10);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // Each indicator line is 70dp wide, turned into pixels for the current screen
                 // density.
                 indicator.setLineWidth(UIUtil.dip2px(context, 70));//指示器宽度
