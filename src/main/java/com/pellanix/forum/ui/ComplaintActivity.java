@@ -20,6 +20,7 @@ import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
 import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.basecommonlib.widget.BamenActionBar;
+import com.pellanix.forum.app.Constant;
 import com.pellanix.forum.base.BaseAppCompatActivity;
 import com.pellanix.forum.http.bean.forum.ComplaintBean;
 import com.pellanix.forum.http.bean.forum.ComplaintOptionsInfo;
@@ -299,7 +300,7 @@ public class ComplaintActivity extends BaseAppCompatActivity implements Complain
     public void showComplaintState(MsgInfo msg) {
         // State 1 shows a one-button dialog, and only a callback with which equal to 3 closes the
         // screen. Any other state shows the server's msg as a toast.
-        if(msg.state == 1){
+        if(msg.state == Constant.KEY_SUCCESS_CODE){
             BMDialogUtils.getDialogOneBtn(mContext, getString(com.torvenix.pellanix.mgame.R.string.dz_complaint_succeed), getString(com.torvenix.pellanix.mgame.R.string.dz_complaint_succeed_context), (dialog, which) -> {
                 if (which == 3) {
                     finish();

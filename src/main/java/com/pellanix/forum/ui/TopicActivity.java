@@ -16,6 +16,7 @@ import com.pellanix.basecommonlib.dialog.BMDialogUtils;
 import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.basecommonlib.utils.BmNetWorkUtils;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.pellanix.forum.app.Constant;
 import com.pellanix.forum.base.BaseAppCompatActivity;
 import com.pellanix.forum.http.bean.forum.Comment;
 import com.pellanix.forum.http.bean.forum.CommentsInfo;
@@ -150,7 +151,7 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
         mTvTopicPageHint.setText(TextUtils.isEmpty(info.forum_name) ? "" : info.forum_name);
         topic_title.setText(info.post_name);
         isDel = false;
-        isLock = "1".equals(info.lock_state);
+        isLock = Constant.KEY_ONE_CODE.equals(info.lock_state);
         isNoAudit = "0".equals(info.audit_state);
         LoginActivity.IsDel = "1".equals(info.manage_state);
         ModelPageInfo page = new ModelPageInfo();
@@ -295,7 +296,7 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
     @Override
     public void showDeleted(MsgInfo info) {
         BMToast.showSingleToast(this, info.msg);
-        if (info.state != 1) {
+        if (info.state != Constant.KEY_SUCCESS_CODE) {
             return;
         }
         ForumTempsInfo<TopicInfo> row = topicRow;

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pellanix.basecommonlib.utils.BMToast;
+import com.pellanix.forum.app.Constant;
 import com.pellanix.forum.http.api.forum.BamenForumService;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.ui.CommentDetailActivity;
@@ -68,7 +69,7 @@ public class ReplyCommentDialogFragment extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((MsgInfo info) -> {
                     BMToast.showSingleToast(activity, info.msg);
-                    if (info.state != 1) {
+                    if (info.state != Constant.KEY_SUCCESS_CODE) {
                         return;
                     }
                     dismissAllowingStateLoss();

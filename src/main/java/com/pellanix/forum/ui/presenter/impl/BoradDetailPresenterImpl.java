@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pellanix.basecommonlib.utils.CheckVersionUtil;
+import com.pellanix.forum.app.Constant;
 import com.pellanix.forum.http.api.forum.BamenForumService;
 import com.pellanix.forum.http.bean.forum.ForumsInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
@@ -146,7 +147,7 @@ public class BoradDetailPresenterImpl implements Presenter {
                     if (view == null) {
                         return;
                     }
-                    if (info != null && info.state == 1) {
+                    if (info != null && info.state == Constant.KEY_SUCCESS_CODE) {
                         view.showVideoBrowseSuccess(info.msg);
                     } else {
                         view.showVideoBrowseFailed(info == null ? "" : info.msg);

@@ -1,6 +1,7 @@
 package com.pellanix.forum.ui.presenter.impl;
 
 import com.pellanix.basecommonlib.utils.BMToast;
+import com.pellanix.forum.app.Constant;
 import com.pellanix.forum.http.api.forum.BamenForumService;
 import com.pellanix.forum.http.bean.forum.CommentInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
@@ -100,10 +101,10 @@ public class CommentDetailPresenter implements Presenter {
                         return;
                     }
                     BMToast.showSingleToast(view, info.msg);
-                    if (info.state == 1 && "1".equals(type)) {
+                    if (info.state == Constant.KEY_SUCCESS_CODE && "1".equals(type)) {
                         view.setResult(1002);
                         view.finish();
-                    } else if (info.state == 1) {
+                    } else if (info.state == Constant.KEY_SUCCESS_CODE) {
                         initialized();
                     }
                 }, e -> failed());
@@ -132,7 +133,7 @@ public class CommentDetailPresenter implements Presenter {
     private void changed(MsgInfo info) {
         if (view != null) {
             BMToast.showSingleToast(view, info.msg);
-            if (info.state == 1) {
+            if (info.state == Constant.KEY_SUCCESS_CODE) {
                 initialized();
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pellanix.basecommonlib.utils.BMToast;
+import com.pellanix.forum.app.Constant;
 import com.pellanix.forum.http.api.forum.BamenForumService;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
@@ -92,7 +93,7 @@ public class PostInfoPresenter implements Presenter {
                         return;
                     }
                     view.hideLoading();
-                    if (info != null && info.state == 1) {
+                    if (info != null && info.state == Constant.KEY_SUCCESS_CODE) {
                         view.postSuccess();
                     } else {
                         if (info != null && info.msg != null) {
@@ -127,7 +128,7 @@ public class PostInfoPresenter implements Presenter {
                         return;
                     }
                     view.hideLoading();
-                    if (info != null && info.state == 1) {
+                    if (info != null && info.state == Constant.KEY_SUCCESS_CODE) {
                         view.postSuccess();
                     } else {
                         if (info != null && info.msg != null) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.pellanix.basecommonlib.dialog.RealAuthenticationNewDialog;
 import com.pellanix.basecommonlib.utils.BMToast;
 
+import com.pellanix.forum.app.Constant;
 import com.pellanix.forum.http.api.forum.BamenForumService;
 import com.pellanix.forum.http.bean.forum.CommentsInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
@@ -82,7 +83,7 @@ public class TopicPresenterImpl implements Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((MsgInfo info) -> {
                     if (view != null) {
-                        view.showCollect(info.state == 1 ? collect : !collect, info);
+                        view.showCollect(info.state == Constant.KEY_SUCCESS_CODE ? collect : !collect, info);
                     }
                 }, this::failed);
     }
@@ -158,7 +159,7 @@ public class TopicPresenterImpl implements Presenter {
                     if (view == null) {
                         return;
                     }
-                    if (info.state == 1 && info.speech_state == 0) {
+                    if (info.state == Constant.KEY_SUCCESS_CODE && info.speech_state == Constant.KEY_ZERO_CODE) {
                         view.showReplyBox(type, id);
                     } else {
                         BMToast.showSingleToast(context, info.msg);
@@ -216,7 +217,7 @@ public class TopicPresenterImpl implements Presenter {
     private void changed(MsgInfo info) {
         if (view != null) {
             BMToast.showSingleToast(context, info.msg);
-            if (info.state == 1) {
+            if (info.state == Constant.KEY_SUCCESS_CODE) {
                 view.refreshComments();
             }
         }
