@@ -206,11 +206,11 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
                     // both must keep that exact shape. For "w_640@h_480": "w_" is at 0 and "@" at
                     // 5, giving width "640"; "h_" is at 6, giving height "480".
                     if (mReplyTable != null) {
-                        int w = info.wh.indexOf("w_");
-                        int h = info.wh.indexOf("@");
-                        int h1 = info.wh.indexOf("h_");
-                        String width = info.wh.substring(w + 2, h);
-                        String height = info.wh.substring(h1 + 2);
+                        int wIndex = info.wh.indexOf("w_");
+                        int atIndex = info.wh.indexOf("@");
+                        int hIndex = info.wh.indexOf("h_");
+                        String width = info.wh.substring(wIndex + 2, atIndex);
+                        String height = info.wh.substring(hIndex + 2);
                         AuditImage image = new AuditImage();
                         image.setAuditReplyId(mReplyTable.id);
                         image.setI_img_url(info.url);
@@ -504,8 +504,8 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
 
     @OnClick(R.id.add_post_camear)
     public void postImg() {
-        boolean b = PermissionsUtils.getInstance().hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (b) {
+        boolean granted = PermissionsUtils.getInstance().hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (granted) {
             Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(i, RESULT_LOAD_IMAGE);
         } else {
@@ -770,8 +770,8 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
                     String b_imgId = model.b_img_url;
                     if (!TextUtils.isEmpty(b_imgId)) {
                         String wh = "w_" + model.width + "@h_" + model.height;
-                        String mContent1 = IMGCONTENT.replace("{data}", TextUtils.htmlEncode(b_imgId)).replace("{wh}", TextUtils.htmlEncode(wh));
-                        mContentEdit.insertHTML(mContent1);
+                        String imgHtml = IMGCONTENT.replace("{data}", TextUtils.htmlEncode(b_imgId)).replace("{wh}", TextUtils.htmlEncode(wh));
+                        mContentEdit.insertHTML(imgHtml);
                     }
                 } else if (Infobase instanceof RichContent.AppInfo) {
                     ForumApp model = (ForumApp) Infobase.model;
@@ -795,21 +795,21 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
             if (images != null) {
                 list_img = new ArrayList<>();
                 for (AuditImage image : images) {
-                    ForumImage image1 = new ForumImage();
-                    image1.b_img_url = image.getI_img_url();
-                    image1.width = image.getI_width();
-                    image1.height = image.getI_height();
-                    list_img.add(image1);
+                    ForumImage forumImage = new ForumImage();
+                    forumImage.b_img_url = image.getI_img_url();
+                    forumImage.width = image.getI_width();
+                    forumImage.height = image.getI_height();
+                    list_img.add(forumImage);
                 }
             }
             List<AuditApp> auditApps = appDao.queryBuilder().where(AuditAppDao.Properties.AuditReplyId.eq(mReplyTable.getId())).list();
             if (auditApps != null) {
                 list_apps = new ArrayList<>();
                 for (AuditApp app : auditApps) {
-                    ForumApp app1 = new ForumApp();
-                    app1.app_id = app.getA_app_id();
-                    app1.name = app.getA_name();
-                    list_apps.add(app1);
+                    ForumApp forumApp = new ForumApp();
+                    forumApp.app_id = app.getA_app_id();
+                    forumApp.name = app.getA_name();
+                    list_apps.add(forumApp);
                 }
             }
             // Rebuilds the editor only when the draft has images, apps or text. greenDAO list()
