@@ -699,9 +699,9 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
     private boolean isChinese(String str) {
         for (int i = 0; i < str.length(); i++) {
             //获取一个字符
-            char temp = str.charAt(i);
+            char ch = str.charAt(i);
             //判断是否为中文字符
-            if (temp < 0x4e00 || temp >= 0x9fa5) {
+            if (ch < 0x4e00 || ch >= 0x9fa5) {
                 return false;
             }
 
@@ -1303,8 +1303,8 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
                 RichContent.Infobase obj = infoList.get(i);
                 if (obj instanceof RichContent.TextInfo) {
                     // Line breaks are removed from text pieces before they are inserted as HTML.
-                    String title = ((String) obj.model).replaceAll("\n", "");
-                    mContentEdit.insertHTML(title);
+                    String text = ((String) obj.model).replaceAll("\n", "");
+                    mContentEdit.insertHTML(text);
                 } else if (obj instanceof RichContent.ImgInfo) {
                     String urls = ((ForumImage) obj.model).b_img_url;
                     int width = ((ForumImage) obj.model).getWidth();

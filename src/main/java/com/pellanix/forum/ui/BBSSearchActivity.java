@@ -341,8 +341,8 @@ public class BBSSearchActivity extends BaseAppCompatActivity {
         // digits: "12", "-3.5" and "1a2" match, but "7" does not, and length checks keep single
         // characters from reaching it.
         Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
-        Matcher isNum = pattern.matcher(str);
-        if (!isNum.matches()){
+        Matcher matcher = pattern.matcher(str);
+        if (!matcher.matches()){
             return false ;
         }
         return true ;

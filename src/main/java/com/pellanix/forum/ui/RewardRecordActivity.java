@@ -135,8 +135,8 @@ public class RewardRecordActivity extends BaseAppCompatActivity implements Rewar
         mRecyclview.setHasFixedSize(true);
         // The cast assumes the default item animator. Change animations are turned off so rows
         // updated by notifyDataSetChanged are not cross-faded.
-        SimpleItemAnimator is = (SimpleItemAnimator) mRecyclview.getItemAnimator();
-        is.setSupportsChangeAnimations(false);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclview.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         mRecycleviewAdapter = new RewardRecordAdapter(this);
         //设置适配器
         mAdapter = new BaseLoadMoreAdapter<>(mRecycleviewAdapter, "sign");

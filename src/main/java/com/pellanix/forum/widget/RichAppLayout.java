@@ -134,8 +134,8 @@ public class RichAppLayout extends RelativeLayout{
         //状态为已安装但应用实际不存在时，重置状态并通知刷新
         if (appInfo.getAppstatus() == 2) {
             boolean isAppInstalled = AppUtil.isInstalled(getContext(), appInfo.getApppackagename());
-            boolean isAppInstalled1 = MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename());
-            if (!isAppInstalled && !isAppInstalled1) {
+            boolean isModInstalled = MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename());
+            if (!isAppInstalled && !isModInstalled) {
                 appInfo.setAppstatus(0);
                 // A sticky post lets subscribers that register after this call still receive the
                 // reset state.
