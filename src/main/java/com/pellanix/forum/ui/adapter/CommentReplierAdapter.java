@@ -49,8 +49,7 @@ public class CommentReplierAdapter extends PageRecyclerViewAdapter<ReplyComment,
     @Override
     protected PageViewHolder getViewHolder(View view, int i) {
         // Cast back to ItemViewHolder in bindView, so every holder must be created here.
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

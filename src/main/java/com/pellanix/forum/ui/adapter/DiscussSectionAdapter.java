@@ -22,8 +22,7 @@ public class DiscussSectionAdapter extends PageRecyclerViewAdapter<BoradItem, Pa
 
     @Override
     protected PageViewHolder getViewHolder(View view, int i) {
-        ForumBoradLayout forum_layout_bord = new ForumBoradLayout(context);
-        return new PageViewHolder(forum_layout_bord);
+        return new PageViewHolder(new ForumBoradLayout(context));
     }
 
     @Override

@@ -113,8 +113,7 @@ public class HeadFragment extends BamenFragment implements HeadTitleView{
 
 
 
-        GridLayoutManager layoutManager1 = new  GridLayoutManager(activity,3);
-        mRecyclerHeadNew.setLayoutManager(layoutManager1);
+        mRecyclerHeadNew.setLayoutManager(new GridLayoutManager(activity,3));
         mRecyclerHeadNew.removeItemDecoration(divider);
         mRecyclerHeadNew.addItemDecoration(divider);
         mNewAdapter = new HeadNewAdapter(activity, this);

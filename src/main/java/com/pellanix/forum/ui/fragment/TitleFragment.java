@@ -91,8 +91,7 @@ public class TitleFragment extends BamenFragment implements HeadTitleView{
         //商店header的Grid布局
         GridDividerItemDecoration gridDivider = new GridDividerItemDecoration(2, -921103);
         //已拥有
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(activity, 3);
-        mRecyclerTitleOwn.setLayoutManager(gridLayoutManager1);
+        mRecyclerTitleOwn.setLayoutManager(new GridLayoutManager(activity, 3));
         mRecyclerTitleOwn.removeItemDecoration(gridDivider);
         mRecyclerTitleOwn.addItemDecoration(gridDivider);
         mAdapter = new TitleAdapter(activity, mPresenter);
@@ -112,8 +111,7 @@ public class TitleFragment extends BamenFragment implements HeadTitleView{
 
 
         //未拥有
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(activity, 3);
-        mRecyclerTitleNew.setLayoutManager(gridLayoutManager2);
+        mRecyclerTitleNew.setLayoutManager(new GridLayoutManager(activity, 3));
         mRecyclerTitleNew.removeItemDecoration(gridDivider);
         mRecyclerTitleNew.addItemDecoration(gridDivider);
         mNewAdapter = new TitleNewAdapter(activity, this);

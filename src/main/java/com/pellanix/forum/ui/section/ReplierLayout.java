@@ -202,8 +202,7 @@ public class ReplierLayout extends FrameLayout {
                 intent1.putExtra("user_state",item.user_state);
                 intent1.putExtra("moduleCode", "reward_real_name_type");
                 if (context instanceof Activity) {
-                    Activity activity = (Activity) context;
-                    activity.startActivityForResult(intent1,3002);
+                    ((Activity) context).startActivityForResult(intent1,3002);
                 }
             }
         });
