@@ -1367,10 +1367,10 @@ public class AddDiscussActivity extends BaseAppCompatActivity implements MsgView
                             // Target 3 is "保存", which saves and then closes. Target 2 is "不保存",
                             // which wipes the draft and then closes. Any other value neither saves
                             // nor closes.
-                            if (target == 3) {
+                            if (target == BmCommonDialog.RIGHT_VIEW) {
                                 savePostDraft(false);
                                 finish();
-                            } else if (target == 2) {
+                            } else if (target == BmCommonDialog.MIDDLE_VIEW) {
                                 clearPostDraft();
                                 finish();
                             }

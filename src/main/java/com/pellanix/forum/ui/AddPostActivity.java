@@ -641,10 +641,10 @@ public class AddPostActivity extends BaseAppCompatActivity implements MsgView {
                 mDialog = BMDialogUtils.getDialogTwoBtn(this, "是否保存草稿?", "不保存", "保存", (dialog, which) -> {
                     // which == 3 saves the draft, and which == 2 deletes it along with the image
                     // and app rows.
-                    if (which == 3) {
+                    if (which == BmCommonDialog.RIGHT_VIEW) {
                         saveReplyDraft(false);
                         finish();
-                    } else if (which == 2) {
+                    } else if (which == BmCommonDialog.MIDDLE_VIEW) {
                         if (mReplyTable != null) {
                             replyTableDao.delete(mReplyTable);
                         }

@@ -371,12 +371,12 @@ public class BoradDetailActivity
                         mDialog = BMDialogUtils.getDialogTwoBtn(this, "是否加载草稿?", "不加载", "加载", (dialog, which) -> {
                             // In this dialog 3 means "加载" (load the draft) and 2 means "不加载".
                             // Other values open nothing.
-                            if(which==3){
+                            if(which==BmCommonDialog.RIGHT_VIEW){
                                 intent.putExtra("isLoadDraft",true);
                                 intent.putExtra("forumId", mB_forum.id);
                                 intent.putExtra("forumName", mB_forum.forum_name);
                                 startActivityForResult(intent, 1);
-                            }else if(which==2){
+                            }else if(which==BmCommonDialog.MIDDLE_VIEW){
                                 intent.putExtra("isLoadDraft",false);
                                 intent.putExtra("forumId", mB_forum.id);
                                 intent.putExtra("forumName", mB_forum.forum_name);

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.basecommonlib.widget.BamenActionBar;
 import com.pellanix.forum.app.Constant;
@@ -302,7 +303,7 @@ public class ComplaintActivity extends BaseAppCompatActivity implements Complain
         // screen. Any other state shows the server's msg as a toast.
         if(msg.state == Constant.KEY_SUCCESS_CODE){
             BMDialogUtils.getDialogOneBtn(mContext, getString(com.torvenix.pellanix.mgame.R.string.dz_complaint_succeed), getString(com.torvenix.pellanix.mgame.R.string.dz_complaint_succeed_context), (dialog, which) -> {
-                if (which == 3) {
+                if (which == BmCommonDialog.RIGHT_VIEW) {
                     finish();
                 }
             }).show();

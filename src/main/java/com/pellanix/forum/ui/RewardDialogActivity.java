@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.basecommonlib.utils.BmNetWorkUtils;
 import com.pellanix.forum.base.BaseAppCompatActivity;
@@ -785,7 +786,7 @@ public class RewardDialogActivity extends BaseAppCompatActivity implements Rewar
         // a phone.
         mBtnReward.setClickable(true);
         BMDialogUtils.getDialogTwoBtn(RewardDialogActivity.this, "您当前还未绑定手机号码，请绑定后再进行打赏！", "取消", "立即绑定", (dialog, which) -> {
-            if (which == 3) {
+            if (which == BmCommonDialog.RIGHT_VIEW) {
                 //打开绑定手机的界面
                 startActivity(new Intent(RewardDialogActivity.this, BindTelActivity.class));
             }

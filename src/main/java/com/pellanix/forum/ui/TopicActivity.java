@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.basecommonlib.utils.BmNetWorkUtils;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
@@ -334,7 +335,7 @@ public class TopicActivity extends BaseAppCompatActivity implements TopicView {
 
     public void onDelPost() {
         BMDialogUtils.getDialogTwoBtn(this, "确定删除该帖子吗?", "取消", "删除", (dialog, which) -> {
-            if (which == 3) {
+            if (which == BmCommonDialog.RIGHT_VIEW) {
                 presenter.delete();
             }
         }).show();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.utils.DateUtils;
 import com.pellanix.forum.http.bean.forum.AuditInfo;
 import com.pellanix.forum.ui.base.BMBaseAdapter;
@@ -84,9 +85,9 @@ public class AuditAdapter extends BMBaseAdapter<AuditInfo> {
                 BMDialogUtils.getDialogTwoBtn(mContext,"是否审核通过?","不通过","通过", (dialog, which) -> {
                     // A which of 3 sends "0" and a which of 2 sends "1". Any other value sends
                     // nothing.
-                    if(which == 3){
+                    if(which == BmCommonDialog.RIGHT_VIEW){
                         mPresenter.setCheckContent(info.id, mAuditType, "0");
-                    }else if(which == 2){
+                    }else if(which == BmCommonDialog.MIDDLE_VIEW){
                         mPresenter.setCheckContent(info.id, mAuditType, "1");
                     }
                 }).show()

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.ImageLoader.BmImageLoader;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.pellanix.forum.http.bean.forum.DressUpInfo;
 import com.pellanix.forum.ui.base.BMBaseAdapter;
@@ -187,7 +188,7 @@ public class HeadNewAdapter extends BMBaseAdapter<DressUpInfo> {
                             mContext.getResources().getString(R.string.dz_string_immediately_exchange),
                             (dialog, which) -> {
                                 // 直接兑换
-                                if (which == 3) {
+                                if (which == BmCommonDialog.RIGHT_VIEW) {
                                     // 跳转到商品详情
                                     String url = BmConstants.BMDOU_DETAIL_URL + "?id=" + info.bamen_id + "&AccessToken=" + SystemUserCache.getSystemUserCache().token + "&type=" + 3 + "&distinction=" + 1;
                                     Bundle bundle = new Bundle();

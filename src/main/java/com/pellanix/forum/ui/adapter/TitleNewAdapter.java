@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.dialog.BMDialogUtils;
+import com.pellanix.basecommonlib.dialog.BmCommonDialog;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.pellanix.forum.http.bean.forum.DressUpInfo;
 import com.pellanix.forum.http.bean.forum.TitleInfo;
@@ -215,7 +216,7 @@ public class TitleNewAdapter extends BMBaseAdapter<DressUpInfo> {
                             (dialog, which) -> {
                                 // Only the button callback value 3 opens the purchase page; any
                                 // other value just closes the dialog.
-                                if (which == 3) {
+                                if (which == BmCommonDialog.RIGHT_VIEW) {
                                     // The item id and the cached user token go into the query
                                     // string. The remaining parameters are fixed.
                                     String url = BmConstants.BMDOU_DETAIL_URL + "?id=" + info.bamen_id + "&AccessToken=" + SystemUserCache.getSystemUserCache().token + "&type=3&distinction=1";
