@@ -17,6 +17,7 @@ import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.forum.http.bean.forum.AuditBean;
 import com.pellanix.forum.http.bean.forum.AuditInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
+import com.pellanix.forum.ui.AuditActivity;
 import com.pellanix.forum.ui.CommentDetailActivity;
 import com.pellanix.forum.ui.adapter.AuditAdapter;
 import com.pellanix.forum.ui.base.BMBaseAdapter;
@@ -247,11 +248,11 @@ public class CommentAuditFragment extends BamenFragment implements AuditView {
         isLoad = false;
         // Code 1001 empties the rows and reports empty, and 1002 reports failure; any other code
         // only clears isLoad.
-        if(commonBean == 1001){
+        if(commonBean == AuditActivity.KEY_AUDIT_LIST_EMPTY_CODE){
             mAuditAdapter.getDataSet().clear();
             mCallback.onEmpty();
             mAdapter.notifyDataSetChanged();
-        }else if(commonBean == 1002){
+        }else if(commonBean == AuditActivity.KEY_AUDIT_LIST_MORE_CODE){
             mCallback.onFailure();
             mAdapter.notifyDataSetChanged();
         }

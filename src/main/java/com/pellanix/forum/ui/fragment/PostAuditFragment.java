@@ -16,6 +16,7 @@ import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.forum.http.bean.forum.AuditBean;
 import com.pellanix.forum.http.bean.forum.AuditInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
+import com.pellanix.forum.ui.AuditActivity;
 import com.pellanix.forum.ui.TopicActivity;
 import com.pellanix.forum.ui.adapter.AuditAdapter;
 import com.pellanix.forum.ui.base.BaseLoadMoreAdapter;
@@ -231,11 +232,11 @@ public class PostAuditFragment extends BamenFragment implements AuditView {
         isLoad = false;
         // 1001 empties the data and reports no data. 1002 keeps the data and reports failure. Any
         // other code only clears isLoad.
-        if (state == 1001) {
+        if (state == AuditActivity.KEY_AUDIT_LIST_EMPTY_CODE) {
             mAuditAdapter.getDataSet().clear();
             mCallback.onEmpty();
             mAdapter.notifyDataSetChanged();
-        } else if (state == 1002) {
+        } else if (state == AuditActivity.KEY_AUDIT_LIST_MORE_CODE) {
             mCallback.onFailure();
             mAdapter.notifyDataSetChanged();
         }

@@ -17,6 +17,7 @@ import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.forum.http.bean.forum.AuditBean;
 import com.pellanix.forum.http.bean.forum.AuditInfo;
 import com.pellanix.forum.http.bean.forum.MsgInfo;
+import com.pellanix.forum.ui.AuditActivity;
 import com.pellanix.forum.ui.CommentDetailActivity;
 import com.pellanix.forum.ui.adapter.AuditAdapter;
 import com.pellanix.forum.ui.base.BMBaseAdapter;
@@ -238,11 +239,11 @@ public class ReplyAuditFragment extends BamenFragment implements AuditView {
         isLoad = false;
         // 1001 means no data: local rows are cleared before reporting empty. 1002 means failure:
         // rows are kept.
-        if (state == 1001) {
+        if (state == AuditActivity.KEY_AUDIT_LIST_EMPTY_CODE) {
             mAuditAdapter.getDataSet().clear();
             mCallback.onEmpty();
             mAdapter.notifyDataSetChanged();
-        } else if (state == 1002) {
+        } else if (state == AuditActivity.KEY_AUDIT_LIST_MORE_CODE) {
             mCallback.onFailure();
             mAdapter.notifyDataSetChanged();
         }

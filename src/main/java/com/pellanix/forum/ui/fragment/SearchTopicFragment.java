@@ -15,6 +15,7 @@ import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.forum.eventbus.SearchEvent;
 import com.pellanix.forum.http.bean.forum.TopicInfo;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
+import com.pellanix.forum.ui.BBSSearchActivity;
 import com.pellanix.forum.ui.adapter.SearchTopicAdapter;
 import com.pellanix.forum.ui.base.BaseLoadMoreAdapter;
 import com.pellanix.forum.ui.presenter.impl.SearchTopicPresenter;
@@ -269,11 +270,11 @@ public class SearchTopicFragment extends BamenFragment implements SearchTopicVie
     public void showListEmpty(int offset) {
         // Any call stops paging. Only 1001 and 1002 touch the list or the callback.
         isLoad = false;
-        if (offset == 1001) {
+        if (offset == BBSSearchActivity.KEY_LIST_EMPTY_CODE) {
             mSearchAdapter.getDataSet().clear();
             mCallback.onEmpty();
             mAdapter.notifyDataSetChanged();
-        } else if (offset == 1002) {
+        } else if (offset == BBSSearchActivity.KEY_LIST_MORE_CODE) {
             mCallback.onFailure();
             mAdapter.notifyDataSetChanged();
         }

@@ -16,6 +16,7 @@ import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.forum.eventbus.SearchEvent;
 import com.pellanix.forum.http.bean.forum.SearchUserBean;
 import com.pellanix.forum.http.bean.forum.SearchUserData;
+import com.pellanix.forum.ui.BBSSearchActivity;
 import com.pellanix.forum.ui.adapter.SearchUserAdapter;
 import com.pellanix.forum.ui.base.BaseLoadMoreAdapter;
 import com.pellanix.forum.ui.presenter.impl.SearchUserPresenter;
@@ -296,11 +297,11 @@ public class SearchUserFragment extends BamenFragment implements SearchUserView 
         // Paging stops for every value. 1001 empties the list and reports empty, 1002 reports
         // failure, and other values do nothing else.
         isLoad = false;
-        if (offset == 1001) {
+        if (offset == BBSSearchActivity.KEY_LIST_EMPTY_CODE) {
             mSearchAdapter.getDataSet().clear();
             mCallback.onEmpty();
             mAdapter.notifyDataSetChanged();
-        } else if (offset == 1002) {
+        } else if (offset == BBSSearchActivity.KEY_LIST_MORE_CODE) {
             mCallback.onFailure();
             mAdapter.notifyDataSetChanged();
         }
