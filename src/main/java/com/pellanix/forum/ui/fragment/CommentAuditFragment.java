@@ -244,15 +244,15 @@ public class CommentAuditFragment extends BamenFragment implements AuditView {
     }
 
     @Override
-    public void showAuditListState(int commonBean) {
+    public void showAuditListState(int state) {
         isLoad = false;
         // Code 1001 empties the rows and reports empty, and 1002 reports failure; any other code
         // only clears isLoad.
-        if(commonBean == AuditActivity.KEY_AUDIT_LIST_EMPTY_CODE){
+        if(state == AuditActivity.KEY_AUDIT_LIST_EMPTY_CODE){
             mAuditAdapter.getDataSet().clear();
             mCallback.onEmpty();
             mAdapter.notifyDataSetChanged();
-        }else if(commonBean == AuditActivity.KEY_AUDIT_LIST_MORE_CODE){
+        }else if(state == AuditActivity.KEY_AUDIT_LIST_MORE_CODE){
             mCallback.onFailure();
             mAdapter.notifyDataSetChanged();
         }

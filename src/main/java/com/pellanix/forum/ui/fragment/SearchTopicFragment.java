@@ -267,14 +267,14 @@ public class SearchTopicFragment extends BamenFragment implements SearchTopicVie
 
 
     @Override
-    public void showListEmpty(int offset) {
+    public void showListEmpty(int state) {
         // Any call stops paging. Only 1001 and 1002 touch the list or the callback.
         isLoad = false;
-        if (offset == BBSSearchActivity.KEY_LIST_EMPTY_CODE) {
+        if (state == BBSSearchActivity.KEY_LIST_EMPTY_CODE) {
             mSearchAdapter.getDataSet().clear();
             mCallback.onEmpty();
             mAdapter.notifyDataSetChanged();
-        } else if (offset == BBSSearchActivity.KEY_LIST_MORE_CODE) {
+        } else if (state == BBSSearchActivity.KEY_LIST_MORE_CODE) {
             mCallback.onFailure();
             mAdapter.notifyDataSetChanged();
         }

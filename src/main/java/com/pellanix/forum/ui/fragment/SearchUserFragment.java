@@ -293,15 +293,15 @@ public class SearchUserFragment extends BamenFragment implements SearchUserView 
     }
 
     @Override
-    public void showListEmpty(int offset) {
+    public void showListEmpty(int state) {
         // Paging stops for every value. 1001 empties the list and reports empty, 1002 reports
         // failure, and other values do nothing else.
         isLoad = false;
-        if (offset == BBSSearchActivity.KEY_LIST_EMPTY_CODE) {
+        if (state == BBSSearchActivity.KEY_LIST_EMPTY_CODE) {
             mSearchAdapter.getDataSet().clear();
             mCallback.onEmpty();
             mAdapter.notifyDataSetChanged();
-        } else if (offset == BBSSearchActivity.KEY_LIST_MORE_CODE) {
+        } else if (state == BBSSearchActivity.KEY_LIST_MORE_CODE) {
             mCallback.onFailure();
             mAdapter.notifyDataSetChanged();
         }

@@ -12,5 +12,5 @@ public interface SearchTopicView {
 
     void showSearchTopicList(TopicListInfo topicInfo);
 
-    void showListEmpty(int offset);
+    void showListEmpty(int state);
 }

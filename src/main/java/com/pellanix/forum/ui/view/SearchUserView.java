@@ -12,5 +12,5 @@ public interface SearchUserView {
 
     void showSearchUserList(SearchUserBean bean);
 
-    void showListEmpty(int offset);
+    void showListEmpty(int state);
 }
