@@ -26,11 +26,11 @@ public class CommentImageAdapter extends AssNineGridViewAdapter {
     @Override
     public void onImageItemClick(Context context, AssNineGridView nineGridView, int index, List<AssImageInfo> imageInfo) {
         Intent intent = new Intent(context, BmBigImageActivity.class);
-        Bundle bundlea = new Bundle();
-        bundlea.putInt("selet", 2);
-        bundlea.putInt("code", index);
-        bundlea.putStringArrayList("imageuri", urls);
-        intent.putExtras(bundlea);
+        Bundle bundle = new Bundle();
+        bundle.putInt("selet", 2);
+        bundle.putInt("code", index);
+        bundle.putStringArrayList("imageuri", urls);
+        intent.putExtras(bundle);
         mContext.startActivity(intent);
     }
 }

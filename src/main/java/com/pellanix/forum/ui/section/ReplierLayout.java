@@ -196,13 +196,13 @@ public class ReplierLayout extends FrameLayout {
                 BMToast.showToast(getContext(), getContext().getString(R.string.dz_lock_reword_hint));
                 return;
             }  else if (!BmGlideUtils.checkContext(context)) {
-                Intent intent1 = new Intent(context, RealAuthenticationNewDialog.class);
-                intent1.putExtra("b_foreign_id", item.id);
-                intent1.putExtra("reward_type", "2");
-                intent1.putExtra("user_state",item.user_state);
-                intent1.putExtra("moduleCode", "reward_real_name_type");
+                Intent intent = new Intent(context, RealAuthenticationNewDialog.class);
+                intent.putExtra("b_foreign_id", item.id);
+                intent.putExtra("reward_type", "2");
+                intent.putExtra("user_state",item.user_state);
+                intent.putExtra("moduleCode", "reward_real_name_type");
                 if (context instanceof Activity) {
-                    ((Activity) context).startActivityForResult(intent1,3002);
+                    ((Activity) context).startActivityForResult(intent,3002);
                 }
             }
         });
