@@ -397,10 +397,10 @@ public class FindFragment extends BaseStateBarLazyFragment implements FindContra
             if (response.getData().getList() != null) {
                 // The list must hold at least four entries, or get() throws
                 // IndexOutOfBoundsException. An empty tab_name keeps the current title.
-                mTitleList.set(0, getTabTitle(((TabIndexData.DataBean.ListBean) response.getData().getList().get(0)).getTab_name(), CHANNELS[0]));
-                mTitleList.set(1, getTabTitle(((TabIndexData.DataBean.ListBean) response.getData().getList().get(1)).getTab_name(), CHANNELS[1]));
-                mTitleList.set(2, getTabTitle(((TabIndexData.DataBean.ListBean) response.getData().getList().get(2)).getTab_name(), CHANNELS[2]));
-                mTitleList.set(3, getTabTitle(((TabIndexData.DataBean.ListBean) response.getData().getList().get(3)).getTab_name(), CHANNELS[3]));
+                mTitleList.set(0, getTabTitle(response.getData().getList().get(0).getTab_name(), CHANNELS[0]));
+                mTitleList.set(1, getTabTitle(response.getData().getList().get(1).getTab_name(), CHANNELS[1]));
+                mTitleList.set(2, getTabTitle(response.getData().getList().get(2).getTab_name(), CHANNELS[2]));
+                mTitleList.set(3, getTabTitle(response.getData().getList().get(3).getTab_name(), CHANNELS[3]));
                 mMagicIndicator.getNavigator().notifyDataSetChanged();
             }
             // 3 is passed as the fallback, matching the default page opened in initView.

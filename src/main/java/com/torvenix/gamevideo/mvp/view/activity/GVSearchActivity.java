@@ -164,7 +164,7 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped row is kept in mGVSearchVideoBean, which later callbacks and events
                 // read as "the current item".
-                mGVSearchVideoBean = (GVSearchVideoBean) mMySearchResultAdapter.getData().get(position);
+                mGVSearchVideoBean = mMySearchResultAdapter.getData().get(position);
                 if (view.getId() == R.id.rl_gv_common_item_share) {
                     SharePop sharePop = new SharePop(GVSearchActivity.this, mGVSearchVideoBean.getId(), position);
                     sharePop.showAsDropDown(view);
@@ -554,7 +554,7 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
         int newBmd = currentBmd + event.getBmdNum();
         mMySearchResultAdapter.getData().get(event.getPosition()).setBm_dou_num(newBmd);
 
-        TextView textView = (TextView) mMySearchResultAdapter.getBmdNumMap().get(String.valueOf(event.getPosition()));
+        TextView textView = mMySearchResultAdapter.getBmdNumMap().get(String.valueOf(event.getPosition()));
 
 
         if (textView != null) {

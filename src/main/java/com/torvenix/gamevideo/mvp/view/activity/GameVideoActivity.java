@@ -236,7 +236,7 @@ public class GameVideoActivity extends BaseGameVideoActivity implements View.OnC
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         int id = view.getId();
         BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
-        GameVideoHomeBean bean = (GameVideoHomeBean) this.adapter.getData().get(position);
+        GameVideoHomeBean bean = this.adapter.getData().get(position);
         if (id == R.id.rl_gv_favorite_item_rewardnum) {//打赏
             Intent intent = new Intent(this, GVShangActivity.class);
             intent.putExtra("video_id", String.valueOf(bean.getId()));

@@ -169,8 +169,8 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
         float normalRatio  = (videoWidth * 1.0f / videoHeight);
         // This holds the screen width, and widthRatio below holds the screen height plus the
         // status bar.
-        int heightRatio = (int) MyUtil.getWindowWidth();    //屏幕宽度
-        int widthRatio = (int) MyUtil.getWindowHeight() + StatusBarUtil.getStatusHeight(getContext());  //屏幕高度加状态栏高度
+        int heightRatio = MyUtil.getWindowWidth();    //屏幕宽度
+        int widthRatio = MyUtil.getWindowHeight() + StatusBarUtil.getStatusHeight(getContext());  //屏幕高度加状态栏高度
         float screenRatio = (MyUtil.getWindowWidth() * 1.0f / MyUtil.getWindowHeight());    //屏幕宽高比例
         ViewGroup.LayoutParams layoutParams =helper.getViewOrNull(R.id.paly_careview_parent).getLayoutParams();
         if (normalRatio >= screenRatio) {   //视频宽高比例大于等于屏幕宽高比例，视频宽度不变

@@ -219,7 +219,7 @@ public class GVMySearchResultAdapter extends MyBaseQuickAdapter<GVSearchVideoBea
         // Width over height: 1920x1080 -> 1.78, 720x1280 -> 0.5625.
         float videoR = inWidth * 1.0f/inHeight;
         int minW = MyUtil.getWindowWidth();
-        int halfW = (int)(minW/2);
+        int halfW = minW/2;
 
         // Only used when MyUtil.getDensity() is true. It is the window height plus the status bar
         // height.

@@ -172,7 +172,7 @@ public class GVReleasedRvAdapter extends MyBaseQuickAdapter<GVReleasedBean, GVRe
         // Width over height: 1920x1080 -> 1.78, 720x1280 -> 0.5625.
         float videoR = inWidth * 1.0f/inHeight;
         int minW = MyUtil.getWindowWidth();
-        int halfW = (int)(minW/2);
+        int halfW = minW/2;
 
         int minH = MyUtil.getWindowHeight() + StatusBarUtil.getStatusHeight(mContext);
 

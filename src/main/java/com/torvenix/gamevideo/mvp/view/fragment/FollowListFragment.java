@@ -209,7 +209,7 @@ public class FollowListFragment extends BaseObserverFragment implements GVMyRele
                 // video that was playing. Both fields are updated before the refresh guard, so an
                 // ignored click still changes the current item.
                 oldBean = mGVFollowBean;
-                mGVFollowBean = (GVFollowBean) mGVFollowAdapter.getData().get(position);
+                mGVFollowBean = mGVFollowAdapter.getData().get(position);
                 BaseViewHolder viewHolderForAdapterPosition = (BaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
                 //如果在刷新或者加载直接不响应点击事件
                 if(!getRefreshLayout()){

@@ -145,7 +145,7 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
         mGVReleasedRvAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                mGVReleasedBean = (GVReleasedBean) mGVReleasedRvAdapter.getData().get(position);
+                mGVReleasedBean = mGVReleasedRvAdapter.getData().get(position);
                 if (view.getId() == R.id.rl_gv_common_item_share) { //分享
                     SharePop sharePop = new SharePop(getActivity(), mGVReleasedBean.getId(), position);
                     sharePop.showAsDropDown(view);

@@ -205,7 +205,7 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
      */
     public void setBmdNum(RefreshShangFromFavoriteEvent event) {
         if ("playerIssue".equals(event.getStatusFlag())) {
-            GVReleasedBean gvReleasedBean = (GVReleasedBean) mGVReleasedRvAdapter.getData().get(event.getPosition());
+            GVReleasedBean gvReleasedBean = mGVReleasedRvAdapter.getData().get(event.getPosition());
             int bmNum = gvReleasedBean.getBm_dou_num() + event.getBmdNum();
             mGVReleasedBean.setBm_dou_num(bmNum);
             BaseViewHolder baseVH = (BaseViewHolder) mRvReleased.findViewHolderForAdapterPosition(event.getPosition());
@@ -298,7 +298,7 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped bean is stored before the popup opens, because it becomes the current
                 // bean for later callbacks.
-                mGVReleasedBean = (GVReleasedBean) mGVReleasedRvAdapter.getData().get(position);
+                mGVReleasedBean = mGVReleasedRvAdapter.getData().get(position);
                 if (view.getId() == R.id.rl_gv_common_item_share) {
                     SharePop sharePop = new SharePop(getActivity(), mGVReleasedBean.getId(), position);
                     sharePop.showAsDropDown(view);
@@ -307,7 +307,7 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
                         public void onResult(Integer result) {
                             // The text view is looked up by the position captured at tap time.
                             TextView tvShare = (TextView) adapter.getViewByPosition(position, R.id.tv_gv_common_item_share);
-                            GVReleasedBean br = (GVReleasedBean) mGVReleasedRvAdapter.getData().get(result);
+                            GVReleasedBean br = mGVReleasedRvAdapter.getData().get(result);
                             // share_num is a string, and an unparsable value counts as 0 before
                             // the increment. For example, "7" becomes "8".
                             int shareNum = CommonUtils.getStringToInt(br.getShare_num(), 0);
@@ -616,7 +616,7 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
             vh.mImgPause.setVisibility(View.GONE);
             vh.mImgCover.setVisibility(View.VISIBLE);
             mMediaPlayerTool.initMediaPLayer();
-            String content = ((GVReleasedBean) mGVReleasedRvAdapter.getData().get(position)).getVideo_url();
+            String content = mGVReleasedRvAdapter.getData().get(position).getVideo_url();
             mMediaPlayerTool.setDataSource(content);
         }
         mMediaPlayerTool.setVolume(1.0f);

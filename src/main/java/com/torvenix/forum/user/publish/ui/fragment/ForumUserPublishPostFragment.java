@@ -451,7 +451,7 @@ public class ForumUserPublishPostFragment extends BaseStateBarLazyFragment imple
         // Marking the bean as not playing first means the isPlaying() guards at the other call
         // sites skip it, so one playback is reported only once.
         item.setPlaying(false);
-        long currentTime = (long) (System.currentTimeMillis() / 1000);
+        long currentTime = System.currentTimeMillis() / 1000;
         // Both times are whole epoch seconds: a start of 1000 and a now of 1012 give 12. Anything
         // under one second comes out as 0 and is not reported.
         long secondWatched = currentTime - item.getVideoStartTime();
