@@ -188,7 +188,7 @@ public class FileDownloadService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseEvent(CloseServiceNotice event) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(Service.STOP_FOREGROUND_DETACH);
         } else {
             stopForeground(true);

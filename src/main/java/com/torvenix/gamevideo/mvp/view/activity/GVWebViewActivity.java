@@ -114,7 +114,7 @@ public class GVWebViewActivity extends BaseGameVideoActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         // From API 21 third-party cookies must be allowed per WebView; below that only the global
         // accept flag applies.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         } else {
             cookieManager.setAcceptCookie(true);
@@ -134,7 +134,7 @@ public class GVWebViewActivity extends BaseGameVideoActivity {
         //启用DOM存储
         webSettings.setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -189,8 +189,8 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
             }
         }
         helper.getViewOrNull(R.id.paly_careview_parent).setLayoutParams(layoutParams);
-        // -1 is MATCH_PARENT, so the cover fills the parent resized above.
-        helper.getViewOrNull(R.id.img_gv_common_item_cover).setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+        // The cover fills the parent resized above.
+        helper.getViewOrNull(R.id.img_gv_common_item_cover).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
 

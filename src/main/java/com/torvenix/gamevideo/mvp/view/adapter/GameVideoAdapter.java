@@ -227,7 +227,7 @@ public class GameVideoAdapter extends BaseQuickAdapter<GameVideoHomeBean, BaseVi
         }
         helper.getViewOrNull(R.id.paly_careview_parent).setLayoutParams(viewLP);
         //图片放满整个区域
-        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         helper.getViewOrNull(R.id.img_gv_favorite_item_cover).setLayoutParams(imageLayoutParams);
     }
 }
