@@ -196,17 +196,17 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
                 // The case values are the codes the adapter passes for each clickable part of a
                 // row; the comments under each case say which part.
                 switch (groupPosition) {
-                    case 10009:
+                    case GVMySearchResultAdapter.SEARCH_JUMP:
                         //跳转游戏详情
                         IntentUtils.gotoGameDetailsActivity(GVSearchActivity.this, mGVSearchVideoBean.getJump_rule(), String.valueOf(mGVSearchVideoBean.getApp_id()));
                         break;
-                    case 10001:
+                    case GVMySearchResultAdapter.SEARCH_QP:
                         //点击视频进入详情
 
                         IntentUtils.gotoVideoDetailsActivity(GVSearchActivity.this, String.valueOf(mGVSearchVideoBean.getId()), "1", mGVSearchVideoBean.getVideo_url(), mGVSearchVideoBean.getVideo_cover_img(), mMyHolder.mPlayTextureView, CommonUtils.getStringToInt(mGVSearchVideoBean.getWidth(), 0), CommonUtils.getStringToInt(mGVSearchVideoBean.getHeight(), 0));
 
                         break;
-                    case 10004:
+                    case GVMySearchResultAdapter.SEARCH_COMMENT:
                         //点击评论按钮
                         Intent intent = new Intent(GVSearchActivity.this, GVCommentActivity.class);
                         intent.putExtra("video_id", String.valueOf(mGVSearchVideoBean.getId()));
@@ -217,7 +217,7 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
 
                         break;
 
-                    case 10008:
+                    case GVMySearchResultAdapter.SEARCH_PAUSE:
                         //点击播放按钮
                         //实现播放
                         if (currentPlayView != null) {
@@ -240,7 +240,7 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
 
                         break;
 
-                    case 10002:
+                    case GVMySearchResultAdapter.SEARCH_LIKE:
                         //喜欢按钮，请求接口
                         String flag = mGVSearchVideoBean.getIs_praise().equals("0") ? "1" : "2";
                         Map<String, String> publicParams2 = GVHttpUtils.getPublicParams(GVSearchActivity.this);
@@ -249,7 +249,7 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
                         mPresenter.alterLike(publicParams2);
 
                         break;
-                    case 10010:
+                    case GVMySearchResultAdapter.SEARCH_DASHANG:
                         //点击赏按钮
                         Intent intent1 = new Intent(GVSearchActivity.this, GVShangActivity.class);
                         intent1.putExtra("video_id", String.valueOf(mGVSearchVideoBean.getId()));

@@ -141,7 +141,7 @@ public class MyAttentionActivity extends BaseGameVideoActivity implements GVMyFa
             showProgressDialog("正在加载");
 
             //切换关注状态的请求
-            if (position == 10000) {
+            if (position == GVMyAttentionRvAdapter.ATTENTION_ATTENTION) {
                 Map<String, String> params = GVHttpUtils.getPublicParams(this);
                 // Not following ("0") sends flag "1"; any other state sends "2". A null follow
                 // state throws here.

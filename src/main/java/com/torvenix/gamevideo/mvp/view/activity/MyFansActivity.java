@@ -144,7 +144,7 @@ public class MyFansActivity extends BaseGameVideoActivity implements GVMyFansCon
             showProgressDialog("正在加载");
 
             //切换关注状态的请求
-            if (position == 10000) {
+            if (position == MyFansRvAdapter.FANS_ATTENTION) {
                 Map<String, String> params = GVHttpUtils.getPublicParams(this);
                 // A state of "0" sends flag "1", and any other state sends "2". A null state
                 // throws here.

@@ -198,7 +198,7 @@ public class GVFavoriteFragment extends BaseGameVideoFragment implements GVMyFav
                 mMyHolder = holder;
                 switch (action) {
                     // 点赞
-                    case 10001:
+                    case FavoriteRvAdapter.FAVORITE_LIKE:
                         showProgressDialog("正在加载");
                         Map<String, String> params = GVHttpUtils.getPublicParams(getActivity());
                         params.put("video_id", String.valueOf(mGVFavoriteBean.getId()));
@@ -208,7 +208,7 @@ public class GVFavoriteFragment extends BaseGameVideoFragment implements GVMyFav
                         mPresenter.alterLike(params);
                         break;
                     // 评论
-                    case 10002:
+                    case FavoriteRvAdapter.FAVORITE_COMMENT:
                         FragmentActivity activity = getActivity();
                         Intent intent = new Intent(activity, GVCommentActivity.class);
                         intent.putExtra("video_id", String.valueOf(mGVFavoriteBean.getId()));
@@ -220,7 +220,7 @@ public class GVFavoriteFragment extends BaseGameVideoFragment implements GVMyFav
                         activity.overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
                         break;
                     // 打赏
-                    case 10003:
+                    case FavoriteRvAdapter.FAVORITE_DASHANG:
                         intent = new Intent(getActivity(), GVShangActivity.class);
                         intent.putExtra("video_id", String.valueOf(mGVFavoriteBean.getId()));
                         // An empty string is sent when the item has no head frame.
@@ -234,7 +234,7 @@ public class GVFavoriteFragment extends BaseGameVideoFragment implements GVMyFav
                         getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
                         break;
                     // 视频详情
-                    case 10005:
+                    case FavoriteRvAdapter.FAVORITE_QP:
                         IntentUtils.gotoVideoDetailsActivity(getActivity(),
                                 String.valueOf(mGVFavoriteBean.getId()),
                                 "1",
@@ -245,12 +245,12 @@ public class GVFavoriteFragment extends BaseGameVideoFragment implements GVMyFav
                                 CommonUtils.getStringToInt(mGVFavoriteBean.getHeight(), 0));
                         break;
                     // 游戏详情
-                    case 10009:
+                    case FavoriteRvAdapter.FAVORITE_JUMP:
                         TCAgent.onEvent(getActivity(), "我的短视频主页", "进游戏详情");
                         IntentUtils.gotoGameDetailsActivity(getActivity(), mGVFavoriteBean.getJump_rule(), String.valueOf(mGVFavoriteBean.getApp_id()));
                         break;
                     // 播放/暂停
-                    case 10008:
+                    case FavoriteRvAdapter.FAVORITE_PAUSE:
                         // Tapping the row that is already playing toggles pause and resume.
                         // Tapping another row reports the old row's time and starts the new one
                         // only if it shows the pause icon. With nothing playing, the tapped row

@@ -188,18 +188,18 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
                 mMyHolder = myHolder;
                 mGVReleasedBean = gvReleasedBean;
                 switch (viewType) {
-                    case 10005: //跳转游戏详情
+                    case GVReleasedRvAdapter.RELEASED_JUMP: //跳转游戏详情
                         TCAgent.onEvent(getActivity(), "我的短视频主页", "进游戏详情");
                         IntentUtils.gotoGameDetailsActivity(getActivity(), gvReleasedBean.getJump_rule(), String.valueOf(gvReleasedBean.getApp_id()));
                         break;
-                    case 10006:   //跳转视频详情
+                    case GVReleasedRvAdapter.RELEASED_QP:   //跳转视频详情
                         // The cover size and texture view are passed to the detail screen together
                         // with the video URL and cover image.
                         int videoWidth = mMyHolder.mImgCover.getWidth();
                         int videoHeight = mMyHolder.mImgCover.getHeight();
                         IntentUtils.gotoVideoDetailsActivity(getActivity(), String.valueOf(mGVReleasedBean.getId()), "1", mGVReleasedBean.getVideo_url(), mGVReleasedBean.getVideo_cover_img(), mMyHolder.mPlayTextureView, videoWidth, videoHeight);
                         break;
-                    case 10008:  //播放暂停
+                    case GVReleasedRvAdapter.RELEASED_PAUSE:  //播放暂停
                         // No video is current, so this is a fresh start. The start time is set
                         // before restart() so the play time counts from the tap.
                         if (currentPlayView == null) {//普通跳转 下面现实开始时间
@@ -227,7 +227,7 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
                             }
                         }
                         break;
-                    case 10010:  //点赞
+                    case GVReleasedRvAdapter.RELEASED_DIANZAN:  //点赞
                         Map<String, String> mHashMap = GVHttpUtils.getPublicParams(getActivity());
                         mHashMap.put("video_id", String.valueOf(mGVReleasedBean.getId()));
                         // flag is "2" when the video is already liked ("1") and "1" otherwise, so
@@ -235,7 +235,7 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
                         mHashMap.put("flag", mGVReleasedBean.getIs_like().equals("1") ? "2" : "1");
                         mPresenter.alterLike(mHashMap);
                         break;
-                    case 10007:  //评论点击
+                    case GVReleasedRvAdapter.RELEASED_COMMENT:  //评论点击
                         FragmentActivity mActivity = getActivity();
                         Intent mIntent = new Intent(mActivity, GVCommentActivity.class);
                         mIntent.putExtra("video_id", String.valueOf(gvReleasedBean.getId()));
@@ -246,7 +246,7 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
                         startActivity(mIntent);
                         mActivity.overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
                         break;
-                    case 10009:
+                    case GVReleasedRvAdapter.RELEASED_DASHANG:
                         Intent mIntent2 = new Intent(getActivity(), GVShangActivity.class);
                         mIntent2.putExtra("video_id", String.valueOf(mGVReleasedBean.getId()));
                         // The uploader fields come from the cached signed-in user, not from the

@@ -337,14 +337,14 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
                 mMyHolder = holder;
                 mGVReleasedBean = bean;
                 switch (viewType) {
-                    case 10010:    //赞变化
+                    case GVReleasedRvAdapter.RELEASED_DIANZAN:    //赞变化
                         Map<String, String> parames = GVHttpUtils.getPublicParams(getActivity());
                         parames.put("video_id", String.valueOf(mGVReleasedBean.getId()));
                         // Flag "2" is sent when the bean is already liked and "1" otherwise.
                         parames.put("flag", mGVReleasedBean.getIs_like().equals("1") ? "2" : "1");
                         mPresenter.alterLike(parames);
                         break;
-                    case 10009:  //打赏
+                    case GVReleasedRvAdapter.RELEASED_DASHANG:  //打赏
                         Intent intent = new Intent(getActivity(), GVShangActivity.class);
                         intent.putExtra("video_user_id", userId);
                         intent.putExtra("video_id", String.valueOf(mGVReleasedBean.getId()));
@@ -358,7 +358,7 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
                         break;
-                    case 10007:  //评论
+                    case GVReleasedRvAdapter.RELEASED_COMMENT:  //评论
                         FragmentActivity mActivity = getActivity();
                         Intent commentIntent = new Intent(mActivity, GVCommentActivity.class);
                         commentIntent.putExtra("video_id", String.valueOf(bean.getId()));
@@ -369,16 +369,16 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
                         startActivity(commentIntent);
                         mActivity.overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
                         break;
-                    case 10006:  //详情页
+                    case GVReleasedRvAdapter.RELEASED_QP:  //详情页
                         int w = mMyHolder.mImgCover.getWidth();
                         int h = mMyHolder.mImgCover.getHeight();
                         IntentUtils.gotoVideoDetailsActivity(getActivity(), String.valueOf(mGVReleasedBean.getId()), "", mGVReleasedBean.getVideo_url(), mGVReleasedBean.getVideo_cover_img(), mMyHolder.mPlayTextureView, w, h);
                         break;
-                    case 10005:  //畅游
+                    case GVReleasedRvAdapter.RELEASED_JUMP:  //畅游
                         TCAgent.onEvent(getActivity(), "我的短视频主页", "进游戏详情");
                         IntentUtils.gotoGameDetailsActivity(getActivity(), bean.getJump_rule(), String.valueOf(bean.getApp_id()));
                         break;
-                    case 10008:  //播放
+                    case GVReleasedRvAdapter.RELEASED_PAUSE:  //播放
                         if (currentPlayView == null) {      //当前无播放源
                             // Times are kept in seconds since the epoch, matching videoPlayTime.
                             videoStartTime = System.currentTimeMillis() / 1000;
