@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
+import com.dueeeke.videoplayer.player.VideoView;
 
 /**
  * Turns player play-state codes into the visibility of the cover, the start button and the loading
@@ -28,7 +29,7 @@ public class OnGvVideoViewStateChangeListener implements OnVideoViewStateChangeL
         // only the start button. A view a case does not name keeps its visibility, and unlisted
         // codes change nothing.
         switch (playState) {
-            case -1:
+            case VideoView.STATE_ERROR:
                 if (mIvStartPlay != null)
                     mIvStartPlay.setVisibility(View.GONE);
                 if (mLoadingProgress != null)
@@ -36,24 +37,24 @@ public class OnGvVideoViewStateChangeListener implements OnVideoViewStateChangeL
                 if (mIvCover != null)
                     mIvCover.setVisibility(View.GONE);
                 break;
-            case 0:
+            case VideoView.STATE_IDLE:
                 if (mLoadingProgress != null)
                     mLoadingProgress.setVisibility(View.GONE);
                 if (mIvStartPlay != null)
                     mIvStartPlay.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case VideoView.STATE_PREPARING:
                 if (mIvStartPlay != null)
                     mIvStartPlay.setVisibility(View.GONE);
                 if (mLoadingProgress != null)
                     mLoadingProgress.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 if (mIvStartPlay != null)
                     mIvStartPlay.setVisibility(View.GONE);
                 break;
-            case 3:
-            case 7:
+            case VideoView.STATE_PLAYING:
+            case VideoView.STATE_BUFFERED:
                 if (mLoadingProgress != null)
                     mLoadingProgress.setVisibility(View.GONE);
                 if (mIvStartPlay != null)
@@ -61,17 +62,17 @@ public class OnGvVideoViewStateChangeListener implements OnVideoViewStateChangeL
                 if (mIvCover != null)
                     mIvCover.setVisibility(View.GONE);
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 if (mIvStartPlay != null)
                     mIvStartPlay.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 if (mIvStartPlay != null)
                     mIvStartPlay.setVisibility(View.GONE);
                 if (mIvCover != null)
                     mIvCover.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case VideoView.STATE_BUFFERING:
                 if (mIvStartPlay != null)
                     mIvStartPlay.setVisibility(View.GONE);
                 if (mLoadingProgress != null)

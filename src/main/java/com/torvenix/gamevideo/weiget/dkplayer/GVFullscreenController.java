@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.torvenix.gamevideo.R;
 
 /**
@@ -94,12 +95,12 @@ public class GVFullscreenController extends BaseVideoController implements View.
         // own views.
         super.setPlayState(playState);
         switch (playState) {
-            case -1:
+            case VideoView.STATE_ERROR:
                 mIvStartPlay.setVisibility(View.GONE);
                 mLoadingProgress.setVisibility(View.GONE);
                 mIvCover.setVisibility(View.GONE);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 // Starts the periodic progress refresh. State 5 and onStartTrackingTouch remove it
                 // again.
                 post(mShowProgress);
@@ -109,19 +110,19 @@ public class GVFullscreenController extends BaseVideoController implements View.
                 mIvCover.setVisibility(GONE);
                 mTvRePlay.setVisibility(GONE);
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 mIvPlay.setSelected(false);
                 mIvStartPlay.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case VideoView.STATE_PREPARING:
                 mIvStartPlay.setVisibility(View.GONE);
                 mLoadingProgress.setVisibility(View.VISIBLE);
                 mTvRePlay.setVisibility(GONE);
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 mIvStartPlay.setVisibility(View.GONE);
                 break;
-            case 6:
+            case VideoView.STATE_BUFFERING:
                 mIvStartPlay.setVisibility(View.GONE);
                 mLoadingProgress.setVisibility(View.VISIBLE);
                 mIvCover.setVisibility(View.GONE);
@@ -129,13 +130,13 @@ public class GVFullscreenController extends BaseVideoController implements View.
                 // playing at this point.
                 mIvPlay.setSelected(mMediaPlayer.isPlaying());
                 break;
-            case 7:
+            case VideoView.STATE_BUFFERED:
                 mLoadingProgress.setVisibility(View.GONE);
                 mIvStartPlay.setVisibility(View.GONE);
                 mIvCover.setVisibility(GONE);
                 mIvPlay.setSelected(mMediaPlayer.isPlaying());
                 break;
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 // Stops the refresh so the final position stays on screen while the cover and
                 // replay are shown.
                 removeCallbacks(mShowProgress);
@@ -143,7 +144,7 @@ public class GVFullscreenController extends BaseVideoController implements View.
                 mIvCover.setVisibility(VISIBLE);
                 mTvRePlay.setVisibility(VISIBLE);
                 break;
-            case 0:
+            case VideoView.STATE_IDLE:
                 // Clears both played and buffered progress.
                 mVideoProgress.setProgress(0);
                 mVideoProgress.setSecondaryProgress(0);

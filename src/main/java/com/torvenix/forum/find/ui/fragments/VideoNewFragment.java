@@ -822,7 +822,7 @@ public class VideoNewFragment extends BaseObserverFragment implements OnItemChil
             if (vh != null && vh.gvDkVideo != null) {
                 // State 0 means the player has not loaded yet and needs start(); any other state
                 // is resumed.
-                if (vh.gvDkVideo.getCurrentPlayState() == 0) { // 空闲状态
+                if (vh.gvDkVideo.getCurrentPlayState() == VideoView.STATE_IDLE) { // 空闲状态
                     vh.gvDkVideo.start();
                 } else {
                     vh.gvDkVideo.resume();
@@ -922,12 +922,12 @@ public class VideoNewFragment extends BaseObserverFragment implements OnItemChil
             switch (playState) {
                 // Playing: starts the progress loop and records the start time in seconds. After a
                 // resume the time is counted from that resume.
-                case 3: // 播放中
+                case VideoView.STATE_PLAYING: // 播放中
                     mHandler.sendEmptyMessage(PLAY_PROGRESS);
                     videoStartTime = System.currentTimeMillis() / 1000;
                     break;
                 // Completion stops the progress loop; the bar stays at its last value.
-                case 5: // 播放完成
+                case VideoView.STATE_PLAYBACK_COMPLETED: // 播放完成
                     mHandler.removeMessages(PLAY_PROGRESS);
                     break;
             }
