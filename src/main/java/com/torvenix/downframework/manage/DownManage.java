@@ -8,6 +8,7 @@ import android.os.Message;
 import com.lidroid.xutils.exception.DbException;
 import com.torvenix.downframework.callback.BMDownloadCallBack;
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.http.okhttp.download.TaskEntity;
 import com.torvenix.downframework.service.BMDownloadService;
 
 import java.io.File;
@@ -58,13 +59,13 @@ public class DownManage {
         }, appInfo);
         try {
             switch (appInfo.getState()) {
-                case 0:
-                case 1:
-                case 2:
+                case TaskEntity.WAITING:
+                case TaskEntity.START:
+                case TaskEntity.DOWNLOADING:
                     manager.stopDownloadOkHttp(appInfo);
                     break;
-                case 3:
-                case 4:
+                case TaskEntity.ERROR:
+                case TaskEntity.PAUSE:
                     appInfo.setIs4GDownload(isMobileData(context));
                     manager.resumeDownloadOkhttp(appInfo, callback);
                     break;
