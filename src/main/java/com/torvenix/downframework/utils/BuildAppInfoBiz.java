@@ -37,8 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 public class BuildAppInfoBiz {
 
     public static AppInfo getAppInfo(AppListInfo appListInfo){
-        AppInfo appInfo = initAppInfo(appListInfo);
-        return appInfo;
+        return initAppInfo(appListInfo);
     }
 
     /**

@@ -445,8 +445,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                     }
                     // States 0 to 4 do nothing extra; 7 only marks the download. Any other state
                     // records the download on the server, unless the app id is empty or -10.
-                    int mstatus = info.getState();
-                    switch (mstatus) {
+                    switch (info.getState()) {
                         case 0:
                         case 1:
                         case 2:

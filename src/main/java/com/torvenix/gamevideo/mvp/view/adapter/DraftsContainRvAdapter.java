@@ -76,8 +76,7 @@ public class DraftsContainRvAdapter extends BaseQuickAdapter<VideoUploadBean, Ba
                 try {
                     media.setDataSource(s);
                     ///获取到第一帧的bitmap对象
-                    Bitmap bitmap = media.getFrameAtTime();
-                    return bitmap;
+                    return media.getFrameAtTime();
                 }catch (IllegalArgumentException e){
                     e.printStackTrace();
                 }catch (RuntimeException e){

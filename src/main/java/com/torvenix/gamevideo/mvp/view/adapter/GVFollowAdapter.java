@@ -140,8 +140,7 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
                             appInfo.setAppstatus(2);
                         }
                         IUpdateDownloadButton appInfoPositon = (IUpdateDownloadButton) helper.getViewOrNull(R.id.gv_video_detail_down_game);
-                        int appStatus = appInfo.getState();
-                        switch (appStatus) {
+                        switch (appInfo.getState()) {
                             case 7:
 
 

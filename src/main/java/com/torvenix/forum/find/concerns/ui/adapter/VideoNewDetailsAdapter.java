@@ -415,8 +415,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
             // nothing. Any other state reports a download to the server, but only when the app id
             // is present and not the "-10" sentinel. The click goes on to detailBottomDownClicked
             // in every case.
-            int state = mAppInfo.getState();
-            switch (state) {
+            switch (mAppInfo.getState()) {
                 case 7:
                     userBHInfo.setIs_down_game("1");
                     break;

@@ -35,8 +35,7 @@ public class GameFragment extends BaseStateBarLazyFragment {
 
 
     public static GameFragment newInstance() {
-        GameFragment fragment = new GameFragment();
-        return fragment;
+        return new GameFragment();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class ForumUserFavoriteFragment extends BaseStateBarLazyFragment {
     private RadioButton rb_game_post;
 
     public static ForumUserFavoriteFragment newInstance() {
-        ForumUserFavoriteFragment fragment = new ForumUserFavoriteFragment();
-        return fragment;
+        return new ForumUserFavoriteFragment();
     }
 
     @Override
