@@ -153,15 +153,15 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         ImageUtils.loadImage(context, holder.b, bean.getVideo_cover_img());
         RequestOptions options = new RequestOptions().placeholder(R.color.__picker_pager_bg)
                 .error(R.color.__picker_pager_bg);
-        Glide.with(context).load(bean.getVideo_cover_img()).apply(options).into(holder.z);
-        Glide.with(context).load(bean.getVideo_head_url()).into(holder.k);
-        ImageUtils.loadImageWithDefault(context, holder.l, bean.getApp_icon(), R.drawable.default_icon);
+        Glide.with(context).load(bean.getVideo_cover_img()).apply(options).into(holder.gvVideoBG);
+        Glide.with(context).load(bean.getVideo_head_url()).into(holder.gvHeadIcon);
+        ImageUtils.loadImageWithDefault(context, holder.gvGameIcon, bean.getApp_icon(), R.drawable.default_icon);
         if (bean.getHead_frame() != null && !TextUtils.isEmpty(bean.getHead_frame().getUrl())) {
-            holder.n.setVisibility(View.VISIBLE);
+            holder.gvHeadFrame.setVisibility(View.VISIBLE);
             BmGlideUtils.photoSetImage(context, bean.getHead_frame().getUrl(), R.drawable.__picker_default_weixin, R.drawable.__picker_ic_broken_image_black_48dp,
-                    holder.n);
+                    holder.gvHeadFrame);
         } else {
-            holder.n.setVisibility(View.INVISIBLE);
+            holder.gvHeadFrame.setVisibility(View.INVISIBLE);
         }
 
 
@@ -169,31 +169,31 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         holder.h.setSecondaryProgress(0);
         holder.h.setProgress(0);
         holder.h.setOnSeekBarChangeListener(seekBarListener);
-        holder.s.setText(CountFormatUtils.formatCount(bean.getLike_num()));
-        starNumViews.put(String.valueOf(position),holder.s);
-        holder.x.setText(bean.getTitle());
-        holder.v.setText(bean.getApp_name());
-        holder.t.setText(CountFormatUtils.formatCount(bean.getComment_num()));
-        commentNumViews.put(String.valueOf(position),holder.t);
-        holder.u.setText(CountFormatUtils.formatCount(bean.getBm_dou_num()));
-        bmDouNumViews.put(String.valueOf(position),holder.u);
+        holder.gvStarNum.setText(CountFormatUtils.formatCount(bean.getLike_num()));
+        starNumViews.put(String.valueOf(position),holder.gvStarNum);
+        holder.gvDescribe.setText(bean.getTitle());
+        holder.gvGameName.setText(bean.getApp_name());
+        holder.gvCommentNum.setText(CountFormatUtils.formatCount(bean.getComment_num()));
+        commentNumViews.put(String.valueOf(position),holder.gvCommentNum);
+        holder.gvShangNum.setText(CountFormatUtils.formatCount(bean.getBm_dou_num()));
+        bmDouNumViews.put(String.valueOf(position),holder.gvShangNum);
 
         GVVidStarViewBean vidStarViewBean = new GVVidStarViewBean();
         vidStarViewBean.setVideoId(String.valueOf(bean.getId()));
-        vidStarViewBean.setStarBtn(holder.o);
-        vidStarViewBean.setStarNumTv(holder.s);
+        vidStarViewBean.setStarBtn(holder.gvStar);
+        vidStarViewBean.setStarNumTv(holder.gvStarNum);
 
         // Earlier entries for the same video or the same row are dropped before appending, so
         // each video and each row has at most one entry.
         for (int i = starViewBeans.size() - 1; i >= 0; i--) {
             GVVidStarViewBean old = starViewBeans.get(i);
-            if (old.getStarBtn() == holder.o || vidStarViewBean.getVideoId().equals(old.getVideoId())) {
+            if (old.getStarBtn() == holder.gvStar || vidStarViewBean.getVideoId().equals(old.getVideoId())) {
                 starViewBeans.remove(i);
             }
         }
         starViewBeans.add(vidStarViewBean);
 
-        holder.w.setText("@" + bean.getVideo_user_nick());
+        holder.gvAuthorName.setText("@" + bean.getVideo_user_nick());
         // getIs_follow must not be null here. Users followed in this session stay hidden even if
         // the bean still says not followed, because followedUsers is checked as well.
         if (bean.getIs_follow().equals(GVConstants.FLAG_YES) || ((AbstractMap<String, String>) followedUsers).keySet().contains(bean.getVideo_user_id())) {
@@ -210,13 +210,13 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         if (bean.getVideo_user_id().equals(String.valueOf(UserInfoManager.getInstance().userId))) {
             holder.g.setVisibility(View.GONE);
         }
-        starButtons.put(String.valueOf(position),holder.o);
+        starButtons.put(String.valueOf(position),holder.gvStar);
         if (bean.getIs_praise().equals(GVConstants.FLAG_YES)) {
-            holder.o.setLiked(true);
-            holder.o.setLikeDrawableRes(R.drawable.ic_heart);
+            holder.gvStar.setLiked(true);
+            holder.gvStar.setLikeDrawableRes(R.drawable.ic_heart);
         } else {
-            holder.o.setLiked(false);
-            holder.o.setUnlikeDrawableRes(R.drawable.ic_heart_off);
+            holder.gvStar.setLiked(false);
+            holder.gvStar.setUnlikeDrawableRes(R.drawable.ic_heart_off);
         }
         // With title badges the nickname is cut to 8 characters plus "..." when longer than 9, to
         // leave room for the badge row.
@@ -225,17 +225,17 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
             if (name.length() > 9) {
                 name = name.substring(0, 8) + "...";
             }
-            holder.y.setVisibility(View.VISIBLE);
-            holder.w.setMaxEms(9);
-            holder.w.setText("@" + name);
+            holder.gvAuthorTitle.setVisibility(View.VISIBLE);
+            holder.gvAuthorName.setMaxEms(9);
+            holder.gvAuthorName.setText("@" + name);
             new TitleInfoHelper("", context, bean.getTitle_infos(),
-                    holder.y);
+                    holder.gvAuthorTitle);
 
         } else {
-            holder.w.setMaxLines(1);
-            holder.w.setMaxWidth(DisplayUtils.dpToPx(250.0F));
-            holder.w.setText("@" + bean.getVideo_user_nick());
-            holder.y.setVisibility(View.GONE);
+            holder.gvAuthorName.setMaxLines(1);
+            holder.gvAuthorName.setMaxWidth(DisplayUtils.dpToPx(250.0F));
+            holder.gvAuthorName.setText("@" + bean.getVideo_user_nick());
+            holder.gvAuthorTitle.setVisibility(View.GONE);
         }
         // An app id that is missing or does not parse becomes -10, so every such item shares one
         // entry in downloadStatusViews.
@@ -251,7 +251,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
             statusView = downloadStatusViews.get(appId);
 
         } else {
-            statusView = holder.r;
+            statusView = holder.gvGameDown;
             downloadStatusViews.put(appId, statusView);
         }
         // An installed package overrides the status to 2, which startDownload treats as installed.
@@ -262,7 +262,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         statusView.updateStatus(appInfo);
 
         //点击头像和用户名
-        RxView.clicks(holder.m).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(holder.gvVideoDetailHead).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(click -> {
                     // parseInt throws if the video user id is not numeric; tapping one's own
                     // avatar does nothing.
@@ -281,7 +281,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                     }
                 });
         //点击游戏图标
-        RxView.clicks(holder.l).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(holder.gvGameIcon).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(click -> {
                     TCAgent.onEvent(context, "短视频页面", "进游戏详情");
                     TCAgent.onEvent(context, "短视频页面进游戏详情", bean.getApp_name());
@@ -350,7 +350,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                     }
                 });
         //点击点赞按钮
-        holder.o.setOnLikeListener(new OnLikeListener() {
+        holder.gvStar.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
                 Map<String, String> params = RequestParams.getBaseParams(context);
@@ -367,9 +367,9 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                         // The count changes only after the server confirms, so a failure leaves
                         // the number as it was.
                         bean.setLike_num(bean.getLike_num() + 1);
-                        holder.s.setText(CountFormatUtils.formatCount(bean.getLike_num()));
-                        holder.o.setLiked(true);
-                        holder.o.setLikeDrawableRes(R.drawable.ic_heart);
+                        holder.gvStarNum.setText(CountFormatUtils.formatCount(bean.getLike_num()));
+                        holder.gvStar.setLiked(true);
+                        holder.gvStar.setLikeDrawableRes(R.drawable.ic_heart);
                         bean.setIs_praise("1");
                     }
 
@@ -381,8 +381,8 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                         } else {
                             ToastUtils.showToast(context, error);
                         }
-                        holder.o.setLiked(false);
-                        holder.o.setUnlikeDrawableRes(R.drawable.ic_heart_off);
+                        holder.gvStar.setLiked(false);
+                        holder.gvStar.setUnlikeDrawableRes(R.drawable.ic_heart_off);
                     }
                 });
             }
@@ -399,9 +399,9 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                         TCAgent.onEvent(context, "短视频页面", "取消点赞成功");
                         tempBehaviourInfo.setIs_like("0");
                         bean.setLike_num(bean.getLike_num() - 1);
-                        holder.s.setText(CountFormatUtils.formatCount(bean.getLike_num()));
-                        holder.o.setLiked(false);
-                        holder.o.setUnlikeDrawableRes(R.drawable.ic_heart_off);
+                        holder.gvStarNum.setText(CountFormatUtils.formatCount(bean.getLike_num()));
+                        holder.gvStar.setLiked(false);
+                        holder.gvStar.setUnlikeDrawableRes(R.drawable.ic_heart_off);
                         bean.setIs_praise("0");
                     }
 
@@ -413,14 +413,14 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                         } else {
                             ToastUtils.showToast(context, error);
                         }
-                        holder.o.setLiked(true);
-                        holder.o.setLikeDrawableRes(R.drawable.ic_heart);
+                        holder.gvStar.setLiked(true);
+                        holder.gvStar.setLikeDrawableRes(R.drawable.ic_heart);
                     }
                 });
             }
         });
         //点击评论
-        RxView.clicks(holder.p).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(holder.gvComment).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(click -> {
                     TCAgent.onEvent(context, "短视频页面", "评论");
                     FragmentActivity activity = fragment.getActivity();
@@ -435,7 +435,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                 });
 
         //点击下载
-        RxView.clicks(holder.r).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(holder.gvGameDown).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(click -> {
                     TCAgent.onEvent(context, "短视频页面", "下载");
                     TCAgent.onEvent(context, "短视频页面下载游戏", bean.getApp_name());
@@ -467,7 +467,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                     }
                     // The download button is passed whatever the state, so the helper decides
                     // between start, pause, install or open.
-                    startDownload(info, holder.r, bean);
+                    startDownload(info, holder.gvGameDown, bean);
 
                 });
 
@@ -494,7 +494,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
             public boolean onDoubleTap(MotionEvent e) {
                 //这里获取Like按钮,然后触发Like按钮的点击事件
                 if (GVConstants.FLAG_NO.equals(tempBehaviourInfo.getIs_like())) {
-                    holder.o.performClick();
+                    holder.gvStar.performClick();
                 }
                 return super.onDoubleTap(e);
             }
@@ -828,24 +828,24 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         public VideoView d;
         public ImageView b;
         public ImageView c;
-        private RelativeLayout m;
-        private ImageView n;
-        private ImageView k;
-        private TextView v;
-        private ImageView l;
-        private GVProgressButton r;
-        private LikeButton o;
-        private TextView s;
-        private ImageView p;
-        private TextView t;
-        private ImageView q;
-        private TextView u;
-        private TextView w;
+        private RelativeLayout gvVideoDetailHead;
+        private ImageView gvHeadFrame;
+        private ImageView gvHeadIcon;
+        private TextView gvGameName;
+        private ImageView gvGameIcon;
+        private GVProgressButton gvGameDown;
+        private LikeButton gvStar;
+        private TextView gvStarNum;
+        private ImageView gvComment;
+        private TextView gvCommentNum;
+        private ImageView gvShang;
+        private TextView gvShangNum;
+        private TextView gvAuthorName;
         public ImageView g;
-        private TextView x;
-        private LinearLayout y;
+        private TextView gvDescribe;
+        private LinearLayout gvAuthorTitle;
         public SeekBar h;
-        private ImageView z;
+        private ImageView gvVideoBG;
         public ProgressBar i;
         public TextView e;
         public TextView f;
@@ -856,24 +856,24 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
             d = view.findViewById(R.id.gv_video_dk_player);
             b = view.findViewById(R.id.gv_iv_cover);
             c = view.findViewById(R.id.gv_video_status);
-            m = view.findViewById(R.id.gv_video_detail_head);
-            n = view.findViewById(R.id.gv_video_detail_headframe);
-            k = view.findViewById(R.id.gv_video_detail_headIcon);
-            v = view.findViewById(R.id.gv_video_detail_game_name);
-            l = view.findViewById(R.id.gv_video_detail_game_icon);
-            r = view.findViewById(R.id.gv_video_detail_down_game);
-            o = view.findViewById(R.id.gv_video_detail_star);
-            s = view.findViewById(R.id.gv_video_detail_starnum);
-            p = view.findViewById(R.id.gv_video_detail_comment);
-            t = view.findViewById(R.id.gv_video_detail_commentnum);
-            q = view.findViewById(R.id.gv_video_detail_shang);
-            u = view.findViewById(R.id.gv_video_detail_shangnum);
-            w = view.findViewById(R.id.gv_video_detail_author_name);
+            gvVideoDetailHead = view.findViewById(R.id.gv_video_detail_head);
+            gvHeadFrame = view.findViewById(R.id.gv_video_detail_headframe);
+            gvHeadIcon = view.findViewById(R.id.gv_video_detail_headIcon);
+            gvGameName = view.findViewById(R.id.gv_video_detail_game_name);
+            gvGameIcon = view.findViewById(R.id.gv_video_detail_game_icon);
+            gvGameDown = view.findViewById(R.id.gv_video_detail_down_game);
+            gvStar = view.findViewById(R.id.gv_video_detail_star);
+            gvStarNum = view.findViewById(R.id.gv_video_detail_starnum);
+            gvComment = view.findViewById(R.id.gv_video_detail_comment);
+            gvCommentNum = view.findViewById(R.id.gv_video_detail_commentnum);
+            gvShang = view.findViewById(R.id.gv_video_detail_shang);
+            gvShangNum = view.findViewById(R.id.gv_video_detail_shangnum);
+            gvAuthorName = view.findViewById(R.id.gv_video_detail_author_name);
             g = view.findViewById(R.id.gv_video_detail_author_gz);
-            x = view.findViewById(R.id.gv_video_detail_describe);
-            y = view.findViewById(R.id.gv_video_detail_author_title);
+            gvDescribe = view.findViewById(R.id.gv_video_detail_describe);
+            gvAuthorTitle = view.findViewById(R.id.gv_video_detail_author_title);
             h = view.findViewById(R.id.pb_play_progress);
-            z = view.findViewById(R.id.gv_video_bg);
+            gvVideoBG = view.findViewById(R.id.gv_video_bg);
             i = view.findViewById(R.id.pb_video_loading);
             e = view.findViewById(R.id.total_time);
             f = view.findViewById(R.id.curr_time);
