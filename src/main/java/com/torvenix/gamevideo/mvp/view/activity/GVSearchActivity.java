@@ -186,7 +186,7 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
         mMySearchResultAdapter.setOnItemViewClickLisnterr(new MyBaseQuickAdapter.OnItemViewClickLisnterr<GVSearchVideoBean, GVMySearchResultAdapter.MyHolder>() {
 
             @Override
-            public void onClick(GVSearchVideoBean bean, GVMySearchResultAdapter.MyHolder holder, int groupPosition) {
+            public void onClick(GVSearchVideoBean bean, GVMySearchResultAdapter.MyHolder holder, int type) {
                 if (bean == null || holder == null) {
                     return;
                 }
@@ -195,7 +195,7 @@ public class GVSearchActivity extends BaseGameVideoActivity implements GVMySearc
 
                 // The case values are the codes the adapter passes for each clickable part of a
                 // row; the comments under each case say which part.
-                switch (groupPosition) {
+                switch (type) {
                     case GVMySearchResultAdapter.SEARCH_JUMP:
                         //跳转游戏详情
                         IntentUtils.gotoGameDetailsActivity(GVSearchActivity.this, mGVSearchVideoBean.getJump_rule(), String.valueOf(mGVSearchVideoBean.getApp_id()));

@@ -133,7 +133,7 @@ public class MyAttentionActivity extends BaseGameVideoActivity implements GVMyFa
         mGVMyAttentionRvAdapter = new GVMyAttentionRvAdapter(this, mGVFansBeans);
         // The clicked bean and holder are kept in fields so alterAttention can update that row. If
         // a second click comes before the reply, the reply updates the second row.
-        mGVMyAttentionRvAdapter.setOnItemViewClickLisnterr((fansBean, myAttentHolder, position) -> {
+        mGVMyAttentionRvAdapter.setOnItemViewClickLisnterr((fansBean, myAttentHolder, type) -> {
 
             if (fansBean == null || myAttentHolder == null) return;
             mGVFansBean = (GVFansBean) fansBean;
@@ -141,7 +141,7 @@ public class MyAttentionActivity extends BaseGameVideoActivity implements GVMyFa
             showProgressDialog("正在加载");
 
             //切换关注状态的请求
-            if (position == GVMyAttentionRvAdapter.ATTENTION_ATTENTION) {
+            if (type == GVMyAttentionRvAdapter.ATTENTION_ATTENTION) {
                 Map<String, String> params = GVHttpUtils.getPublicParams(this);
                 // Not following ("0") sends flag "1"; any other state sends "2". A null follow
                 // state throws here.

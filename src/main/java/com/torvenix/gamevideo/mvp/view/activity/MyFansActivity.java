@@ -134,7 +134,7 @@ public class MyFansActivity extends BaseGameVideoActivity implements GVMyFansCon
         mMyFansRvAdapter = new MyFansRvAdapter(this, mGVFansBeans);
         // The explicit generic type lets the bean and holder arrive already typed, so the casts
         // used in MyAttentionActivity are not needed.
-        mMyFansRvAdapter.setOnItemViewClickLisnterr((MyBaseQuickAdapter.OnItemViewClickLisnterr<GVFansBean, MyFansRvAdapter.MyHolder>) (fansBean, myfansHolder, position) -> {
+        mMyFansRvAdapter.setOnItemViewClickLisnterr((MyBaseQuickAdapter.OnItemViewClickLisnterr<GVFansBean, MyFansRvAdapter.MyHolder>) (fansBean, myfansHolder, type) -> {
 
             if (fansBean == null || myfansHolder == null) return;
             // Kept so alterAttention can update this row. A later click before the reply arrives
@@ -144,7 +144,7 @@ public class MyFansActivity extends BaseGameVideoActivity implements GVMyFansCon
             showProgressDialog("正在加载");
 
             //切换关注状态的请求
-            if (position == MyFansRvAdapter.FANS_ATTENTION) {
+            if (type == MyFansRvAdapter.FANS_ATTENTION) {
                 Map<String, String> params = GVHttpUtils.getPublicParams(this);
                 // A state of "0" sends flag "1", and any other state sends "2". A null state
                 // throws here.

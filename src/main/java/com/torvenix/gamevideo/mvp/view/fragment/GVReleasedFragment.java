@@ -174,7 +174,7 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
 
         mGVReleasedRvAdapter.setOnItemViewClickLisnterr(new MyBaseQuickAdapter.OnItemViewClickLisnterr<GVReleasedBean, GVReleasedRvAdapter.MyHolder>() {
             @Override
-            public void onClick(GVReleasedBean gvReleasedBean, GVReleasedRvAdapter.MyHolder myHolder, int viewType) {
+            public void onClick(GVReleasedBean gvReleasedBean, GVReleasedRvAdapter.MyHolder myHolder, int type) {
                 if (myHolder == null || gvReleasedBean == null) {
                     return;
                 }
@@ -187,7 +187,7 @@ public class GVReleasedFragment extends BaseGameVideoFragment implements GVMyRel
                 oldBean = mGVReleasedBean;
                 mMyHolder = myHolder;
                 mGVReleasedBean = gvReleasedBean;
-                switch (viewType) {
+                switch (type) {
                     case GVReleasedRvAdapter.RELEASED_JUMP: //跳转游戏详情
                         TCAgent.onEvent(getActivity(), "我的短视频主页", "进游戏详情");
                         IntentUtils.gotoGameDetailsActivity(getActivity(), gvReleasedBean.getJump_rule(), String.valueOf(gvReleasedBean.getApp_id()));

@@ -322,7 +322,7 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
 
         mGVReleasedRvAdapter.setOnItemViewClickLisnterr(new MyBaseQuickAdapter.OnItemViewClickLisnterr<GVReleasedBean, GVReleasedRvAdapter.MyHolder>() {
             @Override
-            public void onClick(GVReleasedBean bean, GVReleasedRvAdapter.MyHolder holder, int viewType) {
+            public void onClick(GVReleasedBean bean, GVReleasedRvAdapter.MyHolder holder, int type) {
                 if (holder == null || bean == null) {
                     return;
                 }
@@ -336,7 +336,7 @@ public class PlayerIssueFragment extends BaseGameVideoFragment implements GVMyRe
                 oldBean = mGVReleasedBean;
                 mMyHolder = holder;
                 mGVReleasedBean = bean;
-                switch (viewType) {
+                switch (type) {
                     case GVReleasedRvAdapter.RELEASED_DIANZAN:    //赞变化
                         Map<String, String> parames = GVHttpUtils.getPublicParams(getActivity());
                         parames.put("video_id", String.valueOf(mGVReleasedBean.getId()));
