@@ -164,7 +164,7 @@ public class VideoReleaseActivity extends BaseGameVideoActivity implements GVVid
         onClick();
         // initData branches on this value, so it must be read here before initData runs. 0 is the
         // default flow, 1 is from drafts and 2 is from the audit-failed list.
-        isFormDraftsAndUpload = getIntent().getIntExtra("video_release", 0);
+        isFormDraftsAndUpload = getIntent().getIntExtra("video_release", FORM_DEFAULE);
     }
 
     /**
