@@ -166,24 +166,22 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
         // With the fallback height of 0, normalRatio is Infinity. The first branch is then taken
         // and the height comes out as 0.
         float normalRatio  = (videoWidth * 1.0f / videoHeight);
-        // This holds the screen width, and widthRatio below holds the screen height plus the
-        // status bar.
-        int heightRatio = MyUtil.getWindowWidth();    //屏幕宽度
-        int widthRatio = MyUtil.getWindowHeight() + StatusBarUtil.getStatusHeight(getContext());  //屏幕高度加状态栏高度
+        int screenWidth = MyUtil.getWindowWidth();    //屏幕宽度
+        int screenHeight = MyUtil.getWindowHeight() + StatusBarUtil.getStatusHeight(getContext());  //屏幕高度加状态栏高度
         float screenRatio = (MyUtil.getWindowWidth() * 1.0f / MyUtil.getWindowHeight());    //屏幕宽高比例
         ViewGroup.LayoutParams layoutParams =helper.getViewOrNull(R.id.paly_careview_parent).getLayoutParams();
         if (normalRatio >= screenRatio) {   //视频宽高比例大于等于屏幕宽高比例，视频宽度不变
             // Landscape videos span the screen width less 14dp on each side. Other videos take
             // half the screen width. For example, a 1080px screen at density 3 gives 1080 - 42*2 =
             // 996.
-            layoutParams.width = videoWidth > videoHeight ? heightRatio - UIUtil.dip2px(getContext(), 14) * 2 : heightRatio / 2;
+            layoutParams.width = videoWidth > videoHeight ? screenWidth - UIUtil.dip2px(getContext(), 14) * 2 : screenWidth / 2;
             layoutParams.height = (int) (layoutParams.width / normalRatio); //根据宽高比重新设置video宽高(横屏视频两边各留14dp间距)
         } else {    //视频宽高比例小于屏幕宽高比例，视频的高度不变，宽度根据比例变化
             if (MyUtil.getDensity()){
-                layoutParams.height =  widthRatio;
+                layoutParams.height =  screenHeight;
                 layoutParams.width = videoWidth > videoHeight ? (int) (layoutParams.height * normalRatio) : (int)(layoutParams.height*normalRatio)/2;
             }else {
-                layoutParams.height = heightRatio;
+                layoutParams.height = screenWidth;
                 layoutParams.width = videoWidth > videoHeight ? (int) (layoutParams.height * normalRatio) : (int) (layoutParams.height * normalRatio);
             }
         }
