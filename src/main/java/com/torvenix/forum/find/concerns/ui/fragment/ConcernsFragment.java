@@ -374,9 +374,9 @@ public class ConcernsFragment extends BaseStateBarLazyFragment implements Concer
         // again. For example, refresh sends 0 and the next loads send 10 and 20; if the load at 20
         // fails, the next attempt sends 20 again.
         if (!isLoadMoreFail) {
-            // mPageNum is a row offset sent as page_start, not a page index, so it steps by the
-            // page size of 10.
-            mPageNum = mPageNum + 10;
+            // mPageNum is a row offset sent as page_start, not a page index, so it steps by
+            // PAGE_SIZE.
+            mPageNum = mPageNum + PAGE_SIZE;
         }
         if (mAdapter != null) {
             mAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -390,9 +390,8 @@ public class ConcernsFragment extends BaseStateBarLazyFragment implements Concer
     private void request() {
         Map<String, String> commonRequestMap = RequestHelperUtils.getRequestMap(getContext());
         commonRequestMap.put("page_start", String.valueOf(mPageNum));
-        // This must stay equal to PAGE_SIZE and to the step in loadMore, or pages will overlap or
-        // skip rows.
-        commonRequestMap.put("page_max", String.valueOf(10));
+        // The same PAGE_SIZE as the step in loadMore, so pages neither overlap nor skip rows.
+        commonRequestMap.put("page_max", String.valueOf(PAGE_SIZE));
         commonRequestMap.put("channelNumber", CheckVersionUtil.getChannel(getContext()));
         commonRequestMap.put("versionNumber", String.valueOf(CheckVersionUtil.getVersionCode(getContext())));
 

@@ -328,13 +328,13 @@ public class GamePostFragment extends BaseStateBarLazyFragment implements GameCo
     private boolean isLoadMoreFail;
 
     /**
-     * page_start is an item offset, not a page index. Each successful load-more advances it by 10
-     * (the same as PAGE_SIZE), giving 0, 10, 20. After a failed load-more the offset is kept, so
+     * page_start is an item offset, not a page index. Each successful load-more advances it by
+     * PAGE_SIZE, giving 0, 10, 20. After a failed load-more the offset is kept, so
      * the retry asks for the same page again instead of skipping it.
      */
     private void loadMore() {
         if (!isLoadMoreFail) {
-            mPageNum += 10;
+            mPageNum += PAGE_SIZE;
         }
         if (mAdapter != null) {
             mAdapter.getLoadMoreModule().setEnableLoadMore(true);
