@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.torvenix.downframework.callback.BMDownloadCallBack;
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.http.okhttp.download.TaskEntity;
 import com.torvenix.downframework.manage.BMDownloadManager;
 import com.torvenix.downframework.manage.FileDownloadUICallback;
 import com.torvenix.downframework.service.BMDownloadService;
@@ -65,7 +66,7 @@ public class BMWifiStateReceiver extends BroadcastReceiver {
                         for (AppInfo appInfo : appListInfo) {
                             // States 0, 1 and 2 count as active. The first active task found
                             // decides the toast text, and only one toast is shown.
-                            if (appInfo.getState() == 2 || appInfo.getState() == 1 || appInfo.getState() == 0) {
+                            if (appInfo.getState() == TaskEntity.DOWNLOADING || appInfo.getState() == TaskEntity.START || appInfo.getState() == TaskEntity.WAITING) {
                                 if (appInfo.isIs4GDownload()) {
                                     showToast(context, "网络已断开，已为您暂停下载");
                                 } else {
@@ -108,7 +109,7 @@ public class BMWifiStateReceiver extends BroadcastReceiver {
                                 continue;
                             }
                             //网络恢复自动继续执行任务
-                            if ((info.getState() == 3 || info.getState() == 4) && !info.isAutoRename()) {
+                            if ((info.getState() == TaskEntity.ERROR || info.getState() == TaskEntity.PAUSE) && !info.isAutoRename()) {
                                 Log.e("LJW", "网络端开重连：" + info.getAppname());
                                 try {
                                     // This callback has empty bodies, so the resume reports no

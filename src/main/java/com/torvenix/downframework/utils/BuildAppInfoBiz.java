@@ -19,6 +19,7 @@ import com.torvenix.downframework.android.interfaces.IUpdateDownloadButton;
 import com.torvenix.downframework.android.interfaces.NotifyAppInstallEvent;
 import com.torvenix.downframework.data.AppCache;
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.http.okhttp.download.TaskEntity;
 import com.torvenix.downframework.manage.AppManage;
 import com.torvenix.downframework.manage.DownManage;
 import com.torvenix.downframework.manage.MessageManage;
@@ -282,7 +283,7 @@ public class BuildAppInfoBiz {
                 // A mod with list id 1 to 3 and state 5 installs right here. Any other mod opens
                 // InstallModAppActivity with the APK info and URL.
                 if (finalVar.getModListId() == 1 || finalVar.getModListId() == 2 || finalVar.getModListId() == 3) {
-                    if (finalVar.getState() == 5) {
+                    if (finalVar.getState() == TaskEntity.FINISH) {
                         if ("mod".equals(finalVar.getModName())) {
                             if (appInfo.isAutoResume()) {
                                 //子游戏详情下载完成后回调installMod()方法
@@ -312,7 +313,7 @@ public class BuildAppInfoBiz {
             AppCache.updateAppStatus(finalVar);
             MessageManage manage = MessageManage.getInstance();
             manage.init(context);
-            manage.sendMessage(0, finalVar);
+            manage.sendMessage(MessageManage.MSG_PROGRESS, finalVar);
             BMToast.show(context, "文件不存在，请重新下载");
         }
     }
