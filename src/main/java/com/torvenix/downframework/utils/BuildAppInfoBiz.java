@@ -222,7 +222,7 @@ public class BuildAppInfoBiz {
      * Finished downloads (new or update) go to the install path. Everything else is handed to
      * DownManage.
      */
-    private static void download(int state, int appStatus, Context context, AppInfo appInfo, AppInfo finalVar) {
+    private static void download(int state, int appStatus, Context context, AppInfo appInfo, AppInfo cachedInfo) {
         if (DownUtil.isDownloaded(state, appStatus) || DownUtil.isUpdateDownloaded(state, appStatus)) {
             boolean hasTips = PreferencesUtil.getBooleanSharePreference(context, "alert_bamencoins", "gain_coins_tips");
 
@@ -250,16 +250,16 @@ public class BuildAppInfoBiz {
                 // installs nothing.
                 dialog.getRightButton().setOnClickListener(v -> {
                     dialog.dismiss();
-                    checkFile(appInfo, context, finalVar);
+                    checkFile(appInfo, context, cachedInfo);
                 });
                 dialog.show();
             } else {
                 //直接进行安装
-                checkFile(appInfo, context, finalVar);
+                checkFile(appInfo, context, cachedInfo);
             }
         } else {
             DownManage downManage = DownManage.getInstance();
-            downManage.down(context, finalVar);
+            downManage.down(context, cachedInfo);
         }
     }
 
@@ -267,27 +267,27 @@ public class BuildAppInfoBiz {
      * If the APK file is missing, the entry is reset to appstatus 0 and state 8, the cache and
      * listeners are updated, and the user is asked to download again.
      */
-    private static void checkFile(AppInfo appInfo, Context context, AppInfo finalVar) {
+    private static void checkFile(AppInfo appInfo, Context context, AppInfo cachedInfo) {
         File file = new File(appInfo.getApksavedpath());
         if (file.exists()) {
             // The sticky install event is posted only for non-mod entries whose sign is not "1".
             // Every non-mod entry still reaches installApk at line 618.
             if (TextUtils.equals("1", appInfo.getSign())) {
                 TCAgent.onEvent(context, "游戏加速包点击安装", appInfo.getAppname());
-            } else if (!"mod".equals(finalVar.getModName())) {
+            } else if (!"mod".equals(cachedInfo.getModName())) {
                 TCAgent.onEvent(context, "全部应用-下载完成直接点击了安装按钮", appInfo.getAppname());
                 EventBus.getDefault().postSticky(new NotifyAppInstallEvent(appInfo));//触发安装逻辑
             }
 
-            if ("mod".equals(finalVar.getModName())) {
+            if ("mod".equals(cachedInfo.getModName())) {
                 // A mod with list id 1 to 3 and state 5 installs right here. Any other mod opens
                 // InstallModAppActivity with the APK info and URL.
-                if (finalVar.getModListId() == 1 || finalVar.getModListId() == 2 || finalVar.getModListId() == 3) {
-                    if (finalVar.getState() == TaskEntity.FINISH) {
-                        if ("mod".equals(finalVar.getModName())) {
+                if (cachedInfo.getModListId() == 1 || cachedInfo.getModListId() == 2 || cachedInfo.getModListId() == 3) {
+                    if (cachedInfo.getState() == TaskEntity.FINISH) {
+                        if ("mod".equals(cachedInfo.getModName())) {
                             if (appInfo.isAutoResume()) {
                                 //子游戏详情下载完成后回调installMod()方法
-                                installMod(finalVar, context);
+                                installMod(cachedInfo, context);
                             } else {
                                 AppManage.getInstance().installApk(context, appInfo.getApksavedpath(), appInfo.getApppackagename(), appInfo.getDownloadUrl(), appInfo.getAppid());
                             }
@@ -308,12 +308,12 @@ public class BuildAppInfoBiz {
                 AppManage.getInstance().installApk(context, appInfo.getApksavedpath(), appInfo.getApppackagename(), appInfo.getDownloadUrl(), appInfo.getAppid());
             }
         } else {
-            finalVar.setAppstatus(0);
-            finalVar.setState(8);
-            AppCache.updateAppStatus(finalVar);
+            cachedInfo.setAppstatus(0);
+            cachedInfo.setState(8);
+            AppCache.updateAppStatus(cachedInfo);
             MessageManage manage = MessageManage.getInstance();
             manage.init(context);
-            manage.sendMessage(MessageManage.MSG_PROGRESS, finalVar);
+            manage.sendMessage(MessageManage.MSG_PROGRESS, cachedInfo);
             BMToast.show(context, "文件不存在，请重新下载");
         }
     }
