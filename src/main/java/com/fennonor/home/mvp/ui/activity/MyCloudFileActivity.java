@@ -168,7 +168,7 @@ public class MyCloudFileActivity extends BamenActivity implements CloudFileListC
                     TCAgent.onEvent(this, "我的云存档下载", strAppName);
                     // Global id of the archive being downloaded. It is set before the download
                     // starts so other code reading BmConstants sees this archive.
-                    BmConstants.DOWN_CLOUD_FILE_ID=((MyCloudFileEntity)this.adapter.getData().get(position)).getId();
+                    BmConstants.DOWN_CLOUD_FILE_ID=this.adapter.getData().get(position).getId();
                     boolean is64=false;
                     if (cloudAppInfoBean!=null && cloudAppInfoBean.getAppDetail()!=null && cloudAppInfoBean.getAppDetail().getNeedSixtyFourSign()== AtConstants.COMMON_ONE){
                         is64=true;
@@ -204,7 +204,7 @@ public class MyCloudFileActivity extends BamenActivity implements CloudFileListC
                     break;
                 case com.torvenix.pellanix.mgame.R.id.tv_file_name:
                     if (this.adapter.getType()==MyCloudFileAdapter.TYPE_NOMAL){
-                        BmCommonDialog dialogTwoBtnEdit = BMDialogUtils.getDialogTwoBtnEdit(this, "修改存档名称", "云存档名称不超过11个字符",((MyCloudFileEntity)this.adapter.getData().get(position)).getArchiveName(), (dialog, which) -> {
+                        BmCommonDialog dialogTwoBtnEdit = BMDialogUtils.getDialogTwoBtnEdit(this, "修改存档名称", "云存档名称不超过11个字符",this.adapter.getData().get(position).getArchiveName(), (dialog, which) -> {
                             // which 3 is the confirm button. The name is changed locally first and
                             // the list is refreshed again when the server answers in
                             // editArchiveName.
@@ -222,7 +222,7 @@ public class MyCloudFileActivity extends BamenActivity implements CloudFileListC
                                 MyCloudFileEntity myCloudFileEntity= (MyCloudFileEntity) adapter.getData().get(position);
                                 myCloudFileEntity.setArchiveName(strInput);
                                 this.adapter.initRencentLabel(tv_recent_down,myCloudFileEntity.getCloudArchiveUrl());
-                                long id = ((MyCloudFileEntity) this.adapter.getData().get(position)).getId();
+                                long id = this.adapter.getData().get(position).getId();
                                 cloudFileListPresenter.editArchiveName(this,id,strInput,appId);
                             }
                         });
@@ -250,7 +250,7 @@ public class MyCloudFileActivity extends BamenActivity implements CloudFileListC
                 }
 
             }else if (this.adapter.getType()==MyCloudFileAdapter.TYPE_COVER){
-                MyCloudFileEntity data = (MyCloudFileEntity) this.adapter.getData().get(position);
+                MyCloudFileEntity data = this.adapter.getData().get(position);
                 // In change mode the picked archive is returned to the caller and the screen
                 // closes. Otherwise the pick only marks which archive an upload will cover.
                 if (initType==TYPE_CHANGE_FILE){
@@ -266,13 +266,13 @@ public class MyCloudFileActivity extends BamenActivity implements CloudFileListC
     }
 
     private void downCloudFile(int position) {
-        long id = ((MyCloudFileEntity) this.adapter.getData().get(position)).getId();
+        long id = this.adapter.getData().get(position).getId();
         // Always true here, because the clicked row comes from a non-empty list.
         boolean isAuto = this.adapter.getData().size() > 0;
         // Needs cloudAppInfoBean and its app to be set, which the list-click path reaches only
         // after the app info has been loaded.
         handle = new CloudFileDownHandle(this, strLocalArchivePath, handler, true, packageName, cloudAppInfoBean.getApp().getName(), (int) appId, fileName -> requestSaveCloudInfo(fileName));
-        handle.downFileShowDialog(id,isAuto,1,((MyCloudFileEntity) this.adapter.getData().get(position)).getCloudArchiveUrl());
+        handle.downFileShowDialog(id,isAuto,1,this.adapter.getData().get(position).getCloudArchiveUrl());
     }
 
 
