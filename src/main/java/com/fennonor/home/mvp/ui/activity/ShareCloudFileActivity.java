@@ -336,21 +336,21 @@ public class ShareCloudFileActivity extends BamenActivity implements ShareCloudF
     public void onEvent(NotifyProgressEvent event) {
         // autoInsatll runs first because it may set the status to 1, and updateProgress then shows
         // that status on the button.
-        AppInfo obj = (AppInfo) event.object;
-        autoInsatll(obj);
-        updateProgress(obj);
+        AppInfo appInfo = (AppInfo) event.object;
+        autoInsatll(appInfo);
+        updateProgress(appInfo);
     }
 
-    private void autoInsatll(AppInfo obj) {
+    private void autoInsatll(AppInfo appInfo) {
         // Auto-install happens only for "mod" entries in state 5 whose status is 0, or 3 with
         // modListId 1.
-        if ("mod".equals(obj.getModName())) {
-            if (obj.getState() == 5) {
-                if (obj.getAppstatus() == 0
-                        || (obj.getAppstatus() == 3 && obj.getModListId() == 1)) {
-                    Log.i("mod_test", "choiceModGame: gameName " + obj.getGameName());
+        if ("mod".equals(appInfo.getModName())) {
+            if (appInfo.getState() == 5) {
+                if (appInfo.getAppstatus() == 0
+                        || (appInfo.getAppstatus() == 3 && appInfo.getModListId() == 1)) {
+                    Log.i("mod_test", "choiceModGame: gameName " + appInfo.getGameName());
                     boolean is64PhoneAbi = Mod64Utils.is64PhoneAbi(ShareCloudFileActivity.this);
-                    boolean is64Apk = Mod64Utils.is64ApkAbi(obj.getApksavedpath());
+                    boolean is64Apk = Mod64Utils.is64ApkAbi(appInfo.getApksavedpath());
                     // A 64-bit APK on a 64-bit phone needs the remote service. If it is not
                     // connected yet, only the one-pixel activity is started and nothing is
                     // installed for this event.
@@ -372,14 +372,14 @@ public class ShareCloudFileActivity extends BamenActivity implements ShareCloudF
                         Message message = new Message();
                         message.what = -1000;
                         EventBus.getDefault().post(message);
-                        obj.setAppstatus(1);
+                        appInfo.setAppstatus(1);
                         Message message2 = new Message();
                         message2.what = -3000;
-                        message2.obj = obj;
+                        message2.obj = appInfo;
                         // For 64-bit APKs the current icon is cached by package name before -3000
                         // is posted, so receivers of that message can find it.
                         if (is64Apk) {
-                            ListAppsActivity.icons.put(obj.getApppackagename(), iv_app_icon.getIconImageView().getDrawable());
+                            ListAppsActivity.icons.put(appInfo.getApppackagename(), iv_app_icon.getIconImageView().getDrawable());
                         }
                         EventBus.getDefault().post(message2);
                     }

@@ -111,10 +111,10 @@ public class AdViewOwnProvider implements View.OnTouchListener, AdDotCallback {
                             upRawY = event.getRawY();
                             upTime = System.currentTimeMillis();
                             LetoTrace.d("i", downRawX + ",,," + downRawY + ",,," + upRawX + ",,," + upRawY);
-                            double x1 = Math.sqrt((Math.abs(downRawX - upRawX) * Math.abs(downRawX - upRawX)) +
+                            double distance = Math.sqrt((Math.abs(downRawX - upRawX) * Math.abs(downRawX - upRawX)) +
                                     (Math.abs(downRawY - upRawY) * Math.abs(downRawY - upRawY)));
-                            LetoTrace.d("i", "x1 - x2>>>>>>" + x1);
-                            if (x1 < 15) {
+                            LetoTrace.d("i", "x1 - x2>>>>>>" + distance);
+                            if (distance < 15) {
                                 if (null != listener) {
                                     listener.onClick((adBean != null) ? adBean.platform : "");
                                 }

@@ -77,8 +77,8 @@ public class StorageModule extends AbsModule {
         if(dataFile.exists()){
             String content = FileUtil.readContent(dataFile);
             try {
-                Map<String,String> tmp = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
-                if(tmp != null) cache = tmp;
+                Map<String,String> parsed = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
+                if(parsed != null) cache = parsed;
             }catch (JsonSyntaxException e){
                 //cache为{}
             }
@@ -126,8 +126,8 @@ public class StorageModule extends AbsModule {
         if(dataFile.exists()){
             String content = FileUtil.readContent(dataFile);
             try {
-                Map<String,String> tmp = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
-                if(tmp != null) cache = tmp;
+                Map<String,String> parsed = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
+                if(parsed != null) cache = parsed;
             }catch (JsonSyntaxException e){
                 //cache为{}
             }
@@ -292,14 +292,14 @@ public class StorageModule extends AbsModule {
 
     private void loadFromFile(File file){
         String content = FileUtil.readContent(file);
-        Map<String,String> tmp = null;
+        Map<String,String> parsed = null;
         try {
-            tmp = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
+            parsed = gson.fromJson(content,new TypeToken<HashMap<String,String>>(){}.getType());
         }catch (JsonSyntaxException e){
         }
         // Legacy entries are merged and written to the current data file.
-        if(tmp != null){
-            cache.putAll(tmp);
+        if(parsed != null){
+            cache.putAll(parsed);
             FileUtil.write(dataFile,gson.toJson(cache),"utf-8");
             dataSize = getFileSize();
         }
@@ -310,9 +310,9 @@ public class StorageModule extends AbsModule {
         // copied.
         String storageName = String.format("%s%s", appId, userId);
         SharedPreferences sp = mContext.getSharedPreferences(storageName, Context.MODE_PRIVATE);
-        Map<String, ?> tmp = sp.getAll();
-        if(tmp != null && !tmp.isEmpty()){
-            for(Map.Entry<String,?> entry : tmp.entrySet()){
+        Map<String, ?> entries = sp.getAll();
+        if(entries != null && !entries.isEmpty()){
+            for(Map.Entry<String,?> entry : entries.entrySet()){
                 if(entry.getValue() instanceof String){
                     cache.put(entry.getKey(),(String)entry.getValue());
                 }
