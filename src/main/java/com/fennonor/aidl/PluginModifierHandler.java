@@ -106,7 +106,7 @@ class PluginModifierHandler extends Handler {
                             HttpURLConnection con = (HttpURLConnection) new URL(files[1]).openConnection();
                             con.getContentLength();
                             PluginModifierHandler.this.service.resultBack("modListAppDownload", files[0] + "##1##" + files[2]);
-                            if(con.getResponseCode() != 200) {
+                            if(con.getResponseCode() != HttpURLConnection.HTTP_OK) {
                                 PluginModifierHandler.this.service.resultBack("modListAppDownload", files[0] + "##400##" + files[2]);
                                 return;
                             }
@@ -263,7 +263,7 @@ class PluginModifierHandler extends Handler {
                         intent.putExtra("is64apk", is64);
                         intent.putExtra("autoDownType", AtConstants.COMMON_TWO);
                         intent.putExtra("autoDownId", msg.arg1);
-                        intent.addFlags(0x10000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PluginModifierHandler.this.service.startActivity(intent);
                         return;
                     }
@@ -305,7 +305,7 @@ class PluginModifierHandler extends Handler {
                         intent.putExtra("is64apk", is64);
                         intent.putExtra("autoDownType", AtConstants.COMMON_ONE);
                         intent.putExtra("autoDownId", Integer.parseInt(((String) msg.obj)));
-                        intent.addFlags(0x10000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PluginModifierHandler.this.service.startActivity(intent);
                         return;
                     }

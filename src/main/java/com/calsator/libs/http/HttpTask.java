@@ -76,7 +76,7 @@ public class HttpTask implements Runnable {
                     }
                 }
 
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     String result = this.readStream(reader);
                     this.notifySuccess(result);

@@ -105,7 +105,7 @@ public class ApkDownloader {
                     e.printStackTrace();
                 }
                 // Only 200 and 206 are streamed. Any other code ends the thread with no callback.
-                if(conn.getResponseCode() == 200||conn.getResponseCode() == 206) {
+                if(conn.getResponseCode() == HttpURLConnection.HTTP_OK||conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                     long start = System.currentTimeMillis();
                     while ((length = dis.read(buffer)) != -1) {
                         fileWriter.write(buffer, 0, length);

@@ -591,7 +591,7 @@ public class AdViewOwnProvider implements View.OnTouchListener, AdDotCallback {
                                 String filename = cursor
                                         .getString(cursor
                                                 .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                                if (Build.VERSION.SDK_INT > 23) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                     if (filename != null) {
                                         packagePath = Uri.parse(filename).getPath();
                                     }

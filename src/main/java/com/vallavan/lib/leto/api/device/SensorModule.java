@@ -459,13 +459,13 @@ public class SensorModule extends AbsModule implements SensorEventListener {
             // value, such as 0, gives a label like "unknow 0". Only magnetometer accuracy is
             // tracked.
             switch(this.accuracyLevel) {
-                case 1:
+                case SensorManager.SENSOR_STATUS_ACCURACY_LOW:
                     this.accuracyLabel = "low";
                     break;
-                case 2:
+                case SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM:
                     this.accuracyLabel = "medium";
                     break;
-                case 3:
+                case SensorManager.SENSOR_STATUS_ACCURACY_HIGH:
                     this.accuracyLabel = "high";
                     break;
                 default:

@@ -985,7 +985,7 @@ public class FileSystemModule extends AbsModule {
 
             boolean unzipSuccess = ZipUtil.unzip(zipFile.getAbsolutePath(),destDir.getAbsolutePath());
             // 失败时在 API 24 及以上改用 gbk 编码重试
-            if(!unzipSuccess && Build.VERSION.SDK_INT >=24){
+            if(!unzipSuccess && Build.VERSION.SDK_INT >=Build.VERSION_CODES.N){
                 unzipSuccess = ZipUtil.unzipWithCharset(zipFile.getAbsolutePath(),destDir.getAbsolutePath(),"gbk");
             }
 
