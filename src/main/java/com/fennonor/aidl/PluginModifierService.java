@@ -55,6 +55,7 @@ import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
 import com.torvenix.downframework.android.interfaces.NotifyProgressEvent;
 import com.torvenix.downframework.data.AppCache;
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.http.okhttp.download.TaskEntity;
 import com.torvenix.downframework.utils.AppUtil;
 import com.torvenix.downframework.utils.BuildAppInfoBiz;
 import com.torvenix.downframework.utils.GetAppListUtils;
@@ -533,11 +534,11 @@ public class PluginModifierService extends Service {
         }
         if (app.getAppstatus() == 2) {
             resultBack("toolListAppDownload", app.getAppid() + "##0##4##100");
-        }else if (app.getState() == 5) {
+        }else if (app.getState() == TaskEntity.FINISH) {
             resultBack("toolListAppDownload", app.getAppid() + "##200##2##100");
-        } else if (app.getState() == 2) {
+        } else if (app.getState() == TaskEntity.DOWNLOADING) {
             resultBack("toolListAppDownload", app.getAppid() + "##0##1##" + app.getProgress());
-        } else if (app.getState() == 4 || app.getState() == 3) {
+        } else if (app.getState() == TaskEntity.PAUSE || app.getState() == TaskEntity.ERROR) {
             resultBack("toolListAppDownload", app.getAppid() + "##-1##3##" + app.getProgress());
         } else {
             resultBack("toolListAppDownload", app.getAppid() + "##-1##0##" + app.getProgress());
@@ -673,11 +674,11 @@ public class PluginModifierService extends Service {
                                     GetAppListUtils.installUpdate(PluginModifierService.this, appInfo, MODInstalledAppUtils.isAppInstalled(appInfo.getApppackagename()));
                                     if (appInfo.getAppstatus() == 2) {
                                         pluginsEntity.setStatus(4);
-                                    } else if (appInfo.getState() == 2) {
+                                    } else if (appInfo.getState() == TaskEntity.DOWNLOADING) {
                                         pluginsEntity.setStatus(1);
-                                    } else if (appInfo.getState() == 4 || appInfo.getState() == 3) {
+                                    } else if (appInfo.getState() == TaskEntity.PAUSE || appInfo.getState() == TaskEntity.ERROR) {
                                         pluginsEntity.setStatus(3);
-                                    } else if (appInfo.getState() == 5) {
+                                    } else if (appInfo.getState() == TaskEntity.FINISH) {
                                         pluginsEntity.setStatus(2);
                                     } else {
                                         pluginsEntity.setStatus(0);

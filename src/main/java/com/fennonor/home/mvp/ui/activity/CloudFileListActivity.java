@@ -54,6 +54,7 @@ import com.torvenix.basecommonres.view.TimeoutCallback;
 import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
 import com.torvenix.downframework.android.interfaces.NotifyProgressEvent;
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.http.okhttp.download.TaskEntity;
 import com.torvenix.downframework.utils.AppUtil;
 import com.torvenix.downframework.utils.BuildAppInfoBiz;
 import com.torvenix.downframework.utils.DownUtil;
@@ -563,7 +564,7 @@ public class CloudFileListActivity extends BamenActivity implements CloudFileLis
         // or 3 with modListId 1.
         if ("mod".equals(appInfo.getModName())) {
 
-            if (appInfo.getState() == 5) {
+            if (appInfo.getState() == TaskEntity.FINISH) {
 
 
                 if (appInfo.getAppstatus() == 0 || (appInfo.getAppstatus() == 3 && appInfo.getModListId() == 1)) {

@@ -42,6 +42,7 @@ import com.torvenix.basecommonres.R;
 import com.torvenix.downframework.android.interfaces.NotifyExceptionEvent;
 import com.torvenix.downframework.android.interfaces.NotifyProgressEvent;
 import com.torvenix.downframework.data.entity.AppInfo;
+import com.torvenix.downframework.http.okhttp.download.TaskEntity;
 import com.torvenix.downframework.utils.AppUtil;
 import com.torvenix.downframework.utils.BuildAppInfoBiz;
 import com.torvenix.downframework.utils.DownUtil;
@@ -345,7 +346,7 @@ public class ShareCloudFileActivity extends BamenActivity implements ShareCloudF
         // Auto-install happens only for "mod" entries in state 5 whose status is 0, or 3 with
         // modListId 1.
         if ("mod".equals(appInfo.getModName())) {
-            if (appInfo.getState() == 5) {
+            if (appInfo.getState() == TaskEntity.FINISH) {
                 if (appInfo.getAppstatus() == 0
                         || (appInfo.getAppstatus() == 3 && appInfo.getModListId() == 1)) {
                     Log.i("mod_test", "choiceModGame: gameName " + appInfo.getGameName());
