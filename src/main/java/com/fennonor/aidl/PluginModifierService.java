@@ -661,8 +661,8 @@ public class PluginModifierService extends Service {
                                     String countsStr = "" + counts + "次下载";
                                     if (counts >= 10000) {
                                         DecimalFormat df = new DecimalFormat("0.0");
-                                        double countsLong = (double) counts;
-                                        countsStr = df.format(countsLong * 1.0 / 10000) + "万下载";
+                                        double countsDouble = (double) counts;
+                                        countsStr = df.format(countsDouble * 1.0 / 10000) + "万下载";
                                     }
                                     //下载次数 ：文件大小
                                     pluginsEntity.setVersionCode(countsStr + "   " + modfunctionEntity.getAndroidPackage().getSizeStr());
