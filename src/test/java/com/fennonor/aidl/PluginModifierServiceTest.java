@@ -69,7 +69,7 @@ public class PluginModifierServiceTest {
 
     /** Signs in bm1050 and binds the service as the plug-in does. */
     private IMainAppService bind() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         Map<String, Object> login = MD5Util.getPublicNewParams(RuntimeEnvironment.getApplication());
         login.put("accountNumber", "bm1050");
@@ -159,7 +159,7 @@ public class PluginModifierServiceTest {
     @Test
     public void archiveOfTheStartedModAppIsUploadedAndListed() throws Exception {
         IMainAppService api = bind();
-        Application app = (Application) RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         new File(app.getCacheDir().getParent(), "shahe/data/app/com.example.farmland").mkdirs();
         MODInstalledAppUtils.getModApps(app);

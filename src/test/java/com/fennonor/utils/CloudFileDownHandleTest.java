@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,7 +33,7 @@ public class CloudFileDownHandleTest {
 
     @Test
     public void localArchiveIsZippedAndStored() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start();
         Map<String, Object> login = MD5Util.getPublicNewParams(RuntimeEnvironment.getApplication());
         login.put("accountNumber", "bm1050");

@@ -25,7 +25,7 @@ public class SpanStringUtilsTest {
 
     @Before
     public void setUp() {
-        app = (Application) RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         BmConstants.APPLICATION = app;
     }
 

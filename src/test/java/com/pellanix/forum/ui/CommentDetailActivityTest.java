@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -62,7 +61,7 @@ public class CommentDetailActivityTest {
 
     @Test
     public void passedReplyIsListedUnderItsComment() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         SystemUserCache.putId(1001);
         CommentDetailActivity activity = open();
@@ -101,7 +100,7 @@ public class CommentDetailActivityTest {
 
     @Test
     public void commentOpenedFromItsPostTakesRepliesAndModeratorsDeleteThem() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         SystemUserCache.putId(1001);
         Intent post = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("topicId", "202");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -49,7 +48,7 @@ public class OpenScreensTest {
 
     @Before
     public void start() {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         SystemUserCache.putId(1001);
     }

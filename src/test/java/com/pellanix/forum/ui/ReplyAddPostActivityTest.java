@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -44,7 +43,7 @@ public class ReplyAddPostActivityTest {
 
     @Test
     public void writtenPostIsListedFoundAndPicked() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         SystemUserCache.putId(1013);
         Map<String, String> post = RequestHelperUtils.getRequestMap(RuntimeEnvironment.getApplication());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -44,7 +43,7 @@ public class ReplyAddUserActivityTest {
 
     @Test
     public void followedUsersThenSearchAndTickedUserGoesBack() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         SystemUserCache.putId(1013);
         ReplyAddUserActivity activity = Robolectric.buildActivity(ReplyAddUserActivity.class).setup().get();
@@ -74,7 +73,7 @@ public class ReplyAddUserActivityTest {
 
     @Test
     public void userTickedAgainIsCountedOnce() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         SystemUserCache.putId(1013);
         ReplyAddUserActivity activity = Robolectric.buildActivity(ReplyAddUserActivity.class).setup().get();

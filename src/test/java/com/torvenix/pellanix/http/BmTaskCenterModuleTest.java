@@ -2,7 +2,6 @@ package com.torvenix.pellanix.http;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.BmConstants;
@@ -33,7 +32,7 @@ public class BmTaskCenterModuleTest {
 
     @Before
     public void setUp() {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         server = StubServer.start();
         TaskCenterRoutes.register(server);
         SystemUserCache.putId(7);

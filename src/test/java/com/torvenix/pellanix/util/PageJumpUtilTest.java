@@ -26,7 +26,7 @@ public class PageJumpUtilTest {
 
     @Before
     public void setUp() {
-        app = (Application) RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         BmConstants.APPLICATION = app;
     }
 

@@ -2,7 +2,6 @@ package com.torvenix.pellanix.mvp.model;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.entity.DataObject;
@@ -33,7 +32,7 @@ public class UpdateUserInfoModelTest {
 
     @Test
     public void wrongPasswordRefusedThenPasswordChangedWithToken() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         assertEquals(0, login("wrong").getStatus());
 

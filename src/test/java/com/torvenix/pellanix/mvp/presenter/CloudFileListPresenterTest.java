@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -37,7 +36,7 @@ public class CloudFileListPresenterTest {
 
     @Before
     public void setUp() {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         Map<String, Object> login = MD5Util.getPublicNewParams(context);
         login.put("accountNumber", "13800001050");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.pellanix.basecommonlib.BmConstants;
@@ -34,7 +33,7 @@ public class LoginPresenterTest {
 
     @Before
     public void setUp() {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         presenter = new LoginPresenter(RuntimeEnvironment.getApplication(), view);
     }

@@ -3,7 +3,6 @@ package com.torvenix.pellanix.mvp.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -43,7 +42,7 @@ public class ShareCloudFilePresenterTest {
 
     @Test
     public void ownArchiveIsSharedForAudit() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         Context context = RuntimeEnvironment.getApplication();
         StubServer.start();
         Map<String, Object> login = MD5Util.getPublicNewParams(context);

@@ -3,7 +3,6 @@ package com.fennonor.home.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -47,7 +46,7 @@ public class MyCloudFileActivityTest {
 
     /** The user's two archives of app 601 stored, the user logged in, and the screen opened on them. */
     private static ActivityController<MyCloudFileActivity> open(StubServer server, int userId) throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         JsonObject user = new JsonObject();
         user.addProperty("userId", userId);
         user.addProperty("username", "bm" + userId);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.pellanix.basecommonlib.BmConstants;
@@ -66,7 +65,7 @@ public class BoradDetailPresenterImplTest {
 
     @Before
     public void setUp() {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         SystemUserCache.putId(1001);
     }

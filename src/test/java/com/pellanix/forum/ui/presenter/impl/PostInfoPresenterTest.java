@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.pellanix.basecommonlib.BmConstants;
@@ -61,7 +60,7 @@ public class PostInfoPresenterTest {
 
     @Before
     public void setUp() {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         SystemUserCache.putId(1021);
         presenter = new PostInfoPresenter(RuntimeEnvironment.getApplication(), view);

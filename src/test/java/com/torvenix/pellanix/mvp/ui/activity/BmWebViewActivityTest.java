@@ -3,7 +3,6 @@ package com.torvenix.pellanix.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +25,7 @@ public class BmWebViewActivityTest {
 
     @Test
     public void activityShareTextShowsShareButton() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BmWebViewActivity.class)
                 .putExtra("url", "http://127.0.0.1:18080/h5/invite/index.html")

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class InputUserInfoForFindPasswordActivityTest {
 
     @Test
     public void codeSentToBoundPhoneResetsPassword() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start();
         JsonObject user = new JsonObject();
         user.addProperty("userId", 5101);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -31,7 +30,7 @@ public class SetAccountPwActivityTest {
 
     @Test
     public void newNameAndPasswordAreSetThenUsed() throws Exception {
-        BmConstants.APPLICATION = (Application) RuntimeEnvironment.getApplication();
+        BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start();
         JsonObject user = new JsonObject();
         user.addProperty("userId", 5001);
