@@ -150,7 +150,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         // record are no longer reachable through the position lookups.
         behaviourInfos.put(String.valueOf(position),tempBehaviourInfo);
         BmLogUtils.log(GameVideoApplication.TAG, "getVideo_cover_img: " + bean.getVideo_cover_img());
-        ImageUtils.loadImage(context, holder.b, bean.getVideo_cover_img());
+        ImageUtils.loadImage(context, holder.gvIvCover, bean.getVideo_cover_img());
         RequestOptions options = new RequestOptions().placeholder(R.color.__picker_pager_bg)
                 .error(R.color.__picker_pager_bg);
         Glide.with(context).load(bean.getVideo_cover_img()).apply(options).into(holder.gvVideoBG);
@@ -166,9 +166,9 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
 
 
         //进度条。控制播放位置
-        holder.h.setSecondaryProgress(0);
-        holder.h.setProgress(0);
-        holder.h.setOnSeekBarChangeListener(seekBarListener);
+        holder.pb_play_progress.setSecondaryProgress(0);
+        holder.pb_play_progress.setProgress(0);
+        holder.pb_play_progress.setOnSeekBarChangeListener(seekBarListener);
         holder.gvStarNum.setText(CountFormatUtils.formatCount(bean.getLike_num()));
         starNumViews.put(String.valueOf(position),holder.gvStarNum);
         holder.gvDescribe.setText(bean.getTitle());
@@ -197,18 +197,18 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         // getIs_follow must not be null here. Users followed in this session stay hidden even if
         // the bean still says not followed, because followedUsers is checked as well.
         if (bean.getIs_follow().equals(GVConstants.FLAG_YES) || ((AbstractMap<String, String>) followedUsers).keySet().contains(bean.getVideo_user_id())) {
-            holder.g.setVisibility(View.GONE);
-            holder.g.setImageResource(R.drawable.gamevideo_home_gz_ed);
+            holder.gvAuthorGZ.setVisibility(View.GONE);
+            holder.gvAuthorGZ.setImageResource(R.drawable.gamevideo_home_gz_ed);
         } else {
-            holder.g.setVisibility(View.VISIBLE);
-            holder.g.setImageResource(R.drawable.gamevideo_home_gz);
+            holder.gvAuthorGZ.setVisibility(View.VISIBLE);
+            holder.gvAuthorGZ.setImageResource(R.drawable.gamevideo_home_gz);
         }
-        followButtons.put(String.valueOf(position),holder.g);
+        followButtons.put(String.valueOf(position),holder.gvAuthorGZ);
 
         // Hide the follow button on one's own videos; this runs after the follow-state branch so
         // it overrides it.
         if (bean.getVideo_user_id().equals(String.valueOf(UserInfoManager.getInstance().userId))) {
-            holder.g.setVisibility(View.GONE);
+            holder.gvAuthorGZ.setVisibility(View.GONE);
         }
         starButtons.put(String.valueOf(position),holder.gvStar);
         if (bean.getIs_praise().equals(GVConstants.FLAG_YES)) {
@@ -276,8 +276,8 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                     intent.putExtra("jump_source", 300);
                     context.startActivity(intent);
                     // The player in this row is released before leaving for the user page.
-                    if (holder.d != null) {
-                        holder.d.release();
+                    if (holder.gvDkVideo != null) {
+                        holder.gvDkVideo.release();
                     }
                 });
         //点击游戏图标
@@ -289,7 +289,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                     JumpUtils.toGameDetail((Activity) context, bean.getJump_rule(), bean.getApp_id(), String.valueOf(position), String.valueOf(bean.getId()));
                 });
         //点击关注
-        RxView.clicks(holder.g).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(holder.gvAuthorGZ).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(click -> {
                     TCAgent.onEvent(context, "短视频页面", "关注");
                     // The follow state is read when the click happens, so a toggle that succeeded
@@ -313,8 +313,8 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                                 // same author show the right state when rebound.
                                 followedUsers.put(bean.getVideo_user_id(), "");
                                 bean.setIs_follow(GVConstants.FLAG_YES);
-                                holder.g.setVisibility(View.GONE);
-                                holder.g.setImageResource(R.drawable.gamevideo_home_gz_ed);
+                                holder.gvAuthorGZ.setVisibility(View.GONE);
+                                holder.gvAuthorGZ.setImageResource(R.drawable.gamevideo_home_gz_ed);
                                 //发送通知
                                 postFollowEvent(true, bean.getVideo_user_id(), position);
 
@@ -336,8 +336,8 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                                     followedUsers.remove(bean.getVideo_user_id());
                                 }
                                 bean.setIs_follow(GVConstants.FLAG_NO);
-                                holder.g.setVisibility(View.VISIBLE);
-                                holder.g.setImageResource(R.drawable.gamevideo_home_gz);
+                                holder.gvAuthorGZ.setVisibility(View.VISIBLE);
+                                holder.gvAuthorGZ.setImageResource(R.drawable.gamevideo_home_gz);
                                 //发送通知
                                 postFollowEvent(false, bean.getVideo_user_id(), position);
                             }
@@ -480,12 +480,12 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
                 if (fragment.getVideoView() == null) return false;
                 if (fragment.getVideoView().isPlaying()) {
                     fragment.getVideoView().pause();
-                    holder.c.setImageResource(R.drawable.ic_gv_play);
-                    holder.i.setVisibility(View.GONE);
-                    holder.c.setVisibility(View.VISIBLE);
+                    holder.gvVideoStatus.setImageResource(R.drawable.ic_gv_play);
+                    holder.pb_video_loading.setVisibility(View.GONE);
+                    holder.gvVideoStatus.setVisibility(View.VISIBLE);
                 } else {
                     fragment.getVideoView().resume();
-                    holder.c.setVisibility(View.GONE);
+                    holder.gvVideoStatus.setVisibility(View.GONE);
                 }
                 return super.onSingleTapConfirmed(e);
             }
@@ -506,11 +506,11 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         });
         // All touches on the player go to the detector, so single and double taps are told apart
         // before any click handling.
-        holder.d.setOnTouchListener((view, event) ->
+        holder.gvDkVideo.setOnTouchListener((view, event) ->
                 detector.onTouchEvent(event));
 
         //长按视频弹出不感兴趣
-        RxView.longClicks(holder.d).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.longClicks(holder.gvDkVideo).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(click -> {
                     TCAgent.onEvent(context, "短视频页面", "不感兴趣");
                     new GVInterestDialog(context, () -> dislikeVideo(bean, position)).show();
@@ -606,7 +606,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         int screenHeight = CountFormatUtils.getScreenHeight() + StatusBarUtils.getStatusBarHeight(context);
         float screenProportion = (float) CountFormatUtils.getScreenWidth() * 1.0f / (float) CountFormatUtils.getScreenHeight() * 1.0f;
 
-        ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
+        ViewGroup.LayoutParams lp = holder.gvTouchView.getLayoutParams();
 
         if (videoProportion >= screenProportion) {
             //横屏视频，视频宽屏幕宽
@@ -618,7 +618,7 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
             lp.width = (int) (videoProportion * (float) screenHeight);
         }
 
-        holder.a.setLayoutParams(lp);
+        holder.gvTouchView.setLayoutParams(lp);
     }
 
 
@@ -824,10 +824,10 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
     }
 
     public class MyViewHolder extends BaseViewHolder {
-        public VideoTouchView a;
-        public VideoView d;
-        public ImageView b;
-        public ImageView c;
+        public VideoTouchView gvTouchView;
+        public VideoView gvDkVideo;
+        public ImageView gvIvCover;
+        public ImageView gvVideoStatus;
         private RelativeLayout gvVideoDetailHead;
         private ImageView gvHeadFrame;
         private ImageView gvHeadIcon;
@@ -841,21 +841,21 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
         private ImageView gvShang;
         private TextView gvShangNum;
         private TextView gvAuthorName;
-        public ImageView g;
+        public ImageView gvAuthorGZ;
         private TextView gvDescribe;
         private LinearLayout gvAuthorTitle;
-        public SeekBar h;
+        public SeekBar pb_play_progress;
         private ImageView gvVideoBG;
-        public ProgressBar i;
-        public TextView e;
-        public TextView f;
+        public ProgressBar pb_video_loading;
+        public TextView gvTotalTime;
+        public TextView gvCurrTime;
 
         private MyViewHolder(View view) {
             super(view);
-            a = view.findViewById(R.id.gv_TouchView);
-            d = view.findViewById(R.id.gv_video_dk_player);
-            b = view.findViewById(R.id.gv_iv_cover);
-            c = view.findViewById(R.id.gv_video_status);
+            gvTouchView = view.findViewById(R.id.gv_TouchView);
+            gvDkVideo = view.findViewById(R.id.gv_video_dk_player);
+            gvIvCover = view.findViewById(R.id.gv_iv_cover);
+            gvVideoStatus = view.findViewById(R.id.gv_video_status);
             gvVideoDetailHead = view.findViewById(R.id.gv_video_detail_head);
             gvHeadFrame = view.findViewById(R.id.gv_video_detail_headframe);
             gvHeadIcon = view.findViewById(R.id.gv_video_detail_headIcon);
@@ -869,14 +869,14 @@ public class VideoNewDetailsAdapter extends BaseQuickAdapter<GameVideoHomeBean, 
             gvShang = view.findViewById(R.id.gv_video_detail_shang);
             gvShangNum = view.findViewById(R.id.gv_video_detail_shangnum);
             gvAuthorName = view.findViewById(R.id.gv_video_detail_author_name);
-            g = view.findViewById(R.id.gv_video_detail_author_gz);
+            gvAuthorGZ = view.findViewById(R.id.gv_video_detail_author_gz);
             gvDescribe = view.findViewById(R.id.gv_video_detail_describe);
             gvAuthorTitle = view.findViewById(R.id.gv_video_detail_author_title);
-            h = view.findViewById(R.id.pb_play_progress);
+            pb_play_progress = view.findViewById(R.id.pb_play_progress);
             gvVideoBG = view.findViewById(R.id.gv_video_bg);
-            i = view.findViewById(R.id.pb_video_loading);
-            e = view.findViewById(R.id.total_time);
-            f = view.findViewById(R.id.curr_time);
+            pb_video_loading = view.findViewById(R.id.pb_video_loading);
+            gvTotalTime = view.findViewById(R.id.total_time);
+            gvCurrTime = view.findViewById(R.id.curr_time);
             // Each item fills the list, one full-screen video per page.
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
