@@ -48,7 +48,8 @@ public class LoginServiceTest {
         if (shadowOf(service.get()).isStoppedBySelf()) {
             service.destroy();
         }
-        for (int i = 0; i < 500 && "tok-1003".equals(SystemUserCache.getSystemUserCache().token); i++) {
+        // the answer comes on OkHttp's thread, which keeps the token for later requests last
+        for (int i = 0; i < 500 && BmConstants.ACCESSTOKEN.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
