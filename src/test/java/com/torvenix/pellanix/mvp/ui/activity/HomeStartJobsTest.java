@@ -276,10 +276,10 @@ public class HomeStartJobsTest {
         v.performClick();
     }
 
-    /** Each filter adds its game list over the last one: the top list is the container's last child. */
+    /** Each filter adds its game list over the last one: the top list is the container's last child (none before the page's lists come). */
     private static View top(Activity activity) {
         ViewGroup lists = activity.findViewById(R.id.fragment_container);
-        return lists.getChildAt(lists.getChildCount() - 1);
+        return lists == null ? null : lists.getChildAt(lists.getChildCount() - 1);
     }
 
     private static void signIn(int userId) {
