@@ -181,8 +181,12 @@ public class AccountJobsTest {
         // the next start renews the signed-in user's session
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         MainActivity main = start();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(LoginService.class.getName(), service.getComponent().getClassName());
+        // (the first start's MainActivity may start its package check on its own timer meanwhile)
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !LoginService.class.getName().equals(service.getComponent().getClassName()));
+        assertNotNull(service);
         Robolectric.buildService(LoginService.class, service).create().startCommand(0, 1);
         await(() -> token.equals(SystemUserCache.getSystemUserCache().token) ? null : true);
 
