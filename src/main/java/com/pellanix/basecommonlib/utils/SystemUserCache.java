@@ -10,11 +10,13 @@ import com.pellanix.basecommonlib.BmConstants;
 /**
  * The logged-in user, kept in the "system_user_cache" preferences so it survives restarts.
  * The static put* methods write one value each; {@link #getSystemUserCache()} gives a snapshot of
- * all of them. A user who is not logged in has id -1 and an empty token.
+ * all of them. A user who is not logged in has id -1 and an empty token. The login password is
+ * kept in memory only, for the running process; it is never written to the preferences file.
  */
 public class SystemUserCache {
 
     private static final String PREFS = "system_user_cache";
+    private static volatile String sessionPassword = "";
 
     public int id = -1;
     public String token = "";
@@ -52,7 +54,7 @@ public class SystemUserCache {
         cache.id = sp.getInt("id", -1);
         cache.token = sp.getString("token", "");
         cache.userName = sp.getString("userName", "");
-        cache.password = sp.getString("password", "");
+        cache.password = sessionPassword;
         cache.nikeName = sp.getString("nikeName", "");
         cache.tel = sp.getString("tel", "");
         cache.sex = sp.getString("sex", "");
@@ -86,7 +88,8 @@ public class SystemUserCache {
     }
 
     public static void putPassword(String password) {
-        prefs().edit().putString("password", password).apply();
+        sessionPassword = password == null ? "" : password;
+        prefs().edit().remove("password").apply();
     }
 
     public static void putNickname(String nikeName) {
@@ -158,6 +161,7 @@ public class SystemUserCache {
 
     /** Logs the user out: every user value is removed; device ids and user agent stay. */
     public static void clearSystemUserCache() {
+        sessionPassword = "";
         SharedPreferences sp = prefs();
         SharedPreferences.Editor editor = sp.edit();
         for (String key : sp.getAll().keySet()) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import android.content.Context;
+
 import com.pellanix.basecommonlib.BmConstants;
 
 import org.junit.Before;
@@ -50,5 +52,15 @@ public class SystemUserCacheTest {
         assertEquals("", user.token);
         assertFalse(user.loginStatus);
         assertEquals("oaid-1", SystemUtil.getOAID());
+    }
+
+    @Test
+    public void loginPasswordStaysOutOfThePreferencesFile() {
+        SystemUserCache.putPassword("pw105050");
+        assertEquals("pw105050", SystemUserCache.getSystemUserCache().password);
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("system_user_cache", Context.MODE_PRIVATE)
+                .getAll().containsValue("pw105050"));
+        SystemUserCache.clearSystemUserCache();
+        assertEquals("", SystemUserCache.getSystemUserCache().password);
     }
 }
