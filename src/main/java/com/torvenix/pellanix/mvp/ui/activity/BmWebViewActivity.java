@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -128,6 +129,9 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
     /*悬浮球分享信息*/
     private SuspensionBallInfo shareInfoBean;
     private String mUrl;//传进来的url，有可能没有值
+    //本界面自己打开的页面地址，及当前页面地址（供JS桥判断来源，桥方法在非主线程调用）
+    private volatile String entryUrl;
+    private volatile String pageUrl;
 
     private String mRightUrl;//点击右边文字跳转的url
     private ActivityShareInfo mShareInfo;//营销推广活动分享的远程文案
@@ -267,6 +271,7 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
                         if (TextUtils.isEmpty(mUrl))
                             mUrl = BmConstants.ETIQUWTTE;
                     }
+                    entryUrl = mUrl;
                     mWebView.loadUrl(mUrl);
                 }
             }
@@ -407,7 +412,8 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
     public void getH5Url(H5Url h5Url) {
         if (h5Url.isRequestSuccess()) {
             //判断是否是跳转到h5游戏详情页
-            mWebView.loadUrl(jumpType == 4 ? h5Url.getUrl() : PageJumpUtil.setParameterSplicing(this, h5Url.getUrl()));
+            entryUrl = jumpType == 4 ? h5Url.getUrl() : PageJumpUtil.setParameterSplicing(this, h5Url.getUrl());
+            mWebView.loadUrl(entryUrl);
         }
     }
 
@@ -418,7 +424,8 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
     public void getActivity(ActivityInfo.ContentBean bean) {
         Drawable resource = getResources().getDrawable(R.drawable.fenxiang_bai);
         mBackView.setRightBtnResource(resource);
-        mWebView.loadUrl(bean.getLinkUrl());
+        entryUrl = bean.getLinkUrl();
+        mWebView.loadUrl(entryUrl);
     }
 
     /**
@@ -553,6 +560,12 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
                 return true;
             }
             return false;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
         @Override
@@ -804,6 +817,9 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
 
         @JavascriptInterface
         public String getUserInfo(String path) {
+            if (!isPageFromEntryHost()) {
+                return null;
+            }
             //当前时间戳(秒)
             long time = System.currentTimeMillis() / 1000;
             SystemUserCache systemUserCache = SystemUserCache.getSystemUserCache();
@@ -826,6 +842,9 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
 
         @JavascriptInterface
         public void goToActivity(String activityName) {
+            if (!isPageFromEntryHost()) {
+                return;
+            }
             try {
                 Class<?> cls = Class.forName(activityName);//activityName就是你类的名字。
                 Intent intent = new Intent();
@@ -953,6 +972,9 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
 
         @JavascriptInterface
         public String h5Parameter(String path, String parameter) {
+            if (!isPageFromEntryHost()) {
+                return null;
+            }
             HashMap<String, String> hashMap = new HashMap<>();
             //只保留有值的参数，如A=1&C=中的C会被忽略
             if (!TextUtils.isEmpty(parameter)) {
@@ -1444,6 +1466,21 @@ public class BmWebViewActivity extends BamenActivity implements AccountAndSafeCo
             return DataPreferencesUtil.getString(key);
         }
 
+    }
+
+    /**
+     * 当前页面与本界面打开的页面同协议同主机时为true（不区分大小写，不比较端口和路径）
+     */
+    private boolean isPageFromEntryHost() {
+        String current = pageUrl;
+        String entry = entryUrl;
+        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(entry)) {
+            return false;
+        }
+        Uri entryUri = Uri.parse(entry);
+        Uri page = Uri.parse(current);
+        return entryUri.getHost() != null && entryUri.getHost().equalsIgnoreCase(page.getHost())
+                && entryUri.getScheme() != null && entryUri.getScheme().equalsIgnoreCase(page.getScheme());
     }
 
     private void addWeb(String url) {
