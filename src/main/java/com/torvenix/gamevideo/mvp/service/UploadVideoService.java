@@ -228,7 +228,7 @@ public class UploadVideoService extends Service implements GVVideoReleaseContrac
             // Any other state keeps the draft and appends the draft notice to the message.
             saveDra();
             videoRelaseSuccessBus.setStatus(0);
-            videoRelaseSuccessBus.setMsg(videoRelaseSuccessBus.getMsg() + ",数据已保存至草稿箱");
+            videoRelaseSuccessBus.setMsg(iconsBeans.getMsg() + ",数据已保存至草稿箱");
         }
         EventBus.getDefault().post(videoRelaseSuccessBus);
         stopSelf();

@@ -88,6 +88,32 @@ public class UploadVideoServiceTest {
     }
 
     @Test
+    public void refusedReleaseShowsTheServersMessage() throws Exception {
+        SystemUserCache.putId(1001);
+        EventBus.getDefault().register(this);
+        Context context = RuntimeEnvironment.getApplication();
+        File video = new File(context.getCacheDir(), "short.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[16 * 1024]);
+        }
+        VideoUploadBean bean = new VideoUploadBean();
+        bean.setCompressPath(video.getPath());
+        bean.setUserId(1001);
+        bean.setGameId(12);
+        bean.setGameName("幻境物语");
+        bean.setDescription("太短");
+        Intent intent = new Intent(context, UploadVideoService.class).putExtra("flag", 3).putExtra("videoObject", bean);
+        Robolectric.buildService(UploadVideoService.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 1000 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(result);
+        assertEquals(0, result.getStatus());
+        assertEquals("标题描述需5-40个字,数据已保存至草稿箱", result.getMsg());
+    }
+
+    @Test
     public void restartWithoutIntentStopsTheService() {
         UploadVideoService service = Robolectric.buildService(UploadVideoService.class).create().get();
         service.onStartCommand(null, 0, 1);
