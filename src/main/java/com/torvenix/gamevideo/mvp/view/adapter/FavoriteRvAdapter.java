@@ -81,9 +81,9 @@ public class FavoriteRvAdapter extends MyBaseQuickAdapter<GVFavoriteBean, Favori
         bmdNumMap.values().remove(helper.mTvRewardNum);
         bmdNumMap.put(String.valueOf(getData().indexOf(data)),helper.mTvRewardNum);
 
-        // Width and height arrive as strings; 0 is passed as the fallback.
-        int imgWidth = CommonUtils.getStringToInt(data.getWidth(),0);
-        int imgHeight = CommonUtils.getStringToInt(data.getHeight(),0);
+        // Width and height arrive as strings; a missing width is 576 and a missing height 1024.
+        int imgWidth = CommonUtils.getStringToInt(data.getWidth(),576);
+        int imgHeight = CommonUtils.getStringToInt(data.getHeight(),1024);
         setVideoSize(helper, imgWidth, imgHeight);
         helper.mTvTitle.setText(data.getTitle());
         helper.mTvLikeNum.setText(getDoubleNum(data.getLike_num()));

@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.dialog.CommonDialog;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
@@ -163,6 +165,33 @@ public class GameVideoScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View left = laidOut(list).getLayoutManager().findViewByPosition(0);
         assertTrue(((TextView) left.findViewById(R.id.tv_gv_favorite_item_title)).getText().toString().contains("一分钟上手新英雄"));
+    }
+
+    @Test
+    public void favouriteWithoutASizeStillGetsAPlayerCard() throws Exception {
+        SystemUserCache.putId(2002);
+        JsonObject video = StubServer.start().collection("gv_videos").stream()
+                .filter(v -> "301".equals(v.get("id").getAsString())).findFirst().get();
+        JsonElement width = video.remove("width");
+        JsonElement height = video.remove("height");
+        try {
+            FragmentActivity activity = host(new GVFavoriteFragment(), null);
+            RecyclerView list = activity.findViewById(R.id.rv_favorites);
+            await(() -> list.getAdapter().getItemCount() > 0);
+            View card = null;
+            for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (((TextView) row.findViewById(R.id.tv_gv_favorite_item_title)).getText().toString().contains("一分钟上手新英雄")) {
+                    card = row.findViewById(R.id.paly_careview_parent);
+                }
+            }
+            assertNotNull(card);
+            assertTrue(card.getLayoutParams().width > 0);
+            assertTrue(card.getLayoutParams().height > 0);
+        } finally {
+            video.add("width", width);
+            video.add("height", height);
+        }
     }
 
     @Test
