@@ -67,7 +67,7 @@ public class GVReleasedRvAdapter extends MyBaseQuickAdapter<GVReleasedBean, GVRe
     protected void convert(final MyHolder holder, final GVReleasedBean item) {
 
         //适配录制视频的大小
-        setVideoSize(holder, CommonUtils.getStringToInt(item.getWidth(),0), CommonUtils.getStringToInt(item.getHeight(),0));
+        setVideoSize(holder, CommonUtils.getStringToInt(item.getWidth(),576), CommonUtils.getStringToInt(item.getHeight(),1024));
 
         holder.mTvAppName.setText(item.getApp_name());
         holder.mTvPlayNum.setText(getDoubleNum(item.getPlay_num()));
