@@ -58,7 +58,7 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, final GVFollowBean item) {
         //封面比例
-        setVideoSize(helper,CommonUtils.getStringToInt(item.getWidth(),1),CommonUtils.getStringToInt(item.getHeight(),0));
+        setVideoSize(helper,CommonUtils.getStringToInt(item.getWidth(),576),CommonUtils.getStringToInt(item.getHeight(),1024));
 
         //视频标题
         helper.setText(R.id.tv_gv_common_item_title,item.getTitle());
@@ -163,8 +163,7 @@ public class GVFollowAdapter extends BaseQuickAdapter<GVFollowBean, BaseViewHold
      */
     public void setVideoSize(BaseViewHolder helper, int videoWidth, int videoHeight) {
 
-        // With the fallback height of 0, normalRatio is Infinity. The first branch is then taken
-        // and the height comes out as 0.
+        // convert passes 576 for a missing width and 1024 for a missing height.
         float normalRatio  = (videoWidth * 1.0f / videoHeight);
         int screenWidth = MyUtil.getWindowWidth();    //屏幕宽度
         int screenHeight = MyUtil.getWindowHeight() + StatusBarUtil.getStatusHeight(getContext());  //屏幕高度加状态栏高度
