@@ -7,17 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.pelnefen.game.base.be.bean.AdConfig;
+import com.pelnefen.game.base.be.bean.mgc.MgcAdBean;
+import com.pelnefen.game.base.util.MD5;
 import com.torvenix.stubserver.StubServer;
+import com.vallavan.lib.leto.api.ad.AdViewOwnProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -88,5 +95,24 @@ public class AdManagerTest {
         assertEquals("loaded:", events.get(1));
         assertTrue(manager.isBannerAdConfigExhausted());
         assertNull(manager.getBannerAdConfig(320, 50));
+    }
+
+    @Test
+    public void downloadedAdAppOpensTheInstallerWithAContentUri() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MgcAdBean bean = new MgcAdBean();
+        bean.alternateClickUrl = "http://127.0.0.1:18080/pkg/ad-game.apk";
+        File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), MD5.md5(bean.alternateClickUrl) + ".apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[1024]);
+        AdViewOwnProvider provider = new AdViewOwnProvider(activity);
+        provider.setAdBean(bean);
+        provider.installDownloadedApk(activity, 1);
+
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
