@@ -3,13 +3,14 @@ package com.torvenix.forum.find.search.bean;
 import com.pellanix.forum.http.bean.forum.FrameImage;
 import com.pellanix.forum.http.bean.forum.TitleInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Search result entry for one user. The fields are public as well as having accessors, so code can
  * assign them directly and bypass the setters.
  */
-public class SearchUserData {
+public class SearchUserData implements Serializable {
 
     public String user_id;
     /**

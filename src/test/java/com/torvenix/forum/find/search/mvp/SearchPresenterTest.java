@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
 import com.torvenix.forum.find.search.bean.SearchPostBean;
 import com.torvenix.forum.find.search.bean.SearchUserBean;
+import com.torvenix.forum.find.search.bean.SearchUserData;
+import com.torvenix.forum.find.search.bean.SearchUserInfoData;
 import com.torvenix.forum.find.search.bean.SearchVideoBean;
 import com.torvenix.forum.find.search.mvp.contract.SearchPostContract;
 import com.torvenix.forum.find.search.mvp.contract.SearchUserContract;
@@ -31,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -157,5 +162,16 @@ public class SearchPresenterTest {
         presenter.alterAttention(follow, 0);
         waitFor(() -> users.follow != null);
         assertEquals("0", String.valueOf(users.follow.getData()));
+    }
+
+    /** A found users' page with a moderator in it can be written out, as an extra is. */
+    @Test
+    public void aUsersPageWithAModeratorIsSerializable() throws Exception {
+        SearchUserData moderator = new SearchUserData();
+        moderator.setUser_id("2001");
+        SearchUserInfoData page = new SearchUserInfoData();
+        page.setList_moderator(new ArrayList<>());
+        page.getList_moderator().add(moderator);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page);
     }
 }
