@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.pellanix.forum.http.bean.forum.MsgInfo;
 import com.pellanix.forum.http.bean.forum.MyReply;
 import com.pellanix.forum.http.bean.forum.TopicListInfo;
 import com.pellanix.forum.ui.adapter.BoardListAdapter;
+import com.pellanix.forum.ui.base.BMBaseAdapter;
 import com.pellanix.forum.ui.fragment.HeadFragment;
 import com.pellanix.forum.ui.fragment.SearchAppsFragment;
 import com.pellanix.forum.ui.presenter.impl.HeadTitlePresenter;
@@ -37,6 +39,7 @@ import com.pellanix.forum.ui.view.HeadTitleView;
 import com.pellanix.forum.ui.view.SearchTopicView;
 import com.pellanix.forum.ui.view.SearchUserView;
 import com.pellanix.forum.http.bean.forum.DressUpBean;
+import com.pellanix.forum.http.bean.forum.DressUpInfo;
 import com.pellanix.forum.http.bean.forum.SearchUserBean;
 import com.pellanix.forum.http.bean.forum.TitleInfo;
 import com.pellanix.greendaolib.bean.AuditImage;
@@ -196,6 +199,39 @@ public class ForumPeopleScreensTest {
         }
         RecyclerView own = head.getView().findViewById(R.id.recycler_head_own_pendant);
         waitFor(() -> own.getAdapter().getItemCount() > 0);
+    }
+
+    /** The frames grid shows the frame in use after its rows are replaced, and keeps it so while scrolled. */
+    @Test
+    public void dressUpGridsShowTheRowInUseAfterAReloadAndScrolls() throws Exception {
+        DressUpActivity dressUp = Robolectric.buildActivity(DressUpActivity.class).setup().get();
+        layOut(dressUp.getWindow().getDecorView());
+        showsTheRowInUse(dressUp.findViewById(R.id.recycler_head_own_pendant), R.id.cb_head_item_selected);
+    }
+
+    /** Gives the grid 2 rows, the second in use, then 90, the first in use, scrolled down and back twice. */
+    @SuppressWarnings("unchecked")
+    private static void showsTheRowInUse(RecyclerView grid, int inUseBox) throws Exception {
+        BMBaseAdapter<DressUpInfo> adapter = (BMBaseAdapter<DressUpInfo>) grid.getAdapter();
+        waitFor(() -> adapter.getItemCount() > 0);
+        for (int[] step : new int[][] {{2, 1}, {90, 0}}) {
+            List<DressUpInfo> rows = new ArrayList<>();
+            for (int i = 0; i < step[0]; i++) {
+                DressUpInfo row = new DressUpInfo();
+                row.id = 900 + i;
+                row.is_use = i == step[1] ? "1" : "0";
+                rows.add(row);
+            }
+            adapter.updateData(rows);
+            for (int to : new int[] {step[0] - 1, 0, step[0] - 1, 0}) {
+                grid.scrollToPosition(to);
+                layOut(grid);
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    View row = grid.getChildAt(i);
+                    assertEquals(grid.getChildAdapterPosition(row) == step[1], ((CheckBox) row.findViewById(inUseBox)).isChecked());
+                }
+            }
+        }
     }
 
     /** Records what a dress-up tab is told. */

@@ -25,6 +25,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,8 +39,8 @@ public class HeadAdapter extends BMBaseAdapter<DressUpInfo> {
     private DressUpInfo mTable;
     private OnHeadImageCheckListener onImageCheckListener;
     /**
-     * Counts every onBindViewHolder call and is never reset here, so the checked state from is_use
-     * stops being applied once the total number of binds exceeds getItemCount().
+     * Counts onBindViewHolder calls since the rows were last replaced; is_use is taken as the
+     * selection only while the count is at most getItemCount().
      */
     private int count;
     private boolean isInitial;
@@ -85,6 +86,16 @@ public class HeadAdapter extends BMBaseAdapter<DressUpInfo> {
         }
     }
 
+    /**
+     * New rows bring their own "in use" state, taken again in their first binding pass.
+     */
+    @Override
+    public void updateData(List<DressUpInfo> data) {
+        count = 0;
+        mTable = null;
+        super.updateData(data);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dz_item_head_layout, parent, false);
@@ -109,18 +120,14 @@ public class HeadAdapter extends BMBaseAdapter<DressUpInfo> {
         } else {
             headViewHolder.layoutHeadItemLabel.setVisibility(View.GONE);
         }
-        // The "in use" state from the data is only applied during the first binding pass
-        if (count <= getItemCount()) {
-            if (TextUtils.equals(info.is_use, "1")) {
-                headViewHolder.cbHeadItemSelected.setChecked(true);
-                headViewHolder.cbHeadItemImage.setChecked(true);
-                mTable = info;
-                currentIndex = position;
-            } else {
-                headViewHolder.cbHeadItemSelected.setChecked(false);
-                headViewHolder.cbHeadItemImage.setChecked(false);
-            }
+        // The "in use" state from the data is only taken during the first binding pass; every bind
+        // then shows the row as mTable has it, so a reused holder drops the checks of its last row
+        if (count <= getItemCount() && TextUtils.equals(info.is_use, "1")) {
+            mTable = info;
+            currentIndex = position;
         }
+        headViewHolder.cbHeadItemSelected.setChecked(info == mTable);
+        headViewHolder.cbHeadItemImage.setChecked(info == mTable);
         // Recorded after the initial checked state is set, so click handling can reach this row's
         // boxes by position.
         checkBoxes.values().remove(headViewHolder.cbHeadItemImage);
