@@ -201,12 +201,13 @@ public class ForumPeopleScreensTest {
         waitFor(() -> own.getAdapter().getItemCount() > 0);
     }
 
-    /** The frames grid shows the frame in use after its rows are replaced, and keeps it so while scrolled. */
+    /** The frames and titles grids show the row in use after their rows are replaced, and keep it so while scrolled. */
     @Test
     public void dressUpGridsShowTheRowInUseAfterAReloadAndScrolls() throws Exception {
         DressUpActivity dressUp = Robolectric.buildActivity(DressUpActivity.class).setup().get();
         layOut(dressUp.getWindow().getDecorView());
         showsTheRowInUse(dressUp.findViewById(R.id.recycler_head_own_pendant), R.id.cb_head_item_selected);
+        showsTheRowInUse(dressUp.findViewById(R.id.recycler_title_own_pendant), R.id.cb_title_item_selected);
     }
 
     /** Gives the grid 2 rows, the second in use, then 90, the first in use, scrolled down and back twice. */

@@ -53,7 +53,8 @@ public class TitleAdapter extends BMBaseAdapter<DressUpInfo> {
      */
     private int currentIndex = -1;
     /**
-     * Counts every bind. Saved is_use state is applied only while this is at most getItemCount().
+     * Counts binds since the rows were last replaced. Saved is_use state is applied only while this
+     * is at most getItemCount().
      */
     private int count;
     /**
@@ -109,6 +110,19 @@ public class TitleAdapter extends BMBaseAdapter<DressUpInfo> {
         checkNewMap = checkNewSharingMap;
     }
 
+    /**
+     * New rows bring their own is_use state: the titles chosen among the old rows are dropped, and
+     * the new rows' in-use titles are taken again in their first binding pass.
+     */
+    @Override
+    public void updateData(List<DressUpInfo> data) {
+        count = 0;
+        infoSize = 0;
+        infoList.clear();
+        isNewCheck = false;
+        super.updateData(data);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.dz_item_title_layout, parent, false);
@@ -139,23 +153,28 @@ public class TitleAdapter extends BMBaseAdapter<DressUpInfo> {
         } else {
             viewHolder.layoutTitleItemLabel.setVisibility(View.GONE);
         }
-        // Only the first getItemCount() binds restore saved state. Later binds from scrolling
-        // leave the checkboxes as the user set them. With 5 items, binds 1 to 5 apply is_use.
+        // Only the first getItemCount() binds after the rows are set take saved state into
+        // infoList. With 5 items, binds 1 to 5 apply is_use.
         if (count <= getItemCount()) {
             if (TextUtils.equals(info.is_use, "1")) {
                 infoSize++;
-                // Each in-use title is checked and added to infoList once. With 2 in-use titles, a
-                // third in-use bind resets infoSize to 2 instead.
+                // Each in-use title is added to infoList once. With 2 in-use titles, a third
+                // in-use bind resets infoSize to 2 instead.
                 if (infoSize <= initData()) {
-                    viewHolder.cbtTitleItemSelected.setChecked(true);
                     infoList.add(new TitleInfo(info.id, info.url));
                 } else {
                     infoSize = initData();
                 }
-            } else {
-                viewHolder.cbtTitleItemSelected.setChecked(false);
             }
         }
+        // Every bind shows the row as infoList and the last click have it, so a reused row drops
+        // the checks of the title it showed before.
+        boolean chosen = false;
+        for (TitleInfo title : infoList) {
+            chosen |= title.id == info.id;
+        }
+        viewHolder.cbtTitleItemSelected.setChecked(chosen);
+        viewHolder.cbTitleItemImage.setChecked(chosen && currentIndex == position);
         // Both maps are refreshed on every bind so clicks reach the checkboxes of the visible
         // rows.
         checkBoxes.values().removeAll(Collections.singleton(viewHolder.cbTitleItemImage));
