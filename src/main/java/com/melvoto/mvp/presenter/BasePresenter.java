@@ -1,5 +1,6 @@
 package com.melvoto.mvp.presenter;
 
+import com.melvoto.constant.AtConstants;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.utils.BMToast;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
@@ -22,6 +23,7 @@ public class BasePresenter {
             return false;
         }
         BmConstants.ACCESSTOKEN = "";
+        AtConstants.ACCESSTOKEN = "";
         SystemUserCache.clearSystemUserCache();
         BMToast.show(BmConstants.APPLICATION, msg);
         return true;
