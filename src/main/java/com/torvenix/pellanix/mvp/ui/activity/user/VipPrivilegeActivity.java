@@ -332,14 +332,15 @@ public class VipPrivilegeActivity extends BamenActivity implements VipPrivilegeC
     /**
      * Picks which three consecutive levels fill the one/two/free slots. level is the user's grade
      * and newLevel the highest grade. Example with 9 levels: level 4 gives slots 4 (on), 5, 6
-     * (off); level 8 gives 7, 8 on and 9 off; level 9 lights all of 7, 8, 9. A level of 0 matches
-     * no branch unless newLevel is 1 or 2, and then the views are left unchanged.
+     * (off); level 8 gives 7, 8 on and 9 off; level 9 lights all of 7, 8, 9. A level of 0 shows
+     * levels 1 to 3 with none lit when newLevel is above 2; with newLevel 2 the views are left
+     * unchanged.
      */
     private void updateVipGradeViews(int level, int newLevel, VipGradeBean vipGradeBean) {
 
-        // A level-1 user with more than two levels sees levels 1 to 3 with only level 1 lit; the
-        // progress max is level 3's amount.
-        if ((level == 1&&newLevel>2)) {
+        // A level-0 or level-1 user with more than two levels sees levels 1 to 3 with only level 1
+        // lit for a level-1 user; the progress max is level 3's amount.
+        if ((level <= 1&&newLevel>2)) {
             vipIntegralfree.setText(String.valueOf(vipLevels.get(2).getNeededAmountStr()));
             setVipGradeIcon(vipGradefree, 3, false);
 
@@ -347,11 +348,11 @@ public class VipPrivilegeActivity extends BamenActivity implements VipPrivilegeC
             setVipGradeIcon(vipGradetwo, 2, false);
 
             vipIntegralone.setText(String.valueOf(vipLevels.get(0).getNeededAmountStr()));
-            setVipGradeIcon(vipGradeone, 1, true);
+            setVipGradeIcon(vipGradeone, 1, level == 1);
 
             setVipProgress(vipLevels.get(2).getNeededAmount() / 100, (userExtend.getTotalRecharge() / 100));
 
-        } else if (newLevel - level >= 2) {
+        } else if (level > 0 && newLevel - level >= 2) {
 
             vipIntegralfree.setText(String.valueOf(vipLevels.get(level + 1).getNeededAmountStr()));
             setVipGradeIcon(vipGradefree, level + 2, false);

@@ -30,6 +30,7 @@ import com.torvenix.pellanix.mvp.ui.activity.rebate.RebateApplyReSubmitActivity;
 import com.torvenix.pellanix.mvp.ui.activity.user.LoginActivity;
 import com.torvenix.pellanix.mvp.ui.activity.user.MyGameActivity;
 import com.torvenix.pellanix.mvp.ui.activity.user.VipCenterActivity;
+import com.torvenix.pellanix.mvp.ui.activity.user.VipPrivilegeActivity;
 import com.torvenix.pellanix.util.RedPointHandle;
 import com.torvenix.stubserver.StubServer;
 
@@ -114,6 +115,18 @@ public class UserCenterTest {
         // The server is told to clear it for this user, and only for the tapped privilege.
         await(() -> cancelled("gift") ? true : null);
         assertFalse(cancelled("service"));
+    }
+
+    @Test
+    public void privilegePageShowsTheFirstLevelsToAUserBelowVip1() throws Exception {
+        SystemUserCache.putId(1003);
+        SystemUserCache.putToken("tok-1003");
+        SystemUserCache.putLoginStatus(true);
+        VipPrivilegeActivity page = Robolectric.buildActivity(VipPrivilegeActivity.class).setup().get();
+        TextView third = page.findViewById(R.id.txt_vipintegral_free);
+        await(() -> "200".contentEquals(third.getText()) ? true : null);
+        assertEquals("-  -", ((TextView) page.findViewById(R.id.txt_privile_grade)).getText().toString());
+        assertEquals("10", ((TextView) page.findViewById(R.id.txt_vipintegral_one)).getText().toString());
     }
 
     @Test
