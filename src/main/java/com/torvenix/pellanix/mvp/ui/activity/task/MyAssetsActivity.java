@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pellanix.basecommonlib.utils.MD5Util;
+import com.pellanix.basecommonlib.utils.UserInfoManager;
 import com.torvenix.pellanix.http.BmTaskCenterModule;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,7 +30,7 @@ public class MyAssetsActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result != null && result.getStatus() == 1 && result.getContent() != null) {
-                        info.setText("八门豆：" + result.getContent().getPointAmount());
+                        info.setText("八门豆：" + UserInfoManager.getInstance().points);
                     } else {
                         info.setText(result == null ? "" : result.getMsg());
                     }

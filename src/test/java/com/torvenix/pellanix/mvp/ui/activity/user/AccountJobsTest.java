@@ -21,10 +21,12 @@ import com.google.gson.JsonObject;
 import com.pellanix.basecommonlib.BmConstants;
 import com.pellanix.basecommonlib.dialog.RealAuthenticationPostDialog;
 import com.pellanix.basecommonlib.utils.SystemUserCache;
+import com.pellanix.basecommonlib.utils.UserInfoManager;
 import com.torvenix.pellanix.mgame.R;
 import com.torvenix.pellanix.mvp.ui.activity.LoadingActivity;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
 import com.torvenix.pellanix.mvp.ui.activity.task.EarnBeansCenterActivity;
+import com.torvenix.pellanix.mvp.ui.activity.task.MyAssetsActivity;
 import com.torvenix.pellanix.mvp.ui.service.LoginService;
 import com.torvenix.stubserver.StubServer;
 
@@ -225,6 +227,14 @@ public class AccountJobsTest {
         View held = home(start());
         await(() -> held.getVisibility() == View.VISIBLE ? true : null);
         server.collection("taskRewards").remove(card);
+    }
+
+    @Test
+    public void myAssetsShowsTheBeansTheUserHolds() throws Exception {
+        signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "bm1001", "abc12345");
+        UserInfoManager.setPoints(35);
+        Activity assets = Robolectric.buildActivity(MyAssetsActivity.class).setup().get();
+        assertNotNull(await(() -> shown(assets.getWindow().getDecorView(), "八门豆：35")));
     }
 
     /** LoadingActivity → 同意并继续 (first start only) → MainActivity. */
