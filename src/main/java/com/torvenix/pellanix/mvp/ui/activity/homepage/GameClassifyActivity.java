@@ -166,7 +166,7 @@ public class GameClassifyActivity extends BamenActivity implements GameClassifyC
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5002 && resultCode == Activity.RESULT_OK) {//跳转许愿页面
             // With no cached "vow_is_exam" entry the web view opens with type "vow". Otherwise
-            // BmVowActivity opens and the TCAgent event is recorded.
+            // AddDiscussActivity opens and the TCAgent event is recorded.
             if (TextUtils.isEmpty(ACache.get(this).getAsString("vow_is_exam" + SystemUserCache.getSystemUserCache().id))) {
                 startActivity(new Intent(GameClassifyActivity.this, BmWebViewActivity.class).putExtra("type", "vow"));
             } else {
