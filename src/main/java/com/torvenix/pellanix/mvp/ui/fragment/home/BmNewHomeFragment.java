@@ -544,6 +544,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
             }
         } else if (templates.size() == 0) {    //数据为空的时候 加载空视图
             if (page == 1) {
+                loadService.showSuccess();
                 homeAdapter.setEmptyView(emptyView);
 
             } else {

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.torvenix.pellanix.mvp.ui.fragment.base.AppCommonIndicatorFragment;
 import com.pellanix.basecommonlib.BmConstants;
@@ -143,6 +144,26 @@ public class HomeFeedTest {
         rows = scrollToEnd(root, list, rows);
         assertTrue(adapter.getData().get(rows - 1) instanceof AppInfoEntity);
         assertEquals(13, adapter.getItemViewType(rows - 1));
+    }
+
+    @Test
+    public void anEmptyLayoutPageTakesTheLoadingPageAway() throws Exception {
+        List<JsonObject> modules = StubServer.start().collection("layoutModules");
+        List<JsonObject> home = new ArrayList<>();
+        for (JsonObject m : modules) {
+            if ("homepage".equals(m.get("pageCode").getAsString())) {
+                home.add(m);
+            }
+        }
+        modules.removeAll(home);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            BmNewHomeFragment feed = await(() -> main.getBmHomeFragment().getHomeFeed());
+            View content = feed.getView().findViewById(com.torvenix.pellanix.mgame.R.id.refreshLayout);
+            assertNotNull(await(() -> content.getVisibility() == View.VISIBLE ? true : null));
+        } finally {
+            modules.addAll(home);
+        }
     }
 
     @Test
