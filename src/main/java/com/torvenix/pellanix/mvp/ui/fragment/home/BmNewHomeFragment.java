@@ -557,13 +557,14 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
             if (templates.size() > 0) {
                 for (int i = 0; i < templates.size(); i++) {
                     BmHomeNewTemplates home = templates.get(i);
+                    int at = lis.indexOf(home);
                     if (home.getOrderStyle() == 4) {
                         List<BmHomeAppInfoEntity> list = templates.get(i).getData();
-                        lis.remove(i);
-                        lis.addAll(i, list);
+                        lis.remove(at);
+                        lis.addAll(at, list);
                     } else {
-                        if (i < lis.size()) {
-                            Object object = lis.get(i);
+                        if (at < lis.size()) {
+                            Object object = lis.get(at);
                             if (object instanceof BmHomeNewTemplates) {
                                 BmHomeNewTemplates templates1 = (BmHomeNewTemplates) object;
                                 shuffleIfRandom(templates1);

@@ -147,6 +147,27 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void twoListModulesOnAPageEachSpreadInTheirPlace() throws Exception {
+        JsonObject share = homeModule("share");
+        share.addProperty("orderStyle", 4);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            BmNewHomeFragment feed = await(() -> main.getBmHomeFragment().getHomeFeed());
+            RecyclerView list = feed.getView().findViewById(com.torvenix.forum.R.id.recyclerView);
+            BmNewHomePageAdapter adapter = (BmNewHomePageAdapter) list.getAdapter();
+            assertNotNull(await(() -> adapter.getData().size() == 4 ? adapter : null));
+            // Page 2: a title, the share module's two games, the second title, then the list module's three games.
+            assertEquals(4 + 7, scrollToEnd(main.getWindow().getDecorView(), list, 4));
+            int[] types = {2, 9, 9, 2, 9, 9, 9};
+            for (int i = 0; i < types.length; i++) {
+                assertEquals("row " + (4 + i), types[i], adapter.getItemViewType(4 + i));
+            }
+        } finally {
+            share.remove("orderStyle");
+        }
+    }
+
+    @Test
     public void anEmptyLayoutPageTakesTheLoadingPageAway() throws Exception {
         List<JsonObject> modules = StubServer.start().collection("layoutModules");
         List<JsonObject> home = new ArrayList<>();
@@ -164,6 +185,15 @@ public class HomeFeedTest {
         } finally {
             modules.addAll(home);
         }
+    }
+
+    static JsonObject homeModule(String code) {
+        for (JsonObject m : StubServer.start().collection("layoutModules")) {
+            if ("homepage".equals(m.get("pageCode").getAsString()) && code.equals(m.get("code").getAsString())) {
+                return m;
+            }
+        }
+        return null;
     }
 
     @Test
