@@ -639,7 +639,7 @@ public class BmNewHomeFragment extends BaseObserverFragment implements View.OnCl
     public void onAdvLoaded(AdvContentData advImages) {
         if (advImages != null && advImages.getTemplates() != null && advImages.getTemplates().size() > 0 && advImages.getTemplates()
                 .get(0) != null) {
-            if (advImages.getTemplates().get(0).getData() != null) {
+            if (advImages.getTemplates().get(0).getData() != null && advImages.getTemplates().get(0).getData().size() > 0) {
                 //主Activity
                 ((MainActivity) getActivity()).showPeacockAdv(advImages.getTemplates().get(0).getData().get(0));
             }
