@@ -3,6 +3,7 @@ package com.pelnefen.game.base.dialog;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
@@ -184,10 +185,11 @@ public class RedPackDialog2 extends Dialog implements ApiContainer.IApiResultLis
                             0, 0,
                             benefitsType, getOrderId(redPackRequest));
                 }
-                // The button is disabled and abort hidden so that neither can fire while the
-                // delayed open is pending.
+                // The button is disabled, abort hidden and the back key ignored so that none can
+                // fire while the delayed open is pending.
                 openButton.setEnabled(false);
                 abortView.setVisibility(View.INVISIBLE);
+                setCancelable(false);
                 startOpenAnim();
                 // The coin dialog is built from letoContainer before dismiss() detaches this
                 // dialog. Detaching destroys apiContainer, which in the standalone case is that
@@ -228,6 +230,14 @@ public class RedPackDialog2 extends Dialog implements ApiContainer.IApiResultLis
 
         setContentView(dialogView);
         setCanceledOnTouchOutside(false);
+        // The back key closes the dialog as an abort, like abort without an interstitial.
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyClose(false, true, 0);
+                closeDialog();
+            }
+        });
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
