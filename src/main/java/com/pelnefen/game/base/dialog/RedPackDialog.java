@@ -2,6 +2,7 @@ package com.pelnefen.game.base.dialog;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
@@ -304,6 +305,14 @@ public class RedPackDialog extends BaseDialog implements ApiContainer.IApiResult
 
         setContentView(rootView);
         setCanceledOnTouchOutside(false);
+        // The back key closes the dialog as an abort, like abort without an interstitial.
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                notifyClose(false, true, 0);
+                finishDialog();
+            }
+        });
         Window window = getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
@@ -442,6 +451,8 @@ public class RedPackDialog extends BaseDialog implements ApiContainer.IApiResult
         rootView.setVisibility(View.VISIBLE);
         handView.setVisibility(View.INVISIBLE);
         abortButton.setVisibility(View.INVISIBLE);
+        // The countdown closes the dialog itself, so the back key no longer does.
+        setCancelable(false);
         bottomMsgText.setVisibility(View.INVISIBLE);
         startAnimation();
         requestCoin(coinAmount, "");
