@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -166,5 +167,20 @@ public class LetoApiTest {
         assertEquals("[{\"errMsg\":\"getGameReward:ok\"}]", results.toString());
         assertEquals(before + 1, rewards.size());
         assertEquals("501", rewards.get(before).get("app_id").getAsString());
+    }
+
+    @Test
+    public void navigateBackOpensTheGameBoxThatTheSourceGameIsIn() throws Exception {
+        Intent intent = LetoActivity.createIntent(RuntimeEnvironment.getApplication(), "501", "u1");
+        intent.putExtra(LetoActivity.EXTRA_SRC_APP_ID, "77");
+        intent.putExtra(LetoActivity.EXTRA_SRC_APP_PATH, "main");
+        intent.putExtra(LetoActivity.EXTRA_SRC_IN_GAME_BOX, true);
+        game = Robolectric.buildActivity(LetoActivity.class, intent).setup().get();
+        assertEquals("navigateBackMiniProgram:ok", call("navigateBackMiniProgram", "{}").getString("errMsg"));
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !Intent.ACTION_VIEW.equals(started.getAction()));
+        assertEquals("mgc.game.box://mgc.com/77/main", started.getDataString());
     }
 }

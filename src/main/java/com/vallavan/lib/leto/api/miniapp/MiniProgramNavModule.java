@@ -68,9 +68,9 @@ public class MiniProgramNavModule extends AbsModule {
         boolean fromGameBox = BaseAppUtil.getMetaBooleanValue(mContext, "MGC_BOX");
         String uri;
         if (_appConfig.isSrcInGameBox()) {
-            uri = String.format("leto.%s://mgc.com/%s", srcAppId, srcAppPath);
-        } else {
             uri = String.format("mgc.game.box://mgc.com/%s/%s", srcAppId, srcAppPath);
+        } else {
+            uri = String.format("leto.%s://mgc.com/%s", srcAppId, srcAppPath);
         }
 
         try {
