@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.pelnefen.game.base.login.LoginManager;
 import com.pelnefen.game.base.util.MResource;
 import com.pelnefen.game.base.util.StorageUtil;
 import com.torvenix.stubserver.StubServer;
+import com.vallavan.lib.leto.widget.WXButton;
 
 import com.google.gson.JsonObject;
 
@@ -182,5 +185,34 @@ public class LetoApiTest {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (started != null && !Intent.ACTION_VIEW.equals(started.getAction()));
         assertEquals("mgc.game.box://mgc.com/77/main", started.getDataString());
+    }
+
+    @Test
+    public void userInfoButtonTapKeepsNoFailedUserInfo() throws Exception {
+        call("createUserInfoButton", "{\"buttonId\":3}");
+        List<String> taps = new ArrayList<>();
+        game.getContainer().setServiceListener((event, params) -> {
+            if ("onWXButtonTap".equals(event)) {
+                taps.add(params);
+            }
+        });
+        ViewGroup content = game.findViewById(android.R.id.content);
+        View button = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof WXButton) {
+                button = content.getChildAt(i);
+            }
+        }
+        for (int tap = 1; tap <= 2; tap++) {
+            button.performClick();
+            for (int i = 0; i < 250 && taps.size() < tap; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            // this build answers getUserInfo with a failure: no user info is taken from it
+            JSONObject got = new JSONObject(taps.get(tap - 1));
+            assertEquals(3, got.getInt("buttonId"));
+            assertEquals("test", got.getJSONObject("userInfo").getString("nickName"));
+        }
     }
 }

@@ -109,8 +109,8 @@ public class UserInfoButtonModule extends AbsModule implements View.OnClickListe
     public void onClick(View v) {
         // The tag is the Integer set in createUserInfoButton.
         final int buttonId = (int) v.getTag();
-        // The tap is reported only after the user-info result parses as JSON. If it does not
-        // parse, the cache stays null and the next tap asks again.
+        // The tap is reported only after the user-info result parses as JSON. Only a successful
+        // result is cached; otherwise the cache stays null and the next tap asks again.
         if (userInfoData == null) {
             // fetch the user info first, then report the tap
             IApiManager apiManager = getLetoContainer().getApiManager();
@@ -119,7 +119,10 @@ public class UserInfoButtonModule extends AbsModule implements View.OnClickListe
                     @Override
                     public void onResult(String result) {
                         try {
-                            userInfoData = new JSONObject(result);
+                            JSONObject data = new JSONObject(result);
+                            if (data.optString("errMsg").startsWith("getUserInfo:ok")) {
+                                userInfoData = data;
+                            }
                             notifyButtonTap(buttonId);
                         } catch (JSONException e) {
                         }
