@@ -20,6 +20,9 @@ import com.pelnefen.game.base.login.LoginManager;
 import com.pelnefen.game.base.util.MResource;
 import com.pelnefen.game.base.util.StorageUtil;
 import com.torvenix.stubserver.StubServer;
+import com.vallavan.lib.leto.api.AbsModule;
+import com.vallavan.lib.leto.api.task.SocketTaskModule;
+import com.vallavan.lib.leto.websocket.WebSocketConnection;
 import com.vallavan.lib.leto.widget.WXButton;
 
 import com.google.gson.JsonObject;
@@ -214,5 +217,40 @@ public class LetoApiTest {
             assertEquals(3, got.getInt("buttonId"));
             assertEquals("test", got.getJSONObject("userInfo").getString("nickName"));
         }
+    }
+
+    @Test
+    public void connectSocketAsksForTheGamesProtocols() throws Exception {
+        call("SocketTask_close", "{\"url\":\"ws://127.0.0.1:1/\"}");
+        final List<String> protocols = new ArrayList<>();
+        for (AbsModule module : game.getContainer().getLetoApiManager().getModules()) {
+            if (module instanceof SocketTaskModule) {
+                ((SocketTaskModule) module).setSocketFactory(() -> new WebSocketConnection() {
+                    @Override
+                    public void connect(String url, String protocol, boolean tcpNoDelay, WebSocketListener listener) {
+                        protocols.add(protocol);
+                    }
+
+                    @Override
+                    public void sendText(String text) {
+                    }
+
+                    @Override
+                    public void sendBinary(byte[] data) {
+                    }
+
+                    @Override
+                    public void close(int code, String reason) {
+                    }
+
+                    @Override
+                    public void cancel() {
+                    }
+                });
+            }
+        }
+        call("connectSocket", "{\"url\":\"ws://127.0.0.1:1/a\",\"protocols\":[\"chat\",\"v2\"]}");
+        call("connectSocket", "{\"url\":\"ws://127.0.0.1:1/b\"}");
+        assertEquals(Arrays.asList("chat, v2", null), protocols);
     }
 }

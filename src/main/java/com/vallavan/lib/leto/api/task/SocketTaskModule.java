@@ -1,6 +1,7 @@
 package com.vallavan.lib.leto.api.task;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.vallavan.lib.leto.api.AbsModule;
@@ -71,7 +72,7 @@ public class SocketTaskModule extends AbsModule{
             if (socketFactory != null) {
                 connection = socketFactory.createSocket();
                 sockets.put(url, connection);
-                connection.connect(url, "protocol1", tcpNoDelay, new SocketTaskListener());
+                connection.connect(url, sps == null || sps.length == 0 ? null : TextUtils.join(", ", sps), tcpNoDelay, new SocketTaskListener());
             }
             apiCallback.onResult(packageResultData(action, 0 ,null));
         } catch (JSONException e) {
