@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.BiFunction;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPackDialog2Test {
@@ -80,6 +82,11 @@ public class RedPackDialog2Test {
 
     @Test
     public void backKeyClosesAsAnAbortAndTellsTheGame() throws Exception {
+        backKeyClosesAsAnAbort(RedPackDialog2::new);
+    }
+
+    /** Shows the dialog for a game's red pack 7, presses back: the game hears of an abort, then the caller. */
+    static void backKeyClosesAsAnAbort(BiFunction<Context, RedPackRequest, Dialog> dialogFor) throws Exception {
         StubServer.start();
         Leto.init(RuntimeEnvironment.getApplication(), "501");
         LetoActivity game = Robolectric.buildActivity(LetoActivity.class,
@@ -89,7 +96,7 @@ public class RedPackDialog2Test {
         RedPackRequest request = new RedPackRequest();
         request.redPackId = 7;
         request.listener = (started, coin) -> events.add("exit " + started + " " + coin);
-        RedPackDialog2 dialog = new RedPackDialog2(game, request);
+        Dialog dialog = dialogFor.apply(game, request);
         dialog.show();
         dialog.onBackPressed();
         idleUntil(() -> events.size() >= 2);

@@ -1,7 +1,6 @@
 package com.pelnefen.game.base.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,6 @@ import android.widget.VideoView;
 import com.pelnefen.game.base.be.AdManager;
 import com.pelnefen.game.base.util.MResource;
 import com.torvenix.stubserver.StubServer;
-import com.vallavan.lib.leto.Leto;
-import com.vallavan.lib.leto.LetoActivity;
 import com.vallavan.lib.leto.api.mgc.RedPackRequest;
 import com.vallavan.lib.leto.main.LetoRewardedVideoActivity;
 import com.vallavan.lib.leto.mgc.bean.CoinDialogScene;
@@ -24,13 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,22 +74,7 @@ public class RedPackDialogTest {
 
     @Test
     public void backKeyClosesAsAnAbortAndTellsTheGame() throws Exception {
-        StubServer.start();
-        Leto.init(RuntimeEnvironment.getApplication(), "501");
-        LetoActivity game = Robolectric.buildActivity(LetoActivity.class,
-                LetoActivity.createIntent(RuntimeEnvironment.getApplication(), "501", "u1")).setup().get();
-        final List<String> events = new ArrayList<>();
-        game.getContainer().setServiceListener((event, params) -> events.add(event + " " + params));
-        RedPackRequest request = new RedPackRequest();
-        request.redPackId = 7;
-        request.listener = (started, coin) -> events.add("exit " + started + " " + coin);
-        RedPackDialog dialog = new RedPackDialog(game, request);
-        dialog.show();
-        dialog.onBackPressed();
-        idleUntil(() -> events.size() >= 2);
-        assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList("onAppRedPackClose {\"success\":false,\"abort\":true,\"add_coin\":0,\"redPackId\":7}",
-                "exit false 0"), events);
+        RedPackDialog2Test.backKeyClosesAsAnAbort(RedPackDialog::new);
     }
 
     private static VideoView findVideo(Activity activity) {

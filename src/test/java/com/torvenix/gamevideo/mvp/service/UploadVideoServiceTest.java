@@ -55,27 +55,7 @@ public class UploadVideoServiceTest {
 
     @Test
     public void uploadsThenPublishesTheVideo() throws Exception {
-        SystemUserCache.putId(1001);
-        EventBus.getDefault().register(this);
-        Context context = RuntimeEnvironment.getApplication();
-        File video = new File(context.getCacheDir(), "service.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[128 * 1024]);
-        }
-        VideoUploadBean bean = new VideoUploadBean();
-        bean.setCompressPath(video.getPath());
-        bean.setDuration(20);
-        bean.setUserId(1001);
-        bean.setGameId(12);
-        bean.setGameName("幻境物语");
-        bean.setDescription("后台上传后直接发布");
-        Intent intent = new Intent(context, UploadVideoService.class).putExtra("flag", 3).putExtra("videoObject", bean);
-        Robolectric.buildService(UploadVideoService.class, intent).create().startCommand(0, 1);
-        for (int i = 0; i < 1000 && result == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull(result);
+        release("后台上传后直接发布");
         assertEquals(1, result.getStatus());
         JsonObject audit = null;
         for (JsonObject a : StubServer.start().collection("gv_audits")) {
@@ -89,19 +69,27 @@ public class UploadVideoServiceTest {
 
     @Test
     public void refusedReleaseShowsTheServersMessage() throws Exception {
+        release("太短");
+        assertEquals(0, result.getStatus());
+        assertEquals("标题描述需5-40个字,数据已保存至草稿箱", result.getMsg());
+    }
+
+    /** Uploads a video of user 1001 with this description through the service and waits for its release result. */
+    private void release(String description) throws Exception {
         SystemUserCache.putId(1001);
         EventBus.getDefault().register(this);
         Context context = RuntimeEnvironment.getApplication();
-        File video = new File(context.getCacheDir(), "short.mp4");
+        File video = new File(context.getCacheDir(), "service.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[16 * 1024]);
+            out.write(new byte[128 * 1024]);
         }
         VideoUploadBean bean = new VideoUploadBean();
         bean.setCompressPath(video.getPath());
+        bean.setDuration(20);
         bean.setUserId(1001);
         bean.setGameId(12);
         bean.setGameName("幻境物语");
-        bean.setDescription("太短");
+        bean.setDescription(description);
         Intent intent = new Intent(context, UploadVideoService.class).putExtra("flag", 3).putExtra("videoObject", bean);
         Robolectric.buildService(UploadVideoService.class, intent).create().startCommand(0, 1);
         for (int i = 0; i < 1000 && result == null; i++) {
@@ -109,8 +97,6 @@ public class UploadVideoServiceTest {
             Thread.sleep(10);
         }
         assertNotNull(result);
-        assertEquals(0, result.getStatus());
-        assertEquals("标题描述需5-40个字,数据已保存至草稿箱", result.getMsg());
     }
 
     @Test
