@@ -59,6 +59,8 @@ public class RedPackDialog2Test {
         request.coin = 100;
         request.videoRatio = 3;
         request.scene = CoinDialogScene.PLAY_GAME_LOCAL;
+        final List<String> exits = new ArrayList<>();
+        request.listener = (started, coin) -> exits.add(started + " " + coin);
         RedPackDialog2 dialog = new RedPackDialog2(activity, request);
         dialog.show();
         dialog.findViewById(MResource.getIdByName(activity, "R.id.leto_open")).performClick();
@@ -78,6 +80,11 @@ public class RedPackDialog2Test {
         controller.destroy();
         idleUntil(() -> containsText(coinDialog, "恭喜获得300金币"));
         assertTrue(containsText(coinDialog, "恭喜获得300金币"));
+        // the back key closes it as its close button does: the caller hears of the video and the coins
+        coinDialog.onBackPressed();
+        idleUntil(() -> !exits.isEmpty());
+        assertFalse(coinDialog.isShowing());
+        assertEquals(Arrays.asList("true 300"), exits);
     }
 
     @Test

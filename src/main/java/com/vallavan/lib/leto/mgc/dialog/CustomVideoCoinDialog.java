@@ -1,6 +1,7 @@
 package com.vallavan.lib.leto.mgc.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -70,6 +71,13 @@ public class CustomVideoCoinDialog extends BaseDialog implements ApiContainer.IA
         root.addView(close);
         setContentView(root);
         setCanceledOnTouchOutside(false);
+        // The back key closes the dialog as the close button does.
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                finish();
+            }
+        });
     }
 
     public void setCoinOrderId(int orderId) {
