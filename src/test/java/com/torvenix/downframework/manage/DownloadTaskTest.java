@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,6 +99,8 @@ public class DownloadTaskTest {
             }
             exchange.close();
         });
+        // Each download is served on its own thread, as a real server would.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         context = RuntimeEnvironment.getApplication();
         BmConstants.APPLICATION = RuntimeEnvironment.getApplication();
